@@ -1,0 +1,76 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import gh.b_2;
+
+/**
+ * Actions behind the dashboard's location and permission handling. Each dialog has a build method
+ * that returns it; some also have a show method that takes a callback.
+ */
+public interface CoronaActions {
+    void initialize(Context context);
+
+    LiveData<Boolean> getLoadingState();
+
+    boolean isRefreshing();
+
+    void setRefreshing(boolean isRefreshing);
+
+    void refresh();
+
+    void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+
+    Boolean getLocationEnabled();
+
+    void requestLocation(Activity activity);
+
+    b_2 buildDialog(boolean isError, Activity activity);
+
+    b_2 buildEnableDialog(boolean isError);
+
+    void showDialog(boolean isError, ConfirmCallback callback);
+
+    void showError(Throwable t, Activity activity);
+
+    void showLocationSettings(boolean showMessageText, Activity activity);
+
+    b_2 buildLocationDialog();
+
+    b_2 buildSettingsDialog(Activity activity);
+
+    void showNotice(Activity activity, DismissCallback callback);
+
+    b_2 buildNoticeDialog(Activity activity);
+
+    b_2 buildRationale(Activity activity);
+
+    boolean isEnabled();
+
+    int getPermissionStatus(Context context);
+
+    boolean isLocationSupported(Context context);
+
+    boolean isLocationEnabled();
+
+    /**
+     * Callback given to showNotice.
+     */
+    public interface DismissCallback {
+        void onAccept();
+
+        void onDecline();
+    }
+
+    /**
+     * Callback given to showDialog.
+     */
+    public interface ConfirmCallback {
+        void onConfirm();
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,47 @@
+package app.dashboard2;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import app.fetch.ResponseSource;
+import app.network2.ApiClient;
+import app.push.ResIdsA;
+import app.ui.ServerConfig;
+
+import de.selvavel.bbk.mobile.app.base.model.DashboardData;
+
+import gh.r_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import xk.s_2;
+
+/**
+ * Source for a single dashboard, fixed by the id given at construction.
+ */
+public class DashboardFetcher extends ResponseSource<List<DashboardData>> {
+
+    private final String dashboardId;
+    private final DashboardApi api;
+
+    /**
+     * Builds the API once per fetcher, with an empty header map and an interval read from an
+     * integer resource.
+     */
+    DashboardFetcher(Context context, String dashboardId) {
+        HashMap<String, String> headerMap = new HashMap<>();
+        String baseUrl = ServerConfig.getBaseUrl(context);
+        Resources resources = context.getResources();
+        int interval = resources.getInteger(ResIdsA.intervalRes);
+        api = ApiClient.createServiceWithConverters(context, baseUrl, DashboardApi.class,
+                headerMap, interval, 0);
+        this.dashboardId = dashboardId;
+    }
+
+    @Override
+    public r_2<s_2<List<DashboardData>>> fetch() {
+        // Every fetch() requests the same dashboardId.
+        return api.getDashboard(dashboardId);
+    }
+}

@@ -1,0 +1,43 @@
+package app.dashboard2;
+
+import android.content.res.Resources;
+
+import app.fetch.ResponseLoader;
+import app.fetch.ResponseSource;
+import app.main.StringIds;
+
+import de.selvavel.bbk.mobile.app.base.model.DashboardData;
+
+import gh.n_2;
+
+import java.util.List;
+
+/**
+ * Loads the dashboard and fails with {@link DashboardLoadException} if no data arrives.
+ */
+public class DashboardLoader extends ResponseLoader<List<DashboardData>> {
+
+    private final Resources resources;
+
+    DashboardLoader(ResponseSource<List<DashboardData>> source, Resources resources) {
+        super(source);
+        this.resources = resources;
+    }
+
+    @Override
+    public n_2<List<DashboardData>> toObservable() {
+        // The exception and its localized message are built on every call, whether or not the
+        // fallback is used.
+        return super.toObservable()
+                .c0(n_2.v(new DashboardLoadException(resources.getString(StringIds.dashboardLoadError))));
+    }
+
+    /**
+     * Extends Throwable directly, not Exception, so catch (Exception) blocks do not catch it.
+     */
+    public static class DashboardLoadException extends Throwable {
+        public DashboardLoadException(String msg) {
+            super(msg);
+        }
+    }
+}

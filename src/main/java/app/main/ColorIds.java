@@ -1,0 +1,42 @@
+package app.main;
+
+/**
+ * These are plain mutable ints. Nothing here ties a number to the item it names, so a wrong value
+ * is not caught when compiling.
+ */
+public final class ColorIds {
+
+    /**
+     * Values rise with name order in this class, but the gaps between them vary. Do not compute
+     * one ID from another by adding an offset.
+     */
+    public static int ID_a = 2131099649;
+    public static int ID_b = 2131099653;
+    public static int ID_c = 2131099657;
+    public static int ID_d = 2131099662;
+    public static int ID_e = 2131099665;
+    public static int ID_f = 2131099669;
+    public static int ID_g = 2131099673;
+    public static int ID_h = 2131099677;
+    public static int ID_i = 2131099680;
+    public static int ID_j = 2131099713;
+    public static int ID_k = 2131099714;
+    public static int ID_l = 2131099719;
+    public static int ID_m = 2131099722;
+    public static int ID_n = 2131099724;
+    public static int ID_o = 2131099727;
+    public static int ID_p = 2131099728;
+    public static int ID_q = 2131099729;
+    public static int ID_r = 2131099732;
+    public static int ID_s = 2131099733;
+    public static int ID_t = 2131099734;
+    public static int ID_u = 2131099736;
+    public static int ID_v = 2131099739;
+    public static int ID_w = 2131099813;
+    public static int ID_x = 2131099814;
+    public static int ID_y = 2131100493;
+    public static int ID_z = 2131100507;
+    public static int ID_A = 2131100510;
+    public static int ID_B = 2131100511;
+    public static int ID_C = 2131100512;
+}

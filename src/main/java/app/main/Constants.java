@@ -1,0 +1,11 @@
+package app.main;
+
+/**
+ * Both are static final ints with constant initializers, so the compiler copies 2 and 3 into every
+ * class that reads them. Changing a value needs those classes recompiled too.
+ */
+public class Constants {
+
+    public static final int VALUE_a = 2;
+    public static final int VALUE_b = 3;
+}

@@ -1,0 +1,36 @@
+package app.mapdata;
+
+import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
+
+import app.warnings.provider.ProviderDataSource;
+
+import gh.r_2;
+
+import java.util.List;
+
+import xk.s_2;
+
+public class MapDataRepository extends ProviderDataSource<List<MapDataModel>> {
+
+    private final MapDataService service;
+
+    public MapDataRepository(MapDataService service) {
+        this.service = service;
+    }
+
+    /**
+     * Plain request with no cache headers, so it may reach the network.
+     */
+    @Override
+    public r_2<s_2<List<MapDataModel>>> fetch() {
+        return service.get();
+    }
+
+    /**
+     * Cache-only variant, unlike fetch; see the Cache-Control header on fetchMapDataCached.
+     */
+    @Override
+    public r_2<s_2<List<MapDataModel>>> createSource() {
+        return service.fetchMapDataCached();
+    }
+}

@@ -1,0 +1,30 @@
+package app.migration;
+
+import android.content.SharedPreferences;
+
+import app.settings2.PushPrefKeys;
+import app.settings2.SeverityViewModel;
+import de.selvavel.bbk.mobile.app.BbkApplication;
+import de.selvavel.bbk.mobile.app.base.model.Provider;
+
+import gh.b_2;
+
+/**
+ * Preference step that only switches push off for the bsh provider.
+ */
+public class BshFlagReset {
+
+    final SharedPreferences preferences;
+
+    public BshFlagReset(BbkApplication app) {
+        preferences = SeverityViewModel.Companion.getPreferences(Provider.bsh, app.getApplicationContext());
+    }
+
+    /**
+     * Writes false to the push key and leaves every other bsh preference as it was.
+     */
+    public b_2 disableFlag() {
+        preferences.edit().putBoolean(PushPrefKeys.Companion.getPushKey(), false).apply();
+        return b_2.i();
+    }
+}

@@ -1,0 +1,32 @@
+package app.migration;
+
+import android.content.SharedPreferences;
+
+import app.settings2.PushPrefKeys;
+import app.settings2.SeverityViewModel;
+import de.selvavel.bbk.mobile.app.BbkApplication;
+import de.selvavel.bbk.mobile.app.base.model.Provider;
+import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
+
+import gh.b_2;
+
+public class DwdSeverityFix {
+
+    final SharedPreferences preferences;
+
+    public DwdSeverityFix(BbkApplication application) {
+        preferences = SeverityViewModel.Companion.getPreferences(Provider.dwd, application.getApplicationContext());
+    }
+
+    /**
+     * A stored severity that maps to Unknown is replaced with Severe. A missing key stays missing,
+     * and any other stored value is left unchanged.
+     */
+    public b_2 fixUnknownSeverity() {
+        String severity = preferences.getString(PushPrefKeys.Companion.getSeverityKey(), null);
+        if (severity != null && Severity.getValueOf(severity).equals(Severity.Unknown)) {
+            preferences.edit().putString(PushPrefKeys.Companion.getSeverityKey(), Severity.Severe.name()).apply();
+        }
+        return b_2.i();
+    }
+}

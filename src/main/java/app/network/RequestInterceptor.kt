@@ -1,0 +1,15 @@
+package app.network
+
+import bk.RealInterceptorChain
+import vj.Interceptor
+import vj.Response
+
+object RequestInterceptor : Interceptor {
+
+    /**
+     * Opens the exchange before proceeding; throws if the chain isn't RealInterceptorChain.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response =
+        (chain as RealInterceptorChain).copy(exchange = chain.call.initExchange(chain))
+            .proceed(chain.request)
+}

@@ -1,0 +1,946 @@
+package app.push;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import de.selvavel.bbk.mobile.app.base.model.Provider;
+import de.selvavel.bbk.mobile.app.registration.PreferenceType;
+import de.selvavel.bbk.mobile.app.registration.controller.PushController;
+import de.selvavel.bbk.mobile.app.registration.exception.NetworkException;
+import de.selvavel.bbk.mobile.app.registration.net.body.PreferenceHttpBody;
+import de.selvavel.bbk.mobile.app.registration.net.body.RegisterDeviceHttpBody;
+import de.selvavel.bbk.mobile.app.registration.net.body.RegisterMultiplePreferenceHttpBody;
+
+import gh.b_2;
+import gh.c_2;
+import gh.f_2;
+import gh.r_2;
+import gh.s_2;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import app.main.Settings;
+
+import app.pushservice.PushApi;
+
+import retrofit2.HttpException;
+
+import app.network2.NetworkError;
+import app.network2.ApiClient;
+
+import app.registration.api.RegistrationApi;
+
+import app.logging.Logger;
+
+import app.tracking.Tracker;
+
+import retry.RetryWithDelay;
+
+import vj.o_2;
+
+/**
+ * Coordinates push-message registration between the device and the push
+ * backend.  Manages the FCM token lifecycle, preference synchronisation, and
+ * persists registration state to {@link SharedPreferences}.
+ */
+public class PushRegistrationManager implements PushController {
+
+    private static final String logTag = "j0";
+
+    private final Context context;
+
+    /** Set via {@link #setPushApi}; used before retrying requests the server answered with NOT_FOUND. */
+    private PushApi api;
+
+    /** Registration REST API. */
+    private final RegistrationApi apiService;
+
+    /** In-flight FCM token, used to detect and reject duplicate concurrent sends. */
+    private String pendingToken;
+
+    /**
+     * Collection of {@link SharedPreferences}.
+     */
+    private final SharedPreferences pushPrefs;
+    private final SharedPreferences migrationPrefs;
+
+    private final int appVersionCode;
+
+    /**
+     * Receives the outcome of registration requests.
+     */
+    private final Tracker registrationStore;
+
+    public PushRegistrationManager(Tracker registrationStore, SharedPreferences pushPrefs, Context context, SharedPreferences migrationPrefs, int appVersionCode) {
+        this.context = context;
+
+        this.migrationPrefs = migrationPrefs;
+
+        apiService = ApiClient.createService(context, context.getString(ResIdsB.serverUrlRes), RegistrationApi.class, context.getResources().getInteger(ResIdsA.intervalRes), 0);
+
+        this.pushPrefs = pushPrefs;
+
+        this.registrationStore = registrationStore;
+
+        this.appVersionCode = appVersionCode;
+    }
+
+    public void markPushServiceVersion() {
+        // mark push service version
+        pushPrefs.edit().putInt("pushServiceVersion", 1).apply();
+    }
+
+    /**
+     * Get the app credentials
+     */
+    private String getAppCredentials() {
+        return o_2.a(context.getString(ResIdsB.senderIdRes), context.getString(ResIdsB.appKeyRes));
+    }
+
+    /**
+     * Get the certa push preferences
+     */
+    public static SharedPreferences getCertaPreferences(Context context) {
+        return context.getSharedPreferences("certa_api", Context.MODE_PRIVATE);
+    }
+
+    // ==========================================
+    // Initialisation & registration state
+    // ==========================================
+
+    /**
+     * Returns {@code true} if the push service has been marked as initialised.
+     */
+    @Override
+    public boolean isInitialized() {
+        boolean initialized = pushPrefs.getBoolean("isInitialized", false);
+        Logger.verbose(logTag, "isInitialized() " + initialized);
+        return initialized;
+    }
+
+    /**
+     * Marks the push service as initialised.
+     *
+     * @param value {@code true} once first-launch work has been completed.
+     */
+    public void setInitialized(boolean value) {
+        pushPrefs.edit().putBoolean("isInitialized", value).apply();
+    }
+
+    /**
+     * Returns whether this device has a completed push-server registration.
+     *
+     * @return {@code true} if the device is registered with the push server.
+     */
+    @Override
+    public Boolean isDeviceRegistered() {
+        boolean registered = pushPrefs.getBoolean("deviceRegistered", false);
+        Logger.verbose(logTag, "isDeviceRegistered() " + registered);
+        return registered;
+    }
+
+    /**
+     * Persists the server-registration state.
+     *
+     * @param registered {@code true} when the device is successfully linked
+     *                   to the push server.
+     */
+    @Override
+    public void setDeviceRegistered(boolean registered) {
+        Logger.verbose(logTag, "set device registered to " + registered);
+        pushPrefs.edit().putBoolean("deviceRegistered", registered).apply();
+    }
+
+    // ==========================================
+    // Device lifecycle
+    // ==========================================
+
+    /**
+     * Full first-launch device registration.
+     *
+     * <p>Fetches the FCM token and registers the device with the push server,
+     * sending the default severity preferences for all providers.
+     * If the device is already registered, the method returns at once.
+     *
+     * @return A {@link b_2} that completes when registration is done.
+     */
+    @Override
+    public b_2 registerDeviceWithInitialPreferences() {
+        Logger.verbose(logTag, "registerDeviceWithInitialPreferences()");
+
+        if (isDeviceRegistered()) {
+            return b_2.i();
+        }
+
+        final PushRegistrationManager self = this;
+        return getFcmToken()
+                .o(token -> self.registerTokenWithDefaults(token))
+                .u(error -> handleMultipleSendTokenCalls(error))
+                .l(() -> self.onDeviceRegistered())
+                .m(error -> logRegistrationError(error))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Registers the device with a caller-supplied preference map.
+     *
+     * <p>Like {@link #registerDeviceWithInitialPreferences()}, but the given
+     * preferences are sent instead of the defaults.
+     *
+     * @param preferences Preference key-value pairs to send alongside the
+     *                    registration call.
+     * @return A {@link b_2} that completes when registration is done.
+     */
+    @Override
+    public b_2 registerDeviceWithPreferences(HashMap<String, Object> preferences) {
+        Logger.verbose(logTag, "registerDeviceWithPreferences()");
+        if (isDeviceRegistered()) {
+            return b_2.i();
+        }
+
+        final PushRegistrationManager self = this;
+        return getFcmToken()
+                .o(token -> self.registerTokenWithPreferences(preferences, token))
+                .u(error -> handleMultipleSendTokenCallsMap(error))
+                .l(() -> self.onDeviceRegisteredWithPreferences())
+                .m(error -> logRegistrationErrorMap(error))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Reports the device ID to the tracker.
+     */
+    @Override
+    public void trackDeviceId() {
+        registrationStore.trackDeviceId(getDeviceId2());
+    }
+
+    // ==========================================
+    // Preference management
+    // ==========================================
+
+    /**
+     * Sends all given preferences to the server in a single request.
+     *
+     * <p>The type of each preference is derived from its value's type (string /
+     * boolean / integer / integer set); sets are sent as JSON.
+     *
+     * @param preferences Map of preference keys to their current values; an
+     *                    empty map completes at once.
+     * @return A {@link b_2} that completes once the server confirms delivery.
+     */
+    @Override
+    public b_2 registerPreferences(HashMap<String, Object> preferences) {
+        if (preferences.isEmpty()) {
+            return b_2.i();
+        }
+
+        final PushRegistrationManager self = this;
+        RegisterMultiplePreferenceHttpBody body = new RegisterMultiplePreferenceHttpBody();
+        for (Map.Entry<String, Object> entry : preferences.entrySet()) {
+            String key = entry.getKey();
+            String type = preferenceTypeOf(entry.getValue());
+            String value = serializeValue(entry.getValue());
+
+            body.addPreference(new RegisterMultiplePreferenceHttpBody.Preference(key, type, value));
+        }
+
+        return apiService
+                .registerPreferences(getDeviceId2(), getAppCredentials(), body)
+                .l(() -> self.sendPreferences(preferences))
+                .u(error -> self.handleRegisterPreferencesError(body, error))
+                .m(error -> self.handleMultiplePreferencesError(preferences, body, error))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Registers a single preference on the server.
+     *
+     * <p>If the server answers that the device is not found, the device is
+     * registered again and the preference is retried.  All other failures are
+     * surfaced as a {@link NetworkException}.
+     *
+     * @param preferenceName Push-server preference key.
+     * @param value          Value to persist.
+     * @return A {@link b_2} that completes on success.
+     */
+    @Override
+    public b_2 registerPreference(String preferenceName, Object value) {
+        Logger.debug(logTag, String.format(Locale.GERMAN, "register preference '%s' value: '%s'", preferenceName, value));
+
+        final PushRegistrationManager self = this;
+        String type = preferenceTypeOf(value);
+        String serializedValue = serializeValue(value);
+        PreferenceHttpBody body = new PreferenceHttpBody(type, serializedValue);
+        return apiService
+                .registerPreference(getDeviceId2(), getAppCredentials(), preferenceName, body)
+                .u(error -> self.handleRegisterPreferenceError(preferenceName, body, error))
+                .B(10L, TimeUnit.SECONDS)
+                .l(() -> logPreferenceRegistered(preferenceName))
+                .l(() -> self.onPreferenceRegistered(preferenceName))
+                .m(error -> self.handlePreferenceFailure(preferenceName, value, error))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Removes a single preference from the server.
+     *
+     * <p>If the server answers that the device is not found, the device is
+     * registered again and the deletion is retried.
+     *
+     * @param preferenceName Push-server preference key to delete.
+     * @return A {@link b_2} that completes on success.
+     */
+    @Override
+    public b_2 deletePreference(String preferenceName) {
+        final PushRegistrationManager self = this;
+        return apiService
+                .deletePreference(getDeviceId2(), getAppCredentials(), preferenceName)
+                .u(error -> self.handleDeletePreferenceError(preferenceName, error))
+                .B(10L, TimeUnit.SECONDS)
+                .l(() -> logPreferenceDeleted(preferenceName))
+                .l(() -> self.onPreferenceDeleted(preferenceName))
+                .m(error -> self.handlePreferenceDeleteFailure(preferenceName, error))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Loads the preferences registered on the server for this device.
+     *
+     * @return A {@link r_2} that emits the preferences as JSON.
+     */
+    @Override
+    public r_2<String> getPreferencesJson() {
+        return apiService
+                .getPreferences(getDeviceId2(), getAppCredentials())
+                .A(fi.a_2.c())
+                .s(body -> serializeBody(body));
+    }
+
+    // ==========================================
+    // FCM token
+    // ==========================================
+
+    /**
+     * Retrieves the current FCM registration token.
+     *
+     * @return A {@link r_2} that emits the FCM token string, or errors if the
+     * token cannot be fetched.
+     */
+    @Override
+    public r_2<String> getFcmToken() {
+        return r_2.h(emitter -> fetchFcmToken(emitter))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Calls the server and completes once it has answered.
+     *
+     * @return A {@link b_2} that completes when the call succeeds.
+     */
+    @Override
+    public b_2 ping() {
+        return apiService.ping()
+                .o(response -> emptyCompletable(response))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Registers the FCM {@code token} with the push server.
+     *
+     * <p>Completes at once if the token was already sent; fails with a
+     * {@link MultipleSendTokenCallsException} if the same token is in flight.
+     */
+    @Override
+    public synchronized b_2 registerToken(String token) {
+        String storedToken = pushPrefs.getString("fcm_token", null);
+        if (storedToken != null && storedToken.equals(token)) {
+            return b_2.i();
+        }
+        if (token.equals(this.pendingToken)) {
+            return b_2.o(new MultipleSendTokenCallsException(token));
+        }
+        this.pendingToken = token;
+        final PushRegistrationManager self = this;
+        RegisterDeviceHttpBody body = new RegisterDeviceHttpBody(token);
+        return apiService
+                .registerDevice(getDeviceId2(), "gcm", getAppCredentials(), body)
+                .v(new RetryWithDelay(10, 1500))
+                .l(() -> self.onFcmTokenRegistered(token))
+                .m(error -> self.handleFcmTokenFailure(token, error))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Like {@link #registerToken(String)}, but also sends the given
+     * {@code preferences} in the same request.
+     */
+    public synchronized b_2 sendToken(String token, HashMap<String, Object> preferences) {
+        String storedToken = pushPrefs.getString("fcm_token", null);
+        if (storedToken != null && storedToken.equals(token)) {
+            return b_2.i();
+        }
+        if (token.equals(this.pendingToken)) {
+            return b_2.o(new MultipleSendTokenCallsException(token));
+        }
+        this.pendingToken = token;
+        RegisterDeviceHttpBody body = new RegisterDeviceHttpBody(token);
+        for (Map.Entry<String, Object> entry : preferences.entrySet()) {
+            String key = entry.getKey();
+            String type = preferenceTypeOf(entry.getValue());
+            String value = serializeValue(entry.getValue());
+
+            body.addPreference(new RegisterMultiplePreferenceHttpBody.Preference(key, type, value));
+        }
+        final PushRegistrationManager self = this;
+        return apiService
+                .registerDevice(getDeviceId2(), "gcm", getAppCredentials(), body)
+                .v(new RetryWithDelay(10, 1500))
+                .l(() -> self.onFcmTokenSynced(token))
+                .m(error -> self.handleFcmTokenSyncFailure(token, error))
+                .A(fi.a_2.c());
+    }
+
+    /**
+     * Forgets the in-flight token and the stored {@code "fcm_token"}.
+     */
+    @Override
+    public void resetToken() {
+        pendingToken = null;
+        pushPrefs.edit().remove("fcm_token").apply();
+    }
+
+    /**
+     * Returns the stored push service version, or {@code -1} if none is stored.
+     */
+    @Override
+    public int getPushServiceVersion() {
+        return pushPrefs.getInt("pushServiceVersion", -1);
+    }
+
+    // ==========================================
+    // Service dependency
+    // ==========================================
+
+    /**
+     * Injects the {@link PushApi} used to register the device again when the
+     * server does not know it.
+     *
+     * @param api The {@link PushApi} to use.
+     */
+    @Override
+    public void setPushApi(PushApi api) {
+        this.api = api;
+    }
+
+    // ==========================================
+    // Private helpers - FCM token
+    // ==========================================
+
+    /**
+     * Emits the current FCM registration token or errors if it cannot be fetched.
+     *
+     * <p>This method wires up both the success and failure callbacks of FCM's
+     * asynchronous token request onto a single {@link s_2}.
+     *
+     * @param emitter The emitter provided by {@link r_2#h}.
+     */
+    private static void fetchFcmToken(s_2 emitter) throws Exception {
+        FirebaseMessaging.l().o()
+                // failure -> propagate as an error
+                .e(emitter::a)
+                // success -> emit the String token
+                .g(token -> emitter.c(token));
+    }
+
+    // ==========================================
+    // Private helpers - device lifecycle
+    // ==========================================
+
+    /**
+     * Called when the push server has confirmed successful device registration.
+     * Sets the {@code "deviceRegistered"} flag, and records
+     * the app version plus all known migration flags.
+     */
+    private void onDeviceRegistered() throws Exception {
+        setDeviceRegistered(true);
+        markPushServiceVersion();
+        setInitialized(true);
+        registrationStore.trackDeviceRegistered(getDeviceId2());
+
+        migrationPrefs.edit().putInt("androidVersionCode", appVersionCode).apply();
+
+        // migration flags
+        migrationPrefs.edit().putBoolean("NINA3_2_2Migration", true).apply();
+        migrationPrefs.edit().putBoolean("NINA3Migration", true).apply();
+        migrationPrefs.edit().putBoolean("BshMigration", true).apply();
+        migrationPrefs.edit().putBoolean("Migration_3_4_2_DWD", true).apply();
+        migrationPrefs.edit().putBoolean("PoliceMigration", true).apply();
+    }
+
+    /**
+     * Logs registration errors of {@link #registerDeviceWithInitialPreferences()}.
+     */
+    private static void logRegistrationError(Throwable t) throws Exception {
+        Logger.exception(logTag, t);
+    }
+
+    /**
+     * Registers the token together with the default preferences.
+     */
+    private f_2 registerTokenWithDefaults(final String token) throws Exception {
+        return sendToken(token, buildDefaultPreferences());
+    }
+
+    /**
+     * Completes {@code source} if the newly emitted token equals the token
+     * carried by the {@link MultipleSendTokenCallsException}, otherwise fails it.
+     */
+    private static void resolveTokenConflict(Throwable error, c_2 source, final String token) {
+        if (token.equals(((MultipleSendTokenCallsException) error).getToken())) {
+
+            source.b();
+        } else {
+
+            source.a(error);
+        }
+    }
+
+    /**
+     * Waits for the next registered token, then resolves {@code source}.
+     */
+    private static void awaitTokenConflict(Throwable error, c_2 source) throws Exception {
+        PushController.tokenSubject.h(token -> resolveTokenConflict(error, source, token));
+    }
+
+    /**
+     * Error handler for {@link #registerDeviceWithInitialPreferences()} that absorbs
+     * {@link MultipleSendTokenCallsException} from concurrent token requests.
+     *
+     * <p>If two callers race to register, the second call receives this
+     * exception and then waits for the token to be registered.
+     */
+    private static f_2 handleMultipleSendTokenCalls(Throwable e) throws Exception {
+        if (e instanceof MultipleSendTokenCallsException) {
+            return b_2.j(source -> awaitTokenConflict(e, source));
+        } else {
+            return b_2.o(e);
+        }
+    }
+
+    /**
+     * Called when the push server has confirmed successful device registration.
+     */
+    private void onDeviceRegisteredWithPreferences() throws Exception {
+        setDeviceRegistered(true);
+        markPushServiceVersion();
+    }
+
+    /**
+     * Logs registration errors.
+     *
+     * <p>Twin of {@link #logRegistrationError(Throwable)} for the
+     * {@link #registerDeviceWithPreferences(HashMap)} path.
+     */
+    private static void logRegistrationErrorMap(Throwable t) throws Exception {
+        Logger.exception(logTag, t);
+    }
+
+    /**
+     * Registers the device and forwards the caller's preference map to
+     * the server.
+     */
+    private f_2 registerTokenWithPreferences(final HashMap<String, Object> preferences, final String token) throws Exception {
+        return sendToken(token, preferences);
+    }
+
+    /**
+     * Twin of {@link #resolveTokenConflict} used by the preferences-map flow.
+     */
+    private static void resolveTokenConflictMap(Throwable error, c_2 source, final String token) {
+        if (token.equals(((MultipleSendTokenCallsException) error).getToken())) {
+
+            source.b();
+        } else {
+
+            source.a(error);
+        }
+    }
+
+    /**
+     * Twin of {@link #awaitTokenConflict} used by the preferences-map flow.
+     */
+    private static void awaitTokenConflictMap(Throwable error, c_2 source) throws Exception {
+        PushController.tokenSubject.h(token -> resolveTokenConflictMap(error, source, token));
+    }
+
+    /**
+     * Error handler for {@link #registerDeviceWithPreferences(HashMap)} that absorbs
+     * {@link MultipleSendTokenCallsException} from concurrent token requests.
+     */
+    private static f_2 handleMultipleSendTokenCallsMap(Throwable e) throws Exception {
+        if (e instanceof MultipleSendTokenCallsException) {
+            return b_2.j(source -> awaitTokenConflictMap(e, source));
+        } else {
+            return b_2.o(e);
+        }
+    }
+
+    /**
+     * Builds the default severity preferences for all providers.
+     *
+     * <p>The app version code is also added under {@code "androidVersionCode"}.
+     */
+    private LinkedHashMap<String, Object> buildDefaultPreferences() {
+        LinkedHashMap<String, Object> preferences = new LinkedHashMap<String, Object>();
+
+        Provider ralsavio = Provider.ralsavio;
+        preferences.put(ralsavio.getPushSeverityKey(), ralsavio.getDefaultSeverity().getValue());
+
+        Provider dwd = Provider.dwd;
+        preferences.put(dwd.getPushSeverityKey(), dwd.getDefaultSeverity().getValue());
+
+        Provider police = Provider.police;
+        preferences.put(police.getPushSeverityKey(), police.getDefaultSeverity().getValue());
+
+        Provider bsh = Provider.bsh;
+        preferences.put(bsh.getPushSeverityKey(), bsh.getDefaultSeverity().getValue());
+
+        preferences.put("androidVersionCode", appVersionCode);
+
+        return preferences;
+    }
+
+    /**
+     * Resolves the stable per-installation device ID, creating it on first use.
+     *
+     * @return The UUID string that identifies this installation to the server.
+     */
+    private String getDeviceId2() {
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+
+        String deviceId = preferences.getString("certapush_acit_new_v2", null);
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString();
+            preferences.edit().putString("certapush_acit_new_v2", deviceId).apply();
+        }
+        Logger.verbose(logTag, "getDeviceId() " + deviceId);
+        return deviceId;
+    }
+
+    /**
+     * Serialises a preference value to its on-the-wire string representation.
+     *
+     * <p>{@link TreeSet} values are encoded as JSON; other types use
+     * {@link Object#toString()}.
+     *
+     * @param value The preference value to serialise.
+     * @return A string representation acceptable to the push server.
+     */
+    private String serializeValue(Object value) {
+        if (value instanceof TreeSet) {
+
+            return new Gson().toJson(value);
+        } else {
+            return value.toString();
+        }
+    }
+
+    /**
+     * Returns the {@link PreferenceType} constant name that corresponds to
+     * the runtime type of {@code value}.
+     */
+    private String preferenceTypeOf(Object value) {
+        PreferenceType type;
+        if (value instanceof Boolean) {
+            type = PreferenceType.BOOLEAN;
+        } else if (value instanceof Integer) {
+            type = PreferenceType.INTEGER;
+        } else if (value instanceof TreeSet) {
+            type = PreferenceType.INTEGER_ARRAY;
+        } else {
+            type = PreferenceType.STRING;
+        }
+        return type.name();
+    }
+
+    // ==========================================
+    // Private helpers - preference management
+    // ==========================================
+
+    /**
+     * Inspects an error thrown during single-preference registration and,
+     * if the server does not know the device, registers it again and retries;
+     * otherwise wraps the error as a {@link NetworkException}.
+     */
+    private f_2 handleRegisterPreferenceError(final String preferenceName, PreferenceHttpBody body, final Throwable error) throws Exception {
+        if (api != null && error instanceof HttpException && ((HttpException) error).b() != null && ((HttpException) error).b().d() != null && ((HttpException) error).b().d().z().contains("NOT_FOUND")) {
+            // device not registered: register again and retry
+            registrationStore.trackDeviceNotRegistered(getDeviceId2());
+            if (Settings.enabled) {
+                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
+                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
+                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("Device not registered"));
+            }
+
+            return api
+                    .registerDevice()
+                    .f(apiService.registerPreference(getDeviceId2(), getAppCredentials(), preferenceName, body))
+                    .u(e -> preferenceRegisterFallback(preferenceName, error, e));
+
+        } else {
+            Logger.error(logTag, String.format("Error register preference '%s': %s (%s)", preferenceName, error.getMessage(), error.getClass().getName()));
+
+            return b_2.o(new NetworkException(NetworkError.no_connection, error.getMessage()));
+        }
+    }
+
+    /**
+     * Logs a successful single-preference registration.
+     */
+    private static void logPreferenceRegistered(String preferenceName) throws Exception {
+        Logger.verbose(logTag, String.format(Locale.GERMAN, "preferences '%s' successful registered", preferenceName));
+    }
+
+    private void onPreferenceRegistered(String preferenceName) throws Exception {
+        registrationStore.trackPreferenceRegistered(preferenceName);
+    }
+
+    /**
+     * Reports a failed single-preference registration to the tracker and,
+     * if enabled, to Crashlytics.
+     */
+    private void handlePreferenceFailure(final String preferenceName, Object value, Throwable t) throws Exception {
+        registrationStore.trackPreferenceFailed(preferenceName);
+        if (Settings.enabled) {
+            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
+            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Preference_Name", preferenceName);
+            FirebaseCrashlytics.getInstance().setCustomKey("Preference_Value", value.toString());
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+            FirebaseCrashlytics.getInstance().recordException(new Exception("Preference failed"));
+        }
+    }
+
+    /**
+     * Called when {@link #registerToken(String)} completes successfully.
+     * Persists the token, reports it to the tracker, and notifies listeners.
+     *
+     * @param token Confirmed FCM token acknowledged by the server.
+     */
+    private void onFcmTokenRegistered(String token) throws Exception {
+        pushPrefs.edit().putString("fcm_token", token).apply();
+
+        registrationStore.trackTokenRegistered(token);
+
+        PushController.tokenSubject.k(token);
+    }
+
+    /**
+     * Error handler for {@link #registerToken(String)}.
+     * Logs the error, reports it to the tracker and clears the in-flight token.
+     *
+     * @param token The token that failed.
+     * @param t     The error that occurred during registration.
+     */
+    private void handleFcmTokenFailure(String token, Throwable t) throws Exception {
+        if (Settings.enabled) {
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+        }
+
+        Logger.exception(logTag, t);
+
+        registrationStore.trackTokenFailed(token);
+
+        pendingToken = null;
+    }
+
+    /**
+     * Called when {@link #sendToken(String, HashMap)} completes successfully.
+     *
+     * @param token Token that has been acknowledged by the server.
+     */
+    private void onFcmTokenSynced(String token) throws Exception {
+        pushPrefs.edit().putString("fcm_token", token).apply();
+
+        registrationStore.trackTokenRegistered(token);
+
+        PushController.tokenSubject.k(token);
+    }
+
+    /**
+     * Error handler for {@link #sendToken(String, HashMap)}.
+     */
+    private void handleFcmTokenSyncFailure(String token, Throwable t) throws Exception {
+        if (Settings.enabled) {
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+        }
+
+        Logger.exception(logTag, t);
+
+        registrationStore.trackTokenFailed(token);
+
+        pendingToken = null;
+    }
+
+    /**
+     * Serialises the body to JSON.
+     */
+    private static String serializeBody(final RegisterMultiplePreferenceHttpBody body) throws Exception {
+
+        Gson serializer = new GsonBuilder().e().b();
+        return serializer.toJson(body);
+    }
+
+    /**
+     * Reports the successfully sent {@code devicePreferences} to the tracker.
+     *
+     * @param devicePreferences Map of confirmed preference values.
+     */
+    private void sendPreferences(HashMap<String, Object> devicePreferences) throws Exception {
+        registrationStore.trackPreferencesRegistered(getDeviceId2(), devicePreferences);
+    }
+
+    /**
+     * Fallback when the retry of the bulk preferences call fails too; logs
+     * and returns the original error as a {@link NetworkException}.
+     */
+    private static f_2 retryRegisterPreferences(Throwable originalError, Throwable e) throws Exception {
+        Logger.error(logTag, String.format("Error register preferences: %s (%s)", originalError.getMessage(), originalError.getClass().getName()));
+        return b_2.o(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
+    }
+
+    /**
+     * Inspects an error thrown during bulk preferences registration and,
+     * if the server does not know the device, registers it again and retries
+     * the same body; otherwise wraps the error as a {@link NetworkException}.
+     */
+    private f_2 handleRegisterPreferencesError(final RegisterMultiplePreferenceHttpBody body, final Throwable error) throws Exception {
+        if (api != null && error instanceof HttpException && ((HttpException) error).b() != null && ((HttpException) error).b().d() != null && ((HttpException) error).b().d().z().contains("NOT_FOUND")) {
+            // device not registered: register again and retry
+            registrationStore.trackDeviceNotRegistered(getDeviceId2());
+            if (Settings.enabled) {
+                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
+                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
+                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("Device not registered"));
+            }
+
+
+            return api
+                    .registerDevice()
+                    .f(apiService.registerPreferences(getDeviceId2(), getAppCredentials(), body))
+                    .u(e -> retryRegisterPreferences(error, e));
+
+        } else {
+            Logger.error(logTag, String.format("Error register preferences: %s (%s)", error.getMessage(), error.getClass().getName()));
+
+            return b_2.o(new NetworkException(NetworkError.no_connection, error.getMessage()));
+        }
+    }
+
+    /**
+     * Reports a failed bulk preferences registration to the tracker and,
+     * if enabled, to Crashlytics.
+     */
+    private void handleMultiplePreferencesError(final HashMap<String, Object> devicePreferences, final RegisterMultiplePreferenceHttpBody body, Throwable t) throws Exception {
+        registrationStore.trackPreferencesFailed(getDeviceId2(), devicePreferences);
+
+        if (Settings.enabled) {
+            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
+            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+            FirebaseCrashlytics.getInstance().setCustomKey("Body", body.toString());
+            FirebaseCrashlytics.getInstance().recordException(new Exception("Multiple preference failed"));
+        }
+    }
+
+    /**
+     * Inspects an error from the delete-preference API call and, if the server
+     * does not know the device, registers it again and retries the deletion;
+     * otherwise wraps the error as a {@link NetworkException}.
+     */
+    private f_2 handleDeletePreferenceError(final String preferenceName, final Throwable error) throws Exception {
+        if (api != null && error instanceof HttpException && ((HttpException) error).b() != null && ((HttpException) error).b().d() != null && ((HttpException) error).b().d().z().contains("NOT_FOUND")) {
+            registrationStore.trackDeviceNotRegistered(getDeviceId2());
+            if (Settings.enabled) {
+                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
+                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
+                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("Device not registered"));
+            }
+
+
+            return api
+                    .registerDevice()
+                    .f(apiService.deletePreference(getDeviceId2(), getAppCredentials(), preferenceName))
+                    .u(e -> deleteFallback(preferenceName, error, e));
+
+        } else {
+            Logger.error(logTag, String.format("Error delete preference '%s': %s (%s)", preferenceName, error.getMessage(), error.getClass().getName()));
+
+            return b_2.o(new NetworkException(NetworkError.no_connection, error.getMessage()));
+        }
+    }
+
+    /**
+     * Fallback when the retried deletion fails too; logs and returns the
+     * original error as a {@link NetworkException}.
+     */
+    private static f_2 deleteFallback(String preferenceName, Throwable originalError, Throwable e) throws Exception {
+        Logger.error(logTag, String.format("Error delete preference '%s': %s (%s)", preferenceName, originalError.getMessage(), originalError.getClass().getName()));
+        return b_2.o(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
+    }
+
+    /**
+     * Logs a successful single-preference deletion.
+     */
+    private static void logPreferenceDeleted(final String preferenceName) throws Exception {
+        Logger.verbose(logTag, String.format(Locale.GERMAN, "preference '%s' successfully deleted", preferenceName));
+    }
+
+    private void onPreferenceDeleted(final String preferenceName) throws Exception {
+        registrationStore.trackPreferenceDeleted(preferenceName);
+    }
+
+    /**
+     * Reports a failed single-preference deletion to the tracker and,
+     * if enabled, to Crashlytics.
+     */
+    private void handlePreferenceDeleteFailure(final String preferenceName, Throwable t) throws Exception {
+        registrationStore.trackPreferenceDeleteFailed(preferenceName);
+
+        if (Settings.enabled) {
+            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
+            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Preference_Name", preferenceName);
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+            FirebaseCrashlytics.getInstance().recordException(new Exception("Preference delete failed"));
+        }
+    }
+
+    private static f_2 emptyCompletable(xk.s_2 response) throws Exception {
+        return b_2.i();
+    }
+
+    private static f_2 preferenceRegisterFallback(final String preferenceName, final Throwable originalError, Throwable e) throws Exception {
+        Logger.error(logTag, String.format("Error register preference '%s': %s (%s)", preferenceName, originalError.getMessage(), originalError.getClass().getName()));
+
+        return b_2.o(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
+    }
+}

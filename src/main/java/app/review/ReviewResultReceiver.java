@@ -1,0 +1,22 @@
+package app.review;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+final class ReviewResultReceiver extends ResultReceiver {
+  final n7.i_2<Void> taskCompletionSource;
+
+  ReviewResultReceiver(ReviewManagerImpl reviewManagerImpl, Handler handler, n7.i_2<Void> taskCompletionSource) {
+    super(handler);
+    this.taskCompletionSource = taskCompletionSource;
+  }
+
+  /**
+   * Any result code, with or without data, completes the task successfully with null, on the
+   * handler's looper.
+   */
+  public final void onReceiveResult(int resultCode, Bundle resultData) {
+    this.taskCompletionSource.e(null);
+  }
+}

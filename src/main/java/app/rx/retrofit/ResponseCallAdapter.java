@@ -1,0 +1,64 @@
+package app.rx.retrofit;
+
+import gh.n_2;
+import gh.q_2;
+
+import java.lang.reflect.Type;
+
+import javax.annotation.Nullable;
+
+final class ResponseCallAdapter<R> implements xk.c_2<R, Object> {
+    private final Type responseType;
+    @Nullable
+    private final q_2 scheduler;
+    private final boolean isAsync;
+    private final boolean isResult;
+    private final boolean isBody;
+    private final boolean isFlowable;
+    private final boolean isSingle;
+    private final boolean isMaybe;
+    private final boolean isCompletable;
+
+    ResponseCallAdapter(Type responseType, @Nullable q_2 scheduler, boolean isAsync, boolean isResult, boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe, boolean isCompletable) {
+        this.responseType = responseType;
+        this.scheduler = scheduler;
+        this.isAsync = isAsync;
+        this.isResult = isResult;
+        this.isBody = isBody;
+        this.isFlowable = isFlowable;
+        this.isSingle = isSingle;
+        this.isMaybe = isMaybe;
+        this.isCompletable = isCompletable;
+    }
+
+    @Override
+    public Type a() {
+        return this.responseType;
+    }
+
+    @Override
+    public Object b(xk.b_2<R> call) {
+        // Async calls use the enqueue form, others the execute form.
+        n_2 observable = this.isAsync ? new CallEnqueueObservable<>(call) : new CallExecuteObservable<>(call);
+        // isResult takes precedence over isBody; with neither set, the raw responses are emitted.
+        if (this.isResult) {
+            observable = new ResultObservable<>(observable);
+        } else if (this.isBody) {
+            observable = new BodyObservable<>(observable);
+        }
+
+        q_2 scheduler = this.scheduler;
+        // The scheduler is optional, and b0 is applied only when one is set.
+        if (scheduler != null) {
+            observable = observable.b0(scheduler);
+        }
+
+        // The first true flag among isFlowable, isSingle, isMaybe and isCompletable picks the
+        // returned form; LATEST applies only to the flowable one, and with none set the stream
+        // goes through di.a_2.n.
+        return this.isFlowable ? observable.f0(gh.a_2.LATEST) :
+                (this.isSingle ? observable.V() :
+                        (this.isMaybe ? observable.U() :
+                                (this.isCompletable ? observable.K() : di.a_2.n(observable))));
+    }
+}

@@ -1,0 +1,46 @@
+package app.ticker;
+
+import android.app.Application;
+
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.k0_2;
+
+import app.dashboard.CoronaActions;
+import app.liveticker.LiveTickerRepository;
+import app.liveticker.LiveTickerRepositoryFactory;
+import app.tracking.Tracker;
+
+import de.selvavel.bbk.mobile.app.BbkApplication;
+import de.selvavel.bbk.mobile.app.repository.corona.CoronaDataModel;
+
+public class LiveTickerViewModelFactory
+        extends k0_2.c_2 {
+    private final Application application;
+    private final LiveTickerRepository repository;
+    private final CoronaDataModel.CoronaData coronaData;
+    private final Tracker preferences;
+    private final CoronaActions settings;
+
+    /**
+     * Dependencies are resolved once per factory. Every model it creates shares this repository
+     * and coronaData.
+     */
+    LiveTickerViewModelFactory(BbkApplication application,
+            CoronaDataModel.CoronaData coronaData) {
+        this.application = application;
+        this.preferences = application.getCache();
+        this.repository = LiveTickerRepositoryFactory.create(application.getApplicationContext());
+        this.coronaData = coronaData;
+        this.settings = application.getRepository();
+    }
+
+    @Override
+    public <T extends h0_2> T create(Class<T> modelClass) {
+        // modelClass is ignored; a LiveTickerViewModel is always returned, cast to T.
+        return (T) new LiveTickerViewModel(application,
+                repository,
+                coronaData,
+                preferences,
+                settings);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.addchannel
+
+import android.app.Activity
+
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.k0_2
+
+import de.selvavel.bbk.mobile.app.BbkApplication
+import de.selvavel.bbk.mobile.app.ui.MainActivity
+
+/**
+ * Returns an AddChannelViewModel for every requested class, so a different T fails only at the
+ * caller's use.
+ */
+class AddChannelViewModelFactory(private val activity: Activity) : k0_2.c_2() {
+    override fun <T : h0_2> a(modelClass: Class<T>): T {
+        @Suppress("UNCHECKED_CAST")
+        return AddChannelViewModel(
+            activity,
+            (activity.application as BbkApplication).subscribeChannelController,
+            (activity as MainActivity).navigationHelper,
+            (activity.application as BbkApplication).geoDatabase
+        ) as T
+    }
+}

@@ -1,0 +1,250 @@
+package app.util;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.gson.JsonElement;
+
+import app.geo.PolygonUtil;
+import app.logging.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import mapdata.Geometry;
+
+import geojson.FeatureCollection;
+import geojson.GeometryCollection;
+import geojson.LineString;
+import geojson.MultiLineString;
+import geojson.MultiPoint;
+import geojson.MultiPolygon;
+import geojson.Point;
+import geojson.Polygon;
+import geojson.Style;
+import geojson.WarningFeature;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GeoJsonUtils {
+    private static final String TAG = "g";
+
+    /**
+     * Converts Gson JSON to org.json by reparsing its string form. A failed parse yields an empty
+     * list; exceptions from malformed style values in applyStyle are not caught here.
+     */
+    public static List<WarningFeature> parseFeatures(JsonElement geoJson, Resources resources) {
+        List<WarningFeature> features = new ArrayList<>();
+        try {
+            JSONObject geoObj = new JSONObject(geoJson.toString());
+            FeatureCollection geoCollection = new FeatureCollection(null, geoObj);
+            // Every feature is styled, including those the warning filter below drops.
+            applyStyles(geoCollection, resources);
+            for (WarningFeature feature : geoCollection.getFeatures()) {
+                if (isWarning(feature)) {
+                    features.add(feature);
+                }
+            }
+        } catch (JSONException e) {
+            Logger.exception(TAG, e);
+        }
+        return features;
+    }
+
+    /**
+     * At least one point must be collected, because LatLngBounds.Builder.build() throws
+     * IllegalStateException when nothing was included. Geometry collections are unwrapped one
+     * level only.
+     */
+    public static LatLngBounds boundsOfFeatures(Set<WarningFeature> features) {
+        List<LatLng> points = new ArrayList<>();
+        for (WarningFeature feature : features) {
+            if (feature.hasGeometry()) {
+                Geometry geometry = feature.getGeometry();
+                if (geometry.getType().equals("GeometryCollection")) {
+                    GeometryCollection collection = (GeometryCollection) geometry;
+                    for (Geometry geo : collection.getGeometries()) {
+                        points.addAll(extractPoints(geo));
+                    }
+                } else {
+                    points.addAll(extractPoints(geometry));
+                }
+            }
+        }
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+        for (LatLng pos : points) {
+            boundsBuilder.include(pos);
+        }
+        return boundsBuilder.build();
+    }
+
+    /**
+     * Gathers points the same way as boundsOfFeatures, but over every feature in the collection,
+     * including those parseFeatures would drop. The same non-empty rule applies.
+     */
+    public static LatLngBounds boundsOfCollection(FeatureCollection collection) {
+        List<LatLng> points = new ArrayList<>();
+        for (WarningFeature feature : collection.getFeatures()) {
+            if (feature.hasGeometry()) {
+                Geometry geometry = feature.getGeometry();
+                if (geometry.getType().equals("GeometryCollection")) {
+                    GeometryCollection typedCollection = (GeometryCollection) geometry;
+                    for (Geometry geo : typedCollection.getGeometries()) {
+                        points.addAll(extractPoints(geo));
+                    }
+                } else {
+                    points.addAll(extractPoints(geometry));
+                }
+            }
+        }
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+        for (LatLng pos : points) {
+            boundsBuilder.include(pos);
+        }
+        return boundsBuilder.build();
+    }
+
+    /**
+     * Types without a case here, including a nested GeometryCollection, yield an empty list.
+     */
+    private static List<LatLng> extractPoints(Geometry<?> geometry) {
+        List<LatLng> result = new ArrayList<>();
+        switch (geometry.getType()) {
+            case "Point":
+                Point point = (Point) geometry;
+                result.add(point.getLatLng());
+                break;
+            case "MultiPoint":
+                MultiPoint multiPoint = (MultiPoint) geometry;
+                for (Point pt : multiPoint.getPoints()) {
+                    result.add(pt.getLatLng());
+                }
+                break;
+            case "LineString":
+                LineString line = (LineString) geometry;
+                result.addAll(line.getPoints());
+                break;
+            case "MultiLineString":
+                MultiLineString multiLine = (MultiLineString) geometry;
+                for (LineString ls : multiLine.getLines()) {
+                    result.addAll(ls.getPoints());
+                }
+                break;
+            case "Polygon":
+                Polygon polygon = (Polygon) geometry;
+                // Interior rings are added too; a hole lying inside the exterior ring does not
+                // widen the bounds.
+                for (List<LatLng> ring : polygon.getRings()) {
+                    result.addAll(ring);
+                }
+                break;
+            case "MultiPolygon":
+                MultiPolygon mPolygon = (MultiPolygon) geometry;
+                for (Polygon p : mPolygon.getPolygons()) {
+                    for (List<LatLng> ring : p.getRings()) {
+                        result.addAll(ring);
+                    }
+                }
+                break;
+        }
+        return result;
+    }
+
+    /**
+     * Only Polygon and MultiPolygon can contain a location; points and lines always give false.
+     * The feature must have a geometry.
+     */
+    public static boolean isInFeature(LatLng location, WarningFeature feature) {
+        if (feature.getGeometry().getType().equals("Polygon")) {
+            return isInPolygon(location, (Polygon) feature.getGeometry());
+        }
+        if (feature.getGeometry().getType().equals("MultiPolygon")) {
+            MultiPolygon mP = (MultiPolygon) feature.getGeometry();
+            for (Polygon polygon : mP.getPolygons()) {
+                if (isInPolygon(location, polygon)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A location inside the exterior ring but also inside any interior ring counts as outside, so
+     * a point within a hole returns false.
+     */
+    public static boolean isInPolygon(LatLng location, Polygon polygon) {
+        if (PolygonUtil.containsLocation(location, polygon.getExteriorRing(), false)) {
+            for (List<LatLng> ring : polygon.getInteriorRings()) {
+                if (PolygonUtil.containsLocation(location, ring, false)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private static boolean isWarning(WarningFeature feature) {
+        // Features lacking a geometry or a warnId property are not warnings and are removed by
+        // parseFeatures.
+        return feature.getGeometry() != null && feature.getProperty("warnId") != null;
+    }
+
+    private static void applyStyle(WarningFeature feature, Resources resources) {
+        String strokeColor = feature.getProperty("strokeColor");
+        String strokeOpacity = feature.getProperty("strokeOpacity");
+        String strokeWeight = feature.getProperty("strokeWeight");
+        String fillColor = feature.getProperty("fillColor");
+        String fillOpacity = feature.getProperty("fillOpacity");
+        String zIndex = feature.getProperty("zIndex");
+
+        Style style = new Style();
+        style.setClickable(false);
+
+        if (strokeColor != null) {
+            int color = Color.parseColor(strokeColor);
+            if (strokeOpacity != null) {
+                // Opacity is a 0..1 fraction scaled to an 8-bit alpha and truncated, e.g. "0.5"
+                // gives 127. Values outside 0..1 exceed the range setAlphaComponent accepts, and
+                // opacity without a colour is ignored.
+                color = ColorUtils.setAlphaComponent(color, (int) (Double.parseDouble(strokeOpacity) * 255));
+            }
+            style.setStrokeColor(color);
+        }
+
+        if (strokeWeight != null) {
+            // Stroke weight is in dp and converted to pixels, e.g. a weight of "2" at density 3.0
+            // becomes 6 px.
+            float density = resources.getDisplayMetrics().density;
+            float width = Float.parseFloat(strokeWeight);
+            style.setStrokeWidth(width * density);
+        }
+
+        if (fillColor != null) {
+            int color = Color.parseColor(fillColor);
+            if (fillOpacity != null) {
+                color = ColorUtils.setAlphaComponent(color, (int) (Double.parseDouble(fillOpacity) * 255));
+            }
+            style.setFillColor(color);
+        }
+
+        if (zIndex != null) {
+            style.setZIndex(Float.parseFloat(zIndex));
+        }
+
+        feature.setStyle(style);
+    }
+
+    private static void applyStyles(FeatureCollection collection, Resources res) {
+        for (WarningFeature feature : collection.getFeatures()) {
+            applyStyle(feature, res);
+        }
+    }
+}

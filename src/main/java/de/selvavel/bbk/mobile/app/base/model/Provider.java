@@ -1,0 +1,84 @@
+package de.selvavel.bbk.mobile.app.base.model;
+
+import androidx.annotation.Keep;
+
+import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
+
+import ya.c_2;
+
+/**
+ * Each provider holds a push level key, a default severity and a 3-letter id prefix. ralsavio,
+ * biwapp, katwarn and bsh share "ralsavioLevel".
+ */
+@Keep
+public enum Provider {
+    @c_2("RALSAVIO")
+    ralsavio("ralsavioLevel", Severity.Unknown, "mow"),
+    @c_2("BIWAPP")
+    biwapp("ralsavioLevel", Severity.Unknown, "biw"),
+    @c_2("DWD")
+    dwd("dwdLevel", Severity.Severe, "dwd"),
+    @c_2("KATWARN")
+    katwarn("ralsavioLevel", Severity.Unknown, "kat"),
+    @c_2("LHP")
+    lhp("lhpLevel", null, "lhp"),
+    @c_2("POLICE")
+    police("policeLevel", Severity.Extreme, "pol"),
+    @c_2("BSH")
+    bsh("bshLevel", Severity.Unknown, "bsh"),
+    /**
+     * corona has no key annotation, a null push key, a null default severity and an empty prefix.
+     */
+    corona(null, null, "");
+
+
+    private final String pushLevelKey;
+    private final Severity defaultSeverity;
+    private final String prefix;
+
+    Provider(String pushLevelKey, Severity defaultSeverity, String prefix) {
+        this.pushLevelKey = pushLevelKey;
+        this.defaultSeverity = defaultSeverity;
+        this.prefix = prefix;
+    }
+
+    public Severity getDefaultSeverity() {
+        return defaultSeverity;
+    }
+
+    /**
+     * Returns the push level key. It is null for corona.
+     */
+    public String getPushSeverityKey() {
+        return pushLevelKey;
+    }
+
+    // unknown prefixes fall back to ralsavio
+    public static Provider valueById(String id) {
+        // corona is never returned, since its empty prefix would match every id. The prefixes are
+        // distinct 3-letter strings, so the check order does not change the result. A null id
+        // throws.
+        if (id.startsWith(ralsavio.prefix)) {
+            return ralsavio;
+        }
+        if (id.startsWith(dwd.prefix)) {
+            return dwd;
+        }
+        if (id.startsWith(lhp.prefix)) {
+            return lhp;
+        }
+        if (id.startsWith(biwapp.prefix)) {
+            return biwapp;
+        }
+        if (id.startsWith(katwarn.prefix)) {
+            return katwarn;
+        }
+        if (id.startsWith(police.prefix)) {
+            return police;
+        }
+        if (id.startsWith(bsh.prefix)) {
+            return bsh;
+        }
+        return ralsavio;
+    }
+}

@@ -1,0 +1,17 @@
+package de.selvavel.bbk.mobile.app.database.warning;
+
+import androidx.room.j_2;
+
+/**
+ * This class represents the database behind SQLite database.
+ * Database only consists of 3 columns:
+ * id           -   identifier for warning itself
+ * cap_warning  -   warning as CAP string
+ * last_mod     -   timestamp of the last modification
+ */
+
+public abstract class WarningDatabase extends j_2 {
+
+    //Dao to access data in warning table
+    public abstract WarningDao warningDao();
+}

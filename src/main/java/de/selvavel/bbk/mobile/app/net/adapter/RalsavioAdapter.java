@@ -1,0 +1,38 @@
+package de.selvavel.bbk.mobile.app.net.adapter;
+
+import com.google.gson.JsonElement;
+
+import de.selvavel.bbk.mobile.app.model.CapWarning;
+import de.selvavel.bbk.mobile.app.persistence.FileManager;
+import de.selvavel.bbk.mobile.app.util.JSONUtil;
+
+import java.util.List;
+
+/**
+ * Binds the Ralsavio warning list to FileManager storage; convert keeps only the list field of the
+ * parsed result.
+ */
+public class RalsavioAdapter extends JsonFileManagerAdapter<List<CapWarning>> {
+
+    private final static String TAG = RalsavioAdapter.class.getSimpleName();
+
+    public RalsavioAdapter(FileManager fileManager) {
+        super(fileManager);
+    }
+
+    @Override
+    public List<CapWarning> get() {
+        return mFileManager.getRalsavio();
+    }
+
+    @Override
+    public void save(List<CapWarning> data, String timestamp) {
+        // The timestamp is passed through to saveRalsavio unchanged.
+        mFileManager.saveRalsavio(data, timestamp);
+    }
+
+    @Override
+    public List<CapWarning> convert(JsonElement jsonElement) {
+        return JSONUtil.convertRalsavioJson(jsonElement).list;
+    }
+}

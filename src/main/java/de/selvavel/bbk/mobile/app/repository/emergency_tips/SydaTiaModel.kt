@@ -1,0 +1,132 @@
+package de.selvavel.bbk.mobile.app.repository.emergency_tips
+
+import androidx.annotation.Keep
+import de.selvavel.bbk.mobile.app.base.model.Image
+import java.io.Serializable
+import ya.c_2
+
+@Keep
+data class SydaTiaModel(
+        @field:c_2("notfalltipps")
+        val sydaTia: QuateBex
+): Serializable {
+
+    @Keep
+    data class QuateBex(
+            @field:c_2("category")
+            val categories: Array<Category>
+    ) : Serializable {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+
+            if (other !is QuateBex) return false
+
+            other as QuateBex
+
+            return categories == other.categories
+           }
+
+        override fun hashCode(): Int {
+            // Hashes the array contents, not the array identity.
+            return categories.contentHashCode()
+           }
+    }
+
+
+    @Keep
+    data class Category(
+            @field:c_2("title")
+            val title: String,
+            @field:c_2("tips")
+            val tips: Array<Tip>
+    ): Serializable {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+
+            if (other !is Category) return false
+
+            other as Category
+
+            if (title != other.title) return false
+            if (tips != other.tips) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = title.hashCode()
+            // Example: title "A" (hash 65) with an empty tips array (contentHashCode 1) gives 31 *
+            // 65 + 1 = 2016.
+            result = 31 * result + tips.contentHashCode()
+            return result
+        }
+    }
+
+
+    /**
+     * title is a var and feeds hashCode. Changing it after a Tip is put in a hash-based set or map
+     * makes that entry unreachable there.
+     */
+    @Keep
+    data class Tip(
+            @field:c_2("title")
+            var title: String,
+            @field:c_2("articles")
+            val articles: Array<Article>,
+            @field:c_2("image")
+            val image: Image
+    ): Serializable {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+
+            if (other !is Tip) return false
+
+            other as Tip
+
+            if (title != other.title) return false
+            if (articles != other.articles) return false
+            if (image != other.image) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = title.hashCode()
+            result = 31 * result + articles.contentHashCode()
+            result = 31 * result + image.hashCode()
+            return result
+        }
+    }
+
+
+    @Keep
+    data class Article(
+            @field:c_2("title")
+            val title: String,
+            @field:c_2("bodytext")
+            val bodytext: String,
+            @field:c_2("image")
+            val image: Image
+    ): Serializable  {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+
+            if (other !is Article) return false
+
+            other as Article
+
+            if (title != other.title) return false
+            if (bodytext != other.bodytext) return false
+            if (image != other.image) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = title.hashCode()
+            result = 31 * result + bodytext.hashCode()
+            result = 31 * result + image.hashCode()
+            return result
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package de.selvavel.bbk.mobile.app.repository.map;
+
+import de.selvavel.bbk.app.news.net.RemoteDataSource;
+import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
+import de.selvavel.bbk.mobile.app.net.map.LhpRetrofitDataSource;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Adapter that lets the shared Repository call the Retrofit interface. The request URL is passed
+ * through unchanged.
+ */
+class LhpRemoteDateSource extends RemoteDataSource<List<CapWarning>> {
+
+    private final LhpRetrofitDataSource dataSource;
+
+    public LhpRemoteDateSource(final LhpRetrofitDataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public Single<Response<List<CapWarning>>> get(final String requestUrl) {
+        return this.dataSource.get(requestUrl);
+    }
+
+}

@@ -1,0 +1,6 @@
+package de.selvavel.bbk.mobile.app.ui;
+
+public interface BackHandler
+{
+	boolean handleBack();
+}

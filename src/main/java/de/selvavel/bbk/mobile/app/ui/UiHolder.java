@@ -1,0 +1,5 @@
+package de.selvavel.bbk.mobile.app.ui;
+
+public final class UiHolder
+{
+}

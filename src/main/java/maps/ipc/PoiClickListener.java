@@ -1,0 +1,16 @@
+package maps.ipc;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import model.PoiInfo;
+
+/**
+ * An interface, to be implemented by callers, that handles callbacks from the server.
+ */
+public interface PoiClickListener extends IInterface {
+  /**
+   * The stub reads the argument with PoiInfo.CREATOR.
+   */
+  void onPoiClick(PoiInfo arg0) throws RemoteException;
+}

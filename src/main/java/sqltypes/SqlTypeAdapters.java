@@ -1,0 +1,63 @@
+package sqltypes;
+
+import com.google.gson.TypeAdapterFactory;
+
+import java.sql.Date;
+import java.sql.Timestamp;
+
+/**
+ * Holds SQL date support that exists only when java.sql classes can be loaded.
+ */
+public final class SqlTypeAdapters {
+    public final static boolean sqlAvailable;
+    public static ab.d_2.b_2<? extends java.util.Date> sqlDateType;
+    public static ab.d_2.b_2<? extends java.util.Date> sqlTimestampType;
+
+    public static TypeAdapterFactory sqlDateFactory;
+    public static TypeAdapterFactory sqlTimeFactory;
+    public static TypeAdapterFactory sqlTimestampFactory;
+
+    static {
+        // java.sql classes may be missing at runtime
+        boolean isAvailable;
+        try {
+            Class.forName("java.sql.Date");
+            isAvailable = true;
+        } catch (ClassNotFoundException ex) {
+            isAvailable = false;
+        }
+
+        // When this is false, every other field here stays null. Callers must check sqlAvailable
+        // before using them.
+        sqlAvailable = isAvailable;
+
+        if (isAvailable) {
+            // Converts a java.util.Date to the SQL type with the same millisecond value.
+            sqlDateType = new ab.d_2.b_2<java.sql.Date>(Date.class) {
+                @Override
+                protected Date d(java.util.Date value) {
+                    return new Date(value.getTime());
+                }
+            };
+
+            sqlTimestampType = new ab.d_2.b_2<Timestamp>(Timestamp.class) {
+                @Override
+                protected Timestamp d(java.util.Date value) {
+                    return new Timestamp(value.getTime());
+                }
+            };
+
+            // Each factory matches only its exact SQL class.
+            sqlDateFactory = SqlDateTypeAdapter.factory;
+            sqlTimeFactory = SqlTimeTypeAdapter.factory;
+            sqlTimestampFactory = SqlTimestampTypeAdapter.factory;
+        } else {
+            sqlDateType = null;
+            sqlTimestampType = null;
+
+            sqlDateFactory = null;
+            sqlTimeFactory = null;
+            sqlTimestampFactory = null;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package systemmessages;
+
+import android.content.Context;
+
+import app.fetch.ResponseSource;
+import app.network2.ApiClient;
+
+import de.selvavel.bbk.app.news.repository.system_message.SystemMessages;
+import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
+
+import gh.r_2;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import tracking.Tracker;
+
+import xk.s_2;
+
+/**
+ * Fetches system messages for the current localisation prefix.
+ */
+public class SystemMessagesRepository extends ResponseSource<SystemMessages> {
+    private final SystemMessagesApi api;
+    private final Tracker tracker;
+
+    public SystemMessagesRepository(Context context, String url, int timeOut, Tracker tracker) {
+        Map<Type, Object> converters = new HashMap<>();
+        // Registers the custom deserializer so the body maps its keys to SystemMessage entries.
+        converters.put(SystemMessages.class, new SystemMessagesDeserializer());
+        api = ApiClient.createServiceWithConverters(context, url, SystemMessagesApi.class, converters, timeOut, 0);
+        this.tracker = tracker;
+    }
+
+    @Override
+    public r_2<s_2<SystemMessages>> fetch() {
+        // Counted on every fetch call, before the request is returned, whatever its outcome.
+        tracker.trackRequest();
+        // The prefix is read anew on each call, so a language change applies to the next fetch.
+        return api.fetchSystemMessages(LocalisationUtil.getCurrentPrefix());
+    }
+}

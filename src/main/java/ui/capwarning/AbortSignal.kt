@@ -1,0 +1,6 @@
+package ui.capwarning
+
+/**
+ * Singleton Throwable, so every throw reuses this one instance.
+ */
+internal object AbortSignal : Throwable()

@@ -1,0 +1,25 @@
+package ui.capwarning
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import theme.getLarge2
+import theme.getMedium2Inverse
+
+class SeverityRowModifier(
+    private val severityState: State<CapWarningViewModel.ImageData?>,
+) {
+    // The incoming modifier is not chained; a fresh clipped Modifier is returned.
+    @Composable
+    operator fun invoke(modifier: Modifier): Modifier{
+        // With no severity image the row is clipped to the larger shape. Once an image is present
+        // it uses the inverse medium shape.
+        if(severityState.value == null){
+            return Modifier.clip(getLarge2(MaterialTheme.shapes))
+        }else{
+            return Modifier.clip(getMedium2Inverse(MaterialTheme.shapes))
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package ui.capwarning
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import de.selvavel.bbk.mobile.app.base.model.DashboardData
+import de.selvavel.bbk.mobile.app.base.model.Provider
+import de.selvavel.bbk.mobile.app.base.model.cap.Severity
+import de.selvavel.bbk.mobile.app.base.model.cap.Urgency
+import theme.ProviderTheme
+
+object WarningInfoColors {
+    /**
+     * Must be called from composition, because the colors come from MaterialTheme inside
+     * ProviderTheme.
+     */
+    @Composable
+    fun getBackgroundColorForSeverityRow(viewModel: CapWarningViewModel): Color? {
+        var colorFlow: Color? = null
+        var colorCapWarning: Color? = null
+
+        val data: DashboardData? = viewModel.capWarningFlow
+        if (data != null) {
+            val provider = data.payload.getData().provider
+            val severity = data.payload.getData().severity
+            // Colors are read inside ProviderTheme so that colorScheme reflects this provider's
+            // theme. The lambda writes into colorFlow, which stays null if content is not run
+            // during this call.
+            ProviderTheme(
+                provider,
+                content = {
+                    colorFlow = when {
+                        // Branch order matters: bsh always gets v whatever its severity, and an
+                        // lhp warning with Future urgency gets C before severity is checked.
+                        provider == Provider.bsh -> {
+                            MaterialTheme.colorScheme.v()
+                        }
+
+                        provider == Provider.lhp
+                                && data.payload.getData().urgency != null
+                                && data.payload.getData().urgency == Urgency.Future -> {
+                            MaterialTheme.colorScheme.C()
+                        }
+
+                        else -> {
+                            // Any severity other than Extreme or Severe, including null, falls
+                            // back to D.
+                            when (severity) {
+                                Severity.Extreme -> MaterialTheme.colorScheme.v()
+                                Severity.Severe -> MaterialTheme.colorScheme.y()
+                                else -> MaterialTheme.colorScheme.D()
+                            }
+                        }
+                    }
+                }
+            )
+        }
+        // The capWarning fallback runs only when there is no dashboard data, so at most one of the
+        // two colors is set.
+        if (viewModel.capWarningFlow == null) {
+            val warning = viewModel.capWarning
+            if (warning != null) {
+                val provider = Provider.valueById(warning.identifier)
+
+                // Only the first info entry is read, and an empty info list throws. A missing
+                // severity or urgency string becomes null, which ends in the D color.
+                val severity =
+                    warning.info[0].severity?.let { Severity.severityByValue(it) }
+                val urgency =
+                    warning.info[0].urgency?.let { Urgency.urgencyByValue(it) }
+
+                ProviderTheme(
+                    provider,
+                    content = {
+                        colorCapWarning = when {
+                            provider == Provider.bsh -> {
+                                MaterialTheme.colorScheme.v()
+                            }
+
+                            provider == Provider.lhp
+                                    && urgency != null
+                                    && urgency == Urgency.Future -> {
+                                MaterialTheme.colorScheme.C()
+                            }
+
+                            else -> {
+                                when (severity) {
+                                    Severity.Extreme -> MaterialTheme.colorScheme.v()
+                                    Severity.Severe -> MaterialTheme.colorScheme.y()
+                                    else -> MaterialTheme.colorScheme.D()
+                                }
+                            }
+                        }
+                    }
+                )
+            }
+        }
+        // Null when the view model holds neither dashboard data nor a warning.
+        return colorFlow ?: colorCapWarning
+    }
+
+
+    /**
+     * This method follows the background method branch for branch, so each text color pairs with
+     * its background: v with l, C with q, y with n, and D with r.
+     */
+    @Composable
+    fun getTextColorForSeverityRow(viewModel: CapWarningViewModel): Color? {
+        var colorFlow: Color? = null
+        var colorCapWarningList: Color? = null
+
+        val data: DashboardData? = viewModel.capWarningFlow
+        if (data != null) {
+            val provider = data.payload.getData().provider
+            val severity = data.payload.getData().severity
+            ProviderTheme(
+                provider,
+                content = {
+                    colorFlow = when {
+                        provider == Provider.bsh -> {
+                            MaterialTheme.colorScheme.l()
+                        }
+
+                        provider == Provider.lhp
+                                && data.payload.getData().urgency != null
+                                && data.payload.getData().urgency == Urgency.Future -> {
+                            MaterialTheme.colorScheme.q()
+                        }
+
+                        else -> {
+                            when (severity) {
+                                Severity.Extreme -> MaterialTheme.colorScheme.l()
+                                Severity.Severe -> MaterialTheme.colorScheme.n()
+                                else -> MaterialTheme.colorScheme.r()
+                            }
+                        }
+                    }
+                }
+            )
+        }
+        if (viewModel.capWarningFlow == null) {
+            val warning = viewModel.capWarning
+            if (warning != null) {
+                val provider = Provider.valueById(warning.identifier)
+
+                // Only info[0] is used, and an empty list throws here as well.
+                val severity =
+                    warning.info[0].severity?.let { Severity.severityByValue(it) }
+                val urgency =
+                    warning.info[0].urgency?.let { Urgency.urgencyByValue(it) }
+
+                ProviderTheme(
+                    provider,
+                    content = {
+                        colorCapWarningList = when {
+                            provider == Provider.bsh -> {
+                                MaterialTheme.colorScheme.l()
+                            }
+
+                            provider == Provider.lhp
+                                    &&urgency != null
+                                    && urgency == Urgency.Future -> {
+                                MaterialTheme.colorScheme.q()
+                            }
+
+                            else -> {
+                                when (severity) {
+                                    Severity.Extreme -> MaterialTheme.colorScheme.l()
+                                    Severity.Severe -> MaterialTheme.colorScheme.n()
+                                    else -> MaterialTheme.colorScheme.r()
+                                }
+                            }
+                        }
+                    }
+                )
+            }
+        }
+        return colorFlow ?: colorCapWarningList
+    }
+}
