@@ -44,7 +44,7 @@ fun CyraToScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) {
             NINATheme {
                 Surface(modifier = Modifier.fillMaxWidth().padding(paddingValues)) {
                     NINABackgroundBox {
-                        ScrollbarColumn(MaterialTheme.colorScheme.h()) {
+                        ScrollbarColumn(MaterialTheme.colorScheme.background) {
                             val context = LocalContext.current
                             // Without a key, viewModel() returns the same instance for this owner
                             // across recompositions.

@@ -1,12 +1,12 @@
 package headers
 
-import io.streams.e_2
-import vj.u_2
+import okio.BufferedSource
+import okhttp3.Headers
 
 /**
  * Reads header lines from a source up to the first empty line, within a byte limit.
  */
-class HeaderReader(private val source: e_2) {
+class HeaderReader(private val source: BufferedSource) {
     companion object {
         private const val MAX_HEADER_BYTES = 256 * 1024L // 256 KiB
     }
@@ -20,21 +20,21 @@ class HeaderReader(private val source: e_2) {
     /**
      * Read all header lines up to the first empty line and build them.
      */
-    fun readHeaders(): u_2 {
-        val result = u_2.a_2()
+    fun readHeaders(): Headers {
+        val result = Headers.Builder()
         while (true) {
             val line = readLine()
             if (line.isEmpty()) break
-            result.c(line)
+            result.add(line)
         }
-        return result.e()
+        return result.build()
     }
 
     /**
      * Read a header line.
      */
     fun readLine(): String {
-        val line = source.Q(remaining)
+        val line = source.readUtf8LineStrict(remaining)
         // Deducts the string length in characters.
         remaining -= line.length
         return line

@@ -3,7 +3,8 @@ package ih;
 import android.os.Handler;
 import android.os.Looper;
 
-import gh.q_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -12,10 +13,10 @@ public final class a_2
 	/**
 	 * b_2 is a holder, so the main-looper Handler is built only when this callable runs.
 	 */
-	private static final q_2 a = hh.a_2.d(new Callable<q_2>()
+	private static final Scheduler a = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>()
 	{
 		@Override
-		public q_2 call() throws Exception
+		public Scheduler call() throws Exception
 		{
 			return b_2.a;
 		}
@@ -23,11 +24,11 @@ public final class a_2
 
 	private static final class b_2
 	{
-		static final q_2 a = new ih.b_2(new Handler(Looper.getMainLooper()), false);
+		static final Scheduler a = new ih.b_2(new Handler(Looper.getMainLooper()), false);
 	}
 
-	public static q_2 a()
+	public static Scheduler a()
 	{
-		return hh.a_2.e(a);
+		return RxAndroidPlugins.onMainThreadScheduler(a);
 	}
 }

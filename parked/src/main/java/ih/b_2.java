@@ -4,17 +4,19 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import gh.q_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
-import core.disposable.c_2;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Posts tasks to a Handler. Delays become whole milliseconds, so anything under 1 ms runs with a
  * delay of 0.
  */
-final class b_2 extends q_2
+final class b_2 extends Scheduler
 {
 	private final Handler b;
 	private final boolean c;
@@ -30,19 +32,19 @@ final class b_2 extends q_2
 	}
 
 	@Override
-	public q_2.b_2 a()
+	public Scheduler.Worker createWorker()
 	{
 		return new b_2.a_2(b, c);
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public jh.b_2 c(Runnable run, long delay, TimeUnit unit)
+	public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit)
 	{
 		if (run == null) throw new NullPointerException("run == null");
 		if (unit == null) throw new NullPointerException("unit == null");
 
-		Runnable decoratedRun = di.a_2.t(run);
+		Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
 		b_3 scheduled = new b_3(b, decoratedRun);
 		Message message = Message.obtain(b, scheduled);
@@ -55,7 +57,7 @@ final class b_2 extends q_2
 		return scheduled;
 	}
 
-	private static final class b_3 implements Runnable, jh.b_2
+	private static final class b_3 implements Runnable, Disposable
 	{
 		private final Handler m;
 		private final Runnable n;
@@ -91,12 +93,12 @@ final class b_2 extends q_2
 			}
 			catch (Throwable t)
 			{
-				di.a_2.r(t);
+				RxJavaPlugins.onError(t);
 			}
 		}
 	}
 
-	private static final class a_2 extends q_2.b_2
+	private static final class a_2 extends Scheduler.Worker
 	{
 		private final Handler m;
 		private final boolean n;
@@ -110,19 +112,19 @@ final class b_2 extends q_2
 
 		@SuppressLint("NewApi")
 		@Override
-		public jh.b_2 c(Runnable run, long delay, TimeUnit unit)
+		public Disposable schedule(Runnable run, long delay, TimeUnit unit)
 		{
 
 			if (run == null) throw new NullPointerException("run == null");
 			if (unit == null) throw new NullPointerException("unit == null");
 
-			// A disposed worker accepts no new work and returns c_2.a() instead of a task.
+			// A disposed worker accepts no new work and returns Disposables.disposed() instead of a task.
 			if (o)
 			{
-				return c_2.a();
+				return Disposables.disposed();
 			}
 
-			Runnable decoratedRun = di.a_2.t(run);
+			Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
 			b_3 scheduled = new b_3(m, decoratedRun);
 
@@ -140,7 +142,7 @@ final class b_2 extends q_2
 			if (o)
 			{
 				m.removeCallbacks(scheduled);
-				return c_2.a();
+				return Disposables.disposed();
 			}
 
 			return scheduled;
@@ -149,7 +151,7 @@ final class b_2 extends q_2
 		@Override
 		public void dispose()
 		{
-			// The flag is set before messages are removed. A concurrent c then either stops at its
+			// The flag is set before messages are removed. A concurrent schedule then either stops at its
 			// first check or removes its own message at the second.
 			o = true;
 			m.removeCallbacksAndMessages(this /* token */);

@@ -1,7 +1,11 @@
 package jh;
 
-import ai.f_2;
-import ai.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 import io.reactivex.exceptions.CompositeException;
 
@@ -12,11 +16,11 @@ import java.util.List;
  * Holds disposables. Once disposed, it stays disposed, and anything added later is disposed at
  * once.
  */
-public final class a_2 implements b_2, mh.a_2 {
+public final class a_2 implements Disposable, DisposableContainer {
     /**
      * Set holding the disposables.
      */
-    i_2<b_2> m;
+    OpenHashSet<Disposable> m;
 
     /**
      * Indicates this container has been disposed.
@@ -24,20 +28,20 @@ public final class a_2 implements b_2, mh.a_2 {
     volatile boolean n;
 
     @Override
-    public boolean a(b_2 disposable) {
-        nh.b_2.d(disposable, "disposable is null");
+    public boolean add(Disposable disposable) {
+        ObjectHelper.requireNonNull(disposable, "disposable is null");
         // The volatile flag is read first to skip the lock when disposed. It is checked again
         // under the lock because dispose may run concurrently.
         if (!n) {
             synchronized (this) {
                 if (!n) {
-                    i_2<b_2> set = m;
+                    OpenHashSet<Disposable> set = m;
                     // The set is created lazily on the first add.
                     if (set == null) {
-                        set = new i_2<>();
+                        set = new OpenHashSet<>();
                         m = set;
                     }
-                    set.a(disposable);
+                    set.add(disposable);
                     return true;
                 }
             }
@@ -51,8 +55,8 @@ public final class a_2 implements b_2, mh.a_2 {
      * Removes without disposing. Returns false if the container is disposed or the item is absent.
      */
     @Override
-    public boolean b(b_2 disposable) {
-        nh.b_2.d(disposable, "disposables is null");
+    public boolean delete(Disposable disposable) {
+        ObjectHelper.requireNonNull(disposable, "disposables is null");
         if (n) {
             return false;
         }
@@ -61,8 +65,8 @@ public final class a_2 implements b_2, mh.a_2 {
                 return false;
             }
 
-            i_2<b_2> set = m;
-            if (set == null || !set.e(disposable)) {
+            OpenHashSet<Disposable> set = m;
+            if (set == null || !set.remove(disposable)) {
                 return false;
             }
         }
@@ -73,8 +77,8 @@ public final class a_2 implements b_2, mh.a_2 {
      * Disposes the item only if it was actually removed.
      */
     @Override
-    public boolean c(b_2 disposable) {
-        if (b(disposable)) {
+    public boolean remove(Disposable disposable) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -86,7 +90,7 @@ public final class a_2 implements b_2, mh.a_2 {
         if (n) {
             return;
         }
-        i_2<b_2> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (n) {
                 return;
@@ -122,7 +126,7 @@ public final class a_2 implements b_2, mh.a_2 {
         if (n) {
             return;
         }
-        i_2<b_2> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (n) {
                 return;
@@ -140,21 +144,21 @@ public final class a_2 implements b_2, mh.a_2 {
      * Every item is disposed before anything is thrown. One error is rethrown through f_2.d; two
      * or more are wrapped in CompositeException.
      */
-    void e(i_2<b_2> set) {
+    void e(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
 
         List<Throwable> errors = null;
 
-        // Works on an array snapshot and skips entries that are not b_2.
-        Object[] array = set.b();
+        // Works on an array snapshot and skips entries that are not Disposable.
+        Object[] array = set.keys();
         for (Object o : array) {
-            if (o instanceof b_2) {
+            if (o instanceof Disposable) {
                 try {
-                    ((b_2) o).dispose();
+                    ((Disposable) o).dispose();
                 } catch (Throwable ex) {
-                    kh.a_2.b(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -165,7 +169,7 @@ public final class a_2 implements b_2, mh.a_2 {
 
         if (errors != null) {
             if (errors.size() == 1) {
-                throw f_2.d(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }

@@ -5,11 +5,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * A null value means disposed, which is why the constructor rejects null.
  */
-abstract class d_2<T> extends AtomicReference<T> implements b_2 {
+abstract class d_2<T> extends AtomicReference<T> implements io.reactivex.disposables.Disposable {
     private static final long serialVersionUID = 6537757548749041217L;
 
     d_2(T value) {
-        super(nh.b_2.d(value, "value is null"));
+        super(io.reactivex.internal.functions.ObjectHelper.requireNonNull(value, "value is null"));
     }
 
     protected abstract void a(T value);

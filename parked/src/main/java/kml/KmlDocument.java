@@ -3,9 +3,9 @@ package kml;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kb.h_2;
+import com.google.maps.android.data.Renderer;
 
-public class KmlDocument extends h_2 {
+public class KmlDocument extends Renderer {
 
     private ArrayList<KmlEntry> entries;
 
@@ -13,14 +13,14 @@ public class KmlDocument extends h_2 {
     private void visitEntries(Iterable<KmlEntry> entries) {
         entries.forEach(e -> {
             addMapping(e.getPlacemarkMap());
-            B(e.getOverlayMap());
+            removeGroundOverlays(e.getOverlayMap());
 
             visitEntries(e.getChildEntries());
         });
     }
 
-    private void addMapping(HashMap<? extends kb.b_2, Object> c) {
-        z(c);
+    private void addMapping(HashMap<? extends com.google.maps.android.data.Feature, Object> c) {
+        removeFeatures(c);
     }
 
     public Iterable<KmlEntry> getEntries() {
@@ -38,16 +38,16 @@ public class KmlDocument extends h_2 {
 
         // The document's own mappings are registered before any entry's, and nested entries are
         // visited depth first.
-        addMapping(p());
-        B(s());
+        addMapping(getAllFeatures());
+        removeGroundOverlays(getGroundOverlayMap());
 
         if (hasEntries()) {
             visitEntries(getEntries());
         }
 
-        G(false);
+        setLayerVisibility(false);
 
-        n();
+        clearStylesRenderer();
     }
 
     protected KmlDocument() {

@@ -2,21 +2,21 @@ package kml;
 
 import java.util.ArrayList;
 
-import kb.f_2;
+import com.google.maps.android.data.MultiGeometry;
 
-public class KmlFolder extends f_2 {
+public class KmlFolder extends MultiGeometry {
 
     @Override
-    public ArrayList<kb.c_2> d() {
+    public ArrayList<com.google.maps.android.data.Geometry> getGeometryObject() {
         // Returns a new list, so callers can change it without touching the folder's own list.
-        return new ArrayList<>(super.d());
+        return new ArrayList<>(super.getGeometryObject());
     }
 
     @Override
     public String toString() {
-        return new StringBuilder(a())
+        return new StringBuilder(getGeometryType())
                 .append("{")
-                .append("\n geometries=").append(d())
+                .append("\n geometries=").append(getGeometryObject())
                 .append("\n}\n")
                 .toString();
     }

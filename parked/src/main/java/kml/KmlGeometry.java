@@ -1,8 +1,8 @@
 package kml;
 
-import kb.g_2;
+import com.google.maps.android.data.Point;
 
-public class KmlGeometry extends g_2 {
+public class KmlGeometry extends Point {
 
     /**
      * Protected, so only subclasses or classes in this package can create one.

@@ -1,12 +1,12 @@
 package kml;
 
-import i7.m_2;
-import i7.q_2;
-import i7.s_2;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import kb.b_2;
+import com.google.maps.android.data.Feature;
 
-public class KmlPlacemark extends b_2 {
+public class KmlPlacemark extends Feature {
 
     private String styleId;
     private PlacemarkStyle inlineStyle;
@@ -18,7 +18,7 @@ public class KmlPlacemark extends b_2 {
     /**
      * Each style getter returns null when there is no inline style, rather than throwing.
      */
-    public m_2 getIconStyle() {
+    public MarkerOptions getIconStyle() {
         if (this.inlineStyle == null) {
             return null;
         }
@@ -26,7 +26,7 @@ public class KmlPlacemark extends b_2 {
         return this.inlineStyle.getIconStyle();
     }
 
-    public q_2 getLineStyle() {
+    public PolygonOptions getLineStyle() {
         if (this.inlineStyle == null) {
             return null;
         }
@@ -34,7 +34,7 @@ public class KmlPlacemark extends b_2 {
         return this.inlineStyle.getLineStyle();
     }
 
-    public s_2 getPolyStyle() {
+    public PolylineOptions getPolyStyle() {
         if (this.inlineStyle == null) {
             return null;
         }

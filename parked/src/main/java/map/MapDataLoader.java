@@ -6,7 +6,7 @@ import app.warnings.provider.ProviderDataSource;
 
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public class MapDataLoader extends ProviderDataSource<List<MapDataModel>> {
     }
 
     @Override
-    public r_2<Response<List<MapDataModel>>> fetch() {
+    public Single<Response<List<MapDataModel>>> fetch() {
         return api.get();
     }
 
     @Override
-    public r_2<Response<List<MapDataModel>>> createSource() {
+    public Single<Response<List<MapDataModel>>> createSource() {
         // Same endpoint as fetch(), so this returns whatever an earlier fetch() left in the cache.
         return api.getCachedMapData();
     }

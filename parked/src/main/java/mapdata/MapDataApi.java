@@ -1,22 +1,22 @@
 package mapdata;
 
-import bl.f_2;
-import bl.k_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public interface MapDataApi {
 
-    @f_2("/api31/katwarn/mapData.json")
-    r_2<s_2<List<MapDataModel>>> get();
+    @GET("/api31/katwarn/mapData.json")
+    Single<Response<List<MapDataModel>>> get();
 
-    @f_2("/api31/katwarn/mapData.json")
-    @k_2("Cache-Control: public, only-if-cached, max-stale=" + (86400 * 7))
-    r_2<s_2<List<MapDataModel>>> fetchCachedMapData();
+    @GET("/api31/katwarn/mapData.json")
+    @Headers("Cache-Control: public, only-if-cached, max-stale=" + (86400 * 7))
+    Single<Response<List<MapDataModel>>> fetchCachedMapData();
 }

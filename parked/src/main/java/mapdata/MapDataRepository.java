@@ -3,11 +3,11 @@ package mapdata;
 import app.warnings.provider.ProviderDataSource;
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public class MapDataRepository extends ProviderDataSource<List<MapDataModel>> {
 
@@ -18,14 +18,14 @@ public class MapDataRepository extends ProviderDataSource<List<MapDataModel>> {
     }
 
     @Override
-    public r_2<s_2<List<MapDataModel>>> fetch() {
+    public Single<Response<List<MapDataModel>>> fetch() {
         // fetch uses the plain request; createSource uses the variant that accepts only a cached
         // response.
         return this.api.get();
     }
 
     @Override
-    public r_2<s_2<List<MapDataModel>>> createSource() {
+    public Single<Response<List<MapDataModel>>> createSource() {
         return this.api.fetchCachedMapData();
     }
 }

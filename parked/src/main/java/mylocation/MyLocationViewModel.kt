@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import de.selvavel.bbk.mobile.app.base.exception.PermissionDenyException
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtil
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeoutException
 
 /**
@@ -32,7 +34,7 @@ class MyLocationViewModel(
     activity: Activity,
     lifecycleOwner: LifecycleOwner
 ) : ViewModel() {
-    private val disposables = jh.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Read once at construction; after that only setMyLocationEnabled changes it.
@@ -61,11 +63,11 @@ class MyLocationViewModel(
         enabledState.value = state
         busyState.value = true
 
-        disposables.a(
+        disposables.add(
             settingsController.buildDialog(state, context)
-                .A(fi.a_2.c())
-                .r(fi.a_2.c())
-                .y(
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
                     {
                         applySubscriptionResult(state, context)
                     },
@@ -133,7 +135,7 @@ class MyLocationViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     private sealed class Event {

@@ -6,8 +6,8 @@ import app.network2.ApiClient
 import app.push.ResIdsA
 import app.ui.ServerUrls
 import de.selvavel.bbk.app.news.repository.on_boarding.OnBoardingEntryModel
-import gh.r_2
-import xk.s_2
+import io.reactivex.Single
+import retrofit2.Response
 
 internal class OnBoardingRemoteDataSource(private val languagePrefix: String, private val currentVersion: String, context: Context) : ResponseSource<OnBoardingEntryModel>() {
 
@@ -27,7 +27,7 @@ internal class OnBoardingRemoteDataSource(private val languagePrefix: String, pr
      * Each fetch requests the entry for the language prefix and version fixed at construction;
      * both values are inserted into the request path.
      */
-    override fun fetch(): r_2<s_2<OnBoardingEntryModel>> {
+    override fun fetch(): Single<Response<OnBoardingEntryModel>> {
         return service.fetchEntry(languagePrefix, currentVersion)
     }
 }

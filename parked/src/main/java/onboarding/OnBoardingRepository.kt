@@ -3,7 +3,7 @@ package onboarding
 import app.fetch.ResponseLoader
 import app.fetch.ResponseSource
 import de.selvavel.bbk.app.news.repository.on_boarding.OnBoardingEntryModel
-import gh.n_2
+import io.reactivex.Observable
 
 /**
  * Repository to get the on-boarding entry from the service.
@@ -15,10 +15,10 @@ class OnBoardingRepository(
      * If the fetch completes without an item, the stream switches to one built from
      * EmptyResultException, so an empty result is never passed on silently.
      */
-    override fun toObservable(): n_2<OnBoardingEntryModel> {
+    override fun toObservable(): Observable<OnBoardingEntryModel> {
         return fetchWithErrorHandling()
-            .x()
-            .switchIfEmpty(n_2.v(
+            .toObservable()
+            .switchIfEmpty(Observable.error(
                 EmptyResultException()
             ))
     }

@@ -1,10 +1,10 @@
 package onboarding
 
-import bl.GET
-import bl.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 import de.selvavel.bbk.app.news.repository.on_boarding.OnBoardingEntryModel
-import gh.r_2
-import xk.s_2
+import io.reactivex.Single
+import retrofit2.Response
 
 /**
  * This is the retrofit interface for the on boarding page service requests.
@@ -22,5 +22,5 @@ interface OnBoardingService {
     fun fetchEntry(
         @Path("languagePrefix") languagePrefix: String,
         @Path("currentVersion") version: String
-    ) : r_2<s_2<OnBoardingEntryModel>>
+    ) : Single<Response<OnBoardingEntryModel>>
 }

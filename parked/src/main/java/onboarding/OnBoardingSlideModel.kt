@@ -1,7 +1,7 @@
 package onboarding
 
 import java.io.Serializable
-import ya.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * On-boarding slide model class.

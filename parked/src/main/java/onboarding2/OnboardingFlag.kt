@@ -1,7 +1,7 @@
 package onboarding2
 
 import android.content.SharedPreferences
-import gh.r_2
+import io.reactivex.Single
 
 // Remembers, per app version, whether onboarding has already been shown.
 class OnboardingFlag(
@@ -11,8 +11,8 @@ class OnboardingFlag(
 
     fun markShown() = sharedPreferences.edit().putBoolean(currentVersion, true).apply()
 
-    fun shouldShow(): r_2<Boolean> {
+    fun shouldShow(): Single<Boolean> {
         // A version never marked has no key, so the false default shows onboarding.
-        return r_2.r(!sharedPreferences.getBoolean(currentVersion, false))
+        return Single.just(!sharedPreferences.getBoolean(currentVersion, false))
     }
 }

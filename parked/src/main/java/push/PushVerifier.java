@@ -15,10 +15,10 @@ import de.selvavel.bbk.mobile.app.push.exception.PushPayloadNoAreaException;
 
 import app.util2.ApiUrls;
 
-import fi.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import gh.b_2;
-import gh.f_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -170,26 +170,26 @@ public class PushVerifier {
      * @param areaLoadRes the response that contains the area
      * @return if succeeded or failure
      */
-    private static f_2 attachArea(PushPayloadModel model, Response<ZArea> areaLoadRes) throws Exception {
+    private static CompletableSource attachArea(PushPayloadModel model, Response<ZArea> areaLoadRes) throws Exception {
         // Same area test as in verifyPayload, so only an area that would have passed that check is
         // attached.
         if (areaLoadRes.isSuccessful() && areaLoadRes.body() != null &&
                 areaLoadRes.body().getType() != null && areaLoadRes.body().getData() != null) {
             model.getData().setZArea(areaLoadRes.body());
 
-            return b_2.i();
+            return Completable.complete();
         }
 
         // A failed response, an empty body or an area without type or data all end here.
-        return b_2.o(new PushPayloadNoAreaException("received Payload without area and could not load area"));
+        return Completable.error(new PushPayloadNoAreaException("received Payload without area and could not load area"));
     }
 
     // check the push only on relevant data
-    private f_2 verifyPayload(PushPayloadModel model) throws Exception {
+    private CompletableSource verifyPayload(PushPayloadModel model) throws Exception {
         Logger.verbose(TAG, "verify push payload...");
 
         if (model == null) {
-            return b_2.o(new PushPayloadException());
+            return Completable.error(new PushPayloadException());
         }
 
         // Every missing or empty top-level field (type, id, hashValue, data) leads to a plain
@@ -200,7 +200,7 @@ public class PushVerifier {
 
                 // an id of -1 marks an invalid id
                 if (model.getId().equals("-1")) {
-                    return b_2.o(new PushPayloadException("invalid id: " + model.getId()));
+                    return Completable.error(new PushPayloadException("invalid id: " + model.getId()));
                 }
 
                 if (model.getHashValue() != null && !model.getHashValue().isEmpty()) {
@@ -210,25 +210,25 @@ public class PushVerifier {
                         // top-level fields are present.
                         if (model.getType().equals("ALERT")) {
                             if (model.getData().getHeadline() == null || model.getData().getHeadline().isEmpty()) {
-                                return b_2.o(new PushPayloadException());
+                                return Completable.error(new PushPayloadException());
                             }
 
                             if (model.getData().getProvider() == null) {
                                 // The id is recorded before rejecting, so a push without provider
                                 // can still be traced.
                                 store.markMissingProvider(model.getId());
-                                return b_2.o(new PushPayloadException());
+                                return Completable.error(new PushPayloadException());
                             }
 
                             // Provider and severity must be non-null before isRelevant, which
                             // calls getValue() on the severity.
                             if (model.getData().getSeverity() == null) {
-                                return b_2.o(new PushPayloadException());
+                                return Completable.error(new PushPayloadException());
                             }
 
                             // does the event have a msgType?
                             if (model.getData().getMsgType() == null) {
-                                return b_2.o(new PushPayloadException());
+                                return Completable.error(new PushPayloadException());
                             }
 
                             // check if the push is relevant for the current warning level and provider
@@ -244,7 +244,7 @@ public class PushVerifier {
                                     crashlytics.recordException(new Exception("Push wrong warning level"));
                                 }
 
-                                return b_2.o(new PushNotRelevantForUserException("receiving push notification despite not being able to according to the settings"));
+                                return Completable.error(new PushNotRelevantForUserException("receiving push notification despite not being able to according to the settings"));
                             }
 
                             // Runs only after the relevance check, so pushes the user filtered out
@@ -268,43 +268,43 @@ public class PushVerifier {
                                                 0
                                         )
                                         .fetchById(model.getId())
-                                        .v(new RetryWithDelay(10, 1500))
-                                        .A(a_2.c())
-                                        .o(response -> attachArea(model, response));
+                                        .retryWhen(new RetryWithDelay(10, 1500))
+                                        .subscribeOn(Schedulers.io())
+                                        .flatMapCompletable(response -> attachArea(model, response));
                             }
                         } else if (model.getType().equals("COVID")) {
                             // COVID pushes need both a headline and a notification title; no
                             // provider, severity or area checks apply.
                             if (model.getData().getHeadline() == null || model.getData().getHeadline().isEmpty()) {
-                                return b_2.o(new PushPayloadException());
+                                return Completable.error(new PushPayloadException());
                             }
 
                             if (model.getData().getNotificationTitle() == null || model.getData().getNotificationTitle().isEmpty()) {
-                                return b_2.o(new PushPayloadException());
+                                return Completable.error(new PushPayloadException());
                             }
                         }
                     } else {
-                        return b_2.o(new PushPayloadException());
+                        return Completable.error(new PushPayloadException());
                     }
                 } else {
-                    return b_2.o(new PushPayloadException());
+                    return Completable.error(new PushPayloadException());
                 }
             } else {
-                return b_2.o(new PushPayloadException());
+                return Completable.error(new PushPayloadException());
             }
         } else {
-            return b_2.o(new PushPayloadException());
+            return Completable.error(new PushPayloadException());
         }
 
         // Reached by ALERT pushes that carry an area, by complete COVID pushes and by all other
         // types.
         Logger.verbose(TAG, "verification complete");
 
-        return b_2.i();
+        return Completable.complete();
     }
 
-    public b_2 verify(final PushPayloadModel model) {
-        // verifyPayload is not called here directly but from the lambda handed to b_2.k.
-        return b_2.k(() -> verifyPayload(model));
+    public Completable verify(final PushPayloadModel model) {
+        // verifyPayload is not called here directly but from the lambda handed to Completable.defer.
+        return Completable.defer(() -> verifyPayload(model));
     }
 }

@@ -15,11 +15,11 @@ import app.settings.ralsavio.SettingsRalsavioScreen
 import app.tutorial.SpotlightInfo
 import app.ui.TutorialManager
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
-import i2.dp
-import i2.toSize
-import o1.LayoutCoordinates
-import o1.positionInRoot
-import sb.Spotlight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
+import com.takusemba.spotlight.Spotlight
 import theme.dpToPx
 import theme.getDefaultSpacing
 import theme.pxToDp
@@ -177,7 +177,7 @@ internal class SettingsRalsavioFragment  : Fragment() {
                     paused      = false
                     spotlight   = TutorialManager.startTutorialWithSizes(this.requireActivity(), "mowassettingsinteractivetutorial",
                         false, targets.getValue())
-                    spotlight?.m()
+                    spotlight?.start()
                 }
 
                 // Note: A target has been added, update the tutorial for the new target
@@ -185,7 +185,7 @@ internal class SettingsRalsavioFragment  : Fragment() {
                     val size2   = targets.getValue()!!.size
                     if (size2 > 0 && tutorialPending ) {
                         spotlight = TutorialManager.restartWithSizes(this.requireActivity(), false, spotlight, "mowassettingsinteractivetutorial", targets.getValue())
-                        spotlight?.m()
+                        spotlight?.start()
                     }
                 } // end if
             }

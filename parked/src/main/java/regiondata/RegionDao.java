@@ -1,12 +1,12 @@
 package regiondata;
 
-import gh.i_2;
+import io.reactivex.Maybe;
 
 public interface RegionDao {
   /**
    * Both lookups take the same regional key and yield at most one value.
    */
-  i_2<String> getName(String key);
+  Maybe<String> getName(String key);
 
-  i_2<String> getGeometry(String key);
+  Maybe<String> getGeometry(String key);
 }

@@ -4,6 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -20,21 +24,21 @@ final class SqlDateTypeAdapter extends TypeAdapter<Date> {
 
     static final TypeAdapterFactory factory = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, eb.a_2<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Only the exact Date class matches. Subclasses get null here.
-            return typeToken.d() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
         }
     };
 
     private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
-    public Date read(fb.a_2 in) throws IOException {
-        if (in.A0() == fb.b_2.NULL) {
-            in.p0();
+    public Date read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String value = in.t0();
+        String value = in.nextString();
         try {
             java.util.Date utilDate;
             // SimpleDateFormat keeps mutable state, so parse and format share one lock on the
@@ -45,21 +49,21 @@ final class SqlDateTypeAdapter extends TypeAdapter<Date> {
             return new Date(utilDate.getTime());
         } catch (ParseException e) {
             throw new JsonSyntaxException(
-              "Failed parsing '" + value + "' as SQL Date; at path " + in.D(), e);
+              "Failed parsing '" + value + "' as SQL Date; at path " + in.getPreviousPath(), e);
         }
     }
 
     @Override
-    public void write(fb.c_2 out, Date value) throws IOException {
+    public void write(JsonWriter out, Date value) throws IOException {
         if (value == null) {
-            out.P();
+            out.nullValue();
             return;
         }
         String dateString;
         synchronized (this) {
             dateString = format.format(value);
         }
-        out.C0(dateString);
+        out.value(dateString);
     }
 
     private SqlDateTypeAdapter() {

@@ -4,6 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -21,9 +25,9 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
     static final TypeAdapterFactory factory = new TypeAdapterFactory() {
         @Override
         @SuppressWarnings("unchecked")
-        public <T> TypeAdapter<T> create(Gson gson, eb.a_2<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Only the exact Time class matches. Subclasses get null here.
-            return typeToken.d() == Time.class ? (TypeAdapter<T>) new SqlTimeTypeAdapter() : null;
+            return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeTypeAdapter() : null;
         }
     };
 
@@ -33,12 +37,12 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
     }
 
     @Override
-    public Time read(fb.a_2 in) throws IOException {
-        if (in.A0() == fb.b_2.NULL) {
-            in.p0();
+    public Time read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String value = in.t0();
+        String value = in.nextString();
         try {
             // Parsing takes the same lock as formatting because SimpleDateFormat is not
             // thread-safe.
@@ -48,20 +52,20 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
             }
         } catch (ParseException e) {
             throw new JsonSyntaxException(
-              "Failed parsing '" + value + "' as SQL Time; at path " + in.D(), e);
+              "Failed parsing '" + value + "' as SQL Time; at path " + in.getPreviousPath(), e);
         }
     }
 
     @Override
-    public void write(fb.c_2 out, Time value) throws IOException {
+    public void write(JsonWriter out, Time value) throws IOException {
         if (value == null) {
-            out.P();
+            out.nullValue();
             return;
         }
         String timeString;
         synchronized (this) {
             timeString = format.format(value);
         }
-        out.C0(timeString);
+        out.value(timeString);
     }
 }

@@ -3,6 +3,9 @@ package sqltypes;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -17,8 +20,8 @@ class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
     static final TypeAdapterFactory factory = new TypeAdapterFactory() {
         @Override
         @SuppressWarnings("unchecked")
-        public <T> TypeAdapter<T> create(Gson gson, eb.a_2<T> typeToken) {
-            if (typeToken.d() != Timestamp.class) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            if (typeToken.getRawType() != Timestamp.class) {
                 return null;
             }
             TypeAdapter<Date> dateTypeAdapter = gson.getAdapter(Date.class);
@@ -33,7 +36,7 @@ class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public Timestamp read(fb.a_2 in) throws IOException {
+    public Timestamp read(JsonReader in) throws IOException {
         Date date = dateAdapter.read(in);
         // Only whole milliseconds survive a round trip. Nanoseconds below one millisecond are lost
         // on read.
@@ -41,7 +44,7 @@ class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public void write(fb.c_2 out, Timestamp value) throws IOException {
+    public void write(JsonWriter out, Timestamp value) throws IOException {
         // A Timestamp is a java.util.Date, so it passes straight to the date adapter.
         dateAdapter.write(out, value);
     }

@@ -1,6 +1,7 @@
 package sqltypes;
 
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -10,8 +11,8 @@ import java.sql.Timestamp;
  */
 public final class SqlTypeAdapters {
     public final static boolean sqlAvailable;
-    public static ab.d_2.b_2<? extends java.util.Date> sqlDateType;
-    public static ab.d_2.b_2<? extends java.util.Date> sqlTimestampType;
+    public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlDateType;
+    public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlTimestampType;
 
     public static TypeAdapterFactory sqlDateFactory;
     public static TypeAdapterFactory sqlTimeFactory;
@@ -33,16 +34,16 @@ public final class SqlTypeAdapters {
 
         if (isAvailable) {
             // Converts a java.util.Date to the SQL type with the same millisecond value.
-            sqlDateType = new ab.d_2.b_2<java.sql.Date>(Date.class) {
+            sqlDateType = new DefaultDateTypeAdapter.DateType<java.sql.Date>(Date.class) {
                 @Override
-                protected Date d(java.util.Date value) {
+                protected Date deserialize(java.util.Date value) {
                     return new Date(value.getTime());
                 }
             };
 
-            sqlTimestampType = new ab.d_2.b_2<Timestamp>(Timestamp.class) {
+            sqlTimestampType = new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
                 @Override
-                protected Timestamp d(java.util.Date value) {
+                protected Timestamp deserialize(java.util.Date value) {
                     return new Timestamp(value.getTime());
                 }
             };

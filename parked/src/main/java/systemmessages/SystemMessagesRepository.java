@@ -8,7 +8,7 @@ import app.network2.ApiClient;
 import de.selvavel.bbk.app.news.repository.system_message.SystemMessages;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import tracking.Tracker;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Fetches system messages for the current localisation prefix.
@@ -34,7 +34,7 @@ public class SystemMessagesRepository extends ResponseSource<SystemMessages> {
     }
 
     @Override
-    public r_2<s_2<SystemMessages>> fetch() {
+    public Single<Response<SystemMessages>> fetch() {
         // Counted on every fetch call, before the request is returned, whatever its outcome.
         tracker.trackRequest();
         // The prefix is read anew on each call, so a language change applies to the next fetch.

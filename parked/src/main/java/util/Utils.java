@@ -1,10 +1,10 @@
 package util;
 
-import lh.d_2;
+import io.reactivex.functions.BiPredicate;
 
 public final class Utils {
 
-    static final d_2<Object, Object> NO_OP = new NoOpFunction();
+    static final BiPredicate<Object, Object> NO_OP = new NoOpFunction();
 
     /**
      * Returns only -1, 0 or 1 and avoids l - r, which overflows: MIN_VALUE against 1 would come
@@ -18,7 +18,7 @@ public final class Utils {
         return l < r ? -1 : (l == r ? 0 : 1);
     }
 
-    static final class NoOpFunction implements d_2<Object, Object> {
+    static final class NoOpFunction implements BiPredicate<Object, Object> {
     }
 
     /**

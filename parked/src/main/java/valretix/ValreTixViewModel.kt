@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.logging.Logger
 import app.main.StringIds
 import app.res.StringRes
-import fi.a_2
+import io.reactivex.schedulers.Schedulers
 import app.ui.AccessibilityUtils
 import app.ui.KeyboardUtils
 import app.ui.RegexPatterns
@@ -89,7 +89,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
             // suggestion adds up to two more blocking lookups.
             val regions = geoDatabase.getGeoDao()
                 .searchRegions(searchQuery, LocalisationUtil.getCurrentPrefix())
-                .subscribeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
                 .blockingGet()
             ki.q_2.v(regions)
             val suggestions = regions
@@ -109,7 +109,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                         val ags = regionEntity.regionKey.substring(0, 5)
                         county = geoDatabase.getGeoDao()
                             .getCountyName(ags)
-                            .subscribeOn(a_2.c())
+                            .subscribeOn(Schedulers.io())
                             .blockingGet()
                         // A missing county is formatted as an empty string, not as "null".
                         countyName = activity.getString(StringRes.county_format, county ?: "")
@@ -132,7 +132,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                             val ags = regionEntity.regionKey.substring(0, 5)
                             val translatedCountyResult = geoDatabase.getGeoDao()
                                 .getTranslatedCounty(ags, LocalisationUtil.getCurrentPrefix())
-                                .subscribeOn(a_2.c())
+                                .subscribeOn(Schedulers.io())
                                 .blockingGet()
                             if (!translatedCountyResult.isNullOrEmpty()) {
                                 county = translatedCountyResult
@@ -187,7 +187,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                 var mutableEntries = municipalitySuggestions.value!!.map {
                     geoDatabase.getGeoDao()
                         .getRegionByKey(it.regionKey)
-                        .subscribeOn(a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .blockingGet()
                 }
                 // Filter the entries where one of the attributes equals the search string.
@@ -235,13 +235,13 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                                 // name is the fallback.
                                 var county = geoDatabase.getGeoDao()
                                     .getTranslatedCounty(ags, LocalisationUtil.getCurrentPrefix())
-                                    .subscribeOn(a_2.c())
+                                    .subscribeOn(Schedulers.io())
                                     .blockingGet()
 
                                 if (county.isNullOrEmpty()) {
                                     county = geoDatabase.getGeoDao()
                                         .getCountyName(ags)
-                                        .subscribeOn(a_2.c())
+                                        .subscribeOn(Schedulers.io())
                                         .blockingGet()
                                 }
                                 val locale = Locale(LocalisationUtil.getCurrentLanguage().prefixForLocale)

@@ -1,17 +1,18 @@
 package warnings;
 
-import bl.f_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import com.google.gson.JsonObject;
 
-import gh.r_2;
+import io.reactivex.Single;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public interface WarningsApi {
     /**
      * The key fills {id}, so key "x" requests /api31/warnings/x.geojson.
      */
-    @f_2("/api31/warnings/{id}.geojson")
-    r_2<s_2<JsonObject>> fetchWarnings(@bl.s_2("id") String key);
+    @GET("/api31/warnings/{id}.geojson")
+    Single<Response<JsonObject>> fetchWarnings(@Path("id") String key);
 }

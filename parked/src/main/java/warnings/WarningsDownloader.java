@@ -2,7 +2,7 @@ package warnings;
 
 import com.google.gson.JsonObject;
 
-import gh.n_2;
+import io.reactivex.Observable;
 
 import app.fetch.ResponseLoader;
 import app.fetch.ResponseSource;
@@ -13,10 +13,10 @@ public class WarningsDownloader extends ResponseLoader<JsonObject> {
     }
 
     @Override
-    public n_2<JsonObject> toObservable() {
+    public Observable<JsonObject> toObservable() {
         return fetchWithErrorHandling()
-          .x()
-          .c0(n_2.v(new DownloadException("Download Exception")));
+          .toObservable()
+          .switchIfEmpty(Observable.error(new DownloadException("Download Exception")));
     }
 
     /**

@@ -9,13 +9,13 @@ import app.push.ResIdsA;
 import app.ui.ServerConfig;
 import app.network2.ApiClient;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public class WarningsRepository extends ResponseSource<JsonObject> {
     // Shared by all instances; created on first use unless set beforehand
@@ -45,7 +45,7 @@ public class WarningsRepository extends ResponseSource<JsonObject> {
     }
 
     @Override
-    public r_2<s_2<JsonObject>> fetch() {
+    public Single<Response<JsonObject>> fetch() {
         return api.fetchWarnings(key);
     }
 }

@@ -1,5 +1,7 @@
 package app.main;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * These are plain mutable ints. Nothing here ties a number to the item it names, so a wrong value
  * is not caught when compiling.
@@ -39,4 +41,28 @@ public final class ColorIds {
     public static int ID_A = 2131100510;
     public static int ID_B = 2131100511;
     public static int ID_C = 2131100512;
+
+    public static int background = R.color.background;
+    public static int beta_message_default = R.color.beta_message_default;
+    public static int beta_message_highlight = R.color.beta_message_highlight;
+    public static int buttonBackground = R.color.buttonBackground;
+    public static int buttonText = R.color.buttonText;
+    public static int cardBackground = R.color.cardBackground;
+    public static int cardText = R.color.cardText;
+    public static int dialogButtonBackground = R.color.dialogButtonBackground;
+    public static int firstCardBackground = R.color.firstCardBackground;
+    public static int firstCardText = R.color.firstCardText;
+    public static int general_info_background = R.color.general_info_background;
+    public static int gradientCenter = R.color.gradientCenter;
+    public static int gradientEdge = R.color.gradientEdge;
+    public static int headingText = R.color.headingText;
+    public static int polygonFill = R.color.polygonFill;
+    public static int regulations_background = R.color.regulations_background;
+    public static int scrim = R.color.scrim;
+    public static int splash_background = R.color.splash_background;
+    public static int spotlightBackground = R.color.spotlightBackground;
+    public static int strokeColor = R.color.strokeColor;
+    public static int swipeBackground = R.color.swipeBackground;
+    public static int toolbar_primary = R.color.toolbar_primary;
+    public static int toolbar_secondary = R.color.toolbar_secondary;
 }

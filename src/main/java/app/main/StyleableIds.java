@@ -1,5 +1,7 @@
 package app.main;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * Each int[] is followed by int fields that are positions inside that array. ID_b indexes ID_a,
  * ID_d..ID_i index ID_c, ID_k indexes ID_j, ID_m indexes ID_l, and ID_o..ID_p index ID_n.
@@ -29,4 +31,9 @@ public final class StyleableIds {
     public static int[] ID_n = {2130969381, 2130969814};
     public static int ID_o = 0;
     public static int ID_p = 1;
+
+    public static int HEIGHT_IN_DP = R.styleable.ModifiedScrollView_heightInDp;
+    public static int[] HEIGHT_IN_DP_ATTRS = R.styleable.ModifiedScrollView;
+    public static int[] lottiePullToRefreshLayout = R.styleable.LottiePullToRefreshLayout;
+    public static int lottiePullToRefreshLayoutAnimation = R.styleable.LottiePullToRefreshLayout_pullAnimation;
 }

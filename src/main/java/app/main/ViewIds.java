@@ -1,5 +1,7 @@
 package app.main;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * These are non-final int statics. A value can be reassigned at run time, and the compiler does
  * not check that it matches the item it names.
@@ -87,4 +89,79 @@ public final class ViewIds {
     public static int ID_w0 = 2131362624;
     public static int ID_x0 = 2131362626;
     public static int ID_y0 = 2131362627;
+
+    public static int appBar = R.id.appBar;
+    public static int backButton = R.id.backButton;
+    public static int bottomLayout = R.id.bottomLayout;
+    public static int cancelButton = R.id.cancelButton;
+    public static int cardTitleText = R.id.cardTitleText;
+    public static int confirmButton = R.id.confirmButton;
+    public static int dialogButton1 = R.id.dialogButton1;
+    public static int dialogButton2 = R.id.dialogButton2;
+    public static int dialogButton3 = R.id.dialogButton3;
+    public static int dialogText = R.id.dialogText;
+    public static int dialogTitle = R.id.dialogTitle;
+    public static int eighthRowIcon = R.id.eighthRowIcon;
+    public static int eighthRowLayout = R.id.eighthRowLayout;
+    public static int eighthRowTitle = R.id.eighthRowTitle;
+    public static int eighthRowValue = R.id.eighthRowValue;
+    public static int endIcon = R.id.endIcon;
+    public static int fifthRowIcon = R.id.fifthRowIcon;
+    public static int fifthRowLayout = R.id.fifthRowLayout;
+    public static int fifthRowTitle = R.id.fifthRowTitle;
+    public static int fifthRowValue = R.id.fifthRowValue;
+    public static int firstRowEndIcon = R.id.firstRowEndIcon;
+    public static int firstRowIcon = R.id.firstRowIcon;
+    public static int firstRowLayout = R.id.firstRowLayout;
+    public static int firstRowTitle = R.id.firstRowTitle;
+    public static int footerText = R.id.footerText;
+    public static int fourthRowIcon = R.id.fourthRowIcon;
+    public static int fourthRowLayout = R.id.fourthRowLayout;
+    public static int fourthRowTitle = R.id.fourthRowTitle;
+    public static int fourthRowValue = R.id.fourthRowValue;
+    public static int labelText = R.id.labelText;
+    public static int leftIcon = R.id.leftIcon;
+    public static int leftPanel = R.id.leftPanel;
+    public static int menuButton = R.id.menuButton;
+    public static int messageText = R.id.messageText;
+    public static int ninthRowIcon = R.id.ninthRowIcon;
+    public static int ninthRowLayout = R.id.ninthRowLayout;
+    public static int ninthRowTitle = R.id.ninthRowTitle;
+    public static int ninthRowValue = R.id.ninthRowValue;
+    public static int overlay_hidden_view = R.id.overlay_hidden_view;
+    public static int overlay_visible_view = R.id.overlay_visible_view;
+    public static int rightIcon = R.id.rightIcon;
+    public static int rowContainer = R.id.rowContainer;
+    public static int rowSwitch = R.id.rowSwitch;
+    public static int searchButton = R.id.searchButton;
+    public static int secondRowIcon = R.id.secondRowIcon;
+    public static int secondRowLayout = R.id.secondRowLayout;
+    public static int secondRowTitle = R.id.secondRowTitle;
+    public static int secondRowValue = R.id.secondRowValue;
+    public static int seventhRowIcon = R.id.seventhRowIcon;
+    public static int seventhRowLayout = R.id.seventhRowLayout;
+    public static int seventhRowTitle = R.id.seventhRowTitle;
+    public static int seventhRowValue = R.id.seventhRowValue;
+    public static int sixthRowIcon = R.id.sixthRowIcon;
+    public static int sixthRowLayout = R.id.sixthRowLayout;
+    public static int sixthRowTitle = R.id.sixthRowTitle;
+    public static int sixthRowValue = R.id.sixthRowValue;
+    public static int startIcon = R.id.startIcon;
+    public static int subtitleText = R.id.subtitleText;
+    public static int switchRowIcon = R.id.switchRowIcon;
+    public static int switchRowLayout = R.id.switchRowLayout;
+    public static int switchRowTitle = R.id.switchRowTitle;
+    public static int switchSummaryText = R.id.switchSummaryText;
+    public static int tenthRowIcon = R.id.tenthRowIcon;
+    public static int tenthRowLayout = R.id.tenthRowLayout;
+    public static int tenthRowTitle = R.id.tenthRowTitle;
+    public static int tenthRowValue = R.id.tenthRowValue;
+    public static int thirdRowIcon = R.id.thirdRowIcon;
+    public static int thirdRowLayout = R.id.thirdRowLayout;
+    public static int thirdRowTitle = R.id.thirdRowTitle;
+    public static int thirdRowValue = R.id.thirdRowValue;
+    public static int titleText = R.id.titleText;
+    public static int toolbar = R.id.toolbar;
+    public static int toolbarSubtitleText = R.id.toolbarSubtitleText;
+    public static int toolbarTitleText = R.id.toolbarTitleText;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * Each field name repeats its value, so a changed value needs a renamed field. The fields are
  * mutable statics and are not compile-time constants. Callers therefore read the current value at
@@ -35,4 +37,49 @@ public final class LayoutRes {
     public static int LAYOUT_2131558534 = 2131558534;
     public static int LAYOUT_2131558535 = 2131558535;
     public static int LAYOUT_2131558536 = 2131558536;
+
+    public static int activity_main = R.layout.activity_main;
+    public static int activity_splash_screen = R.layout.activity_splash_screen;
+    public static int alert_buttons = R.layout.alert_buttons;
+    public static int button_view = R.layout.button_view;
+    public static int card_image = R.layout.card_image;
+    public static int constraint_text = R.layout.constraint_text;
+    public static int corona_detail_layout = R.layout.corona_detail_layout;
+    public static int corona_info_layout = R.layout.corona_info_layout;
+    public static int corona_item_layout = R.layout.corona_item_layout;
+    public static int corona_kreis_info_layout = R.layout.corona_kreis_info_layout;
+    public static int corona_live_ticker_item_layout = R.layout.corona_live_ticker_item_layout;
+    public static int corona_main_layout = R.layout.corona_main_layout;
+    public static int corona_map_detail_layout = R.layout.corona_map_detail_layout;
+    public static int corona_map_layout = R.layout.corona_map_layout;
+    public static int corona_rule_layout = R.layout.corona_rule_layout;
+    public static int dashboard_bottom_sheet_layout = R.layout.dashboard_bottom_sheet_layout;
+    public static int dashboard_item = R.layout.dashboard_item;
+    public static int dashboard_layout = R.layout.dashboard_layout;
+    public static int dashboard_warning_item = R.layout.dashboard_warning_item;
+    public static int diagnosis_layout = R.layout.diagnosis_layout;
+    public static int dialog_map_data = R.layout.dialog_map_data;
+    public static int fragment_navigation_drawer = R.layout.fragment_navigation_drawer;
+    public static int info_dialog_layout = R.layout.info_dialog_layout;
+    public static int item_card = R.layout.item_card;
+    public static int item_checkable = R.layout.item_checkable;
+    public static int item_detail = R.layout.item_detail;
+    public static int item_list = R.layout.item_list;
+    public static int item_rows = R.layout.item_rows;
+    public static int libraries_item = R.layout.libraries_item;
+    public static int listItem = R.layout.list_item;
+    public static int list_item_menu = R.layout.list_item_menu;
+    public static int log_entry_layout = R.layout.log_entry_layout;
+    public static int log_filter_entry_layout = R.layout.log_filter_entry_layout;
+    public static int main_list = R.layout.main_list;
+    public static int message_dialog = R.layout.message_dialog;
+    public static int move_channel_item = R.layout.move_channel_item;
+    public static int move_channel_layout = R.layout.move_channel_layout;
+    public static int naming_dialog_layout = R.layout.naming_dialog_layout;
+    public static int new_log_layout = R.layout.new_log_layout;
+    public static int newsList = R.layout.news_list;
+    public static int popup_dialog_item = R.layout.popup_dialog_item;
+    public static int screen_presence = R.layout.screen_presence;
+    public static int text_alert = R.layout.text_alert;
+    public static int two_text = R.layout.two_text;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * Each field name repeats its value, so a changed value needs a renamed field. Every value lies
  * between 2131951648 and 2131952420. The entries are not sorted, and low and high values
@@ -116,4 +118,70 @@ public final class StringRes {
     public static int STRING_2131952023 = 2131952023;
     public static int STRING_2131951743 = 2131951743;
     public static int STRING_2131952024 = 2131952024;
+
+    public static int CONTENT_DESCRIPTION = R.string.CONTENT_DESCRIPTION;
+    public static int MY_LOCATION = R.string.MY_LOCATION;
+    public static int RENAME_PRIMARY = R.string.RENAME_PRIMARY;
+    public static int RENAME_SECONDARY = R.string.RENAME_SECONDARY;
+    public static int accessibility_date = R.string.accessibility_date;
+    public static int accessibility_title = R.string.accessibility_title;
+    public static int accessibility_type = R.string.accessibility_type;
+    public static int apikey = R.string.apikey;
+    public static int app_title = R.string.app_title;
+    public static int bsh_map_info_page_1_text = R.string.bsh_map_info_page_1_text;
+    public static int bsh_map_info_page_1_title = R.string.bsh_map_info_page_1_title;
+    public static int bsh_map_info_page_2_text = R.string.bsh_map_info_page_2_text;
+    public static int bsh_map_info_page_2_title = R.string.bsh_map_info_page_2_title;
+    public static int bsh_map_info_page_3_text = R.string.bsh_map_info_page_3_text;
+    public static int corona_free = R.string.corona_free;
+    public static int corona_kreis_info_title = R.string.corona_kreis_info_title;
+    public static int corona_kreis_info_title_kreis = R.string.corona_kreis_info_title_kreis;
+    public static int corona_kreis_info_title_kreisfrei = R.string.corona_kreis_info_title_kreisfrei;
+    public static int corona_map_info_page_1_text = R.string.corona_map_info_page_1_text;
+    public static int corona_map_info_page_1_title = R.string.corona_map_info_page_1_title;
+    public static int corona_map_info_page_2_text = R.string.corona_map_info_page_2_text;
+    public static int corona_map_info_page_2_title = R.string.corona_map_info_page_2_title;
+    public static int corona_map_info_page_3_text = R.string.corona_map_info_page_3_text;
+    public static int corona_title = R.string.corona_title;
+    public static int corona_warn = R.string.corona_warn;
+    public static int county_format = R.string.county_format;
+    public static int dashboard_refreshed = R.string.dashboard_refreshed;
+    public static int dataProtectionError = R.string.dataProtectionError;
+    public static int dwd_map_info_page_1_title = R.string.dwd_map_info_page_1_title;
+    public static int dwd_map_info_page_2_text = R.string.dwd_map_info_page_2_text;
+    public static int dwd_map_info_page_2_title = R.string.dwd_map_info_page_2_title;
+    public static int dwd_map_info_page_3_text = R.string.dwd_map_info_page_3_text;
+    public static int headline_label = R.string.headline_label;
+    public static int legend_entry_description = R.string.legend_entry_description;
+    public static int lhp_map_info_page_1_title = R.string.lhp_map_info_page_1_title;
+    public static int lhp_map_info_page_2_text = R.string.lhp_map_info_page_2_text;
+    public static int lhp_map_info_page_2_title = R.string.lhp_map_info_page_2_title;
+    public static int lhp_map_info_page_3_text = R.string.lhp_map_info_page_3_text;
+    public static int logLevelAll = R.string.logLevelAll;
+    public static int logLevelDebug = R.string.logLevelDebug;
+    public static int logLevelError = R.string.logLevelError;
+    public static int logLevelFatal = R.string.logLevelFatal;
+    public static int logLevelInfo = R.string.logLevelInfo;
+    public static int logLevelVerbose = R.string.logLevelVerbose;
+    public static int logLevelWarning = R.string.logLevelWarning;
+    public static int map_info_page_3_title = R.string.map_info_page_3_title;
+    public static int migration_error_message = R.string.migration_error_message;
+    public static int no_results_message = R.string.no_results_message;
+    public static int police_map_info_page_1_title = R.string.police_map_info_page_1_title;
+    public static int police_map_info_page_2_text = R.string.police_map_info_page_2_text;
+    public static int police_map_info_page_2_title = R.string.police_map_info_page_2_title;
+    public static int police_map_info_page_3_text = R.string.police_map_info_page_3_text;
+    public static int provider_warning_apps = R.string.provider_warning_apps;
+    public static int ralsavio_map_info_page_1_title = R.string.ralsavio_map_info_page_1_title;
+    public static int ralsavio_map_info_page_2_text = R.string.ralsavio_map_info_page_2_text;
+    public static int ralsavio_map_info_page_2_title = R.string.ralsavio_map_info_page_2_title;
+    public static int ralsavio_map_info_page_3_text = R.string.ralsavio_map_info_page_3_text;
+    public static int search_dialog_title = R.string.search_dialog_title;
+    public static int severityLabel = R.string.severityLabel;
+    public static int sort_region_selected = R.string.sort_region_selected;
+    public static int sort_severity_selected = R.string.sort_severity_selected;
+    public static int sort_time_selected = R.string.sort_time_selected;
+    public static int sydaTiaLink = R.string.sydaTiaLink;
+    public static int title_label = R.string.title_label;
+    public static int value_label = R.string.value_label;
 }

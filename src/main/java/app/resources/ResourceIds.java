@@ -1,5 +1,7 @@
 package app.resources;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * Resource ids.
  */
@@ -23,4 +25,20 @@ public final class ResourceIds {
     public static int resource7f130289 = 2131952265;
     public static int resource7f13028a = 2131952266;
     public static int resource7f13028b = 2131952267;
+
+    public static int introBody1 = R.string.introBody1;
+    public static int introBody2 = R.string.introBody2;
+    public static int introBody3 = R.string.introBody3;
+    public static int introBody4 = R.string.introBody4;
+    public static int introBody5 = R.string.introBody5;
+    public static int introTitle1 = R.string.introTitle1;
+    public static int introTitle2 = R.string.introTitle2;
+    public static int introTitle4 = R.string.introTitle4;
+    public static int introTitle5 = R.string.introTitle5;
+    public static int presenceIntroBody1 = R.string.presenceIntroBody1;
+    public static int presenceIntroBody2 = R.string.presenceIntroBody2;
+    public static int presenceIntroBody3 = R.string.presenceIntroBody3;
+    public static int presenceIntroTitle1 = R.string.presenceIntroTitle1;
+    public static int presenceIntroTitle2 = R.string.presenceIntroTitle2;
+    public static int presenceIntroTitle3 = R.string.presenceIntroTitle3;
 }

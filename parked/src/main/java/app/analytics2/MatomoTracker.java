@@ -49,8 +49,8 @@ import language.LanguageFragment;
 import statistics.UserStatisticsFragment;
 import bsh.BshSettingsFragment;
 
-import sk.e_2;
-import sk.f_2;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.TrackerBuilder;
 import grid.GridUtils;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class MatomoTracker implements AppTracker {
 
     private final StorageReport storageMonitor;
 
-    private e_2 tracker;
+    private Tracker tracker;
 
     /**
      * Drawn once per instance from 0 to 99 and compared with the remote matomo_percentage in
@@ -120,22 +120,22 @@ public class MatomoTracker implements AppTracker {
      * Builds the tracker at most once. It is synchronized so that concurrent first calls cannot
      * create two, and later calls return the existing instance unchanged.
      */
-    private synchronized e_2 getTracker(Context context) {
+    private synchronized Tracker getTracker(Context context) {
         if (this.tracker != null)
             return this.tracker;
-        this.tracker = f_2.b("https://stats.example/matomo.php", siteId)
-                .g("https://" + context.getPackageName())
-                .a(sk.b_2.d(context))
-                .o(getDeviceId(context));
+        this.tracker = TrackerBuilder.createDefault("https://stats.example/matomo.php", siteId)
+                .setApplicationBaseUrl("https://" + context.getPackageName())
+                .build(org.matomo.sdk.Matomo.getInstance(context))
+                .setUserId(getDeviceId(context));
 
-        this.tracker.l(-1L);
+        this.tracker.setDispatchInterval(-1L);
 
         // One minute is 60,000 ms.
         long minute = TimeUnit.MINUTES.toMillis(1);
         // offline cache: events are kept for one week, up to 20 MiB
-        this.tracker.m(minute * 60 * 24 * 7);
+        this.tracker.setOfflineCacheAge(minute * 60 * 24 * 7);
         // 20 × 1024 × 1024 = 20,971,520; the L suffix keeps the product in long arithmetic.
-        this.tracker.n(20L * 1024 * 1024);
+        this.tracker.setOfflineCacheSize(20L * 1024 * 1024);
         return this.tracker;
     }
 
@@ -157,7 +157,7 @@ public class MatomoTracker implements AppTracker {
     @Override
     public void dispatch(boolean force) {
         if (force)
-            tracker.a();
+            tracker.dispatch();
         else {
             // A missing timestamp reads as 0, so the first unforced dispatch passes the interval
             // check.
@@ -181,7 +181,7 @@ public class MatomoTracker implements AppTracker {
                 // If a notification was shown more recently than randomDelay, nothing is sent and
                 // the timestamp stays. A later call then tries again with a fresh random wait.
                 if (System.currentTimeMillis() > lastNotification + (randomDelay * 1000L)) {
-                    tracker.a();
+                    tracker.dispatch();
                     // Written only after a send, so the dispatch interval counts from the last
                     // actual send.
                     preferences.edit().putLong("matomo_last_dispatch", System.currentTimeMillis()).apply();
@@ -192,23 +192,23 @@ public class MatomoTracker implements AppTracker {
 
     // custom dimensions 1 and 2 carry the app's version code and version name
     private void trackSimpleEvent(String category, String action) {
-        uk.b_2.c()
-                .a(1, String.valueOf(appVersionCode))
-                .a(2, appVersion)
-                .b(category, action)
-                .c(tracker);
+        org.matomo.sdk.extra.TrackHelper.track()
+                .dimension(1, String.valueOf(appVersionCode))
+                .dimension(2, appVersion)
+                .event(category, action)
+                .with(tracker);
     }
 
     /**
      * Uses the same two dimensions as trackSimpleEvent, with label added to the event.
      */
     private void trackEvent(String category, String action, String label) {
-        uk.b_2.c()
-                .a(1, String.valueOf(appVersionCode))
-                .a(2, appVersion)
-                .b(category, action)
-                .d(label)
-                .c(tracker);
+        org.matomo.sdk.extra.TrackHelper.track()
+                .dimension(1, String.valueOf(appVersionCode))
+                .dimension(2, appVersion)
+                .event(category, action)
+                .name(label)
+                .with(tracker);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.analyze;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.solution.Solution;
 
@@ -11,26 +11,26 @@ import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
  * View state of an analyze step.
  */
 public class AnalyzeStepViewItem {
-    private final t_2<String> description;
+    private final MutableLiveData<String> description;
     /**
      * The category is fixed at construction; every other field can change.
      */
     private final AnalyzeStep.StepCategory category;
-    private final t_2<Status> status;
-    private final t_2<Throwable> error;
-    private final t_2<Solution> solution;
+    private final MutableLiveData<Status> status;
+    private final MutableLiveData<Throwable> error;
+    private final MutableLiveData<Solution> solution;
 
     /**
      * A new item starts in REFRESHING with its description set, while error and solution start
      * unset.
      */
     public AnalyzeStepViewItem(String description, AnalyzeStep.StepCategory category) {
-        status = new t_2<>();
-        status.m(Status.REFRESHING);
-        error = new t_2<>();
-        solution = new t_2<>();
-        this.description = new t_2<>();
-        this.description.m(description);
+        status = new MutableLiveData<>();
+        status.setValue(Status.REFRESHING);
+        error = new MutableLiveData<>();
+        solution = new MutableLiveData<>();
+        this.description = new MutableLiveData<>();
+        this.description.setValue(description);
         this.category = category;
     }
 
@@ -51,19 +51,19 @@ public class AnalyzeStepViewItem {
     }
 
     public void setDescription(String description) {
-        this.description.k(description);
+        this.description.postValue(description);
     }
 
     public void setError(Throwable error) {
-        this.error.k(error);
+        this.error.postValue(error);
     }
 
     public void setSolution(Solution solution) {
-        this.solution.k(solution);
+        this.solution.postValue(solution);
     }
 
     public void setStatus(Status status) {
-        this.status.k(status);
+        this.status.postValue(status);
     }
 
     /**

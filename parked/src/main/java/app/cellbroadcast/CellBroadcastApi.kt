@@ -1,14 +1,15 @@
 package app.cellbroadcast
 
-import bl.f_2
-import gh.r_2
-import xk.s_2
+import io.reactivex.Single
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface CellBroadcastApi {
 
     /**
      * The path template has one placeholder, {id}, matched by the parameter's annotation name.
      */
-    @f_2("/api31/cell-broadcasts/{id}")
-    fun getCellBroadcast(@bl.s_2("id") id: String): r_2<s_2<CellBroadcastModel>>
+    @GET("/api31/cell-broadcasts/{id}")
+    fun getCellBroadcast(@Path("id") id: String): Single<Response<CellBroadcastModel>>
 }

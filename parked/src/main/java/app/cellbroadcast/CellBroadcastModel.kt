@@ -1,12 +1,12 @@
 package app.cellbroadcast
 
-import ya.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Holds only the broadcast id; Serializable, so every added field must be serializable too.
  */
 data class CellBroadcastModel(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: String
 ) : Serializable

@@ -2,13 +2,13 @@ package app.cellbroadcast
 
 import app.fetch.ResponseLoader
 import app.fetch.ResponseSource
-import gh.n_2
+import io.reactivex.Observable
 
 class CellBroadcastRepository(remoteDataSource: ResponseSource<CellBroadcastModel>) : ResponseLoader<CellBroadcastModel>(remoteDataSource) {
 
-    override fun toObservable(): n_2<CellBroadcastModel> {
-        return loadData().x()
-            .c0(n_2.v(NotFoundException()))
+    override fun toObservable(): Observable<CellBroadcastModel> {
+        return loadData().toObservable()
+            .switchIfEmpty(Observable.error(NotFoundException()))
     }
 
     /**

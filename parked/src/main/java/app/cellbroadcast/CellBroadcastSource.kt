@@ -4,8 +4,8 @@ import android.content.Context
 import app.config.ApiConfig
 import app.network2.ApiClient
 import app.push.IntegerResources
-import gh.r_2
-import xk.s_2
+import io.reactivex.Single
+import retrofit2.Response
 import app.fetch.ResponseSource
 import java.util.HashMap
 
@@ -26,7 +26,7 @@ class CellBroadcastSource(private val id: String, context: Context) : ResponseSo
     /**
      * Always requests the id fixed at construction.
      */
-    override fun fetch(): r_2<s_2<CellBroadcastModel>> {
+    override fun fetch(): Single<Response<CellBroadcastModel>> {
         return api.getCellBroadcast(id)
     }
 }

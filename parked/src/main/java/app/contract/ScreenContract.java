@@ -1,12 +1,12 @@
 package app.contract;
 
-import n7.h_2;
+import com.google.android.gms.tasks.Task;
 
 public interface ScreenContract {
 
     String getName();
 
-    h_2<String> observeName();
+    Task<String> observeName();
 
     void addListener(Listener listener);
 

@@ -10,11 +10,11 @@ import app.network2.ApiClient;
 import app.push.ResIdsA;
 import app.ui.UrlProvider;
 
-import gh.Observable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
-import xk.ApiResponse;
+import retrofit2.Response;
 
 public class CoronaKreisInfoRepository extends ResponseSource<CoronaKreisInfoModel> {
 
@@ -39,7 +39,7 @@ public class CoronaKreisInfoRepository extends ResponseSource<CoronaKreisInfoMod
     }
 
     @Override
-    public Observable<ApiResponse<CoronaKreisInfoModel>> fetch() {
+    public Single<Response<CoronaKreisInfoModel>> fetch() {
         // The German variant is always requested, whatever the device language. regionId fills the
         // {id} path segment.
         return api.getRules(regionId, LocalisationUtil.Language.DEUTSCH.getPrefix());

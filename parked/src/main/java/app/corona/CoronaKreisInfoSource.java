@@ -5,7 +5,7 @@ import de.selvavel.bbk.mobile.app.base.model.CoronaKreisInfoModel;
 import app.fetch.ResponseLoader;
 import app.fetch.ResponseSource;
 
-import gh.Single;
+import io.reactivex.Observable;
 
 public class CoronaKreisInfoSource extends ResponseLoader<CoronaKreisInfoModel> {
 
@@ -17,10 +17,10 @@ public class CoronaKreisInfoSource extends ResponseLoader<CoronaKreisInfoModel> 
     }
 
     @Override
-    public Single<CoronaKreisInfoModel> toObservable() {
+    public Observable<CoronaKreisInfoModel> toObservable() {
         // The fallback error is an Exception with no message or cause.
         return fetchWithErrorHandling()
-                .x()
-                .c0(Single.error(new Exception()));
+                .toObservable()
+                .switchIfEmpty(Observable.error(new Exception()));
     }
 }

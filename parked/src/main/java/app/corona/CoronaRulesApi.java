@@ -1,13 +1,13 @@
 package app.corona;
 
-import bl.GET;
-import bl.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import de.selvavel.bbk.mobile.app.base.model.CoronaKreisInfoModel;
 
-import gh.Observable;
+import io.reactivex.Single;
 
-import xk.ApiResponse;
+import retrofit2.Response;
 
 public interface CoronaRulesApi {
 
@@ -16,6 +16,6 @@ public interface CoronaRulesApi {
      * position.
      */
     @GET("/api31/appdata/covid/covidrules/{prefix}/{id}.json")
-    Observable<ApiResponse<CoronaKreisInfoModel>> getRules(@Path("id") String kreisId,
+    Single<Response<CoronaKreisInfoModel>> getRules(@Path("id") String kreisId,
                                                                   @Path("prefix") String language);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 /**
  * Actions behind the dashboard's location and permission handling. Each dialog has a build method
@@ -28,9 +28,9 @@ public interface CoronaActions {
 
     void requestLocation(Activity activity);
 
-    b_2 buildDialog(boolean isError, Activity activity);
+    Completable buildDialog(boolean isError, Activity activity);
 
-    b_2 buildEnableDialog(boolean isError);
+    Completable buildEnableDialog(boolean isError);
 
     void showDialog(boolean isError, ConfirmCallback callback);
 
@@ -38,15 +38,15 @@ public interface CoronaActions {
 
     void showLocationSettings(boolean showMessageText, Activity activity);
 
-    b_2 buildLocationDialog();
+    Completable buildLocationDialog();
 
-    b_2 buildSettingsDialog(Activity activity);
+    Completable buildSettingsDialog(Activity activity);
 
     void showNotice(Activity activity, DismissCallback callback);
 
-    b_2 buildNoticeDialog(Activity activity);
+    Completable buildNoticeDialog(Activity activity);
 
-    b_2 buildRationale(Activity activity);
+    Completable buildRationale(Activity activity);
 
     boolean isEnabled();
 

@@ -57,7 +57,7 @@ import java.io.OutputStream;
 public class LocationPermissionManager implements CoronaActions {
 
     private static final String TAG = "f0";
-    private final jh.a_2 disposables = new jh.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final SharedPreferences preferences;
     private final PushController pushController;
     private final Tracker helper;
@@ -101,8 +101,8 @@ public class LocationPermissionManager implements CoronaActions {
     @Override
     public boolean isRefreshing() {
         // True only for approximate-only access, where fine is denied but coarse is granted.
-        return androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LocationPermissionManager implements CoronaActions {
     private void managePerformance(boolean isRefreshing) {
         Logger.verbose(TAG, "manageFirebasePerformance() " + (isRefreshing && preferences.getBoolean("Firebase_Activated", false)));
         // Uses the same combined condition as the Crashlytics switch above.
-        ia.e_2.c().g(isRefreshing && preferences.getBoolean("Firebase_Activated", false));
+        com.google.firebase.perf.FirebasePerformance.getInstance().setPerformanceCollectionEnabled(isRefreshing && preferences.getBoolean("Firebase_Activated", false));
 
     }
 
@@ -176,15 +176,15 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public gh.b_2 buildNoticeDialog(Activity activity) {
+    public io.reactivex.Completable buildNoticeDialog(Activity activity) {
         // Fails immediately after a recorded denial or while another request is still pending.
         if (!permissionDenied && !requestInFlight) {
             requestInFlight = true;
             final Context appContext = activity.getApplicationContext();
 
-            return gh.b_2.j(source -> requestLocationWithContext(activity, appContext, source));
+            return io.reactivex.Completable.create(source -> requestLocationWithContext(activity, appContext, source));
         } else {
-            return gh.b_2.o(new PermissionDenyException("permission for requesting location not granted"));
+            return io.reactivex.Completable.error(new PermissionDenyException("permission for requesting location not granted"));
         }
     }
 
@@ -260,7 +260,7 @@ public class LocationPermissionManager implements CoronaActions {
 
     @Override
     public boolean isLocationSupported(Context context) {
-        return androidx.core.content.a_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -269,15 +269,15 @@ public class LocationPermissionManager implements CoronaActions {
 
             // The preference is written only in the success handler, after the server update. On
             // failure it stays unchanged and onCancel runs.
-            jh.b_2 disposable = pushController.updateSetting("myLocation", true).y(() -> this.enableLocation(callback), throwable -> onLocationError(callback, throwable));
-            disposables.a(disposable);
+            io.reactivex.disposables.Disposable disposable = pushController.updateSetting("myLocation", true).subscribe(() -> this.enableLocation(callback), throwable -> onLocationError(callback, throwable));
+            disposables.add(disposable);
 
         } else {
 
             // Disabling removes the key instead of storing false. isMyLocationEnabled then falls
             // back to false.
-            jh.b_2 disposable = pushController.removeSetting("myLocation").y(() -> this.disableLocation(callback), (e) -> onLocationDisableError(callback, e));
-            disposables.a(disposable);
+            io.reactivex.disposables.Disposable disposable = pushController.removeSetting("myLocation").subscribe(() -> this.disableLocation(callback), (e) -> onLocationDisableError(callback, e));
+            disposables.add(disposable);
 
         }
     }
@@ -306,18 +306,18 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public gh.b_2 buildDialog(boolean isEnabled, Activity activity) {
-        return isEnabled ? requestLocationIfNeeded(activity).f(gh.b_2.p(() -> enableLocationSetting())) : pushController.removeSetting("myLocation").f(gh.b_2.p(() -> disableLocationSetting()));
+    public io.reactivex.Completable buildDialog(boolean isEnabled, Activity activity) {
+        return isEnabled ? requestLocationIfNeeded(activity).andThen(io.reactivex.Completable.fromCallable(() -> enableLocationSetting())) : pushController.removeSetting("myLocation").andThen(io.reactivex.Completable.fromCallable(() -> disableLocationSetting()));
     }
 
     @Override
-    public gh.b_2 buildEnableDialog(boolean isEnabled) {
+    public io.reactivex.Completable buildEnableDialog(boolean isEnabled) {
         return isEnabled
-                    ? pushController.updateSetting("covid", true).f(gh.b_2.p(() -> enableCovid()))
-                    : pushController.removeSetting("covid").f(gh.b_2.p(() -> disableCovid()));
+                    ? pushController.updateSetting("covid", true).andThen(io.reactivex.Completable.fromCallable(() -> enableCovid()))
+                    : pushController.removeSetting("covid").andThen(io.reactivex.Completable.fromCallable(() -> disableCovid()));
     }
 
-    private gh.b_2 requestLocationIfNeeded(Activity activity) {
+    private io.reactivex.Completable requestLocationIfNeeded(Activity activity) {
         int permissionStatus = getPermissionStatus(activity.getApplicationContext());
 
         // Status 1, meaning background access is missing, also triggers a request. Only status 0
@@ -325,18 +325,18 @@ public class LocationPermissionManager implements CoronaActions {
         if (permissionStatus == 2 || permissionStatus == 1) {
             // Passing true clears permissionDenied, so an earlier denial does not block this
             // explicit request.
-            return requestLocationAccess(true).f(gh.b_2.k(() -> loadLocationSetting()));
+            return requestLocationAccess(true).andThen(io.reactivex.Completable.defer(() -> loadLocationSetting()));
         } else {
             return pushController.updateSetting("myLocation", true);
         }
     }
 
-    private gh.f_2 loadLocationSetting() throws Exception {
+    private io.reactivex.CompletableSource loadLocationSetting() throws Exception {
         return pushController.updateSetting("myLocation", true);
     }
 
     @Override
-    public gh.b_2 requestLocationPermission() {
+    public io.reactivex.Completable requestLocationPermission() {
         // requestLocation must have set the activity first, because buildNoticeDialog dereferences
         // it.
         return buildNoticeDialog(activity);
@@ -348,8 +348,8 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public gh.b_2 buildRationale(Activity activity) {
-        return gh.b_2.j(s -> requestStoragePermission(activity, s));
+    public io.reactivex.Completable buildRationale(Activity activity) {
+        return io.reactivex.Completable.create(s -> requestStoragePermission(activity, s));
     }
 
     /**
@@ -364,21 +364,21 @@ public class LocationPermissionManager implements CoronaActions {
         // and 1 from Android 10 on, when background is denied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            boolean fineLocationGranted = androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            boolean coarseLocationGranted = androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean fineLocationGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean coarseLocationGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
             if (!fineLocationGranted && !coarseLocationGranted) {
                 return 2;
             }
 
-            boolean backgroundLocationGranted = androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean backgroundLocationGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
             return backgroundLocationGranted ? 0 : 1;
 
         } else {
 
-            boolean fineLocationGranted = androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            boolean coarseLocationGranted = androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean fineLocationGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean coarseLocationGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
             if (fineLocationGranted && coarseLocationGranted) {
                 return 0;
@@ -389,19 +389,19 @@ public class LocationPermissionManager implements CoronaActions {
         }
     }
 
-    private void requestStoragePermission(Activity activity, gh.c_2 source) throws Exception {
+    private void requestStoragePermission(Activity activity, io.reactivex.CompletableEmitter source) throws Exception {
 
         // By the onPermissionsResult mapping, onAccept means denied and onDecline means granted.
         requestStoragePermissionWithCallback(activity, new DismissCallback() {
 
             @Override
             public void onAccept() {
-                source.a(new PermissionDenyException("permission for writing on external storage not granted"));
+                source.onError(new PermissionDenyException("permission for writing on external storage not granted"));
             }
 
             @Override
             public void onDecline() {
-                source.b();
+                source.onComplete();
             }
         });
     }
@@ -439,39 +439,39 @@ public class LocationPermissionManager implements CoronaActions {
         return this.setLocationFlag(false);
     }
 
-    public gh.b_2 requestLocationAccess(boolean requestLocation) {
+    public io.reactivex.Completable requestLocationAccess(boolean requestLocation) {
         // Passing false marks the permission as denied, so the buildNoticeDialog call below fails
         // without prompting.
         permissionDenied = !requestLocation;
         return buildNoticeDialog(activity);
     }
 
-    private gh.b_2 setCovidFlag(boolean enabled) {
+    private io.reactivex.Completable setCovidFlag(boolean enabled) {
         if (enabled) {
             preferences.edit().putBoolean("covid", true).apply();
         } else {
             preferences.edit().remove("covid").apply();
         }
 
-        return gh.b_2.i();
+        return io.reactivex.Completable.complete();
     }
 
-    private gh.b_2 setLocationFlag(boolean enabled) {
+    private io.reactivex.Completable setLocationFlag(boolean enabled) {
         if (enabled) {
             preferences.edit().putBoolean("myLocation", true).apply();
         } else {
             preferences.edit().remove("myLocation").apply();
         }
 
-        return gh.b_2.i();
+        return io.reactivex.Completable.complete();
     }
 
     @Override
-    public gh.b_2 buildSettingsDialog(Activity activity) {
-        return gh.b_2.k(() -> requestBackgroundLocation(activity)).A(ih.a_2.a());
+    public io.reactivex.Completable buildSettingsDialog(Activity activity) {
+        return io.reactivex.Completable.defer(() -> requestBackgroundLocation(activity)).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private gh.f_2 requestBackgroundLocation(Activity activity) throws Exception {
+    private io.reactivex.CompletableSource requestBackgroundLocation(Activity activity) throws Exception {
 
         SharedPreferences sharedPreferences = PreferenceStore.getInstance(activity).getPreferences();
 
@@ -502,10 +502,10 @@ public class LocationPermissionManager implements CoronaActions {
             Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             negativeButton.getRootView().setBackgroundColor(activity.getColor(ColorIds.dialogButtonBackground));
         }
-        return gh.b_2.i();
+        return io.reactivex.Completable.complete();
     }
 
-    private void requestLocationWithContext(Activity activity, Context appContext, gh.c_2 source) throws Exception {
+    private void requestLocationWithContext(Activity activity, Context appContext, io.reactivex.CompletableEmitter source) throws Exception {
         showNotice(activity, new DismissCallback() {
 
             /**
@@ -521,14 +521,14 @@ public class LocationPermissionManager implements CoronaActions {
 
                 if (status == 1 || status == 0) {
                     requestInFlight = false;
-                    source.b();
+                    source.onComplete();
 
                 } else {
                     // Recorded in the static flag so that later buildNoticeDialog calls fail
                     // without prompting.
                     permissionDenied = true;
                     requestInFlight = false;
-                    source.a(new PermissionDenyException("permission for requesting location not granted"));
+                    source.onError(new PermissionDenyException("permission for requesting location not granted"));
                 }
             }
 
@@ -540,7 +540,7 @@ public class LocationPermissionManager implements CoronaActions {
                 // The in-flight flag is cleared on every completion path. Otherwise all later
                 // requests would be refused.
                 requestInFlight = false;
-                source.b();
+                source.onComplete();
             }
         });
     }
@@ -627,9 +627,9 @@ public class LocationPermissionManager implements CoronaActions {
         } else {
             builder = new AlertDialog.Builder(context, ThemeIds.defaultDialogTheme);
         }
-        AlertDialog alert = builder.g(TextIds.textId68).d(true)
-                .l(TextIds.textId65, (dialog, id) -> dialog.dismiss())
-                .a();
+        AlertDialog alert = builder.setMessage(TextIds.textId68).setCancelable(true)
+                .setPositiveButton(TextIds.textId65, (dialog, id) -> dialog.dismiss())
+                .create();
         alert.show();
     }
 

@@ -24,34 +24,34 @@ class RemoteConfigFetcher {
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        ta.k_2.b_2 builder = new ta.k_2.b_2();
-        builder.e(remoteConfigCacheTime);
-        remoteConfig.x(builder.c());
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder builder = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+        builder.setMinimumFetchIntervalInSeconds(remoteConfigCacheTime);
+        remoteConfig.setConfigSettingsAsync(builder.build());
 
-        remoteConfig.z(DimenIds.dimenId1);
+        remoteConfig.setDefaultsAsync(DimenIds.dimenId1);
 
         observeUpdates()
 
-                .s()
-                .l(() -> onConfigRefreshed()).w();
+                .onErrorComplete()
+                .doOnComplete(() -> onConfigRefreshed()).subscribe();
     }
 
-    private static void handleFetchResult(gh.c_2 source, n7.h_2 task) {
+    private static void handleFetchResult(io.reactivex.CompletableEmitter source, com.google.android.gms.tasks.Task task) {
         // Each fetch task settles the source exactly once, whether it succeeds or fails.
-        if (task.p()) {
-            source.b();
+        if (task.isSuccessful()) {
+            source.onComplete();
         } else {
-            source.a(task.k());
+            source.onError(task.getException());
         }
     }
 
-    private static void fetchConfig2(gh.c_2 source) throws Exception {
+    private static void fetchConfig2(io.reactivex.CompletableEmitter source) throws Exception {
 
         Logger.verbose(TAG, "fetchConfig()");
 
         FirebaseRemoteConfig remoteConf = FirebaseRemoteConfig.getInstance();
 
-        remoteConf.i().c(finished -> handleFetchResult(source, finished));
+        remoteConf.fetchAndActivate().addOnCompleteListener(finished -> handleFetchResult(source, finished));
     }
 
     private static void onFetchError(Throwable error) throws Exception {
@@ -65,10 +65,10 @@ class RemoteConfigFetcher {
     /**
      * Every call builds a new fetch through fetchConfig2.
      */
-    public gh.b_2 observeUpdates() {
-        gh.b_2 fetchConfigTask = gh.b_2.j(
+    public io.reactivex.Completable observeUpdates() {
+        io.reactivex.Completable fetchConfigTask = io.reactivex.Completable.create(
                 RemoteConfigFetcher::fetchConfig2
-        ).m(
+        ).doOnError(
                 (e) -> onFetchError(e)
         );
         return fetchConfigTask;

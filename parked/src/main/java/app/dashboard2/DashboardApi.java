@@ -1,19 +1,19 @@
 package app.dashboard2;
 
-import bl.f_2;
+import retrofit2.http.GET;
 
 import de.selvavel.bbk.mobile.app.base.model.DashboardData;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public interface DashboardApi {
     /**
      * The {id} placeholder must match the name in the parameter annotation.
      */
-    @f_2("/api31/dashboard/{id}.json")
-    r_2<s_2<List<DashboardData>>> getDashboard(@bl.s_2("id") String id);
+    @GET("/api31/dashboard/{id}.json")
+    Single<Response<List<DashboardData>>> getDashboard(@retrofit2.http.Path("id") String id);
 }

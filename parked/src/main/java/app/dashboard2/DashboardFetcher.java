@@ -10,12 +10,12 @@ import app.ui.ServerConfig;
 
 import de.selvavel.bbk.mobile.app.base.model.DashboardData;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Source for a single dashboard, fixed by the id given at construction.
@@ -40,7 +40,7 @@ public class DashboardFetcher extends ResponseSource<List<DashboardData>> {
     }
 
     @Override
-    public r_2<s_2<List<DashboardData>>> fetch() {
+    public Single<Response<List<DashboardData>>> fetch() {
         // Every fetch() requests the same dashboardId.
         return api.getDashboard(dashboardId);
     }

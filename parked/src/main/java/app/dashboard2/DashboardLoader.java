@@ -8,7 +8,7 @@ import app.main.StringIds;
 
 import de.selvavel.bbk.mobile.app.base.model.DashboardData;
 
-import gh.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class DashboardLoader extends ResponseLoader<List<DashboardData>> {
     }
 
     @Override
-    public n_2<List<DashboardData>> toObservable() {
+    public Observable<List<DashboardData>> toObservable() {
         // The exception and its localized message are built on every call, whether or not the
         // fallback is used.
         return super.toObservable()
-                .c0(n_2.v(new DashboardLoadException(resources.getString(StringIds.dashboardLoadError))));
+                .switchIfEmpty(Observable.error(new DashboardLoadException(resources.getString(StringIds.dashboardLoadError))));
     }
 
     /**

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class DataProtectionViewModel(activity: Activity, dataProtectionRepository: PrivacyPolicyStore) :
     ViewModel() {
 
-    private val disposables = jh.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val errorMessage = MutableStateFlow<String?>(null)
     val errorMessages = errorMessage.asStateFlow()
 
@@ -44,11 +44,11 @@ class DataProtectionViewModel(activity: Activity, dataProtectionRepository: Priv
         }
 
         // Update PrivacyPolicyWebView when data protection data is available
-        disposables.a(
+        disposables.add(
             dataProtectionRepository.privacyPolicyObservable()
-                .b0(fi.a_2.c())
-                .N(fi.a_2.c())
-                .X({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe({
                     // This is the value the screen hands to WebView; it stays null until the first
                     // delivery.
                     errorMessage.value = it
@@ -79,6 +79,6 @@ class DataProtectionViewModel(activity: Activity, dataProtectionRepository: Priv
     override fun onCleared() {
         super.onCleared()
 
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -5,13 +5,13 @@ import static java.net.HttpURLConnection.HTTP_NOT_MODIFIED;
 
 import app.logging.Logger;
 
-import fi.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import gh.i_2;
-import gh.m_2;
-import gh.n_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * This helper class provides a generic way to load data from an API.
@@ -37,11 +37,11 @@ public class ResponseLoader<T> {
     /**
      * Fetch the data and handling the acceptable responses without data (202, 304).
      *
-     * @return {@link i_2} wrapping the loaded data
+     * @return {@link Maybe} wrapping the loaded data
      */
-    private i_2<T> fetchData() {
+    private Maybe<T> fetchData() {
         return source.fetch()
-                .p(ResponseLoader::<T>handleResponse);
+                .flatMapMaybe(ResponseLoader::<T>handleResponse);
     }
 
     /**
@@ -49,34 +49,34 @@ public class ResponseLoader<T> {
      *
      * @return true if the response was successful, empty otherwise
      */
-    private i_2<Boolean> fetchFlag() {
+    private Maybe<Boolean> fetchFlag() {
         return source.errorResponse()
-                .p(response -> handleFlagResponse(response));
+                .flatMapMaybe(response -> handleFlagResponse(response));
     }
 
     /**
-     * 202 and 304 are tested before e(), so they yield no data whatever e() says; a null result
+     * 202 and 304 are tested before isSuccessful(), so they yield no data whatever isSuccessful() says; a null result
      * also yields no data instead of being wrapped.
      */
-    private static <T> m_2<T> handleResponse(s_2<T> response) throws Exception {
-        Logger.info(TAG, "response: " + response.b());
-        if (response.b() == HTTP_ACCEPTED
-                || response.b() == HTTP_NOT_MODIFIED) {
+    private static <T> MaybeSource<T> handleResponse(Response<T> response) throws Exception {
+        Logger.info(TAG, "response: " + response.code());
+        if (response.code() == HTTP_ACCEPTED
+                || response.code() == HTTP_NOT_MODIFIED) {
             // accepted or not modified: no data
-            return i_2.f();
-        } else if (response.e()) {
-            T result = response.a();
-            return result == null ? i_2.f() : i_2.l(result);
+            return Maybe.empty();
+        } else if (response.isSuccessful()) {
+            T result = response.body();
+            return result == null ? Maybe.empty() : Maybe.just(result);
         } else {
             // request failed
-            return i_2.f();
+            return Maybe.empty();
         }
     }
 
     /**
      * Not static, so a subclass that overrides emptyResult() changes what a failed load produces.
      */
-    private m_2<T> handleError(Throwable throwable) throws Exception {
+    private MaybeSource<T> handleError(Throwable throwable) throws Exception {
         Logger.info(TAG, throwable.getMessage());
         return emptyResult();
     }
@@ -84,65 +84,65 @@ public class ResponseLoader<T> {
     /**
      * Only success gives true; 202, 304 and failures are all empty, never false.
      */
-    private static m_2<Boolean> handleFlagResponse(s_2<Void> response) throws Exception {
-        Logger.info(TAG, "response: " + response.b());
-        if (response.b() == HTTP_ACCEPTED
-                || response.b() == HTTP_NOT_MODIFIED) {
+    private static MaybeSource<Boolean> handleFlagResponse(Response<Void> response) throws Exception {
+        Logger.info(TAG, "response: " + response.code());
+        if (response.code() == HTTP_ACCEPTED
+                || response.code() == HTTP_NOT_MODIFIED) {
             // accepted or not modified: no data
-            return i_2.f();
-        } else if (response.e()) {
-            return i_2.l(true);
+            return Maybe.empty();
+        } else if (response.isSuccessful()) {
+            return Maybe.just(true);
         } else {
             // request failed
-            return i_2.f();
+            return Maybe.empty();
         }
     }
 
     /**
      * Static, unlike handleError, so the flag fallback is always empty and cannot be overridden.
      */
-    private static m_2<Boolean> handleFlagError(Throwable throwable) throws Exception {
+    private static MaybeSource<Boolean> handleFlagError(Throwable throwable) throws Exception {
         Logger.info(TAG, throwable.getMessage());
-        return i_2.f();
+        return Maybe.empty();
     }
 
-    public n_2<T> toObservable() {
+    public Observable<T> toObservable() {
         return fetchWithErrorHandling()
-                .x();
+                .toObservable();
     }
 
     /**
      * Fetch the data and handle the error codes not expressed in the regular API control flow.
      * In case of an error complete the flow without signaling a value.
      *
-     * @return a {@link i_2} that wraps the data if loading was successful
+     * @return a {@link Maybe} that wraps the data if loading was successful
      */
-    protected i_2<T> fetchWithErrorHandling() {
+    protected Maybe<T> fetchWithErrorHandling() {
         // Uses this::handleError rather than a static reference, which is what lets emptyResult()
         // overrides take effect.
         return fetchData()
-                .o(this::handleError)
-                .t(a_2.c());
+                .onErrorResumeNext(this::handleError)
+                .subscribeOn(Schedulers.io());
     }
 
 
     /**
      * Fetch the flag and complete without a value on error.
      *
-     * @return the flag wrapped in {@link i_2}
+     * @return the flag wrapped in {@link Maybe}
      */
-    protected i_2<Boolean> fetchFlagWithErrorHandling() {
+    protected Maybe<Boolean> fetchFlagWithErrorHandling() {
         return fetchFlag()
-                .o(ResponseLoader::handleFlagError)
-                .t(a_2.c());
+                .onErrorResumeNext((io.reactivex.functions.Function<Throwable, MaybeSource<Boolean>>) ResponseLoader::handleFlagError)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * @return the result used when loading fails.
      */
-    protected i_2<T> emptyResult() {
+    protected Maybe<T> emptyResult() {
         // This is the same empty value handleResponse returns for 202 and 304, so a caller cannot
         // tell a failure from a response without data.
-        return i_2.f();
+        return Maybe.empty();
     }
 }

@@ -1,8 +1,8 @@
 package app.fetch;
 
-import gh.r_2;
+import io.reactivex.Single;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Base class for loading data from an API.
@@ -14,17 +14,17 @@ public abstract class ResponseSource<T> {
     /**
      * Load the data.
      *
-     * @return {@link s_2} wrapped in {@link r_2}
+     * @return {@link Response} wrapped in {@link Single}
      */
-    public abstract r_2<s_2<T>> fetch();
+    public abstract Single<Response<T>> fetch();
 
     /**
      * Load the flag response. Fails with an exception unless overridden.
      *
-     * @return {@link s_2} wrapped in {@link r_2}.
+     * @return {@link Response} wrapped in {@link Single}.
      */
-    public r_2<s_2<Void>> errorResponse() {
+    public Single<Response<Void>> errorResponse() {
         // The exception is created without a message, so its getMessage() returns null.
-        return r_2.l(new Exception());
+        return Single.error(new Exception());
     }
 }

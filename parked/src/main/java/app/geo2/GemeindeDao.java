@@ -1,12 +1,12 @@
 package app.geo2;
 
-import a4.a_2;
-import a4.b_2;
-import a4.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import android.database.Cursor;
 
-import gh.i_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,31 +15,31 @@ import java.util.concurrent.Callable;
 
 import entity.GeoRegion;
 import entity.RegionRecord;
-import y3.h_2;
-import y3.s_2;
-import y3.v_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Serves lookups on the Gemeinden, Kreise and Grid tables. Each lookup binds its arguments as soon
- * as it is called, before any query runs. It then hands a Callable to i_2.k. That Callable opens a
+ * as it is called, before any query runs. It then hands a Callable to Maybe.fromCallable. That Callable opens a
  * fresh cursor for every call and closes it before returning.
  */
 public final class GemeindeDao implements GemeindeLookup {
-    private final s_2 __db;
+    private final RoomDatabase __db;
 
-    private final h_2<GeoRegion> __insertionAdapterOfGeoRegion;
+    private final EntityInsertionAdapter<GeoRegion> __insertionAdapterOfGeoRegion;
 
     /**
-     * Keeps the database handle for every query in this class. The anonymous h_2 subclass
-     * supplies, through c(), an INSERT OR ABORT statement over all 14 Gemeinden columns. Under
+     * Keeps the database handle for every query in this class. The anonymous EntityInsertionAdapter subclass
+     * supplies, through createQuery(), an INSERT OR ABORT statement over all 14 Gemeinden columns. Under
      * SQLite's ABORT rule, a constraint conflict fails only that statement and undoes its own
      * changes.
      */
-    public GemeindeDao(s_2 database) {
+    public GemeindeDao(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfGeoRegion = new h_2<GeoRegion>(database) {
+        this.__insertionAdapterOfGeoRegion = new EntityInsertionAdapter<GeoRegion>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The column list and placeholder count must both stay at 14 and in this order.
                 // Adding a column means adding one more ? as well.
                 return "INSERT OR ABORT INTO `Gemeinden` (`REGIONALSCHLUESSEL`,`Z_ID`,`NAME`,`NAME_EN`,`NAME_PL`,`NAME_TR`,`NAME_FR`,`NAME_RU`,`NAME_ES`,`NAME_AR`,`KREISFREI`,`EINWOHNERZAHL`,`PKT`,`GEOMETRIE`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -60,25 +60,25 @@ public final class GemeindeDao implements GemeindeLookup {
      * is unspecified, because there is no ORDER BY.
      */
     @Override
-    public i_2<String> findNameByKey(final String regionalschluessel) {
+    public Maybe<String> findNameByKey(final String regionalschluessel) {
         final String _sql = "SELECT NAME FROM Kreise WHERE REGIONALSCHLUESSEL = ?";
         // The statement is sized for exactly one parameter. Positions start at 1, following
         // SQLite's parameter numbering.
-        final v_2 _statement = v_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null key goes to q0 instead of s. Either way, position 1 is filled before the Callable
+        // A null key goes to bindNull instead of bindString. Either way, position 1 is filled before the Callable
         // is built.
         if (regionalschluessel == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, regionalschluessel);
+            _statement.bindString(_argIndex, regionalschluessel);
         }
-        return i_2.k(new Callable<String>() {
+        return Maybe.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 // The cursor is opened inside call(), so each run re-reads the table. It is closed
                 // in finally so it is released even when a read throws.
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final String _result;
                     // Only the first row is read, and any further matching rows are ignored.
@@ -97,12 +97,12 @@ public final class GemeindeDao implements GemeindeLookup {
                 }
             }
 
-            // This runs only when the Callable is garbage-collected. That ties _statement's j() to
+            // This runs only when the Callable is garbage-collected. That ties _statement's release() to
             // the Callable's lifetime, not to a single call, whereas each cursor is closed per
             // call.
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -112,34 +112,34 @@ public final class GemeindeDao implements GemeindeLookup {
      * matches. This mapping carries no Z_ID, KREISFREI or EINWOHNERZAHL.
      */
     @Override
-    public i_2<RegionRecord> findKreisByKey(final String regionalschluessel) {
+    public Maybe<RegionRecord> findKreisByKey(final String regionalschluessel) {
         final String _sql = "SELECT * FROM Kreise WHERE REGIONALSCHLUESSEL = ?";
-        final v_2 _statement = v_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (regionalschluessel == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, regionalschluessel);
+            _statement.bindString(_argIndex, regionalschluessel);
         }
-        return i_2.k(new Callable<RegionRecord>() {
+        return Maybe.fromCallable(new Callable<RegionRecord>() {
             @Override
             public RegionRecord call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are obtained by name once, before the cursor moves. The row
                     // reads below reuse them, so the order of columns produced by SELECT * does
                     // not matter.
-                    final int _cursorIndexOfREGIONALSCHLUESSEL = a_2.d(_cursor, "REGIONALSCHLUESSEL");
-                    final int _cursorIndexOfNAME = a_2.d(_cursor, "NAME");
-                    final int _cursorIndexOfNAMEEN = a_2.d(_cursor, "NAME_EN");
-                    final int _cursorIndexOfNAMEPL = a_2.d(_cursor, "NAME_PL");
-                    final int _cursorIndexOfNAMETR = a_2.d(_cursor, "NAME_TR");
-                    final int _cursorIndexOfNAMEFR = a_2.d(_cursor, "NAME_FR");
-                    final int _cursorIndexOfNAMERU = a_2.d(_cursor, "NAME_RU");
-                    final int _cursorIndexOfNAMEES = a_2.d(_cursor, "NAME_ES");
-                    final int _cursorIndexOfNAMEAR = a_2.d(_cursor, "NAME_AR");
-                    final int _cursorIndexOfPKT = a_2.d(_cursor, "PKT");
-                    final int _cursorIndexOfGEOMETRIE = a_2.d(_cursor, "GEOMETRIE");
+                    final int _cursorIndexOfREGIONALSCHLUESSEL = CursorUtil.getColumnIndexOrThrow(_cursor, "REGIONALSCHLUESSEL");
+                    final int _cursorIndexOfNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+                    final int _cursorIndexOfNAMEEN = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_EN");
+                    final int _cursorIndexOfNAMEPL = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_PL");
+                    final int _cursorIndexOfNAMETR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_TR");
+                    final int _cursorIndexOfNAMEFR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_FR");
+                    final int _cursorIndexOfNAMERU = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_RU");
+                    final int _cursorIndexOfNAMEES = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_ES");
+                    final int _cursorIndexOfNAMEAR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_AR");
+                    final int _cursorIndexOfPKT = CursorUtil.getColumnIndexOrThrow(_cursor, "PKT");
+                    final int _cursorIndexOfGEOMETRIE = CursorUtil.getColumnIndexOrThrow(_cursor, "GEOMETRIE");
                     final RegionRecord _result;
                     if (_cursor.moveToFirst()) {
                         // Every text column is checked for NULL before getString, so a NULL stored
@@ -226,7 +226,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -236,19 +236,19 @@ public final class GemeindeDao implements GemeindeLookup {
      * NULL value. A stored 0 comes back as 0, not null.
      */
     @Override
-    public i_2<Integer> findKreisfreiByKey(final String regionalschluessel) {
+    public Maybe<Integer> findKreisfreiByKey(final String regionalschluessel) {
         final String _sql = "SELECT KREISFREI FROM Gemeinden WHERE REGIONALSCHLUESSEL = ?";
-        final v_2 _statement = v_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (regionalschluessel == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, regionalschluessel);
+            _statement.bindString(_argIndex, regionalschluessel);
         }
-        return i_2.k(new Callable<Integer>() {
+        return Maybe.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -270,7 +270,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -280,32 +280,32 @@ public final class GemeindeDao implements GemeindeLookup {
      * key, an unlisted language and a NULL name column alike.
      */
     @Override
-    public i_2<String> findLocalizedNameByKey(final String regionalschluessel,
+    public Maybe<String> findLocalizedNameByKey(final String regionalschluessel,
                                               final String language) {
         // The CASE has no ELSE, so any language outside the seven listed codes selects NULL. That
         // includes lowercase "en", because the comparison is an exact text match. The method then
         // returns null, the same as for an unknown key. Note that the first placeholder is the
         // language and the second the key, the reverse of the parameter order.
         final String _sql = "SELECT CASE ? WHEN 'EN' THEN NAME_EN WHEN 'PL' THEN NAME_PL WHEN 'TR' THEN NAME_TR WHEN 'FR' THEN NAME_FR WHEN 'RU' THEN NAME_RU WHEN 'ES' THEN NAME_ES WHEN 'AR' THEN NAME_AR END FROM Kreise WHERE REGIONALSCHLUESSEL = ?";
-        final v_2 _statement = v_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // The language goes to position 1 because its placeholder precedes the key's in the SQL.
         // Moving the CASE means renumbering these binds.
         int _argIndex = 1;
         if (language == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, language);
+            _statement.bindString(_argIndex, language);
         }
         _argIndex = 2;
         if (regionalschluessel == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, regionalschluessel);
+            _statement.bindString(_argIndex, regionalschluessel);
         }
-        return i_2.k(new Callable<String>() {
+        return Maybe.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final String _result;
                     if (_cursor.moveToFirst()) {
@@ -325,7 +325,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -334,16 +334,16 @@ public final class GemeindeDao implements GemeindeLookup {
      * Returns GEOMETRIE for the given Z_ID. An unknown id and a NULL GEOMETRIE both give null.
      */
     @Override
-    public i_2<String> findGeometryById(final int zId) {
+    public Maybe<String> findGeometryById(final int zId) {
         final String _sql = "SELECT GEOMETRIE FROM Gemeinden WHERE Z_ID = ?";
-        final v_2 _statement = v_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // zId is a primitive, so there is no null branch here, unlike the string lookups.
-        _statement.R(_argIndex, zId);
-        return i_2.k(new Callable<String>() {
+        _statement.bindLong(_argIndex, zId);
+        return Maybe.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final String _result;
                     if (_cursor.moveToFirst()) {
@@ -363,7 +363,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -375,32 +375,32 @@ public final class GemeindeDao implements GemeindeLookup {
      * repeating a key in the input does not repeat its row, since IN tests membership.
      */
     @Override
-    public i_2<List<Integer>> findZIdsByKeys(final String[] regionalschluessels) {
-        final StringBuilder _stringBuilder = e_2.b();
+    public Maybe<List<Integer>> findZIdsByKeys(final String[] regionalschluessels) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT Z_ID FROM Gemeinden WHERE REGIONALSCHLUESSEL IN (");
         final int _inputSize = regionalschluessels.length;
-        e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The placeholder count equals the array length, with nothing bound ahead of the list.
         // Binding therefore runs from position 1 up to the length.
         final int _argCount = 0 + _inputSize;
-        final v_2 _statement = v_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Each element, null or not, uses exactly one position, so later elements keep their
         // index. For an array of three, the positions are 1, 2 and 3.
         for (String _item : regionalschluessels) {
             if (_item == null) {
-                _statement.q0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.s(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
-        return i_2.k(new Callable<List<Integer>>() {
+        return Maybe.fromCallable(new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Capacity comes from the row count up front. Null values are kept as null
                     // entries, so the list size always equals the number of matching rows.
@@ -424,7 +424,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -434,34 +434,34 @@ public final class GemeindeDao implements GemeindeLookup {
      * choice among duplicate keys is unspecified.
      */
     @Override
-    public i_2<GeoRegion> findGemeindeByKey(final String regionalschluessel) {
+    public Maybe<GeoRegion> findGemeindeByKey(final String regionalschluessel) {
         final String _sql = "SELECT * FROM Gemeinden WHERE REGIONALSCHLUESSEL = ?";
-        final v_2 _statement = v_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (regionalschluessel == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, regionalschluessel);
+            _statement.bindString(_argIndex, regionalschluessel);
         }
-        return i_2.k(new Callable<GeoRegion>() {
+        return Maybe.fromCallable(new Callable<GeoRegion>() {
             @Override
             public GeoRegion call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfREGIONALSCHLUESSEL = a_2.d(_cursor, "REGIONALSCHLUESSEL");
-                    final int _cursorIndexOfZId = a_2.d(_cursor, "Z_ID");
-                    final int _cursorIndexOfNAME = a_2.d(_cursor, "NAME");
-                    final int _cursorIndexOfNAMEEN = a_2.d(_cursor, "NAME_EN");
-                    final int _cursorIndexOfNAMEPL = a_2.d(_cursor, "NAME_PL");
-                    final int _cursorIndexOfNAMETR = a_2.d(_cursor, "NAME_TR");
-                    final int _cursorIndexOfNAMEFR = a_2.d(_cursor, "NAME_FR");
-                    final int _cursorIndexOfNAMERU = a_2.d(_cursor, "NAME_RU");
-                    final int _cursorIndexOfNAMEES = a_2.d(_cursor, "NAME_ES");
-                    final int _cursorIndexOfNAMEAR = a_2.d(_cursor, "NAME_AR");
-                    final int _cursorIndexOfKREISFREI = a_2.d(_cursor, "KREISFREI");
-                    final int _cursorIndexOfEINWOHNERZAHL = a_2.d(_cursor, "EINWOHNERZAHL");
-                    final int _cursorIndexOfPKT = a_2.d(_cursor, "PKT");
-                    final int _cursorIndexOfGEOMETRIE = a_2.d(_cursor, "GEOMETRIE");
+                    final int _cursorIndexOfREGIONALSCHLUESSEL = CursorUtil.getColumnIndexOrThrow(_cursor, "REGIONALSCHLUESSEL");
+                    final int _cursorIndexOfZId = CursorUtil.getColumnIndexOrThrow(_cursor, "Z_ID");
+                    final int _cursorIndexOfNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+                    final int _cursorIndexOfNAMEEN = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_EN");
+                    final int _cursorIndexOfNAMEPL = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_PL");
+                    final int _cursorIndexOfNAMETR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_TR");
+                    final int _cursorIndexOfNAMEFR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_FR");
+                    final int _cursorIndexOfNAMERU = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_RU");
+                    final int _cursorIndexOfNAMEES = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_ES");
+                    final int _cursorIndexOfNAMEAR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_AR");
+                    final int _cursorIndexOfKREISFREI = CursorUtil.getColumnIndexOrThrow(_cursor, "KREISFREI");
+                    final int _cursorIndexOfEINWOHNERZAHL = CursorUtil.getColumnIndexOrThrow(_cursor, "EINWOHNERZAHL");
+                    final int _cursorIndexOfPKT = CursorUtil.getColumnIndexOrThrow(_cursor, "PKT");
+                    final int _cursorIndexOfGEOMETRIE = CursorUtil.getColumnIndexOrThrow(_cursor, "GEOMETRIE");
                     final GeoRegion _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpREGIONALSCHLUESSEL;
@@ -554,7 +554,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -564,37 +564,37 @@ public final class GemeindeDao implements GemeindeLookup {
      * match gives an empty list, never null.
      */
     @Override
-    public i_2<List<GeoRegion>> findGemeindenByKeyPrefix(final String prefix) {
+    public Maybe<List<GeoRegion>> findGemeindenByKeyPrefix(final String prefix) {
         // This is a prefix match on the key: prefix "05" becomes the pattern "05%", which matches
         // "05315000". An empty prefix matches every row whose key is not NULL. A NULL prefix turns
         // the whole pattern NULL and matches nothing.
         final String _sql = "SELECT * FROM Gemeinden WHERE REGIONALSCHLUESSEL LIKE ? ||'%'";
-        final v_2 _statement = v_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (prefix == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, prefix);
+            _statement.bindString(_argIndex, prefix);
         }
-        return i_2.k(new Callable<List<GeoRegion>>() {
+        return Maybe.fromCallable(new Callable<List<GeoRegion>>() {
             @Override
             public List<GeoRegion> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfREGIONALSCHLUESSEL = a_2.d(_cursor, "REGIONALSCHLUESSEL");
-                    final int _cursorIndexOfZId = a_2.d(_cursor, "Z_ID");
-                    final int _cursorIndexOfNAME = a_2.d(_cursor, "NAME");
-                    final int _cursorIndexOfNAMEEN = a_2.d(_cursor, "NAME_EN");
-                    final int _cursorIndexOfNAMEPL = a_2.d(_cursor, "NAME_PL");
-                    final int _cursorIndexOfNAMETR = a_2.d(_cursor, "NAME_TR");
-                    final int _cursorIndexOfNAMEFR = a_2.d(_cursor, "NAME_FR");
-                    final int _cursorIndexOfNAMERU = a_2.d(_cursor, "NAME_RU");
-                    final int _cursorIndexOfNAMEES = a_2.d(_cursor, "NAME_ES");
-                    final int _cursorIndexOfNAMEAR = a_2.d(_cursor, "NAME_AR");
-                    final int _cursorIndexOfKREISFREI = a_2.d(_cursor, "KREISFREI");
-                    final int _cursorIndexOfEINWOHNERZAHL = a_2.d(_cursor, "EINWOHNERZAHL");
-                    final int _cursorIndexOfPKT = a_2.d(_cursor, "PKT");
-                    final int _cursorIndexOfGEOMETRIE = a_2.d(_cursor, "GEOMETRIE");
+                    final int _cursorIndexOfREGIONALSCHLUESSEL = CursorUtil.getColumnIndexOrThrow(_cursor, "REGIONALSCHLUESSEL");
+                    final int _cursorIndexOfZId = CursorUtil.getColumnIndexOrThrow(_cursor, "Z_ID");
+                    final int _cursorIndexOfNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+                    final int _cursorIndexOfNAMEEN = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_EN");
+                    final int _cursorIndexOfNAMEPL = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_PL");
+                    final int _cursorIndexOfNAMETR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_TR");
+                    final int _cursorIndexOfNAMEFR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_FR");
+                    final int _cursorIndexOfNAMERU = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_RU");
+                    final int _cursorIndexOfNAMEES = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_ES");
+                    final int _cursorIndexOfNAMEAR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_AR");
+                    final int _cursorIndexOfKREISFREI = CursorUtil.getColumnIndexOrThrow(_cursor, "KREISFREI");
+                    final int _cursorIndexOfEINWOHNERZAHL = CursorUtil.getColumnIndexOrThrow(_cursor, "EINWOHNERZAHL");
+                    final int _cursorIndexOfPKT = CursorUtil.getColumnIndexOrThrow(_cursor, "PKT");
+                    final int _cursorIndexOfGEOMETRIE = CursorUtil.getColumnIndexOrThrow(_cursor, "GEOMETRIE");
                     // The list is sized from the row count before iterating. Each row becomes a
                     // separate GeoRegion in cursor order.
                     final List<GeoRegion> _result = new ArrayList<GeoRegion>(_cursor.getCount());
@@ -685,7 +685,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -696,29 +696,29 @@ public final class GemeindeDao implements GemeindeLookup {
      * therefore be longer than the input.
      */
     @Override
-    public i_2<List<Integer>> findZIdsByGridIds(final Integer[] grid_ids) {
-        final StringBuilder _stringBuilder = e_2.b();
+    public Maybe<List<Integer>> findZIdsByGridIds(final Integer[] grid_ids) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT Z_ID FROM Grid WHERE GRID_ID IN (");
         final int _inputSize = grid_ids.length;
-        e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final v_2 _statement = v_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        // Null elements are checked first, so R only ever receives a non-null Integer.
+        // Null elements are checked first, so bindLong only ever receives a non-null Integer.
         for (Integer _item : grid_ids) {
             if (_item == null) {
-                _statement.q0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.R(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
-        return i_2.k(new Callable<List<Integer>>() {
+        return Maybe.fromCallable(new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -738,13 +738,13 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public i_2<List<GeoRegion>> searchGemeinden(final String prefix, final String language) {
+    public Maybe<List<GeoRegion>> searchGemeinden(final String prefix, final String language) {
         // Both patterns are prefix || '%', because || binds tighter than LIKE. A row matches when
         // NAME starts with the prefix or the localized column chosen by the CASE does. With prefix
         // "Ber" and language "EN", a row matches if NAME or NAME_EN begins with "Ber". An unlisted
@@ -752,47 +752,47 @@ public final class GemeindeDao implements GemeindeLookup {
         // NAME test can match. A NULL prefix makes both patterns NULL, so no row is returned.
         // SQLite LIKE ignores ASCII case, and % or _ inside the prefix act as wildcards.
         final String _sql = "SELECT * FROM Gemeinden WHERE NAME LIKE ? ||'%' OR CASE ? WHEN 'EN' THEN NAME_EN WHEN 'PL' THEN NAME_PL WHEN 'TR' THEN NAME_TR WHEN 'FR' THEN NAME_FR WHEN 'RU' THEN NAME_RU WHEN 'ES' THEN NAME_ES WHEN 'AR' THEN NAME_AR END LIKE ? ||'%'";
-        final v_2 _statement = v_2.e(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         // There are three placeholders in text order: prefix, language, then prefix again. Bind
         // positions must follow that order, so a placeholder added before the CASE shifts every
         // later index.
         int _argIndex = 1;
         if (prefix == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, prefix);
+            _statement.bindString(_argIndex, prefix);
         }
         _argIndex = 2;
         if (language == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, language);
+            _statement.bindString(_argIndex, language);
         }
         _argIndex = 3;
         if (prefix == null) {
-            _statement.q0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.s(_argIndex, prefix);
+            _statement.bindString(_argIndex, prefix);
         }
-        return i_2.k(new Callable<List<GeoRegion>>() {
+        return Maybe.fromCallable(new Callable<List<GeoRegion>>() {
             @Override
             public List<GeoRegion> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfREGIONALSCHLUESSEL = a_2.d(_cursor, "REGIONALSCHLUESSEL");
-                    final int _cursorIndexOfZId = a_2.d(_cursor, "Z_ID");
-                    final int _cursorIndexOfNAME = a_2.d(_cursor, "NAME");
-                    final int _cursorIndexOfNAMEEN = a_2.d(_cursor, "NAME_EN");
-                    final int _cursorIndexOfNAMEPL = a_2.d(_cursor, "NAME_PL");
-                    final int _cursorIndexOfNAMETR = a_2.d(_cursor, "NAME_TR");
-                    final int _cursorIndexOfNAMEFR = a_2.d(_cursor, "NAME_FR");
-                    final int _cursorIndexOfNAMERU = a_2.d(_cursor, "NAME_RU");
-                    final int _cursorIndexOfNAMEES = a_2.d(_cursor, "NAME_ES");
-                    final int _cursorIndexOfNAMEAR = a_2.d(_cursor, "NAME_AR");
-                    final int _cursorIndexOfKREISFREI = a_2.d(_cursor, "KREISFREI");
-                    final int _cursorIndexOfEINWOHNERZAHL = a_2.d(_cursor, "EINWOHNERZAHL");
-                    final int _cursorIndexOfPKT = a_2.d(_cursor, "PKT");
-                    final int _cursorIndexOfGEOMETRIE = a_2.d(_cursor, "GEOMETRIE");
+                    final int _cursorIndexOfREGIONALSCHLUESSEL = CursorUtil.getColumnIndexOrThrow(_cursor, "REGIONALSCHLUESSEL");
+                    final int _cursorIndexOfZId = CursorUtil.getColumnIndexOrThrow(_cursor, "Z_ID");
+                    final int _cursorIndexOfNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+                    final int _cursorIndexOfNAMEEN = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_EN");
+                    final int _cursorIndexOfNAMEPL = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_PL");
+                    final int _cursorIndexOfNAMETR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_TR");
+                    final int _cursorIndexOfNAMEFR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_FR");
+                    final int _cursorIndexOfNAMERU = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_RU");
+                    final int _cursorIndexOfNAMEES = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_ES");
+                    final int _cursorIndexOfNAMEAR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_AR");
+                    final int _cursorIndexOfKREISFREI = CursorUtil.getColumnIndexOrThrow(_cursor, "KREISFREI");
+                    final int _cursorIndexOfEINWOHNERZAHL = CursorUtil.getColumnIndexOrThrow(_cursor, "EINWOHNERZAHL");
+                    final int _cursorIndexOfPKT = CursorUtil.getColumnIndexOrThrow(_cursor, "PKT");
+                    final int _cursorIndexOfGEOMETRIE = CursorUtil.getColumnIndexOrThrow(_cursor, "GEOMETRIE");
                     // Rows matching either LIKE test appear once each. An OR over one row does not
                     // duplicate it.
                     final List<GeoRegion> _result = new ArrayList<GeoRegion>(_cursor.getCount());
@@ -881,7 +881,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -891,28 +891,28 @@ public final class GemeindeDao implements GemeindeLookup {
      * the list does not line up with the input positions.
      */
     @Override
-    public i_2<List<String>> findKeysByZIds(final Integer[] z_ids) {
-        final StringBuilder _stringBuilder = e_2.b();
+    public Maybe<List<String>> findKeysByZIds(final Integer[] z_ids) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT REGIONALSCHLUESSEL FROM Gemeinden WHERE Z_ID IN (");
         final int _inputSize = z_ids.length;
-        e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final v_2 _statement = v_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : z_ids) {
             if (_item == null) {
-                _statement.q0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.R(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
-        return i_2.k(new Callable<List<String>>() {
+        return Maybe.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final List<String> _result = new ArrayList<String>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -932,7 +932,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -942,15 +942,15 @@ public final class GemeindeDao implements GemeindeLookup {
      * never null.
      */
     @Override
-    public i_2<List<Integer>> findZIdsByGridId(final int grid_id) {
+    public Maybe<List<Integer>> findZIdsByGridId(final int grid_id) {
         final String _sql = "SELECT Z_ID FROM Grid WHERE GRID_ID = ?";
-        final v_2 _statement = v_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.R(_argIndex, grid_id);
-        return i_2.k(new Callable<List<Integer>>() {
+        _statement.bindLong(_argIndex, grid_id);
+        return Maybe.fromCallable(new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -970,7 +970,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -981,28 +981,28 @@ public final class GemeindeDao implements GemeindeLookup {
      * and a null array throws at the length read.
      */
     @Override
-    public i_2<List<Integer>> findGridIdsByZIds(final Integer[] z_ids) {
-        final StringBuilder _stringBuilder = e_2.b();
+    public Maybe<List<Integer>> findGridIdsByZIds(final Integer[] z_ids) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT GRID_ID FROM Grid WHERE Z_ID IN (");
         final int _inputSize = z_ids.length;
-        e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final v_2 _statement = v_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : z_ids) {
             if (_item == null) {
-                _statement.q0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.R(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
-        return i_2.k(new Callable<List<Integer>>() {
+        return Maybe.fromCallable(new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -1022,7 +1022,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -1032,30 +1032,30 @@ public final class GemeindeDao implements GemeindeLookup {
      * no row has this id.
      */
     @Override
-    public i_2<GeoRegion> findGemeindeById(final int zId) {
+    public Maybe<GeoRegion> findGemeindeById(final int zId) {
         final String _sql = "SELECT * FROM Gemeinden WHERE Z_ID = ?";
-        final v_2 _statement = v_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.R(_argIndex, zId);
-        return i_2.k(new Callable<GeoRegion>() {
+        _statement.bindLong(_argIndex, zId);
+        return Maybe.fromCallable(new Callable<GeoRegion>() {
             @Override
             public GeoRegion call() throws Exception {
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfREGIONALSCHLUESSEL = a_2.d(_cursor, "REGIONALSCHLUESSEL");
-                    final int _cursorIndexOfZId = a_2.d(_cursor, "Z_ID");
-                    final int _cursorIndexOfNAME = a_2.d(_cursor, "NAME");
-                    final int _cursorIndexOfNAMEEN = a_2.d(_cursor, "NAME_EN");
-                    final int _cursorIndexOfNAMEPL = a_2.d(_cursor, "NAME_PL");
-                    final int _cursorIndexOfNAMETR = a_2.d(_cursor, "NAME_TR");
-                    final int _cursorIndexOfNAMEFR = a_2.d(_cursor, "NAME_FR");
-                    final int _cursorIndexOfNAMERU = a_2.d(_cursor, "NAME_RU");
-                    final int _cursorIndexOfNAMEES = a_2.d(_cursor, "NAME_ES");
-                    final int _cursorIndexOfNAMEAR = a_2.d(_cursor, "NAME_AR");
-                    final int _cursorIndexOfKREISFREI = a_2.d(_cursor, "KREISFREI");
-                    final int _cursorIndexOfEINWOHNERZAHL = a_2.d(_cursor, "EINWOHNERZAHL");
-                    final int _cursorIndexOfPKT = a_2.d(_cursor, "PKT");
-                    final int _cursorIndexOfGEOMETRIE = a_2.d(_cursor, "GEOMETRIE");
+                    final int _cursorIndexOfREGIONALSCHLUESSEL = CursorUtil.getColumnIndexOrThrow(_cursor, "REGIONALSCHLUESSEL");
+                    final int _cursorIndexOfZId = CursorUtil.getColumnIndexOrThrow(_cursor, "Z_ID");
+                    final int _cursorIndexOfNAME = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME");
+                    final int _cursorIndexOfNAMEEN = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_EN");
+                    final int _cursorIndexOfNAMEPL = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_PL");
+                    final int _cursorIndexOfNAMETR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_TR");
+                    final int _cursorIndexOfNAMEFR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_FR");
+                    final int _cursorIndexOfNAMERU = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_RU");
+                    final int _cursorIndexOfNAMEES = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_ES");
+                    final int _cursorIndexOfNAMEAR = CursorUtil.getColumnIndexOrThrow(_cursor, "NAME_AR");
+                    final int _cursorIndexOfKREISFREI = CursorUtil.getColumnIndexOrThrow(_cursor, "KREISFREI");
+                    final int _cursorIndexOfEINWOHNERZAHL = CursorUtil.getColumnIndexOrThrow(_cursor, "EINWOHNERZAHL");
+                    final int _cursorIndexOfPKT = CursorUtil.getColumnIndexOrThrow(_cursor, "PKT");
+                    final int _cursorIndexOfGEOMETRIE = CursorUtil.getColumnIndexOrThrow(_cursor, "GEOMETRIE");
                     final GeoRegion _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpREGIONALSCHLUESSEL;
@@ -1142,7 +1142,7 @@ public final class GemeindeDao implements GemeindeLookup {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }

@@ -20,7 +20,7 @@ class ImprintViewModel(
     /**
      * Holds the subscription so it can be released when the view model is cleared.
      */
-    private val disposables = jh.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Null until the first non-null content arrives; null content is never emitted.
@@ -29,14 +29,14 @@ class ImprintViewModel(
     val imprint = mutableImprint.asStateFlow()
 
     init {
-        disposables.a(
+        disposables.add(
             imprintRepository
                 .loadImprint()
                 // the local imprint file is read right away on the calling thread
-                .c0(gh.n_2.L(loadImprintHtml(context)))
-                .b0(fi.a_2.c())
-                .N(fi.a_2.c())
-                .W { content ->
+                .switchIfEmpty(io.reactivex.Observable.just(loadImprintHtml(context)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe { content ->
                     content?.let {
                         // Appends version, build and an ID from preferences; a missing ID becomes
                         // an empty string.
@@ -70,7 +70,7 @@ class ImprintViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     private companion object

@@ -7,10 +7,10 @@ import app.logging.Logger;
 import de.selvavel.bbk.mobile.app.base.cache.Persistence;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 
-import gh.b_2;
-import gh.f_2;
-import gh.i_2;
-import gh.n_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class LabelStore extends ResponseLoader<Map<String, String>> {
      * "version" parses to at least minimumVersion and it holds labelId. For example, cached "7"
      * with minimum 5 is a hit, while minimum 8 downloads.
      */
-    public i_2<String> getLabel(String labelId, int minimumVersion) {
+    public Maybe<String> getLabel(String labelId, int minimumVersion) {
         Map<String, String> labels = readSavedLabels();
         if (labels != null && minimumVersion >= 0) {
             String versionS = labels.get("version");
@@ -63,7 +63,7 @@ public class LabelStore extends ResponseLoader<Map<String, String>> {
                 if (version >= minimumVersion) {
                     String label = labels.get(labelId);
                     if (label != null)
-                        return i_2.l(label);
+                        return Maybe.just(label);
                 }
             }
         }
@@ -71,9 +71,9 @@ public class LabelStore extends ResponseLoader<Map<String, String>> {
         // A download overwrites the cache file for the current prefix before the label is looked
         // up.
         return toObservable()
-                .c0(n_2.v(new NoLabelsException()))
-                .F(downloadedLabels -> lookupLabel(labelId, downloadedLabels))
-                .y();
+                .switchIfEmpty(Observable.error(new NoLabelsException()))
+                .flatMapMaybe(downloadedLabels -> lookupLabel(labelId, downloadedLabels))
+                .firstElement();
     }
 
     /**
@@ -87,52 +87,52 @@ public class LabelStore extends ResponseLoader<Map<String, String>> {
         else return null;
     }
 
-    public i_2<Map<String, String>> getLabelMap(int minimumVersion) {
+    public Maybe<Map<String, String>> getLabelMap(int minimumVersion) {
         Map<String, String> labels = readSavedLabels();
         if (labels != null && minimumVersion >= 0) {
             String versionS = labels.get("version");
             if (versionS != null) {
                 int version = Integer.parseInt(versionS);
                 if (version >= minimumVersion) {
-                    return i_2.l(labels);
+                    return Maybe.just(labels);
                 }
             }
         }
 
         return toObservable()
-                .c0(n_2.v(new NoLabelsException()))
-                .F(this::emitLabelMap)
-                .y();
+                .switchIfEmpty(Observable.error(new NoLabelsException()))
+                .flatMapMaybe(this::emitLabelMap)
+                .firstElement();
     }
 
     /**
      * The map is saved before the lookup, so the cache is refreshed even when labelId is missing.
      */
-    private i_2 lookupLabel(String labelId, Map<String, String> labels) throws Exception {
+    private Maybe lookupLabel(String labelId, Map<String, String> labels) throws Exception {
         if (labels != null) {
             saveLabels(labels);
             String label = labels.get(labelId);
             if (label != null)
-                return i_2.l(label);
+                return Maybe.just(label);
         }
-        return i_2.f();
+        return Maybe.empty();
     }
 
-    private i_2 emitLabelMap(Map<String, String> labels) throws Exception {
+    private Maybe emitLabelMap(Map<String, String> labels) throws Exception {
         if (labels != null) {
             saveLabels(labels);
-            return i_2.l(labels);
+            return Maybe.just(labels);
         }
-        return i_2.f();
+        return Maybe.empty();
     }
 
-    private f_2 emitLabelsOrFail(Map<String, String> downloadedLabels) throws Exception {
+    private CompletableSource emitLabelsOrFail(Map<String, String> downloadedLabels) throws Exception {
         if(downloadedLabels != null) {
             saveLabels(downloadedLabels);
-            return b_2.i();
+            return Completable.complete();
         }
 
-        return b_2.o(new Throwable("Could not load labels"));
+        return Completable.error(new Throwable("Could not load labels"));
     }
 
     /**
@@ -161,9 +161,9 @@ public class LabelStore extends ResponseLoader<Map<String, String>> {
      * Downloads and saves without handing the labels back. A null download ends in the "Could not
      * load labels" error.
      */
-    public b_2 refreshLabels() {
+    public Completable refreshLabels() {
         return toObservable()
-                .c0(n_2.v(new NoLabelsException()))
-                .D(downloadedLabels -> emitLabelsOrFail(downloadedLabels));
+                .switchIfEmpty(Observable.error(new NoLabelsException()))
+                .flatMapCompletable(downloadedLabels -> emitLabelsOrFail(downloadedLabels));
     }
 }

@@ -1,16 +1,16 @@
 package app.labels;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public interface LabelsApi {
 
     /**
      * prefix forms the file name; for example, "en" requests en_labels.json.
      */
-    @bl.f_2("/api31/appdata/gsb/labels/{prefix}_labels.json")
-    r_2<s_2<Map<String, String>>> fetchLabels(@bl.s_2(value = "prefix") String prefix);
+    @retrofit2.http.GET("/api31/appdata/gsb/labels/{prefix}_labels.json")
+    Single<Response<Map<String, String>>> fetchLabels(@retrofit2.http.Path(value = "prefix") String prefix);
 }

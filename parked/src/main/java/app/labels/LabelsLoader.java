@@ -7,13 +7,13 @@ import app.network2.ApiClient;
 
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public class LabelsLoader extends ResponseSource<Map<String, String>> {
 
@@ -28,7 +28,7 @@ public class LabelsLoader extends ResponseSource<Map<String, String>> {
     }
 
     @Override
-    public r_2<s_2<Map<String, String>>> fetch() {
+    public Single<Response<Map<String, String>>> fetch() {
         // The prefix is lower-cased with the device locale before it goes into the request path.
         // LabelStore's cache key uses the prefix unchanged.
         String prefix = LocalisationUtil.getCurrentPrefix().toLowerCase(Locale.getDefault());

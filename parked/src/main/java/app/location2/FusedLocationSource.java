@@ -6,7 +6,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Looper;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.LocationRequest;
@@ -19,28 +19,28 @@ import app.logging.Logger;
 
 import de.selvavel.bbk.mobile.app.settings.exception.LocationNotAvailableException;
 
-import app.location.e_2;
-import app.location.f_2;
-import app.location.g_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
-import gh.c_2;
-import gh.i_2;
-import gh.j_2;
-import gh.m_2;
-import gh.r_2;
-import gh.s_2;
-import gh.u_2;
-import gh.v_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
 
 import java.util.concurrent.TimeUnit;
 
-import n7.h_2;
+import com.google.android.gms.tasks.Task;
 
 public class FusedLocationSource
         implements LocationSource {
     private static final String TAG = "k";
 
-    private final f7.b_2 fusedClient;
+    private final com.google.android.gms.location.FusedLocationProviderClient fusedClient;
     private final CoronaActions locationState;
 
     /**
@@ -51,17 +51,17 @@ public class FusedLocationSource
 
     public FusedLocationSource(CoronaActions localStorage, Context context) {
         this.locationState = localStorage;
-        this.fusedClient = f_2.a(context);
+        this.fusedClient = LocationServices.getFusedLocationProviderClient(context);
     }
 
     @Override
     public boolean isLocationEnabled(Context context) {
         boolean granted;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // From API 29 (Q) on, while x_2.o().a().b() is CREATED or RESUMED, status 0 or 1
+            // From API 29 (Q) on, while ProcessLifecycleOwner.get().getLifecycle().getCurrentState() is CREATED or RESUMED, status 0 or 1
             // counts as granted; in any other state only 0 does.
-            granted = x_2.o().a().b() == androidx.lifecycle.h_2.b_2.CREATED ||
-                    x_2.o().a().b() == androidx.lifecycle.h_2.b_2.RESUMED
+            granted = ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.CREATED ||
+                    ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED
                     ? locationState.getPermissionStatus(context) == 0 ||
                     locationState.getPermissionStatus(context) == 1
                     : locationState.getPermissionStatus(context) == 0;
@@ -77,30 +77,30 @@ public class FusedLocationSource
      * The location permission is required.
      * */
     @Override
-    public gh.b_2 checkLocationSettings2(Context context) {
-        return gh.b_2.j(source -> checkSettings(context, source));
+    public io.reactivex.Completable checkLocationSettings2(Context context) {
+        return io.reactivex.Completable.create(source -> checkSettings(context, source));
     }
 
-    private void checkSettings(Context context, c_2 source) throws Exception {
+    private void checkSettings(Context context, CompletableEmitter source) throws Exception {
         Logger.verbose(TAG, "checkLocationSettings()");
         LocationRequest request = buildLocationRequest();
-        g_2.a_2 builder = new g_2.a_2().a(request);
-        f_2.b(context).a(builder.b()).c(t -> onSettingsResult(source, t));
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(request);
+        LocationServices.getSettingsClient(context).checkLocationSettings(builder.build()).addOnCompleteListener(t -> onSettingsResult(source, t));
     }
 
-    private static void onSettingsResult(c_2 source, h_2 t) {
+    private static void onSettingsResult(CompletableEmitter source, Task t) {
         try {
             Logger.verbose(TAG, "location settings completed");
             // m(ApiException.class) rethrows an ApiException, which fails the source; otherwise it
             // completes even when response.b() is null.
-            f7.h_2 response = (f7.h_2) t.m(ApiException.class);
-            if (response.b() != null) {
-                Logger.verbose(TAG, "gps: " + response.b().e());
-                Logger.verbose(TAG, "network: " + response.b().i());
+            com.google.android.gms.location.LocationSettingsResponse response = (com.google.android.gms.location.LocationSettingsResponse) t.getResult(ApiException.class);
+            if (response.getLocationSettingsStates() != null) {
+                Logger.verbose(TAG, "gps: " + response.getLocationSettingsStates().isGpsUsable());
+                Logger.verbose(TAG, "network: " + response.getLocationSettingsStates().isNetworkLocationUsable());
             }
-            source.b();
+            source.onComplete();
         } catch (ApiException e) {
-            source.a(e);
+            source.onError(e);
         }
     }
 
@@ -111,34 +111,34 @@ public class FusedLocationSource
      */
     @SuppressLint("MissingPermission")
     @Override
-    public r_2<Location> requestLocationUpdate2(Context context) {
-        return r_2.i(() -> requestUpdates(context));
+    public Single<Location> requestLocationUpdate2(Context context) {
+        return Single.defer(() -> requestUpdates(context));
     }
 
-    private v_2 requestUpdates(Context context) throws Exception {
+    private SingleSource requestUpdates(Context context) throws Exception {
 
         Logger.verbose(TAG, "requestLocationUpdate()");
         // Status 2, or location not enabled, shows the dialog first and then requests. Both
         // branches add a second timeout of timeoutMillis.
         if (locationState.getPermissionStatus(context) != 2 && isLocationEnabled(context)) {
-            return requestSingleLocation().B(timeoutMillis, TimeUnit.MILLISECONDS);
+            return requestSingleLocation().timeout(timeoutMillis, TimeUnit.MILLISECONDS);
         } else {
             return locationState.buildLocationDialog()
-                    .h(r_2.i(this::requestSingleLocation))
-                    .B(timeoutMillis, TimeUnit.MILLISECONDS);
+                    .andThen(Single.defer(this::requestSingleLocation))
+                    .timeout(timeoutMillis, TimeUnit.MILLISECONDS);
         }
     }
 
     private LocationRequest buildLocationRequest() {
         // Uses the same timeoutMillis as the surrounding timeouts, so the request and the stream
         // end at about the same time.
-        LocationRequest.a_2 builder =
+        LocationRequest.Builder builder =
                 new LocationRequest
-                        .a_2(0)
-                        .e(Priority.PRIORITY_HIGH_ACCURACY)
-                        .f(false)
-                        .b(timeoutMillis);
-        return builder.a();
+                        .Builder(0)
+                        .setPriority(Priority.PRIORITY_HIGH_ACCURACY)
+                        .setWaitForAccurateLocation(false)
+                        .setDurationMillis(timeoutMillis);
+        return builder.build();
     }
 
     /*
@@ -148,64 +148,64 @@ public class FusedLocationSource
      * never requests any gps updates, ensure that the permission is granted
      * */
     @Override
-    public i_2<Location> getLastLocation(Context context) {
-        return i_2.d(() -> lastLocation(context));
+    public Maybe<Location> getLastLocation(Context context) {
+        return Maybe.defer(() -> lastLocation(context));
     }
 
-    private m_2 lastLocation(Context context) throws Exception {
+    private MaybeSource lastLocation(Context context) throws Exception {
         Logger.verbose(TAG, "requestLastLocation()");
         // Status 2 shows the dialog first; every other status reads the cache directly.
         if (locationState.getPermissionStatus(context) == 2) {
             return locationState
                     .buildLocationDialog()
-                    .g(i_2.d(this::lastLocationSingle));
+                    .andThen(Maybe.defer(this::lastLocationSingle));
         } else {
             return lastLocationSingle();
         }
     }
 
     @SuppressLint("MissingPermission")
-    private i_2<Location> lastLocationSingle() {
-        return i_2.c(this::fetchLastLocation);
+    private Maybe<Location> lastLocationSingle() {
+        return Maybe.create(this::fetchLastLocation);
     }
 
-    private void fetchLastLocation(j_2 emitter) throws Exception {
-        fusedClient.d().c(task -> onLastLocation(emitter, task));
+    private void fetchLastLocation(MaybeEmitter emitter) throws Exception {
+        fusedClient.getLastLocation().addOnCompleteListener(task -> onLastLocation(emitter, task));
     }
 
-    private static void onLastLocation(j_2 emitter, h_2 task) {
+    private static void onLastLocation(MaybeEmitter emitter, Task task) {
         try {
-            Location location = (Location) task.l();
+            Location location = (Location) task.getResult();
             // A null location completes without emitting any value.
             if (location != null) {
                 Logger.info(TAG, "last location found");
-                emitter.c(location);
+                emitter.onSuccess(location);
             } else {
                 Logger.info(TAG, "no last location found");
             }
-            emitter.b();
+            emitter.onComplete();
         } catch (RuntimeExecutionException e) {
             Logger.exception(TAG, e);
         }
     }
 
-    public r_2<Location> requestSingleLocation() {
-        return r_2.h(new u_2<Location>() {
+    public Single<Location> requestSingleLocation() {
+        return Single.create(new SingleOnSubscribe<Location>() {
                     @Override
                     @SuppressLint("MissingPermission")
-                    public void a(s_2<Location> e) {
+                    public void subscribe(SingleEmitter<Location> e) {
                         Logger.verbose(TAG, "requestLocation()");
-                        fusedClient.c(buildLocationRequest(), new e_2() {
+                        fusedClient.requestLocationUpdates(buildLocationRequest(), new LocationCallback() {
                             @Override
-                            public void b(LocationResult r) {
+                            public void onLocationResult(LocationResult r) {
                                 // Unregistering before emitting keeps later callbacks from calling
                                 // e.c again.
-                                fusedClient.b(this);
-                                e.c(r.b());
+                                fusedClient.removeLocationUpdates(this);
+                                e.onSuccess(r.getLastLocation());
                             }
                         }, Looper.getMainLooper());
                     }
                 })
-                .C(timeoutMillis, TimeUnit.MILLISECONDS, r_2.l(new LocationNotAvailableException()));
+                .timeout(timeoutMillis, TimeUnit.MILLISECONDS, Single.error(new LocationNotAvailableException()));
     }
 }

@@ -3,8 +3,8 @@ package app.location2;
 import android.content.Context;
 import android.location.Location;
 
-import gh.i_2;
-import gh.r_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Implementations read permission state themselves; the settings and update methods assume
@@ -17,13 +17,13 @@ public interface LocationSource {
 
     //checks the location settings via play services
     //make sure that the necessary location permission is granted
-    gh.b_2 checkLocationSettings2(Context context);
+    io.reactivex.Completable checkLocationSettings2(Context context);
 
     //returns a single current location with high accuracy
     // make sure to request the location permission prior to calling the method
-    r_2<Location> requestLocationUpdate2(Context context);
+    Single<Location> requestLocationUpdate2(Context context);
 
     //returns the last known location that is cached by google play service
     // if the cache does not contain any location the complete is invoked
-    i_2<Location> getLastLocation(Context context);
+    Maybe<Location> getLastLocation(Context context);
 }

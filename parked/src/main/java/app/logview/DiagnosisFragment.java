@@ -38,7 +38,7 @@ import java.util.UUID;
 import app.main.StringIds;
 import app.main.PreferenceStore;
 
-import core.disposable.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import push.PushController;
 
@@ -55,7 +55,7 @@ public class DiagnosisFragment extends Fragment {
      */
     private final static String TAG = "x";
     private AlertButtonsBinding binding;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onAttach(@NonNull Context context){
@@ -88,11 +88,11 @@ public class DiagnosisFragment extends Fragment {
 
         // This subscription stays active until onDestroy, not onDestroyView. Each call of
         // showStatus writes into the current binding.
-        disposables.a(
+        disposables.add(
                 BbkApplication.getInstance()
                         .getPushController()
                         .statusUpdates()
-                        .x(this::showStatus));
+                        .subscribe(this::showStatus));
 
         // Packagename + "_preferences" is the default SharedPreferences file. The value is null
         // until the key has been written, for example by regenerateDeviceId.
@@ -174,7 +174,7 @@ public class DiagnosisFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         Logger.verbose(TAG, "Lifecycle | DiagnosisFragment | onDestroy");
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -262,8 +262,8 @@ public class DiagnosisFragment extends Fragment {
         // only logged.
         OnBoardingLauncher.Companion
                 .showIfNeeded("3.0.0", requireActivity())
-                .m(DiagnosisFragment::logOnboardingError)
-                .w();
+                .doOnError(DiagnosisFragment::logOnboardingError)
+                .subscribe();
     }
 
     private static void logOnboardingError(Throwable throwable) throws Exception {

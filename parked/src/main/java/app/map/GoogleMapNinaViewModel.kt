@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtil
-import g7.d_2
+import com.google.android.gms.maps.LocationSource.OnLocationChangedListener
 import app.main.StringIds
-import core.disposable.a_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -29,7 +29,7 @@ internal class GoogleMapNinaViewModel(
 
     private val mapLoadedState = MutableStateFlow(false)
     val mapLoaded = mapLoadedState.asStateFlow()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // With status 0 or 1, the map counts as loaded as soon as the model is built, without
@@ -79,7 +79,7 @@ internal class GoogleMapNinaViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -121,12 +121,12 @@ internal class GoogleMapNinaViewModel(
             activity: Activity,
             settingsController: CoronaActions,
             onLocationReceived: (Location?) -> Unit,
-            compositeDisposable: a_2
+            compositeDisposable: CompositeDisposable
         ) {
-            compositeDisposable.a(
+            compositeDisposable.add(
                 FusedLocationSource(settingsController, activity)
                     .getLastLocation(activity)
-                    .q(
+                    .subscribe(
                         { location ->
                             Logger.debug(TAG, "last location: $location")
                             onLocationReceived(location)
@@ -151,10 +151,10 @@ internal class GoogleMapNinaViewModel(
      * Holds at most one listener, and emit does nothing before a listener is set or after
      * deactivate.
      */
-    class LocationSource : d_2 {
-        private var listener: d_2.a_2? = null
+    class LocationSource : com.google.android.gms.maps.LocationSource {
+        private var listener: OnLocationChangedListener? = null
 
-        override fun a(locationSourceListener: d_2.a_2) {
+        override fun activate(locationSourceListener: OnLocationChangedListener) {
             listener = locationSourceListener
         }
 
@@ -163,7 +163,7 @@ internal class GoogleMapNinaViewModel(
         }
 
         fun emit(location: Location) {
-            listener?.a(location)
+            listener?.onLocationChanged(location)
         }
     }
 

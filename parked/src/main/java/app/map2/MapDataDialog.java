@@ -60,17 +60,17 @@ public class MapDataDialog extends Dialog {
         }
 
         // Refresh the labels when the data is newer than them, then redraw the list.
-        final jh.b_2 updateDisposable = versionRepository.checkVersion(highestVersion)
-                .i(version -> {
+        final io.reactivex.disposables.Disposable updateDisposable = versionRepository.checkVersion(highestVersion)
+                .flatMapCompletable(version -> {
                     // Refresh only when the stored labels are older than the checked version.
                     if (labelStore.getVersion() < version) {
                         return labelStore.refreshLabels();
                     }
-                    return gh.b_2.i();
+                    return io.reactivex.Completable.complete();
                 })
-                .A(fi.a_2.c())
-                .r(ih.a_2.a())
-                .y(mapDataAdapter::notifyDataSetChanged, MapDataDialog::logError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mapDataAdapter::notifyDataSetChanged, MapDataDialog::logError);
 
         setOnDismissListener(dialogInterface -> {
             // Disposed before the callback so a refresh that finishes later does not touch this

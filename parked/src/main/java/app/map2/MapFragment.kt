@@ -35,7 +35,7 @@ import de.selvavel.bbk.mobile.app.ui.corona.map.ProviderMapInfoActivity
 import ui.screens.map.MapScreen
 import ui.screens.map.MapViewModel
 import ui.screens.map.MapViewModelFactory
-import sb.c_2
+import com.takusemba.spotlight.Spotlight
 import app.tutorial.SpotlightInfo
 import app.ui.TutorialManager
 import units.dpToPx
@@ -51,7 +51,7 @@ class MapFragment : Fragment() {
      * Each report from the map screen replaces the single stored entry, so this list only ever
      * holds zero or one SpotlightInfo.
      */
-    private var spotlight: c_2? = null
+    private var spotlight: Spotlight? = null
     private var viewDestroyed = false
     private var tutorialPending = false
     private var configurationChanged = false
@@ -236,7 +236,7 @@ class MapFragment : Fragment() {
                                         isDetailMap = false,
                                         fragmentList.value
                                     )
-                                spotlight?.m()
+                                spotlight?.start()
                             }
                         }
                     }
@@ -257,7 +257,7 @@ class MapFragment : Fragment() {
                                         "mapinteractivetutorial",
                                         fragmentList.value
                                     )
-                                spotlight?.m()
+                                spotlight?.start()
                             }
                         }
                     }

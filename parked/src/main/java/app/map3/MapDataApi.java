@@ -1,15 +1,15 @@
 package app.map3;
 
-import bl.GET;
-import bl.Headers;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public interface MapDataApi {
 
@@ -18,9 +18,9 @@ public interface MapDataApi {
      */
     @GET("/api31/ralsavio/mapData.json")
     @Headers("Cache-Control: public, only-if-cached, max-stale=604800")
-    r_2<s_2<List<MapDataModel>>> getMapDataCached();
+    Single<Response<List<MapDataModel>>> getMapDataCached();
 
     @GET("/api31/ralsavio/mapData.json")
-    r_2<s_2<List<MapDataModel>>> getMapData();
+    Single<Response<List<MapDataModel>>> getMapData();
 
 }

@@ -2,13 +2,13 @@ package app.map3;
 
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import app.warnings.provider.ProviderDataSource;
 
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public class MapDataRepository extends ProviderDataSource<List<MapDataModel>> {
 
@@ -23,12 +23,12 @@ public class MapDataRepository extends ProviderDataSource<List<MapDataModel>> {
      * same URL.
      */
     @Override
-    public r_2<s_2<List<MapDataModel>>> fetch() {
+    public Single<Response<List<MapDataModel>>> fetch() {
         return api.getMapData();
     }
 
     @Override
-    public r_2<s_2<List<MapDataModel>>> createSource() {
+    public Single<Response<List<MapDataModel>>> createSource() {
         return api.getMapDataCached();
     }
 

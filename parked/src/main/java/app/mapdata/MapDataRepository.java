@@ -4,11 +4,11 @@ import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
 
 import app.warnings.provider.ProviderDataSource;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public class MapDataRepository extends ProviderDataSource<List<MapDataModel>> {
 
@@ -22,7 +22,7 @@ public class MapDataRepository extends ProviderDataSource<List<MapDataModel>> {
      * Plain request with no cache headers, so it may reach the network.
      */
     @Override
-    public r_2<s_2<List<MapDataModel>>> fetch() {
+    public Single<Response<List<MapDataModel>>> fetch() {
         return service.get();
     }
 
@@ -30,7 +30,7 @@ public class MapDataRepository extends ProviderDataSource<List<MapDataModel>> {
      * Cache-only variant, unlike fetch; see the Cache-Control header on fetchMapDataCached.
      */
     @Override
-    public r_2<s_2<List<MapDataModel>>> createSource() {
+    public Single<Response<List<MapDataModel>>> createSource() {
         return service.fetchMapDataCached();
     }
 }

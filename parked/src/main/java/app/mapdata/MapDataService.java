@@ -1,15 +1,15 @@
 package app.mapdata;
 
-import bl.f_2;
-import bl.k_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Both methods request the same path. The cached one accepts entries up to 60*60*24*7 = 604800 s
@@ -18,14 +18,14 @@ import xk.s_2;
 public interface MapDataService {
 
     // Served from the HTTP cache only.
-    @f_2("/api31/biwapp/mapData.json")
-    @k_2("Cache-Control: public, only-if-cached, max-stale=" + (60 * 60 * 24 * 7))
-    r_2<s_2<List<MapDataModel>>> fetchMapDataCached();
+    @GET("/api31/biwapp/mapData.json")
+    @Headers("Cache-Control: public, only-if-cached, max-stale=" + (60 * 60 * 24 * 7))
+    Single<Response<List<MapDataModel>>> fetchMapDataCached();
 
     /**
      * Same endpoint without headers, so normal HTTP caching rules apply.
      */
-    @f_2("/api31/biwapp/mapData.json")
-    r_2<s_2<List<MapDataModel>>> get();
+    @GET("/api31/biwapp/mapData.json")
+    Single<Response<List<MapDataModel>>> get();
 
 }

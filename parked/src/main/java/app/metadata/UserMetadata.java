@@ -1,7 +1,7 @@
 package app.metadata;
 
-import com.google.firebase.crashlytics.internal.common.j_2;
-import com.google.firebase.crashlytics.internal.common.l_2;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -21,10 +21,10 @@ public class UserMetadata {
     private final MetadataStore sensitiveKeys;
     private final AtomicMarkableReference<String> userId;
     private final MetadataFileStore fileStore;
-    private final l_2 worker;
+    private final CrashlyticsBackgroundWorker worker;
     private final String sessionId;
 
-    public UserMetadata(String sessionId, FileStore fileStore, l_2 worker) {
+    public UserMetadata(String sessionId, FileStore fileStore, CrashlyticsBackgroundWorker worker) {
         this.sessionId = sessionId;
         this.customKeys = new MetadataStore(false);
         this.sensitiveKeys = new MetadataStore(true);
@@ -42,7 +42,7 @@ public class UserMetadata {
      * Loaded values are stored unmarked, so restoring from files does not queue a write back of
      * the same data.
      */
-    public static UserMetadata create(String sessionId, FileStore fileStore, l_2 worker) {
+    public static UserMetadata create(String sessionId, FileStore fileStore, CrashlyticsBackgroundWorker worker) {
         MetadataFileStore metadataFileStore = new MetadataFileStore(fileStore);
         UserMetadata metaData = new UserMetadata(sessionId, fileStore, worker);
 
@@ -109,13 +109,13 @@ public class UserMetadata {
         // changes nothing.
         id = StringUtils.sanitizeString(id, 1024);
         synchronized (userId) {
-            // When j_2.B returns true, the id is left unmarked and no task is queued.
-            if (j_2.B(id, userId.getReference())) {
+            // When CommonUtils.nullSafeEquals returns true, the id is left unmarked and no task is queued.
+            if (CommonUtils.nullSafeEquals(id, userId.getReference())) {
                 return;
             }
             userId.set(id, true);
         }
-        worker.h(this::persistUserIdTask);
+        worker.submit(this::persistUserIdTask);
     }
 
     /**
@@ -148,7 +148,7 @@ public class UserMetadata {
             // Only the caller that fills an empty slot queues work. A burst of puts results in one
             // write that holds the latest keys.
             if (pendingWrite.compareAndSet(null, scheduledWrite))
-                worker.h(scheduledWrite);
+                worker.submit(scheduledWrite);
         }
         private void writeKeys() {
             Map<String, String> keys;

@@ -1,28 +1,28 @@
 package app.metrics
 
-import app.perf.e_2
-import vj.d0_2
-import vj.w_2
+import com.google.firebase.perf.FirebasePerformance
+import okhttp3.Response
+import okhttp3.Interceptor
 import java.io.IOException
 
-class PerformanceInterceptor(private val performanceInstance: e_2) : w_2 {
+class PerformanceInterceptor(private val performanceInstance: FirebasePerformance) : Interceptor {
 
     @Throws(IOException::class)
-    override fun a(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
-        val request = chain.e()
-        val url = UrlUtils.sanitize(request.k().u())
+        val request = chain.request()
+        val url = UrlUtils.sanitize(request.url.toUrl())
         // A request with no body counts as a zero-byte payload.
-        val requestPayloadSize = request.a()?.a() ?: 0L
+        val requestPayloadSize = request.body?.contentLength() ?: 0L
         // The metric is keyed by the sanitized URL, so query strings never reach it.
-        val metric = performanceInstance.e(url, request.h()).apply {
-            b(requestPayloadSize)
-            c()
+        val metric = performanceInstance.newHttpMetric(url, request.method).apply {
+            setRequestPayloadSize(requestPayloadSize)
+            start()
         }
 
-        val response = chain.a(chain.e())
-        metric.a(response.i())
-        metric.d()
+        val response = chain.proceed(chain.request())
+        metric.setHttpResponseCode(response.code)
+        metric.stop()
 
         return response
     }

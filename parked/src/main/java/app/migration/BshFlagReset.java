@@ -7,7 +7,7 @@ import app.settings2.SeverityViewModel;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 /**
  * Preference step that only switches push off for the bsh provider.
@@ -23,8 +23,8 @@ public class BshFlagReset {
     /**
      * Writes false to the push key and leaves every other bsh preference as it was.
      */
-    public b_2 disableFlag() {
+    public Completable disableFlag() {
         preferences.edit().putBoolean(PushPrefKeys.Companion.getPushKey(), false).apply();
-        return b_2.i();
+        return Completable.complete();
     }
 }

@@ -8,7 +8,7 @@ import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 public class DwdSeverityFix {
 
@@ -22,11 +22,11 @@ public class DwdSeverityFix {
      * A stored severity that maps to Unknown is replaced with Severe. A missing key stays missing,
      * and any other stored value is left unchanged.
      */
-    public b_2 fixUnknownSeverity() {
+    public Completable fixUnknownSeverity() {
         String severity = preferences.getString(PushPrefKeys.Companion.getSeverityKey(), null);
         if (severity != null && Severity.getValueOf(severity).equals(Severity.Unknown)) {
             preferences.edit().putString(PushPrefKeys.Companion.getSeverityKey(), Severity.Severe.name()).apply();
         }
-        return b_2.i();
+        return Completable.complete();
     }
 }

@@ -20,9 +20,9 @@ import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 import de.selvavel.bbk.mobile.app.base.util.GridUtil;
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 
-import fi.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class MainMigration {
         lhpPrefs = lhp;
     }
 
-    public b_2 runMigration() {
+    public Completable runMigration() {
 
         Logger.info(logTag,"start Police Migration");
         SharedPreferences policePrefs = SeverityViewModel.Companion.getPreferences(Provider.police, application.getApplicationContext());
@@ -142,7 +142,7 @@ public class MainMigration {
             pushController.persistRegistrationState();
         }
 
-        return pushController.register(registerParams).l(()-> markMigrated(pref, policePrefs));
+        return pushController.register(registerParams).doOnComplete(()-> markMigrated(pref, policePrefs));
     }
 
     /**
@@ -197,7 +197,7 @@ public class MainMigration {
                     // The first five characters are the Kreis id, for example "123456789012" gives
                     // "12345". A region id shorter than five characters throws.
                     String kreisRegionId = geoRegion.regionId.substring(0, 5);
-                    RegionRecord kreis = geoDatabase.getGeoDao().getRegionRecordById(kreisRegionId).t(a_2.c()).b();
+                    RegionRecord kreis = geoDatabase.getGeoDao().getRegionRecordById(kreisRegionId).subscribeOn(Schedulers.io()).blockingGet();
                     // A GEMEINDE entry is rebuilt with the name of its Kreis record.
                     DashboardRegion kreisRegion = new DashboardRegion(geoRegion, kreis.name, region.getAboPosition());
                     newRegions.add(kreisRegion);
@@ -206,10 +206,10 @@ public class MainMigration {
                 case KREIS: {
                     GeoRegion geoRegion = GridUtil.findRegion(region.getAboPosition(), geoDatabase);
                     String kreisRegionId = geoRegion.regionId.substring(0, 5);
-                    RegionRecord kreis = geoDatabase.getGeoDao().getRegionRecordById(kreisRegionId).t(a_2.c()).b();
+                    RegionRecord kreis = geoDatabase.getGeoDao().getRegionRecordById(kreisRegionId).subscribeOn(Schedulers.io()).blockingGet();
                     // A KREIS entry is rebuilt from its Kreis record plus every Gemeinde listed
                     // under that Kreis id.
-                    List<GeoRegion> regions1 = geoDatabase.getGeoDao().getGeoRegionsByKreisId(kreis.id).t(a_2.c()).b();
+                    List<GeoRegion> regions1 = geoDatabase.getGeoDao().getGeoRegionsByKreisId(kreis.id).subscribeOn(Schedulers.io()).blockingGet();
                     DashboardRegion gemeinden = new DashboardRegion(kreis, regions1, region.getAboPosition());
                     newRegions.add(gemeinden);
                     break;
@@ -222,8 +222,8 @@ public class MainMigration {
                     grids.add(gridIndex);
                     Integer[] shg16grids = grids.toArray(new Integer[0]);
                     // get their Gemeinde-Codes
-                    List<Integer> regionIds = geoDatabase.getGeoDao().getGemeindeIdsByGrids(shg16grids).t(a_2.c()).b();
-                    List<String> regionIds2 = geoDatabase.getGeoDao().getRegionIdsByGemeindeIds(regionIds.toArray(new Integer[0])).t(a_2.c()).b();
+                    List<Integer> regionIds = geoDatabase.getGeoDao().getGemeindeIdsByGrids(shg16grids).subscribeOn(Schedulers.io()).blockingGet();
+                    List<String> regionIds2 = geoDatabase.getGeoDao().getRegionIdsByGemeindeIds(regionIds.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
 
                     DashboardRegion nineGridRegion = new DashboardRegion(region.getName(), grids, regionIds2, region.getAboPosition(), false);
                     newRegions.add(nineGridRegion);
@@ -232,8 +232,8 @@ public class MainMigration {
                 case ONE_KM: {
                     List<Integer> grid = GridUtil.getCandidateGridIndices(region.getAboPosition());
                     //get their Gemeinde-Codes
-                    List<Integer> regionIds = geoDatabase.getGeoDao().getGemeindeIdsByGrids(grid.toArray(new Integer[0])).t(a_2.c()).b();
-                    List<String> regionIds2 = geoDatabase.getGeoDao().getRegionIdsByGemeindeIds(regionIds.toArray(new Integer[0])).t(a_2.c()).b();
+                    List<Integer> regionIds = geoDatabase.getGeoDao().getGemeindeIdsByGrids(grid.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
+                    List<String> regionIds2 = geoDatabase.getGeoDao().getRegionIdsByGemeindeIds(regionIds.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
                     // Same lookup as NINE_KM, but with the candidate cells and true as the last
                     // argument.
                     DashboardRegion oneGridRegion = new DashboardRegion(region.getName(), grid, regionIds2, region.getAboPosition(), true);

@@ -13,9 +13,9 @@ import de.selvavel.bbk.mobile.app.base.model.Region;
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 
 import app.dashboard.regions.DashboardRegionRepository;
-import fi.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class NinaMigration {
         this.application = application;
     }
 
-    public b_2 migrateRegions() {
+    public Completable migrateRegions() {
 
         Logger.verbose(logTag, "NINA3 Migration started");
 
@@ -70,7 +70,7 @@ public class NinaMigration {
                 dashboardRegions.add(new DashboardRegion(false));
 
             } else {
-                RegionRecord record = geoDatabase.getMigrationGeoDao().getRegionById(region.getRegionId()).t(a_2.c()).b();
+                RegionRecord record = geoDatabase.getMigrationGeoDao().getRegionById(region.getRegionId()).subscribeOn(Schedulers.io()).blockingGet();
 
                 // Ids with no record in the migration geo database are dropped without any log
                 // entry.
@@ -100,7 +100,7 @@ public class NinaMigration {
             pushController.persistRegistrationState();
         }
 
-        return b_2.i();
+        return Completable.complete();
     }
 
     private void deleteOldData(BbkApplication application) {

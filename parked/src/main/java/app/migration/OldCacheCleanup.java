@@ -3,7 +3,7 @@ package app.migration;
 import app.logging.Logger;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 /**
  * Deletes old databases and cached files that are no longer used.
@@ -26,7 +26,7 @@ public class OldCacheCleanup {
      * just return false. A file matching several prefixes is deleted on the first match, and later
      * attempts return false.
      */
-    public b_2 deleteOldCache() {
+    public Completable deleteOldCache() {
         Logger.verbose(logTag, "OldCacheDeleteTask started");
         for (String name : databaseNames) {
             application.deleteDatabase(name);
@@ -42,6 +42,6 @@ public class OldCacheCleanup {
                 }
             }
         }
-        return b_2.i();
+        return Completable.complete();
     }
 }

@@ -9,7 +9,7 @@ import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 public class PoliceSeverityMigration {
 
@@ -23,15 +23,15 @@ public class PoliceSeverityMigration {
 
     /**
      * Acts only when push is explicitly off for police; a missing key reads as true and skips. It
-     * subscribes to Extreme severity, and applyExtremeSeverity, passed to l, stores Extreme and
+     * subscribes to Extreme severity, and applyExtremeSeverity, passed to doOnComplete, stores Extreme and
      * turns push back on.
      */
-    public b_2 migrate() {
+    public Completable migrate() {
         if (!preferences.getBoolean(PushPrefKeys.Companion.getPushKey(), true)) {
             return pushController.updateSubscription(Provider.police.getPushSeverityKey(), Severity.Extreme.getValue())
-                    .l(this::applyExtremeSeverity);
+                    .doOnComplete(this::applyExtremeSeverity);
         }
-        return b_2.i();
+        return Completable.complete();
     }
 
     private void applyExtremeSeverity() throws Exception {

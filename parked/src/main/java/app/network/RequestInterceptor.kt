@@ -1,8 +1,8 @@
 package app.network
 
-import bk.RealInterceptorChain
-import vj.Interceptor
-import vj.Response
+import okhttp3.internal.http.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
 
 object RequestInterceptor : Interceptor {
 

@@ -1,6 +1,6 @@
 package app.network2;
 
-import al.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import android.content.Context;
 
@@ -10,8 +10,8 @@ import app.main.Settings;
 import app.metrics.MetricsInterceptor;
 import app.perf.PerformanceTracker;
 
-import com.google.gson.f_2;
-import com.google.gson.j_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,17 +19,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import vj.b0_2;
-import vj.d0_2;
-import vj.w_2;
-import vj.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import xk.t_2;
+import retrofit2.Retrofit;
 
-import app.rx.retrofit.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClient {
-	public static z_2 httpClient;
+	public static OkHttpClient httpClient;
 
 	public static <T> T createService(Context context, String baseUrl, Class<T> serviceClass, int timeout, int converterFactoryIndex) {
 		return createServiceWithConverters( context,  baseUrl,  serviceClass, null, timeout, converterFactoryIndex);
@@ -38,50 +38,50 @@ public class ApiClient {
 	/** Create a retrofit instance on the shared OkHttp client and wrap it in a specific service instance. */
 	@SuppressWarnings("unchecked")
 
-	public static <T> T createServiceWithConverters(Context context, String baseUrl, Class<T> serviceClass, HashMap<Class<?>,j_2<?>> converters, int timeout, int converterFactoryIndex) {
+	public static <T> T createServiceWithConverters(Context context, String baseUrl, Class<T> serviceClass, HashMap<Class<?>,JsonDeserializer<?>> converters, int timeout, int converterFactoryIndex) {
 		// The client is shared, so the timeout applies only if this call creates it.
-		z_2 client = getHttpClient(context, timeout);
-		f_2 gsonBuilder =  new com.google.gson.f_2().d();
+		OkHttpClient client = getHttpClient(context, timeout);
+		GsonBuilder gsonBuilder =  new com.google.gson.GsonBuilder().setLenient();
 		if(converters != null) {
-			for(Map.Entry<Class<?>,j_2<?>> entry : converters.entrySet())
-				gsonBuilder.c(entry.getKey(), entry.getValue());
+			for(Map.Entry<Class<?>,JsonDeserializer<?>> entry : converters.entrySet())
+				gsonBuilder.registerTypeAdapter(entry.getKey(), entry.getValue());
 		}
 
-		t_2.b_2 b = new t_2.b_2()
-				.c(baseUrl)
-				.g(client)
-				.a(g_2.d());
+		Retrofit.Builder b = new Retrofit.Builder()
+				.baseUrl(baseUrl)
+				.client(client)
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
 		// Custom converters take effect only for index 0. Any index other than 0 or 1 adds no
 		// converter factory.
 		switch(converterFactoryIndex) {
 			case 0:
-				b.b(zk.a_2.f(gsonBuilder.b()));
+				b.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gsonBuilder.create()));
 				break;
 			case 1:
-				b.b(k_2.f());
+				b.addConverterFactory(ScalarsConverterFactory.create());
 			break;
 		}
 
-		return b.e().b(serviceClass);
+		return b.build().create(serviceClass);
 	}
 
-	public static z_2 createHttpClient(Context context, int timeout) {
+	public static OkHttpClient createHttpClient(Context context, int timeout) {
 
-		z_2.a_2 okHttp = new z_2.a_2()
-				.e(new Ipv4FirstDns())
-				.d(timeout, TimeUnit.SECONDS)
-				.J(timeout, TimeUnit.SECONDS)
-				.S(timeout, TimeUnit.SECONDS);
+		OkHttpClient.Builder okHttp = new OkHttpClient.Builder()
+				.dns(new Ipv4FirstDns())
+				.connectTimeout(timeout, TimeUnit.SECONDS)
+				.readTimeout(timeout, TimeUnit.SECONDS)
+				.writeTimeout(timeout, TimeUnit.SECONDS);
 
 		// Interceptors are added in this order.
 		okHttp
-				.a(new MetricsInterceptor(PerformanceTracker.getInstance()))
-				.a(new SingleHeaderInterceptor("Connection","close"))
-				.a(new UserAgentInterceptor())
-				.a(chain -> f( chain))
-				.a(chain -> g(chain))
-				.K(false);
+				.addInterceptor(new MetricsInterceptor(PerformanceTracker.getInstance()))
+				.addInterceptor(new SingleHeaderInterceptor("Connection","close"))
+				.addInterceptor(new UserAgentInterceptor())
+				.addInterceptor(chain -> f( chain))
+				.addInterceptor(chain -> g(chain))
+				.retryOnConnectionFailure(false);
 
 		if(context != null) {
 			File filesDir = AppFiles.getFilesDirectory(context);
@@ -92,44 +92,44 @@ public class ApiClient {
 
 			// The cache holds 20 * 1024 * 1024 = 20,971,520 bytes under files/http_cache. Without
 			// a context there is no cache.
-			okHttp.c(new vj.c_2(httpCache, 20 * 1024 * 1024));
+			okHttp.cache(new okhttp3.Cache(httpCache, 20 * 1024 * 1024));
 		}
 
-		return okHttp.b();
+		return okHttp.build();
 	}
 
-	private static d0_2 f(w_2.a_2 chain) throws IOException {
-		Settings.defaultKey = chain.e().toString();
+	private static Response f(Interceptor.Chain chain) throws IOException {
+		Settings.defaultKey = chain.request().toString();
 
-		d0_2 response = chain.a(chain.e());
+		Response response = chain.proceed(chain.request());
 		Settings.defaultValue = response.toString();
-		Settings.currentValue = chain.e().f().toString();
+		Settings.currentValue = chain.request().headers().toString();
 
 		return response;
 	}
 
-	private static d0_2 g(w_2.a_2 chain) throws IOException {
-		b0_2 request = chain.e();
+	private static Response g(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
 
 		// A missing status value is treated as offline.
-		Boolean online = (Boolean) BaseApplication.getInstance().getConnectivityMonitor().getConnectivityStatus().e();
+		Boolean online = (Boolean) BaseApplication.getInstance().getConnectivityMonitor().getConnectivityStatus().getValue();
 		if (online != null && online) {
 			// While online, cached responses up to 15 seconds old may be used.
-			request = request.i()
-					.e("Cache-Control", "public, max-age=15")
-					.b();
+			request = request.newBuilder()
+					.header("Cache-Control", "public, max-age=15")
+					.build();
 		} else {
 			// Offline requests use only the cache and accept entries up to 60*60*24*7 = 604,800
 			// seconds (7 days) stale.
-			request = request.i()
-					.e("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
-					.b();
+			request = request.newBuilder()
+					.header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
+					.build();
 		}
 
-		return chain.a(request);
+		return chain.proceed(request);
 	}
 
-	public static z_2 getHttpClient(Context context, int timeout) {
+	public static OkHttpClient getHttpClient(Context context, int timeout) {
 		// The first caller's context and timeout fix the client for all later calls.
 		if(httpClient == null)
 			httpClient = createHttpClient(context, timeout);

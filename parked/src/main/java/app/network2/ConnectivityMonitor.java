@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The status reads false until the first update runs.
@@ -16,7 +16,7 @@ import androidx.lifecycle.t_2;
 public class ConnectivityMonitor {
 
     private final Context context;
-    private final t_2<Boolean> connectivityLiveData;
+    private final MutableLiveData<Boolean> connectivityLiveData;
 
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
@@ -27,8 +27,8 @@ public class ConnectivityMonitor {
 
     public ConnectivityMonitor(Context context) {
         this.context = context;
-        this.connectivityLiveData = new t_2<>();
-        connectivityLiveData.m(false);
+        this.connectivityLiveData = new MutableLiveData<>();
+        connectivityLiveData.setValue(false);
     }
 
     /**
@@ -37,9 +37,9 @@ public class ConnectivityMonitor {
     public void updateConnectivity() {
         // 0 means no connection
         if(NetworkUtils.getConnectionType(context) == 0)
-            connectivityLiveData.m(false);
+            connectivityLiveData.setValue(false);
         else
-            connectivityLiveData.m(true);
+            connectivityLiveData.setValue(true);
     }
 
     public LiveData<Boolean> getConnectivityStatus() {

@@ -6,22 +6,22 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import vj.q_2;
+import okhttp3.Dns;
 
 /**
  * A DNS implementation that orders IPv4 addresses before all other addresses.
  */
 
-public class Ipv4FirstDns implements q_2 {
+public class Ipv4FirstDns implements Dns {
 
     /**
      * Keeps the lookup order within each group. An empty lookup result returns an empty list, and
      * UnknownHostException from the lookup propagates.
      */
     @Override
-    public List<InetAddress> a(String hostname) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         // Look up all addresses for the host
-        List<InetAddress> allAddresses = q_2.b.a(hostname);
+        List<InetAddress> allAddresses = Dns.SYSTEM.lookup(hostname);
 
         // Separate IPv4 addresses from the others
         List<InetAddress> ipv4Addresses = new ArrayList<>();

@@ -2,13 +2,13 @@ package app.network2;
 
 import java.io.IOException;
 
-import vj.d0_2;
-import vj.w_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Adds the fixed header to every request before it proceeds.
  */
-public class SingleHeaderInterceptor implements w_2 {
+public class SingleHeaderInterceptor implements Interceptor {
 	private final String headerName;
 	private final String  headerValue;
 
@@ -18,9 +18,9 @@ public class SingleHeaderInterceptor implements w_2 {
 	}
 
 	@Override
-	public d0_2 a(w_2.a_2 chain) throws IOException {
-		return chain.a(chain.e().i()
-				.a(headerName, headerValue)
-				.b());
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		return chain.proceed(chain.request().newBuilder()
+				.addHeader(headerName, headerValue)
+				.build());
 	}
 }

@@ -4,10 +4,10 @@ import android.os.Build;
 
 import java.io.IOException;
 
-import vj.d0_2;
-import vj.w_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class UserAgentInterceptor implements w_2 {
+public class UserAgentInterceptor implements Interceptor {
 	private final String headerName;
 	private final String headerValue;
 
@@ -35,9 +35,9 @@ public class UserAgentInterceptor implements w_2 {
 	}
 
 	@Override
-	public d0_2 a(w_2.a_2 chain) throws IOException {
-		return chain.a(chain.e().i()
-				.a(headerName, headerValue)
-				.b());
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		return chain.proceed(chain.request().newBuilder()
+				.addHeader(headerName, headerValue)
+				.build());
 	}
 }

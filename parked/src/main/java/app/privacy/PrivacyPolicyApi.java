@@ -1,14 +1,14 @@
 package app.privacy;
 
-import gh.r_2;
+import io.reactivex.Single;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public interface PrivacyPolicyApi {
 
     /**
      * Here prefix is a directory segment, not part of the file name as in LabelsApi.
      */
-    @bl.f_2("/api31/appdata/gsb/html/{prefix}/app/datenschutz_matomo.html")
-    r_2<s_2<String>> fetchPrivacyHtml(@bl.s_2(value = "prefix") String prefix);
+    @retrofit2.http.GET("/api31/appdata/gsb/html/{prefix}/app/datenschutz_matomo.html")
+    Single<Response<String>> fetchPrivacyHtml(@retrofit2.http.Path(value = "prefix") String prefix);
 }

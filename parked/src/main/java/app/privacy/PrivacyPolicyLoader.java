@@ -9,11 +9,11 @@ import app.ui.ServerUrlProvider;
 
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public class PrivacyPolicyLoader extends ResponseSource<String> {
 
@@ -33,7 +33,7 @@ public class PrivacyPolicyLoader extends ResponseSource<String> {
     }
 
     @Override
-    public r_2<s_2<String>> fetch() {
+    public Single<Response<String>> fetch() {
         // Unlike the labels loader, this uses the prefix as-is, without lower-casing.
         String prefix = LocalisationUtil.getCurrentPrefix();
         return api.fetchPrivacyHtml(prefix);

@@ -3,7 +3,7 @@ package app.privacy;
 import app.fetch.ResponseLoader;
 import app.fetch.ResponseSource;
 
-import gh.n_2;
+import io.reactivex.Observable;
 
 public class PrivacyPolicyStore extends ResponseLoader<String> {
 
@@ -16,9 +16,9 @@ public class PrivacyPolicyStore extends ResponseLoader<String> {
      * dedicated type.
      */
     @Override
-    public n_2<String> toObservable() {
+    public Observable<String> toObservable() {
         return fetchWithErrorHandling()
-                .x()
-                .c0(n_2.v(new Exception()));
+                .toObservable()
+                .switchIfEmpty(Observable.error(new Exception()));
     }
 }

@@ -16,11 +16,12 @@ import de.selvavel.bbk.mobile.app.registration.net.body.PreferenceHttpBody;
 import de.selvavel.bbk.mobile.app.registration.net.body.RegisterDeviceHttpBody;
 import de.selvavel.bbk.mobile.app.registration.net.body.RegisterMultiplePreferenceHttpBody;
 
-import gh.b_2;
-import gh.c_2;
-import gh.f_2;
-import gh.r_2;
-import gh.s_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -47,7 +48,7 @@ import app.tracking.Tracker;
 
 import retry.RetryWithDelay;
 
-import vj.o_2;
+import okhttp3.Credentials;
 
 /**
  * Coordinates push-message registration between the device and the push
@@ -105,7 +106,7 @@ public class PushRegistrationManager implements PushController {
      * Get the app credentials
      */
     private String getAppCredentials() {
-        return o_2.a(context.getString(ResIdsB.senderIdRes), context.getString(ResIdsB.appKeyRes));
+        return Credentials.basic(context.getString(ResIdsB.senderIdRes), context.getString(ResIdsB.appKeyRes));
     }
 
     /**
@@ -173,23 +174,23 @@ public class PushRegistrationManager implements PushController {
      * sending the default severity preferences for all providers.
      * If the device is already registered, the method returns at once.
      *
-     * @return A {@link b_2} that completes when registration is done.
+     * @return A {@link Completable} that completes when registration is done.
      */
     @Override
-    public b_2 registerDeviceWithInitialPreferences() {
+    public Completable registerDeviceWithInitialPreferences() {
         Logger.verbose(logTag, "registerDeviceWithInitialPreferences()");
 
         if (isDeviceRegistered()) {
-            return b_2.i();
+            return Completable.complete();
         }
 
         final PushRegistrationManager self = this;
         return getFcmToken()
-                .o(token -> self.registerTokenWithDefaults(token))
-                .u(error -> handleMultipleSendTokenCalls(error))
-                .l(() -> self.onDeviceRegistered())
-                .m(error -> logRegistrationError(error))
-                .A(fi.a_2.c());
+                .flatMapCompletable(token -> self.registerTokenWithDefaults(token))
+                .onErrorResumeNext(error -> handleMultipleSendTokenCalls(error))
+                .doOnComplete(() -> self.onDeviceRegistered())
+                .doOnError(error -> logRegistrationError(error))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -200,22 +201,22 @@ public class PushRegistrationManager implements PushController {
      *
      * @param preferences Preference key-value pairs to send alongside the
      *                    registration call.
-     * @return A {@link b_2} that completes when registration is done.
+     * @return A {@link Completable} that completes when registration is done.
      */
     @Override
-    public b_2 registerDeviceWithPreferences(HashMap<String, Object> preferences) {
+    public Completable registerDeviceWithPreferences(HashMap<String, Object> preferences) {
         Logger.verbose(logTag, "registerDeviceWithPreferences()");
         if (isDeviceRegistered()) {
-            return b_2.i();
+            return Completable.complete();
         }
 
         final PushRegistrationManager self = this;
         return getFcmToken()
-                .o(token -> self.registerTokenWithPreferences(preferences, token))
-                .u(error -> handleMultipleSendTokenCallsMap(error))
-                .l(() -> self.onDeviceRegisteredWithPreferences())
-                .m(error -> logRegistrationErrorMap(error))
-                .A(fi.a_2.c());
+                .flatMapCompletable(token -> self.registerTokenWithPreferences(preferences, token))
+                .onErrorResumeNext(error -> handleMultipleSendTokenCallsMap(error))
+                .doOnComplete(() -> self.onDeviceRegisteredWithPreferences())
+                .doOnError(error -> logRegistrationErrorMap(error))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -238,12 +239,12 @@ public class PushRegistrationManager implements PushController {
      *
      * @param preferences Map of preference keys to their current values; an
      *                    empty map completes at once.
-     * @return A {@link b_2} that completes once the server confirms delivery.
+     * @return A {@link Completable} that completes once the server confirms delivery.
      */
     @Override
-    public b_2 registerPreferences(HashMap<String, Object> preferences) {
+    public Completable registerPreferences(HashMap<String, Object> preferences) {
         if (preferences.isEmpty()) {
-            return b_2.i();
+            return Completable.complete();
         }
 
         final PushRegistrationManager self = this;
@@ -258,10 +259,10 @@ public class PushRegistrationManager implements PushController {
 
         return apiService
                 .registerPreferences(getDeviceId2(), getAppCredentials(), body)
-                .l(() -> self.sendPreferences(preferences))
-                .u(error -> self.handleRegisterPreferencesError(body, error))
-                .m(error -> self.handleMultiplePreferencesError(preferences, body, error))
-                .A(fi.a_2.c());
+                .doOnComplete(() -> self.sendPreferences(preferences))
+                .onErrorResumeNext(error -> self.handleRegisterPreferencesError(body, error))
+                .doOnError(error -> self.handleMultiplePreferencesError(preferences, body, error))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -273,10 +274,10 @@ public class PushRegistrationManager implements PushController {
      *
      * @param preferenceName Push-server preference key.
      * @param value          Value to persist.
-     * @return A {@link b_2} that completes on success.
+     * @return A {@link Completable} that completes on success.
      */
     @Override
-    public b_2 registerPreference(String preferenceName, Object value) {
+    public Completable registerPreference(String preferenceName, Object value) {
         Logger.debug(logTag, String.format(Locale.GERMAN, "register preference '%s' value: '%s'", preferenceName, value));
 
         final PushRegistrationManager self = this;
@@ -285,12 +286,12 @@ public class PushRegistrationManager implements PushController {
         PreferenceHttpBody body = new PreferenceHttpBody(type, serializedValue);
         return apiService
                 .registerPreference(getDeviceId2(), getAppCredentials(), preferenceName, body)
-                .u(error -> self.handleRegisterPreferenceError(preferenceName, body, error))
-                .B(10L, TimeUnit.SECONDS)
-                .l(() -> logPreferenceRegistered(preferenceName))
-                .l(() -> self.onPreferenceRegistered(preferenceName))
-                .m(error -> self.handlePreferenceFailure(preferenceName, value, error))
-                .A(fi.a_2.c());
+                .onErrorResumeNext(error -> self.handleRegisterPreferenceError(preferenceName, body, error))
+                .timeout(10L, TimeUnit.SECONDS)
+                .doOnComplete(() -> logPreferenceRegistered(preferenceName))
+                .doOnComplete(() -> self.onPreferenceRegistered(preferenceName))
+                .doOnError(error -> self.handlePreferenceFailure(preferenceName, value, error))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -300,32 +301,32 @@ public class PushRegistrationManager implements PushController {
      * registered again and the deletion is retried.
      *
      * @param preferenceName Push-server preference key to delete.
-     * @return A {@link b_2} that completes on success.
+     * @return A {@link Completable} that completes on success.
      */
     @Override
-    public b_2 deletePreference(String preferenceName) {
+    public Completable deletePreference(String preferenceName) {
         final PushRegistrationManager self = this;
         return apiService
                 .deletePreference(getDeviceId2(), getAppCredentials(), preferenceName)
-                .u(error -> self.handleDeletePreferenceError(preferenceName, error))
-                .B(10L, TimeUnit.SECONDS)
-                .l(() -> logPreferenceDeleted(preferenceName))
-                .l(() -> self.onPreferenceDeleted(preferenceName))
-                .m(error -> self.handlePreferenceDeleteFailure(preferenceName, error))
-                .A(fi.a_2.c());
+                .onErrorResumeNext(error -> self.handleDeletePreferenceError(preferenceName, error))
+                .timeout(10L, TimeUnit.SECONDS)
+                .doOnComplete(() -> logPreferenceDeleted(preferenceName))
+                .doOnComplete(() -> self.onPreferenceDeleted(preferenceName))
+                .doOnError(error -> self.handlePreferenceDeleteFailure(preferenceName, error))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Loads the preferences registered on the server for this device.
      *
-     * @return A {@link r_2} that emits the preferences as JSON.
+     * @return A {@link Single} that emits the preferences as JSON.
      */
     @Override
-    public r_2<String> getPreferencesJson() {
+    public Single<String> getPreferencesJson() {
         return apiService
                 .getPreferences(getDeviceId2(), getAppCredentials())
-                .A(fi.a_2.c())
-                .s(body -> serializeBody(body));
+                .subscribeOn(Schedulers.io())
+                .map(body -> serializeBody(body));
     }
 
     // ==========================================
@@ -335,25 +336,25 @@ public class PushRegistrationManager implements PushController {
     /**
      * Retrieves the current FCM registration token.
      *
-     * @return A {@link r_2} that emits the FCM token string, or errors if the
+     * @return A {@link Single} that emits the FCM token string, or errors if the
      * token cannot be fetched.
      */
     @Override
-    public r_2<String> getFcmToken() {
-        return r_2.h(emitter -> fetchFcmToken(emitter))
-                .A(fi.a_2.c());
+    public Single<String> getFcmToken() {
+        return Single.<String>create(emitter -> fetchFcmToken(emitter))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Calls the server and completes once it has answered.
      *
-     * @return A {@link b_2} that completes when the call succeeds.
+     * @return A {@link Completable} that completes when the call succeeds.
      */
     @Override
-    public b_2 ping() {
+    public Completable ping() {
         return apiService.ping()
-                .o(response -> emptyCompletable(response))
-                .A(fi.a_2.c());
+                .flatMapCompletable(response -> emptyCompletable(response))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -363,36 +364,36 @@ public class PushRegistrationManager implements PushController {
      * {@link MultipleSendTokenCallsException} if the same token is in flight.
      */
     @Override
-    public synchronized b_2 registerToken(String token) {
+    public synchronized Completable registerToken(String token) {
         String storedToken = pushPrefs.getString("fcm_token", null);
         if (storedToken != null && storedToken.equals(token)) {
-            return b_2.i();
+            return Completable.complete();
         }
         if (token.equals(this.pendingToken)) {
-            return b_2.o(new MultipleSendTokenCallsException(token));
+            return Completable.error(new MultipleSendTokenCallsException(token));
         }
         this.pendingToken = token;
         final PushRegistrationManager self = this;
         RegisterDeviceHttpBody body = new RegisterDeviceHttpBody(token);
         return apiService
                 .registerDevice(getDeviceId2(), "gcm", getAppCredentials(), body)
-                .v(new RetryWithDelay(10, 1500))
-                .l(() -> self.onFcmTokenRegistered(token))
-                .m(error -> self.handleFcmTokenFailure(token, error))
-                .A(fi.a_2.c());
+                .retryWhen(new RetryWithDelay(10, 1500))
+                .doOnComplete(() -> self.onFcmTokenRegistered(token))
+                .doOnError(error -> self.handleFcmTokenFailure(token, error))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Like {@link #registerToken(String)}, but also sends the given
      * {@code preferences} in the same request.
      */
-    public synchronized b_2 sendToken(String token, HashMap<String, Object> preferences) {
+    public synchronized Completable sendToken(String token, HashMap<String, Object> preferences) {
         String storedToken = pushPrefs.getString("fcm_token", null);
         if (storedToken != null && storedToken.equals(token)) {
-            return b_2.i();
+            return Completable.complete();
         }
         if (token.equals(this.pendingToken)) {
-            return b_2.o(new MultipleSendTokenCallsException(token));
+            return Completable.error(new MultipleSendTokenCallsException(token));
         }
         this.pendingToken = token;
         RegisterDeviceHttpBody body = new RegisterDeviceHttpBody(token);
@@ -406,10 +407,10 @@ public class PushRegistrationManager implements PushController {
         final PushRegistrationManager self = this;
         return apiService
                 .registerDevice(getDeviceId2(), "gcm", getAppCredentials(), body)
-                .v(new RetryWithDelay(10, 1500))
-                .l(() -> self.onFcmTokenSynced(token))
-                .m(error -> self.handleFcmTokenSyncFailure(token, error))
-                .A(fi.a_2.c());
+                .retryWhen(new RetryWithDelay(10, 1500))
+                .doOnComplete(() -> self.onFcmTokenSynced(token))
+                .doOnError(error -> self.handleFcmTokenSyncFailure(token, error))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -452,16 +453,16 @@ public class PushRegistrationManager implements PushController {
      * Emits the current FCM registration token or errors if it cannot be fetched.
      *
      * <p>This method wires up both the success and failure callbacks of FCM's
-     * asynchronous token request onto a single {@link s_2}.
+     * asynchronous token request onto a single {@link SingleEmitter}.
      *
-     * @param emitter The emitter provided by {@link r_2#h}.
+     * @param emitter The emitter provided by {@link Single#create}.
      */
-    private static void fetchFcmToken(s_2 emitter) throws Exception {
-        FirebaseMessaging.l().o()
+    private static void fetchFcmToken(SingleEmitter<String> emitter) throws Exception {
+        FirebaseMessaging.getInstance().getToken()
                 // failure -> propagate as an error
-                .e(emitter::a)
+                .addOnFailureListener(emitter::onError)
                 // success -> emit the String token
-                .g(token -> emitter.c(token));
+                .addOnSuccessListener(token -> emitter.onSuccess(token));
     }
 
     // ==========================================
@@ -499,7 +500,7 @@ public class PushRegistrationManager implements PushController {
     /**
      * Registers the token together with the default preferences.
      */
-    private f_2 registerTokenWithDefaults(final String token) throws Exception {
+    private CompletableSource registerTokenWithDefaults(final String token) throws Exception {
         return sendToken(token, buildDefaultPreferences());
     }
 
@@ -507,21 +508,21 @@ public class PushRegistrationManager implements PushController {
      * Completes {@code source} if the newly emitted token equals the token
      * carried by the {@link MultipleSendTokenCallsException}, otherwise fails it.
      */
-    private static void resolveTokenConflict(Throwable error, c_2 source, final String token) {
+    private static void resolveTokenConflict(Throwable error, CompletableEmitter source, final String token) {
         if (token.equals(((MultipleSendTokenCallsException) error).getToken())) {
 
-            source.b();
+            source.onComplete();
         } else {
 
-            source.a(error);
+            source.onError(error);
         }
     }
 
     /**
      * Waits for the next registered token, then resolves {@code source}.
      */
-    private static void awaitTokenConflict(Throwable error, c_2 source) throws Exception {
-        PushController.tokenSubject.h(token -> resolveTokenConflict(error, source, token));
+    private static void awaitTokenConflict(Throwable error, CompletableEmitter source) throws Exception {
+        PushController.tokenSubject.subscribe(token -> resolveTokenConflict(error, source, token));
     }
 
     /**
@@ -531,11 +532,11 @@ public class PushRegistrationManager implements PushController {
      * <p>If two callers race to register, the second call receives this
      * exception and then waits for the token to be registered.
      */
-    private static f_2 handleMultipleSendTokenCalls(Throwable e) throws Exception {
+    private static CompletableSource handleMultipleSendTokenCalls(Throwable e) throws Exception {
         if (e instanceof MultipleSendTokenCallsException) {
-            return b_2.j(source -> awaitTokenConflict(e, source));
+            return Completable.create(source -> awaitTokenConflict(e, source));
         } else {
-            return b_2.o(e);
+            return Completable.error(e);
         }
     }
 
@@ -561,39 +562,39 @@ public class PushRegistrationManager implements PushController {
      * Registers the device and forwards the caller's preference map to
      * the server.
      */
-    private f_2 registerTokenWithPreferences(final HashMap<String, Object> preferences, final String token) throws Exception {
+    private CompletableSource registerTokenWithPreferences(final HashMap<String, Object> preferences, final String token) throws Exception {
         return sendToken(token, preferences);
     }
 
     /**
      * Twin of {@link #resolveTokenConflict} used by the preferences-map flow.
      */
-    private static void resolveTokenConflictMap(Throwable error, c_2 source, final String token) {
+    private static void resolveTokenConflictMap(Throwable error, CompletableEmitter source, final String token) {
         if (token.equals(((MultipleSendTokenCallsException) error).getToken())) {
 
-            source.b();
+            source.onComplete();
         } else {
 
-            source.a(error);
+            source.onError(error);
         }
     }
 
     /**
      * Twin of {@link #awaitTokenConflict} used by the preferences-map flow.
      */
-    private static void awaitTokenConflictMap(Throwable error, c_2 source) throws Exception {
-        PushController.tokenSubject.h(token -> resolveTokenConflictMap(error, source, token));
+    private static void awaitTokenConflictMap(Throwable error, CompletableEmitter source) throws Exception {
+        PushController.tokenSubject.subscribe(token -> resolveTokenConflictMap(error, source, token));
     }
 
     /**
      * Error handler for {@link #registerDeviceWithPreferences(HashMap)} that absorbs
      * {@link MultipleSendTokenCallsException} from concurrent token requests.
      */
-    private static f_2 handleMultipleSendTokenCallsMap(Throwable e) throws Exception {
+    private static CompletableSource handleMultipleSendTokenCallsMap(Throwable e) throws Exception {
         if (e instanceof MultipleSendTokenCallsException) {
-            return b_2.j(source -> awaitTokenConflictMap(e, source));
+            return Completable.create(source -> awaitTokenConflictMap(e, source));
         } else {
-            return b_2.o(e);
+            return Completable.error(e);
         }
     }
 
@@ -684,8 +685,8 @@ public class PushRegistrationManager implements PushController {
      * if the server does not know the device, registers it again and retries;
      * otherwise wraps the error as a {@link NetworkException}.
      */
-    private f_2 handleRegisterPreferenceError(final String preferenceName, PreferenceHttpBody body, final Throwable error) throws Exception {
-        if (api != null && error instanceof HttpException && ((HttpException) error).b() != null && ((HttpException) error).b().d() != null && ((HttpException) error).b().d().z().contains("NOT_FOUND")) {
+    private CompletableSource handleRegisterPreferenceError(final String preferenceName, PreferenceHttpBody body, final Throwable error) throws Exception {
+        if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
             // device not registered: register again and retry
             registrationStore.trackDeviceNotRegistered(getDeviceId2());
             if (Settings.enabled) {
@@ -697,13 +698,13 @@ public class PushRegistrationManager implements PushController {
 
             return api
                     .registerDevice()
-                    .f(apiService.registerPreference(getDeviceId2(), getAppCredentials(), preferenceName, body))
-                    .u(e -> preferenceRegisterFallback(preferenceName, error, e));
+                    .andThen(apiService.registerPreference(getDeviceId2(), getAppCredentials(), preferenceName, body))
+                    .onErrorResumeNext(e -> preferenceRegisterFallback(preferenceName, error, e));
 
         } else {
             Logger.error(logTag, String.format("Error register preference '%s': %s (%s)", preferenceName, error.getMessage(), error.getClass().getName()));
 
-            return b_2.o(new NetworkException(NetworkError.no_connection, error.getMessage()));
+            return Completable.error(new NetworkException(NetworkError.no_connection, error.getMessage()));
         }
     }
 
@@ -746,7 +747,7 @@ public class PushRegistrationManager implements PushController {
 
         registrationStore.trackTokenRegistered(token);
 
-        PushController.tokenSubject.k(token);
+        PushController.tokenSubject.onSuccess(token);
     }
 
     /**
@@ -778,7 +779,7 @@ public class PushRegistrationManager implements PushController {
 
         registrationStore.trackTokenRegistered(token);
 
-        PushController.tokenSubject.k(token);
+        PushController.tokenSubject.onSuccess(token);
     }
 
     /**
@@ -801,7 +802,7 @@ public class PushRegistrationManager implements PushController {
      */
     private static String serializeBody(final RegisterMultiplePreferenceHttpBody body) throws Exception {
 
-        Gson serializer = new GsonBuilder().e().b();
+        Gson serializer = new GsonBuilder().setPrettyPrinting().create();
         return serializer.toJson(body);
     }
 
@@ -818,9 +819,9 @@ public class PushRegistrationManager implements PushController {
      * Fallback when the retry of the bulk preferences call fails too; logs
      * and returns the original error as a {@link NetworkException}.
      */
-    private static f_2 retryRegisterPreferences(Throwable originalError, Throwable e) throws Exception {
+    private static CompletableSource retryRegisterPreferences(Throwable originalError, Throwable e) throws Exception {
         Logger.error(logTag, String.format("Error register preferences: %s (%s)", originalError.getMessage(), originalError.getClass().getName()));
-        return b_2.o(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
+        return Completable.error(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
     }
 
     /**
@@ -828,8 +829,8 @@ public class PushRegistrationManager implements PushController {
      * if the server does not know the device, registers it again and retries
      * the same body; otherwise wraps the error as a {@link NetworkException}.
      */
-    private f_2 handleRegisterPreferencesError(final RegisterMultiplePreferenceHttpBody body, final Throwable error) throws Exception {
-        if (api != null && error instanceof HttpException && ((HttpException) error).b() != null && ((HttpException) error).b().d() != null && ((HttpException) error).b().d().z().contains("NOT_FOUND")) {
+    private CompletableSource handleRegisterPreferencesError(final RegisterMultiplePreferenceHttpBody body, final Throwable error) throws Exception {
+        if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
             // device not registered: register again and retry
             registrationStore.trackDeviceNotRegistered(getDeviceId2());
             if (Settings.enabled) {
@@ -842,13 +843,13 @@ public class PushRegistrationManager implements PushController {
 
             return api
                     .registerDevice()
-                    .f(apiService.registerPreferences(getDeviceId2(), getAppCredentials(), body))
-                    .u(e -> retryRegisterPreferences(error, e));
+                    .andThen(apiService.registerPreferences(getDeviceId2(), getAppCredentials(), body))
+                    .onErrorResumeNext(e -> retryRegisterPreferences(error, e));
 
         } else {
             Logger.error(logTag, String.format("Error register preferences: %s (%s)", error.getMessage(), error.getClass().getName()));
 
-            return b_2.o(new NetworkException(NetworkError.no_connection, error.getMessage()));
+            return Completable.error(new NetworkException(NetworkError.no_connection, error.getMessage()));
         }
     }
 
@@ -874,8 +875,8 @@ public class PushRegistrationManager implements PushController {
      * does not know the device, registers it again and retries the deletion;
      * otherwise wraps the error as a {@link NetworkException}.
      */
-    private f_2 handleDeletePreferenceError(final String preferenceName, final Throwable error) throws Exception {
-        if (api != null && error instanceof HttpException && ((HttpException) error).b() != null && ((HttpException) error).b().d() != null && ((HttpException) error).b().d().z().contains("NOT_FOUND")) {
+    private CompletableSource handleDeletePreferenceError(final String preferenceName, final Throwable error) throws Exception {
+        if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
             registrationStore.trackDeviceNotRegistered(getDeviceId2());
             if (Settings.enabled) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
@@ -887,13 +888,13 @@ public class PushRegistrationManager implements PushController {
 
             return api
                     .registerDevice()
-                    .f(apiService.deletePreference(getDeviceId2(), getAppCredentials(), preferenceName))
-                    .u(e -> deleteFallback(preferenceName, error, e));
+                    .andThen(apiService.deletePreference(getDeviceId2(), getAppCredentials(), preferenceName))
+                    .onErrorResumeNext(e -> deleteFallback(preferenceName, error, e));
 
         } else {
             Logger.error(logTag, String.format("Error delete preference '%s': %s (%s)", preferenceName, error.getMessage(), error.getClass().getName()));
 
-            return b_2.o(new NetworkException(NetworkError.no_connection, error.getMessage()));
+            return Completable.error(new NetworkException(NetworkError.no_connection, error.getMessage()));
         }
     }
 
@@ -901,9 +902,9 @@ public class PushRegistrationManager implements PushController {
      * Fallback when the retried deletion fails too; logs and returns the
      * original error as a {@link NetworkException}.
      */
-    private static f_2 deleteFallback(String preferenceName, Throwable originalError, Throwable e) throws Exception {
+    private static CompletableSource deleteFallback(String preferenceName, Throwable originalError, Throwable e) throws Exception {
         Logger.error(logTag, String.format("Error delete preference '%s': %s (%s)", preferenceName, originalError.getMessage(), originalError.getClass().getName()));
-        return b_2.o(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
+        return Completable.error(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
     }
 
     /**
@@ -934,13 +935,13 @@ public class PushRegistrationManager implements PushController {
         }
     }
 
-    private static f_2 emptyCompletable(xk.s_2 response) throws Exception {
-        return b_2.i();
+    private static CompletableSource emptyCompletable(retrofit2.Response response) throws Exception {
+        return Completable.complete();
     }
 
-    private static f_2 preferenceRegisterFallback(final String preferenceName, final Throwable originalError, Throwable e) throws Exception {
+    private static CompletableSource preferenceRegisterFallback(final String preferenceName, final Throwable originalError, Throwable e) throws Exception {
         Logger.error(logTag, String.format("Error register preference '%s': %s (%s)", preferenceName, originalError.getMessage(), originalError.getClass().getName()));
 
-        return b_2.o(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
+        return Completable.error(new NetworkException(NetworkError.no_connection, originalError.getMessage()));
     }
 }

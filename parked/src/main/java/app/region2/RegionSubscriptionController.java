@@ -33,15 +33,15 @@ import app.dashboard.regions.DashboardRegionRepository;
 import app.dashboard.CoronaActions;
 import tracking.Tracker;
 
-import gh.b_2;
-import gh.f_2;
-import gh.i_2;
-import gh.m_2;
-import gh.n_2;
-import gh.o_2;
-import gh.r_2;
-import gh.s_2;
-import gh.v_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import core.disposable.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Keeps the stored region list and the push registration in step. Every add, remove or replace
@@ -67,7 +67,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
   private final Tracker channelListener;
   private final CoronaActions settingsController;
   private final Context context;
-  private final a_2 locks = new a_2();
+  private final CompositeDisposable locks = new CompositeDisposable();
   private DashboardRegion currentLocation;
 
   public RegionSubscriptionController(
@@ -135,7 +135,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
     // subscribes the region at the default position
     @Override
-    public r_2<DashboardRegion> loadRegion(DashboardRegion query) {
+    public Single<DashboardRegion> loadRegion(DashboardRegion query) {
     // Position -1 reaches fileManager.moveRegion unchanged as the target index.
     return selectRegion(query, -1);
   }
@@ -146,15 +146,15 @@ public class RegionSubscriptionController implements SubscribeChannelController 
    * @return the warnings of each region wrapped together with the region
    */
     @Override
-    public n_2<DashboardDataRegionWrapper> getDashboardData() {
+    public Observable<DashboardDataRegionWrapper> getDashboardData() {
     // Each region, including the inserted current-location entry, gets its own warnings lookup.
     Logger.verbose(TAG, "getWarningsForRegions()");
-    return n_2.H(getRegions())
-      .o(this::loadWarningsForRegion, true);
+    return Observable.fromIterable(getRegions())
+      .concatMapDelayError(this::loadWarningsForRegion, true);
   }
 
     @Override
-    public r_2<RegisterValue> getRegisterValue(LatLng latLng) {
+    public Single<RegisterValue> getRegisterValue(LatLng latLng) {
         List<Integer> gridIndices;
         // Android 12 and later with refreshing enabled use the grid cells around the point
         // including neighbours; otherwise only the candidate cells. buildLocationValue makes the
@@ -171,17 +171,17 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         List<Integer> candidates = gridIndices;
         return application.getGeoDatabase().getGeoDao()
                 .getRegionIdsForGrids(gridIndices.toArray(new Integer[]{}))
-                .h(regionIds -> findRegionsByIds(regionIds))
-                .j(regions -> wrapRegisterValue(candidates, regions))
-                .A(fi.a_2.c());
+                .flatMap(regionIds -> findRegionsByIds(regionIds))
+                .flatMapSingle(regions -> wrapRegisterValue(candidates, regions))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public r_2<DashboardRegion> selectRegion(DashboardRegion region, int position) {
+    public Single<DashboardRegion> selectRegion(DashboardRegion region, int position) {
         // The my-location flag decides between the confirmation dialog and a push registration;
         // see registerRegion.
-        return r_2.r(region.isMyLocation())
-                .n(myLocation -> registerRegion(region, position, myLocation));
+        return Single.just(region.isMyLocation())
+                .flatMap(myLocation -> registerRegion(region, position, myLocation));
     }
 
     @Override
@@ -264,8 +264,8 @@ public class RegionSubscriptionController implements SubscribeChannelController 
      * @return the removed region
      */
     @Override
-    public r_2<DashboardRegion> loadRegionDetails(DashboardRegion region) {
-        return r_2.i(() -> unsubscribeRegion(region));
+    public Single<DashboardRegion> loadRegionDetails(DashboardRegion region) {
+        return Single.defer(() -> unsubscribeRegion(region));
     }
 
     /**
@@ -292,25 +292,25 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     @Override
-    public n_2<String> getRegionName(DashboardRegion dashboardRegion) {
+    public Observable<String> getRegionName(DashboardRegion dashboardRegion) {
         // Nationwide and test regions give an empty name, which removeEmptyIds later drops.
         if (dashboardRegion.getWarnRange().equals(AlertArea.DEUTSCHLAND) || dashboardRegion.getWarnRange().equals(AlertArea.TEST)) {
-            return n_2.L("");
+            return Observable.just("");
         }
         // Position, then containing area, then area code, then kreis key. For example,
         // "123456789012" becomes "123450000000".
         return resolveLatLng(dashboardRegion)
-                .z(this::findArea)
-                .z(RegionSubscriptionController::getAreaId)
-                .z(this::wrapAreaCode);
+                .flatMap(this::findArea)
+                .flatMap(RegionSubscriptionController::getAreaId)
+                .flatMap(this::wrapAreaCode);
     }
 
     @Override
-    public n_2<CoronaKreisInfoRegionWrapper> getCoronaKreisInfo() {
+    public Observable<CoronaKreisInfoRegionWrapper> getCoronaKreisInfo() {
         Logger.verbose(TAG, "getCoronaKreisInfosForRegions()");
         return loadSubscribedRegionIds()
-                .z(n_2::H)
-                .j(this::loadCoronaInfo);
+                .flatMap(Observable::fromIterable)
+                .concatMap(this::loadCoronaInfo);
     }
 
     /**
@@ -329,7 +329,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     @Override
-    public r_2<DashboardRegion> mergeRegions(
+    public Single<DashboardRegion> mergeRegions(
             DashboardRegion currentLocation,
             DashboardRegion basisDashboardRegion
     ) {
@@ -340,10 +340,10 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // the local replace becomes an error through replaceRegionInDb. Failures are logged with
         // the parameters sent.
         return pushManager.sendRegistration(params)
-                .f(b_2.k(
+                .andThen(Completable.defer(
                         () -> replaceRegionInDb(currentLocation, basisDashboardRegion)))
-                .h(r_2.i(() -> wrapReplacedRegion(currentLocation)))
-                .j(e -> logReplaceFailure(params, e));
+                .andThen(Single.defer(() -> wrapReplacedRegion(currentLocation)))
+                .doOnError(e -> logReplaceFailure(params, e));
     }
 
     @Override
@@ -357,8 +357,8 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // are sent once.
         TreeSet<Integer> regions = new TreeSet<>(geoDao.getRegionIds(registerValue.getRegions()
                 .toArray(new String[]{}))
-                .t(fi.a_2.c())
-                .b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .blockingGet());
         // The codes "00001" and "00000" get the fixed ids 100001 and 100000, added beside whatever
         // the database returns for them.
         if (registerValue.getRegions().contains("00001")) {
@@ -370,8 +370,8 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
         TreeSet<Integer> regionParts = new TreeSet<>(geoDao.getRegionIds(registerValue.getRegionParts()
                 .toArray(new String[]{}))
-                .t(fi.a_2.c())
-                .b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .blockingGet());
         // Same special codes as above, applied to the region parts.
         if (registerValue.getRegionParts().contains("00001")) {
             regionParts.add(100001);
@@ -387,39 +387,39 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         return params;
     }
 
-    private o_2 filterWarnings(
+    private ObservableSource filterWarnings(
       DashboardRegion receivedRegister,
       List<DashboardData> dashboardList
     ) throws Exception {
-        return n_2.H(
+        return Observable.fromIterable(
             filterByRegion(dashboardList, receivedRegister));
     }
 
-    private static o_2 wrapRegionData(
+    private static ObservableSource wrapRegionData(
       DashboardRegion receivedRegister,
       TreeSet<DashboardData> warnings
     ) throws Exception {
-        return n_2.L(new DashboardDataRegionWrapper(
+        return Observable.just(new DashboardDataRegionWrapper(
             warnings,
             receivedRegister
         ));
     }
 
-    private o_2 loadWarningsForRegion(DashboardRegion receivedRegister)
+    private ObservableSource loadWarningsForRegion(DashboardRegion receivedRegister)
       throws Exception {
         // applyRegisterValue stores the resolved value on the region before filtering, because
         // filterByRegion reads it back from the region. A freshly resolved current location is
         // therefore matched against its new grid cells.
         return resolveRegisterValue(receivedRegister)
-            .z(it -> applyRegisterValue(receivedRegister, it))
-            .z(this::loadWarningsFor)
-            .z(it -> filterWarnings(receivedRegister, it))
-            .g(TreeSet::new, TreeSet::add)
-            .F()
-            .z(it -> wrapRegionData(receivedRegister, it));
+            .flatMap(it -> applyRegisterValue(receivedRegister, it))
+            .flatMap(this::loadWarningsFor)
+            .flatMap(it -> filterWarnings(receivedRegister, it))
+            .collect(TreeSet::new, TreeSet::add)
+            .toObservable()
+            .flatMap(it -> wrapRegionData(receivedRegister, it));
     }
 
-    private void clearMyLocation(DashboardRegion receivedRegister, s_2<DashboardRegion> emitter)
+    private void clearMyLocation(DashboardRegion receivedRegister, SingleEmitter<DashboardRegion> emitter)
       throws Exception {
         // No push request is sent for the current location; removing it only needs the user's
         // confirmation in UnsubscribeCallback.
@@ -438,8 +438,8 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         fileManager.removeRegion(receivedRegister);
     }
 
-    private static v_2 wrapRegion(DashboardRegion receivedRegister) throws Exception {
-        return r_2.r(receivedRegister);
+    private static SingleSource wrapRegion(DashboardRegion receivedRegister) throws Exception {
+        return Single.just(receivedRegister);
     }
 
     private void notifyRegionRemoved(DashboardRegion receivedRegister) throws Exception {
@@ -471,10 +471,10 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         }
     }
 
-    private v_2 unsubscribeRegion(DashboardRegion receivedRegister)
+    private SingleSource unsubscribeRegion(DashboardRegion receivedRegister)
       throws Exception {
         if (receivedRegister == null) {
-            return r_2.l(
+            return Single.error(
               new IllegalStateException("region is null")
             );
         }
@@ -482,7 +482,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // The current location is never in the stored list, so no registration request is built
         // for it.
         if (receivedRegister.isMyLocation()) {
-            return r_2.h(
+            return Single.create(
                 emitter -> clearMyLocation(receivedRegister, emitter)
             );
         }
@@ -490,14 +490,14 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // The request carries every stored region except this one.
         HashMap<String, Object> registerValue = buildRemoveRegionsValue(receivedRegister);
         return pushManager.sendRegistration(registerValue)
-            .l(() -> removeRegion2(receivedRegister))
-            .h(r_2.i(() -> wrapRegion(receivedRegister)))
-            .k(this::notifyRegionRemoved)
-            .j(t -> logUnregisterFailure(registerValue, t))
-            .j(t -> onUnsubscribeError(receivedRegister, t));
+            .doOnComplete(() -> removeRegion2(receivedRegister))
+            .andThen(Single.defer(() -> wrapRegion(receivedRegister)))
+            .doOnSuccess(this::notifyRegionRemoved)
+            .doOnError(t -> logUnregisterFailure(registerValue, t))
+            .doOnError(t -> onUnsubscribeError(receivedRegister, t));
     }
 
-    private f_2 replaceRegionInDb(
+    private CompletableSource replaceRegionInDb(
       DashboardRegion currentLocation,
       DashboardRegion basisDashboardRegion
     ) throws Exception {
@@ -505,15 +505,15 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             // A RegionAlreadyExistException becomes an error of the returned chain instead of
             // being thrown.
             fileManager.replaceRegion(currentLocation, basisDashboardRegion);
-            return b_2.i();
+            return Completable.complete();
         } catch(RegionAlreadyExistException e) {
-            return b_2.o(e);
+            return Completable.error(e);
         }
     }
 
-    private static v_2 wrapReplacedRegion(DashboardRegion currentLocation)
+    private static SingleSource wrapReplacedRegion(DashboardRegion currentLocation)
       throws Exception {
-        return r_2.r(currentLocation);
+        return Single.just(currentLocation);
     }
 
     private static void logReplaceFailure(
@@ -632,28 +632,28 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         regions.add(locationPosition, currentLocation);
     }
 
-    private r_2<DashboardRegion> subscribeLocationRegion(DashboardRegion dashboardRegion) {
+    private Single<DashboardRegion> subscribeLocationRegion(DashboardRegion dashboardRegion) {
         // No push request is sent here. The region is passed on only after the user confirms in
         // SubscribeCallback.
-        return r_2.h(emitter -> requestRegionSettings(
+        return Single.create(emitter -> requestRegionSettings(
                 dashboardRegion,
                 emitter
         ));
     }
 
-    private n_2<LatLng> resolveLatLng(DashboardRegion dashboardRegion) {
+    private Observable<LatLng> resolveLatLng(DashboardRegion dashboardRegion) {
         if (dashboardRegion.isMyLocation()) {
             // Same location chain as resolveRegisterValue, ending in a LatLng instead of a
             // register value.
             return locationManager.getLastLocation(context)
-                    .w(locationManager.requestLocationUpdate2(context))
-                    .p(RegionSubscriptionController::toLatLng)
-                    .n(i_2.g(new LocationNotAvailableException()))
-                    .x();
+                    .switchIfEmpty(locationManager.requestLocationUpdate2(context))
+                    .flatMapMaybe(RegionSubscriptionController::toLatLng)
+                    .onErrorResumeNext(Maybe.error(new LocationNotAvailableException()))
+                    .toObservable();
         } else {
             // Stored regions use their subscription position directly.
-            return n_2
-                    .L(
+            return Observable
+                    .just(
                             dashboardRegion.getAboPosition());
         }
     }
@@ -725,16 +725,16 @@ public class RegionSubscriptionController implements SubscribeChannelController 
      *
      * @return A flowable that emits a list of keys.
      */
-    private n_2<List<String>> loadSubscribedRegionIds() {
+    private Observable<List<String>> loadSubscribedRegionIds() {
         // The TreeSet sorts the keys and drops duplicates across regions, so each key is requested
         // once.
-        return n_2
-                .H(getRegions())
-                .j(this::getRegionName)
-                .s(RegionSubscriptionController::logError)
-                .Q(n_2.L(""))
-                .g(TreeSet::new, TreeSet::add)
-                .q(RegionSubscriptionController::removeEmptyIds);
+        return Observable
+                .fromIterable(getRegions())
+                .concatMap(this::getRegionName)
+                .doOnError(RegionSubscriptionController::logError)
+                .onErrorResumeNext(Observable.just(""))
+                .collect(TreeSet::new, TreeSet::add)
+                .flatMapObservable(RegionSubscriptionController::removeEmptyIds);
     }
 
     /**
@@ -747,41 +747,41 @@ public class RegionSubscriptionController implements SubscribeChannelController 
      * @param dashboardRegion The region to resolve the register value.
      * @return A flowable emitting the register value or an error.
      */
-    private n_2<RegisterValue> resolveRegisterValue(DashboardRegion dashboardRegion) {
+    private Observable<RegisterValue> resolveRegisterValue(DashboardRegion dashboardRegion) {
         if (dashboardRegion.isMyLocation()) {
             return locationManager
                     .getLastLocation(context)
-                    .w(locationManager.requestLocationUpdate2(context))
-                    .p(this::buildLocationValue)
-                    .n(i_2.g(new LocationNotAvailableException()))
-                    .x();
+                    .switchIfEmpty(locationManager.requestLocationUpdate2(context))
+                    .flatMapMaybe(this::buildLocationValue)
+                    .onErrorResumeNext(Maybe.error(new LocationNotAvailableException()))
+                    .toObservable();
         } else {
-            return n_2.L(dashboardRegion.getRegisterValue());
+            return Observable.just(dashboardRegion.getRegisterValue());
         }
     }
 
-    private o_2 findArea(LatLng latLng) throws Exception {
-        return n_2.L(
+    private ObservableSource findArea(LatLng latLng) throws Exception {
+        return Observable.just(
                 GridUtil.findRegion(latLng, application.getGeoDatabase())
         );
     }
 
-    private static o_2 getAreaId(GeoRegion region) throws Exception {
-        return n_2.L(region.areaCode);
+    private static ObservableSource getAreaId(GeoRegion region) throws Exception {
+        return Observable.just(region.areaCode);
     }
 
-    private o_2 wrapAreaCode(String areaCode) throws Exception {
-        return n_2.L(toAreaCode(areaCode));
+    private ObservableSource wrapAreaCode(String areaCode) throws Exception {
+        return Observable.just(toAreaCode(areaCode));
     }
 
     private static void logError(Throwable t) throws Exception {
         Logger.exception(TAG, t);
     }
 
-    private static o_2 removeEmptyIds(TreeSet<String> areaCodes) throws Exception {
+    private static ObservableSource removeEmptyIds(TreeSet<String> areaCodes) throws Exception {
         // Nationwide and test regions yield "", which must not be requested as a key.
         areaCodes.remove("");
-        return n_2.L(new ArrayList<>(areaCodes));
+        return Observable.just(new ArrayList<>(areaCodes));
     }
 
     private boolean hasMatchingZgem(
@@ -792,8 +792,8 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // True as soon as one region id lies inside any interval.
         List<Integer> regions2 = geoDao
                 .getRegionIds(regions.toArray(new String[]{}))
-                .t(fi.a_2.c())
-                .b();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .blockingGet();
         for (Integer region : regions2) {
             if (GridUtil.isInIntervals(region, intervals)) {
                 return true;
@@ -809,14 +809,14 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     ) {
         List<Integer> regions2 = geoDao
                 .getRegionIds(regions.toArray(new String[]{}))
-                .t(fi.a_2.c())
-                .b();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .blockingGet();
         // The set drops cells shared by several regions. Each lookup in gridIds is a linear scan
         // of the list.
         Set<Integer> gridsByRegion = new HashSet<>(geoDao.getGridIds(
                 regions2.toArray(new Integer[]{}))
-                .t(fi.a_2.c())
-                .b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .blockingGet());
         for (Integer gridEntryByRegion : gridsByRegion) {
             if (gridIds.contains(gridEntryByRegion)) {
                 return true;
@@ -825,7 +825,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         return false;
     }
 
-    private m_2 buildLocationValue(Location location) throws Exception {
+    private MaybeSource buildLocationValue(Location location) throws Exception {
         // Must match the grid choice in getRegisterValue, so live locations and subscriptions use
         // the same cell set.
         List<Integer> gridIndices = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
@@ -854,14 +854,14 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             regions.add(region.areaCode);
         }
 
-        return i_2.l(new RegisterValue(
+        return Maybe.just(new RegisterValue(
                 new TreeSet<>(),
                 regions,
                 new TreeSet<>(gridIndices)
         ));
     }
 
-    private m_2 findRegionsByIds(List<Integer> regionIds) throws Exception {
+    private MaybeSource findRegionsByIds(List<Integer> regionIds) throws Exception {
         return application.getGeoDatabase().getGeoDao()
                 .getRegionKeys(regionIds.toArray(new Integer[]{}));
     }
@@ -869,15 +869,15 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     /**
      * Copies both lists into new sets; the candidate grid indices become the grid part.
      */
-    private static v_2 wrapRegisterValue(List candidates, List regions) throws Exception {
-        return r_2.r(new RegisterValue(
+    private static SingleSource wrapRegisterValue(List candidates, List regions) throws Exception {
+        return Single.just(new RegisterValue(
                 new HashSet<>(),
                 new HashSet<>(regions),
                 new HashSet<>(candidates)
         ));
     }
 
-    private o_2 applyRegisterValue(
+    private ObservableSource applyRegisterValue(
             DashboardRegion dashboardRegion,
             RegisterValue registerValue
     ) throws Exception {
@@ -885,31 +885,31 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         dashboardRegion.setRegisterValue(registerValue);
         // Only region parts are turned into keys, so a value with grid cells but no region parts
         // loads no warnings.
-        return n_2.H(toAreaCodes(registerValue.getRegionParts()));
+        return Observable.fromIterable(toAreaCodes(registerValue.getRegionParts()));
     }
 
-    private o_2 loadWarningsFor(String areaCode) throws Exception {
+    private ObservableSource loadWarningsFor(String areaCode) throws Exception {
         return DashboardLoaderFactory.create(context, areaCode).e();
     }
 
-    private o_2 loadCoronaInfo(String key) throws Exception {
+    private ObservableSource loadCoronaInfo(String key) throws Exception {
         return CoronaKreisInfoFactory.create(
                 application,
                 key
         )
                 .e()
-                .z(model -> wrapCoronaInfo(key, model));
+                .flatMap(model -> wrapCoronaInfo(key, model));
     }
 
-    private static o_2 wrapCoronaInfo(String key, CoronaKreisInfoModel model) throws Exception {
-        return n_2.L(new CoronaKreisInfoRegionWrapper(
+    private static ObservableSource wrapCoronaInfo(String key, CoronaKreisInfoModel model) throws Exception {
+        return Observable.just(new CoronaKreisInfoRegionWrapper(
                 model,
                 key
         ));
     }
 
-    private static m_2 toLatLng(Location location) throws Exception {
-        return i_2.l(
+    private static MaybeSource toLatLng(Location location) throws Exception {
+        return Maybe.just(
                 new LatLng(
                         location.getLatitude(),
                         location.getLongitude()
@@ -919,7 +919,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
     private void requestRegionSettings(
             DashboardRegion dashboardRegion,
-            s_2<DashboardRegion> emitter
+            SingleEmitter<DashboardRegion> emitter
     ) throws Exception {
         settingsController.showDialog(
                 true,
@@ -955,7 +955,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
                 registerValue.toString() + " Error: " + t);
     }
 
-    private v_2 registerRegion(
+    private SingleSource registerRegion(
             DashboardRegion dashboardRegion,
             int position,
             Boolean myLocation
@@ -969,29 +969,29 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // The request holds the stored regions plus the new one.
         HashMap<String, Object> registerValue = buildRegisterValue(dashboardRegion);
         return pushManager.sendRegistration(registerValue)
-                .f(b_2.k(
+                .andThen(Completable.defer(
                         () -> addRegion(dashboardRegion, position)))
-                .h(r_2.i(() -> wrapRegionForAdd(dashboardRegion)))
-                .k(this::onRegionAdded)
-                .j(t -> logRegisterFailure(registerValue, t))
-                .j(t -> onSubscribeError(dashboardRegion, t));
+                .andThen(Single.defer(() -> wrapRegionForAdd(dashboardRegion)))
+                .doOnSuccess(this::onRegionAdded)
+                .doOnError(t -> logRegisterFailure(registerValue, t))
+                .doOnError(t -> onSubscribeError(dashboardRegion, t));
     }
 
-    private f_2 addRegion(DashboardRegion dashboardRegion, int position)
+    private CompletableSource addRegion(DashboardRegion dashboardRegion, int position)
             throws Exception {
         try {
             // Inserts at the given index, which is -1 when called through loadRegion. A region
             // that is already stored turns into an error of the chain.
             fileManager.moveRegion(dashboardRegion, position);
-            return b_2.i();
+            return Completable.complete();
         } catch (RegionAlreadyExistException e) {
-            return b_2.o(e);
+            return Completable.error(e);
         }
     }
 
-    private static v_2 wrapRegionForAdd(DashboardRegion dashboardRegion)
+    private static SingleSource wrapRegionForAdd(DashboardRegion dashboardRegion)
             throws Exception {
-        return r_2.r(dashboardRegion);
+        return Single.just(dashboardRegion);
     }
 
     private void onRegionAdded(DashboardRegion dashboardRegion) throws Exception {

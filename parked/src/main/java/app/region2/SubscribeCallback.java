@@ -3,7 +3,7 @@ package app.region2;
 import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
 import app.dashboard.CoronaActions;
 
-import gh.s_2;
+import io.reactivex.SingleEmitter;
 
 /**
  * Confirmation for adding the current location. Confirming stores nothing and only passes the
@@ -11,12 +11,12 @@ import gh.s_2;
  */
 class SubscribeCallback implements CoronaActions.ConfirmCallback {
     final RegionSubscriptionController controller;
-    final s_2<DashboardRegion> emitter;
+    final SingleEmitter<DashboardRegion> emitter;
     final DashboardRegion region;
 
     SubscribeCallback(
             RegionSubscriptionController controller,
-            s_2<DashboardRegion> emitter,
+            SingleEmitter<DashboardRegion> emitter,
             DashboardRegion region
     ) {
         this.controller = controller;
@@ -26,12 +26,12 @@ class SubscribeCallback implements CoronaActions.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        emitter.c(region);
+        emitter.onSuccess(region);
     }
 
     @Override
     public void onCancel() {
         // Cancelling ends the subscription with an error.
-        emitter.a(new RuntimeException("error on setting error"));
+        emitter.onError(new RuntimeException("error on setting error"));
     }
 }

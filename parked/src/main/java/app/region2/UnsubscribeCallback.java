@@ -4,7 +4,7 @@ import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
 import de.selvavel.bbk.mobile.app.settings.exception.SettingsError;
 import app.dashboard.CoronaActions;
 
-import gh.s_2;
+import io.reactivex.SingleEmitter;
 
 /**
  * Confirmation for removing the current location. It resolves the pending removal, and cancelling
@@ -12,12 +12,12 @@ import gh.s_2;
  */
 class UnsubscribeCallback implements CoronaActions.ConfirmCallback {
     final RegionSubscriptionController controller;
-    final s_2<DashboardRegion> emitter;
+    final SingleEmitter<DashboardRegion> emitter;
     final DashboardRegion region;
 
     UnsubscribeCallback(
             RegionSubscriptionController controller,
-            s_2<DashboardRegion> emitter,
+            SingleEmitter<DashboardRegion> emitter,
             DashboardRegion region
     ) {
         this.controller = controller;
@@ -29,12 +29,12 @@ class UnsubscribeCallback implements CoronaActions.ConfirmCallback {
     public void onConfirm() {
         // Cleared first so the next getRegions call builds a fresh location entry.
         controller.setCurrentLocation(null);
-        emitter.c(region);
+        emitter.onSuccess(region);
     }
 
     @Override
     public void onCancel() {
         // Cancelling ends the removal with a SettingsError.
-        emitter.a(new SettingsError());
+        emitter.onError(new SettingsError());
     }
 }

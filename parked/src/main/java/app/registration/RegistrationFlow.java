@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 
@@ -20,6 +20,8 @@ import app.ui.DialogUtils;
 import tracking.Tracker;
 
 import async.Task;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RegistrationFlow
 {
@@ -49,7 +51,7 @@ public class RegistrationFlow
 
     private static void dismissProgress(ProgressDialogFragment progressDialogFragment, Throwable ignored) throws Exception
     {
-        progressDialogFragment.b2();
+        progressDialogFragment.dismiss();
     }
 
     private static void handleRegistrationError(Tracker tracker, Throwable throwable) throws Exception
@@ -63,17 +65,17 @@ public class RegistrationFlow
     }
 
     // Shows a progress dialog while registering; on failure the error is reported and a dialog finishes the activity.
-    public static Task registerPush(PushController pushController, m_2 fragmentManager, final Activity activity, Tracker tracker)
+    public static Task registerPush(PushController pushController, FragmentManager fragmentManager, final Activity activity, Tracker tracker)
     {
         // Shown at once, before the returned Task is even subscribed.
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
-        progressDialog.n2(fragmentManager, "dialog");
+        progressDialog.show(fragmentManager, "dialog");
 
         // The three doOnError steps run in this order: progress step, error report, then the error
         // dialog.
         return pushController.register()
-                .observeOn(ih.a_2.a())
-                .doOnComplete(progressDialog::b2)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(progressDialog::dismiss)
                 .doOnError(e -> dismissProgress(progressDialog, e))
                 .doOnError(e -> handleRegistrationError(tracker, e))
                 .doOnError(e -> handleActivityError(activity, e));
@@ -93,9 +95,9 @@ public class RegistrationFlow
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState)
         {
-            ProgressDialog dialog = new ProgressDialog(s(), ThemeIds.progressDialog);
-            dialog.setTitle(Z(ResIdsB.dialogRes));
-            dialog.setMessage(Z(ResIdsB.buttonRes));
+            ProgressDialog dialog = new ProgressDialog(getActivity(), ThemeIds.progressDialog);
+            dialog.setTitle(getString(ResIdsB.dialogRes));
+            dialog.setMessage(getString(ResIdsB.buttonRes));
             // Not cancellable, so the user cannot back out mid-registration.
             dialog.setCancelable(false);
             dialog.setIndeterminate(true);
@@ -104,10 +106,10 @@ public class RegistrationFlow
         }
 
         @Override
-        public void y0(Bundle savedInstanceState)
+        public void onCreate(Bundle savedInstanceState)
         {
-            super.y0(savedInstanceState);
-            k2(false);
+            super.onCreate(savedInstanceState);
+            setCancelable(false);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import com.google.firebase.remoteconfig.internal.m_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 /**
  * Settings that customize the remote config fetch behavior.
@@ -33,9 +33,9 @@ public class FirebaseRemoteConfigSettings {
          */
         private long fetchTimeoutInSeconds = 60;
         /**
-         * The default interval comes from m_2.j unless it is overridden.
+         * The default interval comes from ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS unless it is overridden.
          */
-        private long minimumFetchIntervalInSeconds = m_2.j;
+        private long minimumFetchIntervalInSeconds = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
 
         /**
          * Default Constructor

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Both calls return a task the caller completes or observes asynchronously.
  */
 public interface ReviewManager {
-    n7.h_2<ReviewInfo> requestReviewFlow();
+    com.google.android.gms.tasks.Task<ReviewInfo> requestReviewFlow();
 
-    n7.h_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+    com.google.android.gms.tasks.Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
 }

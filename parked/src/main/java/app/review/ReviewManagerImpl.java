@@ -22,15 +22,15 @@ public final class ReviewManagerImpl implements ReviewManager {
   }
 
   @Override
-  public final n7.h_2<ReviewInfo> requestReviewFlow() {
+  public final com.google.android.gms.tasks.Task<ReviewInfo> requestReviewFlow() {
     return this.reviewClient.requestReviewFlow();
   }
 
   @Override
-  public final n7.h_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+  public final com.google.android.gms.tasks.Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
     // A no-op review skips the activity and returns an already completed task.
     if (reviewInfo.isNoOp()) {
-      return n7.k_2.e(null);
+      return com.google.android.gms.tasks.Tasks.forResult(null);
     }
     
     Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
@@ -40,12 +40,12 @@ public final class ReviewManagerImpl implements ReviewManager {
         "window_flags",
         activity.getWindow().getDecorView().getWindowSystemUiVisibility());
     
-    n7.i_2<Void> taskCompletionSource = new n7.i_2<Void>();
+    com.google.android.gms.tasks.TaskCompletionSource<Void> taskCompletionSource = new com.google.android.gms.tasks.TaskCompletionSource<Void>();
     intent.putExtra("result_receiver", new ReviewResultReceiver(this, this.handler, taskCompletionSource));
     activity.startActivity(intent);
 
     // This task completes only when the result receiver fires.
-    return taskCompletionSource.a();
+    return taskCompletionSource.getTask();
   }
 
 }

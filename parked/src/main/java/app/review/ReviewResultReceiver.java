@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 final class ReviewResultReceiver extends ResultReceiver {
-  final n7.i_2<Void> taskCompletionSource;
+  final com.google.android.gms.tasks.TaskCompletionSource<Void> taskCompletionSource;
 
-  ReviewResultReceiver(ReviewManagerImpl reviewManagerImpl, Handler handler, n7.i_2<Void> taskCompletionSource) {
+  ReviewResultReceiver(ReviewManagerImpl reviewManagerImpl, Handler handler, com.google.android.gms.tasks.TaskCompletionSource<Void> taskCompletionSource) {
     super(handler);
     this.taskCompletionSource = taskCompletionSource;
   }
@@ -17,6 +17,6 @@ final class ReviewResultReceiver extends ResultReceiver {
    * handler's looper.
    */
   public final void onReceiveResult(int resultCode, Bundle resultData) {
-    this.taskCompletionSource.e(null);
+    this.taskCompletionSource.trySetResult(null);
   }
 }

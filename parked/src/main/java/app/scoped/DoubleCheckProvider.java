@@ -1,19 +1,19 @@
 package app.scoped;
 
-import ii.a_2;
+import javax.inject.Provider;
 
-public final class DoubleCheckProvider<T> implements a_2<T> {
+public final class DoubleCheckProvider<T> implements Provider<T> {
 
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile a_2<T> delegate;
+    private volatile Provider<T> delegate;
     private volatile Object instance = UNINITIALIZED;
 
-    private DoubleCheckProvider(a_2<T> delegate) {
+    private DoubleCheckProvider(Provider<T> delegate) {
         this.delegate = delegate;
     }
 
-    public static <P extends a_2<T>, T> a_2<T> of(P delegate) {
+    public static <P extends Provider<T>, T> Provider<T> of(P delegate) {
 
         Preconditions.requireInstance(delegate);
 

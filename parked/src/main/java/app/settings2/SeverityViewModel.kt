@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import app.dashboard.CoronaActions
 import app.logging.Logger
 import app.main.StringIds
-import core.disposable.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import de.selvavel.bbk.mobile.app.base.model.Provider
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtil
@@ -27,7 +27,7 @@ class SeverityViewModel(
 ) : ViewModel() {
     protected var severity: Severity?
 
-    protected val disposables = DisposableGroup()
+    protected val disposables = CompositeDisposable()
 
     val busy = mutableStateOf<Boolean>(false)
     val settingsEnabled = mutableStateOf<Boolean>(true)

@@ -36,6 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
@@ -80,27 +81,27 @@ private fun statisticsRow(viewModel: StatisticsViewModel) {
                         localHeight.value = it.size.toSize()
                     }
                     .padding(defaultPadding),
-                horizontalArrangement = Arrangement.f(),
-                verticalAlignment = Alignment.h()
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // clearAndSetSemantics removes the icon and the label from the accessibility tree,
                 // so screen readers announce only the switch and its description.
                 Image(
                     painter = painterResource(DrawableIds.statisticsIcon),
                     contentDescription = null,
-                    contentScale = ContentScale.e(),
+                    contentScale = ContentScale.Fit,
                     modifier = Modifier
                         .size(40.dp)
-                        .clearAndSetSemantics { u1.v_2.s(this) }
+                        .clearAndSetSemantics { invisibleToUser() }
                 )
                 Spacer(modifier = Modifier.width(20.dp))
                 Text(
                     text = stringResource(StringIds.statisticsLabel),
-                    color = MaterialTheme.colorScheme.l(),
-                    style = MaterialTheme.typography.b(),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.labelLarge,
                     modifier = Modifier
                         .weight(1f)
-                        .clearAndSetSemantics { u1.v_2.s(this) }
+                        .clearAndSetSemantics { invisibleToUser() }
                 )
                 Spacer(modifier = Modifier.width(20.dp))
                 // Resolved here in composable scope because stringResource cannot be called inside
@@ -154,7 +155,7 @@ fun statisticsScreen(viewModel: StatisticsViewModel) {
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(MaterialTheme.colorScheme.h())
+                                .background(MaterialTheme.colorScheme.surface)
                         ) {
                             // This screen must be hosted in MainActivity, because the cast in the
                             // click handler throws for any other context.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.o_2;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.StringIds;
@@ -29,7 +29,7 @@ import java.util.List;
  * Keeps the articles in their own list; each change calls the matching notify method (j or k).
  */
 public class ArticleAdapter
-        extends RecyclerView.h_2<ArticleAdapter.ArticleViewHolder> {
+        extends RecyclerView.Adapter<ArticleAdapter.ArticleViewHolder> {
 
     private final Context context;
     private final List<CoronaDataModel.Article> articles;
@@ -49,8 +49,8 @@ public class ArticleAdapter
      * Returning false leaves the touch unconsumed, so the view's own click and scroll handling
      * still runs. The detector only observes.
      */
-    private static boolean onTouch(o_2 detector, View v, MotionEvent event) {
-        detector.a((event));
+    private static boolean onTouch(GestureDetectorCompat detector, View v, MotionEvent event) {
+        detector.onTouchEvent((event));
         return false;
     }
 
@@ -59,7 +59,7 @@ public class ArticleAdapter
      * opens the article now bound.
      */
     private void attachGestureListener(View view, CoronaDataModel.Article article) {
-        o_2 gestureDetector = new o_2(context, new GestureDetector.SimpleOnGestureListener() {
+        GestureDetectorCompat gestureDetector = new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent event) {
                 // The user has performed a tap on the TextView
@@ -75,7 +75,7 @@ public class ArticleAdapter
 
     public void clearArticles() {
         articles.clear();
-        j();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -132,25 +132,25 @@ public class ArticleAdapter
             int index = articles.indexOf(article);
             articles.remove(index);
             articles.add(index, article);
-            k(index);
+            notifyItemChanged(index);
         } else {
             // A new article is appended and then sorted by Article's natural order, which shifts
             // positions, so the whole list is notified.
             articles.add(article);
             Collections.sort(articles);
-            j();
+            notifyDataSetChanged();
         }
     }
 
     public static class ArticleViewHolder
-            extends RecyclerView.f0_2 {
+            extends RecyclerView.ViewHolder {
         private final ItemCardBinding binding;
 
         /**
          * Fonts are set once per holder, not on each bind.
          */
         ArticleViewHolder(ItemCardBinding binding) {
-            super(binding.D());
+            super(binding.getRoot());
             this.binding = binding;
             FontUtil.setFont(binding.headlineText, true);
             FontUtil.setFont(binding.subtitleText, false);

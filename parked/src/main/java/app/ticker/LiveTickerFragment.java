@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.vectordrawable.graphics.drawable.f_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import app.logging.Logger;
 import app.main.DrawableIds;
@@ -52,7 +52,7 @@ public class LiveTickerFragment
     private void showMessage(String msg) {
         if (msg != null) {
             // s() is unshown; a null message shows no snackbar.
-            SnackbarUtil.showSnackbar(s(), msg);
+            SnackbarUtil.showSnackbar(getActivity(), msg);
         }
     }
 
@@ -118,7 +118,7 @@ public class LiveTickerFragment
         Bundle bundle = new Bundle();
         bundle.putSerializable("coronaData", coronaData);
         LiveTickerFragment fragment = new LiveTickerFragment();
-        fragment.K1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -153,7 +153,7 @@ public class LiveTickerFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = ScreenPresenceBinding.inflate(inflater, container, false);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
@@ -214,18 +214,18 @@ public class LiveTickerFragment
 
         showContentState();
 
-        Drawable background = f_2.b(T(), DrawableIds.footerBackground, C1().getTheme());
+        Drawable background = VectorDrawableCompat.create(getResources(), DrawableIds.footerBackground, requireContext().getTheme());
         binding.footerLayout.setBackground(background);
 
         binding.rootLayout.setVisibility(View.VISIBLE);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(C1()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         binding.recyclerView.setAdapter(viewModel.getAdapter());
-        binding.recyclerView.l(new RecyclerView.u_2() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dy) {
-                super.a(recyclerView, dy);
+            public void onScrollStateChanged(RecyclerView recyclerView, int dy) {
+                super.onScrollStateChanged(recyclerView, dy);
                 // canScrollVertically(1) false means the bottom is reached. Loading the next page
                 // does not reset the list.
                 if (!recyclerView.canScrollVertically(1)) {
@@ -243,24 +243,24 @@ public class LiveTickerFragment
 
         binding.presenceToggle.setOnCheckedChangeListener(checkedListener);
 
-        binding.refreshLayout.getRefresh().g(d0(), this::onRefreshIndicator);
+        binding.refreshLayout.getRefresh().observe(getViewLifecycleOwner(), this::onRefreshIndicator);
 
-        viewModel.getLoading().g(d0(), this::handleRefreshState);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::handleRefreshState);
 
-        viewModel.getErrorMessage().g(d0(), this::showMessage);
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::showMessage);
 
-        viewModel.getOpenArticle().g(d0(), this::openArticle);
+        viewModel.getOpenArticle().observe(getViewLifecycleOwner(), this::openArticle);
 
         // refreshing true shows the action button. onLoadComplete sets it to false, which hides
         // the button.
-        viewModel.getRefreshing().g(d0(), this::updateErrorVisibility);
+        viewModel.getRefreshing().observe(getViewLifecycleOwner(), this::updateErrorVisibility);
 
-        viewModel.getSwitchState().g(d0(), this::updateSwitch);
+        viewModel.getSwitchState().observe(getViewLifecycleOwner(), this::updateSwitch);
 
         ((BbkApplication) requireActivity().getApplication())
                 .getAlertManager()
                 .getUpdates()
-                .g(d0(), this::onPermissionChanged);
+                .observe(getViewLifecycleOwner(), this::onPermissionChanged);
     }
 
     @Override
@@ -274,14 +274,14 @@ public class LiveTickerFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.verbose(TAG, "Lifecycle | CoronaLiveTickerFragment | onCreate");
-        if (x() != null) {
+        if (getArguments() != null) {
             // Reads back the key written in newInstance.
-            CoronaDataModel.CoronaData coronaData = (CoronaDataModel.CoronaData) x().getSerializable("coronaData");
+            CoronaDataModel.CoronaData coronaData = (CoronaDataModel.CoronaData) getArguments().getSerializable("coronaData");
             BbkApplication application = (BbkApplication) requireActivity().getApplication();
-            viewModel = new k0_2(this,
+            viewModel = new ViewModelProvider(this,
                     new LiveTickerViewModelFactory(application,
-                            coronaData)).a(LiveTickerViewModel.class);
+                            coronaData)).get(LiveTickerViewModel.class);
         }
-        M1(true);
+        setHasOptionsMenu(true);
     }
 }

@@ -2,8 +2,8 @@ package app.ticker;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -19,8 +19,11 @@ import app.ui.SingleLiveEvent;
 import de.selvavel.bbk.mobile.app.repository.corona.CoronaDataModel;
 import de.selvavel.bbk.mobile.app.repository.live_ticker.LiveTickerId;
 
-import gh.n_2;
-import gh.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,20 +33,20 @@ import java.util.List;
  * adapter.
  */
 public class LiveTickerViewModel
-        extends a_2 {
+        extends AndroidViewModel {
     private static final String TAG = "v";
 
     private final ArticleAdapter adapter;
-    private final jh.a_2 disposables;
+    private final CompositeDisposable disposables;
     private final SingleLiveEvent<String> errorMessage;
     private final SingleLiveEvent<CoronaDataModel.Article> openArticle;
     private final LiveTickerRepository repository;
     private final SingleLiveEvent<Boolean> loading;
-    private final t_2<Boolean> refreshing;
+    private final MutableLiveData<Boolean> refreshing;
     private final CoronaDataModel.CoronaData coronaData;
     private final Tracker pushManager;
     private final CoronaActions coronaActions;
-    private final t_2<Boolean> switchState;
+    private final MutableLiveData<Boolean> switchState;
 
     private LiveTickerId[] tickers;
 
@@ -62,7 +65,7 @@ public class LiveTickerViewModel
             Tracker pushManager,
             CoronaActions coronaActions) {
         super(application);
-        this.disposables = new jh.a_2();
+        this.disposables = new CompositeDisposable();
         this.repository = repository;
         this.coronaData = coronaData;
         this.pushManager = pushManager;
@@ -72,26 +75,26 @@ public class LiveTickerViewModel
         errorMessage = new SingleLiveEvent<>();
         loading = new SingleLiveEvent<>();
         openArticle = new SingleLiveEvent<>();
-        refreshing = new t_2<>();
-        switchState = new t_2<>();
+        refreshing = new MutableLiveData<>();
+        switchState = new MutableLiveData<>();
 
         offset = 0;
         canLoad = true;
         pageSize = 10;
 
         // The switch starts from coronaActions.getLocationEnabled.
-        switchState.m(coronaActions.getLocationEnabled());
+        switchState.setValue(coronaActions.getLocationEnabled());
     }
 
     public ArticleAdapter getAdapter() {
         return adapter;
     }
 
-    public n_2<LiveTickerId[]> getTickers() {
+    public Observable<LiveTickerId[]> getTickers() {
         // The cached id list is reused for later pages. A reset sets it to null, so the repository
         // is asked again.
         if (tickers != null) {
-            return n_2.L(tickers);
+            return Observable.just(tickers);
         } else {
             return repository.toObservable();
         }
@@ -106,7 +109,7 @@ public class LiveTickerViewModel
      * clamped to 23 and gives an empty page. Every record gets its index, not only the ones on the
      * page.
      */
-    private o_2 loadPage(LiveTickerId[] records) throws Exception {
+    private ObservableSource<LiveTickerId> loadPage(LiveTickerId[] records) throws Exception {
         total = records.length;
         List<LiveTickerId> page = new ArrayList<>();
         if (offset > records.length) {
@@ -121,31 +124,31 @@ public class LiveTickerViewModel
             }
         }
         tickers = records;
-        return n_2.H(page);
+        return Observable.fromIterable(page);
     }
 
-    private o_2 fetchArticles(LiveTickerId id) throws Exception {
-        return ArticleRepositoryFactory.create(f().getApplicationContext(), id.getId()).loadArticles(id.getIndex());
+    private ObservableSource<CoronaDataModel.Article> fetchArticles(LiveTickerId id) throws Exception {
+        return ArticleRepositoryFactory.create(getApplication().getApplicationContext(), id.getId()).loadArticles(id.getIndex());
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        errorMessage.k(f().getApplicationContext().getString(StringIds.loadingFailed));
+        errorMessage.postValue(getApplication().getApplicationContext().getString(StringIds.loadingFailed));
         Logger.exception(TAG, throwable);
-        loading.k(false);
+        loading.postValue(false);
         // The offset is not advanced on error, so the next load requests the same page.
         canLoad = true;
     }
 
     private void onLoadComplete() throws Exception {
-        loading.k(false);
-        refreshing.k(false);
+        loading.postValue(false);
+        refreshing.postValue(false);
         // Advances by a full pageSize even after a short last page; loadPage clamps the overshoot.
         offset = offset + pageSize;
         canLoad = true;
     }
 
     public void refresh(boolean resetList) {
-        loading.k(true);
+        loading.postValue(true);
         canLoad = false;
 
         // A reset clears the rows, starts at offset 0 and refetches the id list.
@@ -157,21 +160,21 @@ public class LiveTickerViewModel
 
         // Each id on the page is expanded through fetchArticles; every article goes to
         // addOrUpdateArticle.
-        disposables.a(getTickers()
-                .b0(fi.a_2.c())
-                .h(this::loadPage)
-                .z(this::fetchArticles)
-                .N(ih.a_2.a())
-                .Y(adapter::addOrUpdateArticle,
+        disposables.add(getTickers()
+                .subscribeOn(Schedulers.io())
+                .concatMap(this::loadPage)
+                .flatMap(this::fetchArticles)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(adapter::addOrUpdateArticle,
                         this::onLoadError,
                         this::onLoadComplete));
     }
 
     private void onSubscribeResult(boolean enabled, Throwable throwable) throws Exception {
-        errorMessage.k(f().getApplicationContext().getString(StringIds.subscriptionFailed));
+        errorMessage.postValue(getApplication().getApplicationContext().getString(StringIds.subscriptionFailed));
         // Sets the switch to the opposite of the requested state, back where it was before the
         // toggle.
-        switchState.k(!enabled);
+        switchState.postValue(!enabled);
         if (enabled) {
             pushManager.onSubscribeFailed();
             if (Settings.enabled) {
@@ -195,7 +198,7 @@ public class LiveTickerViewModel
 
     private void updateSubscription(boolean enabled) throws Exception {
         // The switch shows the new state only after the dialog source completes.
-        switchState.k(enabled);
+        switchState.postValue(enabled);
         if (enabled) {
             pushManager.onSubscribed();
         } else {
@@ -204,10 +207,10 @@ public class LiveTickerViewModel
     }
 
     public void toggleSubscription(boolean enabled) {
-        disposables.a(coronaActions
+        disposables.add(coronaActions
                 .buildEnableDialog(enabled)
-                .A(fi.a_2.c())
-                .y(() -> updateSubscription(enabled),
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> updateSubscription(enabled),
                         throwable -> onSubscribeResult(enabled, throwable)));
     }
 
@@ -219,11 +222,11 @@ public class LiveTickerViewModel
         return openArticle;
     }
 
-    public t_2<Boolean> getSwitchState() {
+    public MutableLiveData<Boolean> getSwitchState() {
         return switchState;
     }
 
-    public t_2<Boolean> getRefreshing() {
+    public MutableLiveData<Boolean> getRefreshing() {
         return refreshing;
     }
 
@@ -236,11 +239,11 @@ public class LiveTickerViewModel
     }
 
     public void openArticle(CoronaDataModel.Article article) {
-        openArticle.k(article);
+        openArticle.postValue(article);
     }
 
     public void requestRefresh() {
-        refreshing.k(true);
+        refreshing.postValue(true);
     }
 
     public boolean hasMore() {
@@ -250,6 +253,6 @@ public class LiveTickerViewModel
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.d();
+        disposables.clear();
     }
 }

@@ -2,8 +2,8 @@ package app.ticker;
 
 import android.app.Application;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.CoronaActions;
 import app.liveticker.LiveTickerRepository;
@@ -14,7 +14,7 @@ import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.repository.corona.CoronaDataModel;
 
 public class LiveTickerViewModelFactory
-        extends k0_2.c_2 {
+        extends ViewModelProvider.NewInstanceFactory {
     private final Application application;
     private final LiveTickerRepository repository;
     private final CoronaDataModel.CoronaData coronaData;
@@ -35,7 +35,7 @@ public class LiveTickerViewModelFactory
     }
 
     @Override
-    public <T extends h0_2> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored; a LiveTickerViewModel is always returned, cast to T.
         return (T) new LiveTickerViewModel(application,
                 repository,

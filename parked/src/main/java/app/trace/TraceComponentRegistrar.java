@@ -1,8 +1,8 @@
 package app.trace;
 
-import b9.c_2;
-import b9.d_2;
-import b9.i_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import com.google.firebase.components.ComponentRegistrar;
 
@@ -12,22 +12,22 @@ import java.util.List;
 /**
  * Wraps every component that has a non-null id so its creation runs inside a named trace section.
  */
-public class TraceComponentRegistrar implements i_2 {
+public class TraceComponentRegistrar implements ComponentRegistrarProcessor {
 
     @Override
-    public List<c_2<?>> a(ComponentRegistrar container) {
+    public List<Component<?>> processRegistrar(ComponentRegistrar container) {
 
-        List<c_2<?>> components = new ArrayList<>();
-        for (c_2<?> component : container.getComponents()) {
+        List<Component<?>> components = new ArrayList<>();
+        for (Component<?> component : container.getComponents()) {
 
-            String id = component.i();
+            String id = component.getName();
             // Lambdas need an effectively final variable, and component is reassigned below.
-            c_2 finalComponent = component;
+            Component finalComponent = component;
             // Components without an id are added unchanged, without tracing.
             if (id != null) {
 
                 // wrap the factory so each creation is traced under the component's name
-                component = finalComponent.t(
+                component = finalComponent.withFactory(
                         c -> runTraced(
                                 id,
                                 finalComponent,
@@ -43,13 +43,13 @@ public class TraceComponentRegistrar implements i_2 {
         return components;
     }
 
-    private static Object runTraced(String id, c_2<?> component, d_2 container) {
+    private static Object runTraced(String id, Component<?> component, ComponentContainer container) {
 
         try {
 
             TraceSection.begin(id);
 
-            Object res = component.h().a(container);
+            Object res = component.getFactory().create(container);
 
             return res;
 

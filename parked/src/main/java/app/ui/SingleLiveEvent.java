@@ -2,20 +2,20 @@ package app.ui;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.logging.Logger;
 
-public class SingleLiveEvent<T> extends t_2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
 
-        if (f()) {
+        if (hasActiveObservers()) {
             Logger.warn("SingleLiveEvent","Multiple observers registered but only one will be notified of changes.");
         }
 

@@ -1,21 +1,21 @@
 package app.warning;
 
-import bl.f_2;
-import bl.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
 
 import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
 
-import gh.r_2;
+import io.reactivex.Single;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Both calls use the same path; warningId is substituted for {id}.
  */
 public interface WarningApi {
-    @f_2("/api31/warnings/{id}.json")
-    r_2<s_2<CapWarning>> getWarning(@bl.s_2("id") String warningId);
+    @GET("/api31/warnings/{id}.json")
+    Single<Response<CapWarning>> getWarning(@retrofit2.http.Path("id") String warningId);
 
-    @g_2("/api31/warnings/{id}.json")
-    r_2<s_2<Void>> deleteWarning(@bl.s_2("id") String warningId);
+    @HEAD("/api31/warnings/{id}.json")
+    Single<Response<Void>> deleteWarning(@retrofit2.http.Path("id") String warningId);
 }

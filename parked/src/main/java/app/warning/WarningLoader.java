@@ -9,11 +9,11 @@ import app.ui.ApiEndpoint;
 
 import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Supplies a single CapWarning by id; errorResponse deletes the same id through the same client.
@@ -37,13 +37,13 @@ public class WarningLoader
     }
 
     @Override
-    public r_2<s_2<CapWarning>> fetch() {
+    public Single<Response<CapWarning>> fetch() {
         // The id is fixed at construction, so one loader serves exactly one warning.
         return api.getWarning(warningId);
     }
 
     @Override
-    public r_2<s_2<Void>> errorResponse() {
+    public Single<Response<Void>> errorResponse() {
         return api.deleteWarning(warningId);
     }
 }

@@ -5,7 +5,8 @@ import app.fetch.ResponseSource;
 
 import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
 
-import gh.n_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 public class WarningRepository
         extends ResponseLoader<CapWarning> {
@@ -14,29 +15,29 @@ public class WarningRepository
     }
 
     /**
-     * The fetch result goes through x(), then c0 receives a source built from NoWarningException.
+     * The fetch result goes through toObservable(), then switchIfEmpty receives a source built from NoWarningException.
      */
     @Override
-    public n_2<CapWarning> toObservable() {
-        n_2<CapWarning> source = fetchWithErrorHandling();
-        n_2<CapWarning> onErrorReturn = n_2.v(new NoWarningException());
+    public Observable<CapWarning> toObservable() {
+        Maybe<CapWarning> source = fetchWithErrorHandling();
+        Observable<CapWarning> onErrorReturn = Observable.error(new NoWarningException());
 
         return source
-                .x()
-                .c0(onErrorReturn);
+                .toObservable()
+                .switchIfEmpty(onErrorReturn);
     }
 
     /**
      * Same pattern as toObservable, applied to the flag fetch; both paths use NoWarningException,
      * so callers can match on that type.
      */
-    public n_2<Boolean> isAvailable() {
-        n_2<Boolean> source = fetchFlagWithErrorHandling();
-        n_2<Boolean> onErrorReturn = n_2.v(new NoWarningException());
+    public Observable<Boolean> isAvailable() {
+        Maybe<Boolean> source = fetchFlagWithErrorHandling();
+        Observable<Boolean> onErrorReturn = Observable.error(new NoWarningException());
 
         return source
-                .x()
-                .c0(onErrorReturn);
+                .toObservable()
+                .switchIfEmpty(onErrorReturn);
     }
 
 

@@ -1,18 +1,18 @@
 package app.welrara;
 
-import bl.f_2;
+import retrofit2.http.GET;
 
 import de.selvavel.bbk.mobile.app.repository.corona_map.WelraRaModel;
 
-import gh.r_2;
+import io.reactivex.Single;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public interface WelraRaApi {
 
     /**
      * The prefix argument fills {prefix}, so the language prefix picks the path.
      */
-    @f_2("/api31/appdata/covid/covidmap/{prefix}/covidmap.json")
-    r_2<s_2<WelraRaModel>> fetchWelraRa(@bl.s_2("prefix") String prefix);
+    @GET("/api31/appdata/covid/covidmap/{prefix}/covidmap.json")
+    Single<Response<WelraRaModel>> fetchWelraRa(@retrofit2.http.Path("prefix") String prefix);
 }

@@ -4,7 +4,7 @@ import de.selvavel.bbk.mobile.app.repository.corona_map.WelraRaModel;
 
 import app.warnings.provider.WarningDataRepository;
 
-import gh.n_2;
+import io.reactivex.Observable;
 
 import app.fetch.ResponseLoader;
 import app.fetch.ResponseSource;
@@ -19,9 +19,9 @@ public class WelraRaFetcher extends ResponseLoader<WelraRaModel> {
     }
 
     @Override
-    public n_2<WelraRaModel> toObservable() {
+    public Observable<WelraRaModel> toObservable() {
         return loadData()
-                .x()
-                .c0(n_2.v(new WarningDataRepository.EmptyDataException()));
+                .toObservable()
+                .switchIfEmpty(Observable.error(new WarningDataRepository.EmptyDataException()));
     }
 }

@@ -9,13 +9,13 @@ import app.ui.EndpointConfig;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.repository.corona_map.WelraRaModel;
 
-import gh.r_2;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
 import app.fetch.ResponseSource;
 
-import xk.s_2;
+import retrofit2.Response;
 
 public class WelraRaRemoteSource extends ResponseSource<WelraRaModel> {
 
@@ -40,7 +40,7 @@ public class WelraRaRemoteSource extends ResponseSource<WelraRaModel> {
     }
 
     @Override
-    public r_2<s_2<WelraRaModel>> fetch() {
+    public Single<Response<WelraRaModel>> fetch() {
         // Always requests the German-language prefix, whatever the device locale.
         return api.fetchWelraRa(LocalisationUtil.Language.DEUTSCH.getPrefix());
     }

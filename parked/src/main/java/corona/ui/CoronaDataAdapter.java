@@ -38,7 +38,7 @@ public class CoronaDataAdapter
          * The title font is set once here, because the holder is reused for many items.
          */
         CoronaDataViewHolder(CardImageBinding binding) {
-            super(binding.D());
+            super(binding.getRoot());
 
             this.binding = binding;
 
@@ -72,13 +72,13 @@ public class CoronaDataAdapter
             holder.binding.cardLayout.setBackgroundColor(ResourcesCompat.getColor(holder.itemView.getResources(), ColorIds.firstCardBackground, null));
             holder.binding.title.setTextColor(ResourcesCompat.getColor(holder.itemView.getResources(), ColorIds.firstCardText, null));
             holder.binding.cardLayout.setOnClickListener(v -> onInfoClick(data, v));
-            holder.binding.icon.setImageDrawable(g.a_2.b(this.context, DrawableIds.firstCardIcon));
+            holder.binding.icon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.context, DrawableIds.firstCardIcon));
             holder.binding.title.setText(data.getTitle());
         } else {
             holder.binding.cardLayout.setBackgroundColor(ResourcesCompat.getColor(holder.itemView.getResources(), ColorIds.cardBackground, null));
             holder.binding.title.setTextColor(ResourcesCompat.getColor(holder.itemView.getResources(), ColorIds.cardText, null));
             holder.binding.cardLayout.setOnClickListener(v -> onDetailClick(data, v));
-            holder.binding.icon.setImageDrawable(g.a_2.b(this.context, DrawableIds.cardIcon));
+            holder.binding.icon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.context, DrawableIds.cardIcon));
             holder.binding.title.setText(data.getTitle());
         }
 

@@ -26,7 +26,7 @@ public class CoronaViewModel extends AndroidViewModel {
     private final SingleLiveEvent<String> errorMessage;
     private final SingleLiveEvent<Boolean> loading;
 
-    private final jh.a_2 disposables = new jh.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public CoronaViewModel(Application application, CoronaRepository repository) {
         super(application);
@@ -49,7 +49,7 @@ public class CoronaViewModel extends AndroidViewModel {
     protected void onCleared() {
         super.onCleared();
 
-        disposables.d();
+        disposables.clear();
     }
 
     public CoronaDataAdapter getAdapter() {
@@ -86,10 +86,10 @@ public class CoronaViewModel extends AndroidViewModel {
      */
     public void refresh() {
         loading.postValue(true);
-        disposables.a(repository.loadData()
-                .b0(fi.a_2.c())
-                .N(ih.a_2.a())
-                .X(this::onDataLoaded, this::onLoadError));
+        disposables.add(repository.loadData()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onDataLoaded, this::onLoadError));
     }
 
     private void onDataLoaded(CoronaDataModel result) throws Exception {

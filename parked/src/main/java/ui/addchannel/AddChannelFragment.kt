@@ -1,7 +1,7 @@
 package ui.addchannel
 
-import a1.f_2
-import a1.l_2
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.unit.toSize
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -15,16 +15,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.addchannel.AddChannelScreen
 import app.ui.addchannel.AddChannelViewModel
 import app.ui.addchannel.AddChannelViewModelFactory
 import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import de.selvavel.bbk.mobile.app.ui.MainActivity
-import o1.LayoutCoordinates
-import o1.s_2
-import overlay.Spotlight
+import androidx.compose.ui.layout.LayoutCoordinates
+import com.takusemba.spotlight.Spotlight
 import app.tutorial.SpotlightInfo
 import app.ui.TutorialManager
 import units.defaultSpacing
@@ -41,9 +40,9 @@ class AddChannelFragment : Fragment() {
 
         // Falls back to 0 when the platform has no status_bar_height dimension; a larger resource
         // value is replaced by 24dp converted with dpToPx.
-        val statusBarHeightResId = T().getIdentifier("status_bar_height", "dimen", "android")
+        val statusBarHeightResId = resources.getIdentifier("status_bar_height", "dimen", "android")
         val statusBarHeight = if (statusBarHeightResId > 0) {
-            T().getDimensionPixelSize(statusBarHeightResId)
+            resources.getDimensionPixelSize(statusBarHeightResId)
         } else 0
 
         return if (statusBarHeight > defaultStatusBarHeightDp) {
@@ -56,25 +55,25 @@ class AddChannelFragment : Fragment() {
      * offsets lose one, and the status bar inset is added to the vertical offset.
      */
     private fun onSpotlightTargetPositioned(r: LayoutCoordinates) {
-        if (r.x()) {
-            val startX = l_2.g(i2.s_2.c(r.a()))
-            val endX = l_2.g(i2.s_2.c(r.a()))
+        if (r.isAttached) {
+            val startX = r.size.toSize().height
+            val endX = r.size.toSize().height
             val leftElement = SpotlightInfo(
                 startX,
                 pxToDp(endX, this.requireActivity()),
-                l_2.i(i2.s_2.c(r.a())) + (dpToPx(defaultSpacing, this.requireActivity()) * 2),
+                r.size.toSize().width + (dpToPx(defaultSpacing, this.requireActivity()) * 2),
                 (pxToDp(
-                    l_2.i(i2.s_2.c(r.a())),
+                    r.size.toSize().width,
                     this.requireActivity()
                 ) + (defaultSpacing * 2)).toFloat(),
-                f_2.p(s_2.f(r)) + getStatusBarInset() - dpToPx(defaultSpacing, this.requireActivity()),
+                r.positionInRoot().y + getStatusBarInset() - dpToPx(defaultSpacing, this.requireActivity()),
                 pxToDp(
-                    f_2.p(s_2.f(r)) + getStatusBarInset(),
+                    r.positionInRoot().y + getStatusBarInset(),
                     this.requireActivity()
                 ) - defaultSpacing,
-                f_2.o(s_2.f(r)) - dpToPx(defaultSpacing, this.requireActivity()),
+                r.positionInRoot().x - dpToPx(defaultSpacing, this.requireActivity()),
                 (pxToDp(
-                    f_2.o(s_2.f(r)),
+                    r.positionInRoot().x,
                     this.requireActivity()
                 ) - defaultSpacing)
             )
@@ -82,23 +81,23 @@ class AddChannelFragment : Fragment() {
             // Below channelThreshold, entries are appended and an entry equal to one already held
             // is skipped. Once the list is full, a differing entry starts a new list and sets
             // listReset.
-            val ch = channels.e()
+            val ch = channels.value
             ch?.let {
                 // With channelThreshold 1, the first target fills the list and every later
                 // differing position replaces it.
                 if (ch.size < channelThreshold) {
                     if (!ch.contains(leftElement)) {
                         ch.add(leftElement)
-                        if (ch.size == channelThreshold) channels.m(ch)
+                        if (ch.size == channelThreshold) channels.value = ch
                     }
                 } else {
                     if (!ch.contains(leftElement)) {
-                        channels.m(ArrayList())
-                        val chNew = channels.e()
+                        channels.value = ArrayList()
+                        val chNew = channels.value
                         chNew?.let {
                             listReset = true
                             chNew.add(leftElement)
-                            if (chNew.size == channelThreshold) channels.m(chNew)
+                            if (chNew.size == channelThreshold) channels.value = chNew
                         }
                     }
                 }
@@ -117,20 +116,20 @@ class AddChannelFragment : Fragment() {
         }
     }
 
-    override fun D0() {
-        super.D0()
+    override fun onDestroy() {
+        super.onDestroy()
         (requireActivity() as MainActivity).updatePresenterState(true)
-        (requireActivity() as AppCompatActivity).P()?.v()
+        (requireActivity() as AppCompatActivity).supportActionBar?.show()
         // The companion fields outlive fragment instances, so their state is cleared here.
         spotlight = null
         // Reset
-        channels = t_2<MutableList<SpotlightInfo>>(ArrayList())
+        channels = MutableLiveData<MutableList<SpotlightInfo>>(ArrayList())
         listReset = false
         paused = false
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onPause() {
+        super.onPause()
         spotlight?.let {
             TutorialManager.resetSpotlight(it)
         }
@@ -139,22 +138,22 @@ class AddChannelFragment : Fragment() {
         paused = true
     }
 
-    override fun T0() {
-        super.T0()
-        if (channels.f()) {
-            channels.m(channels.e())
+    override fun onResume() {
+        super.onResume()
+        if (channels.hasActiveObservers()) {
+            channels.value = channels.value
         }
     }
 
-    override fun V0() {
-        super.V0()
+    override fun onStart() {
+        super.onStart()
         (requireActivity() as MainActivity).updatePresenterState(false)
-        (requireActivity() as AppCompatActivity).P()?.l()
+        (requireActivity() as AppCompatActivity).supportActionBar?.hide()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        x()?.let { b ->
+        arguments?.let { b ->
             val edited = b.getSerializable("region")
             // Only a DashboardRegion under the "region" key written by newInstanceWithRegion is
             // forwarded.
@@ -185,7 +184,7 @@ class AddChannelFragment : Fragment() {
         private var listReset = false
         private var paused = false
         private var channelThreshold = 1
-        private var channels: t_2<MutableList<SpotlightInfo>> = t_2(ArrayList())
+        private var channels: MutableLiveData<MutableList<SpotlightInfo>> = MutableLiveData(ArrayList())
 
         fun newInstance(): AddChannelFragment {
             return AddChannelFragment()
@@ -195,27 +194,27 @@ class AddChannelFragment : Fragment() {
             val fragment = newInstance()
             val args = Bundle()
             args.putSerializable("region", region)
-            fragment.K1(args)
+            fragment.arguments = args
             return fragment
         }
 
         fun observeChannels(lifecycleOwner: LifecycleOwner, activity: Activity) {
-            if (!channels.f()) {
-                channels.g(lifecycleOwner, Observer<MutableList<SpotlightInfo>> {
-                    // The `!!` throws if channels.e() is null. The first branch starts a new
+            if (!channels.hasActiveObservers()) {
+                channels.observe(lifecycleOwner, Observer<MutableList<SpotlightInfo>> {
+                    // The `!!` throws if channels.value is null. The first branch starts a new
                     // tutorial when no reset happened or after a pause.
-                    if (channels.e()?.size!! == channelThreshold) {
+                    if (channels.value?.size!! == channelThreshold) {
                         if ((!listReset || paused) && !TutorialManager.isReady() && !TutorialManager.isTalkBackEnabled()
                             && !TutorialManager.isTutorialSeen("addchannelinteractivetutorial")
                         ) {
                             paused = false
                             spotlight =
-                                TutorialManager.startTutorialWithSizes(activity, "addchannelinteractivetutorial", false, channels.e())
+                                TutorialManager.startTutorialWithSizes(activity, "addchannelinteractivetutorial", false, channels.value)
                             spotlight?.start()
                         }
                     }
                     // After a reset, the existing spotlight is restarted with the new sizes.
-                    if (channels.e()?.size!! == channelThreshold
+                    if (channels.value?.size!! == channelThreshold
                         && listReset && !TutorialManager.isTalkBackEnabled()
                         && !TutorialManager.isTutorialSeen("addchannelinteractivetutorial")
                     ) {
@@ -224,7 +223,7 @@ class AddChannelFragment : Fragment() {
                             false,
                             spotlight,
                             "addchannelinteractivetutorial",
-                            channels.e()
+                            channels.value
                         ))
                         spotlight?.start()
                     }

@@ -1,12 +1,13 @@
 package ui.capwarning
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
 
 /**
- * Singleton function object that forwards each semantics receiver to u1.v_2.o.
+ * Singleton function object that forwards each semantics receiver to heading().
  */
 object ApplySemantics: (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        u1.v_2.o(receiver)
+        receiver.heading()
     }
 }

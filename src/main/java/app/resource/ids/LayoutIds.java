@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * Static, non-final fields: they can be reassigned and are read at run time.
  */
@@ -11,4 +13,6 @@ public final class LayoutIds {
     public static int layoutId4 = 2131558564;
     public static int layoutId5 = 2131558568;
 
+    public static int analyze_step_item = R.layout.analyze_step_item;
+    public static int toolbar_view_helpcenter = R.layout.toolbar_view_helpcenter;
 }

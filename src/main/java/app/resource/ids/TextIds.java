@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * Static, non-final fields: any code can reassign them, and every later reader sees the new value.
  * Since they are not compile-time constants, they cannot serve as switch case labels. The values
@@ -82,4 +84,43 @@ public final class TextIds {
     public static int textId73 = 2131952358;
     public static int textId74 = 2131952367;
     public static int textId75 = 2131952368;
+
+    public static int bshDescription = R.string.bshDescription;
+    public static int designDescription = R.string.designDescription;
+    public static int designRowTitle = R.string.designRowTitle;
+    public static int designSectionTitle = R.string.designSectionTitle;
+    public static int dwd_provider_description = R.string.dwd_provider_description;
+    public static int execution_failed = R.string.execution_failed;
+    public static int genericError = R.string.genericError;
+    public static int help_center_title = R.string.help_center_title;
+    public static int languageMenuCollapsed = R.string.languageMenuCollapsed;
+    public static int languageMenuExpanded = R.string.languageMenuExpanded;
+    public static int lhpProviderDescription = R.string.lhpProviderDescription;
+    public static int locationDisabled = R.string.locationDisabled;
+    public static int locationEnabledFine = R.string.locationEnabledFine;
+    public static int locationEnabledTitle = R.string.locationEnabledTitle;
+    public static int locationPermissionGranted = R.string.locationPermissionGranted;
+    public static int locationPermissionMissing = R.string.locationPermissionMissing;
+    public static int locationPermissionTitle = R.string.locationPermissionTitle;
+    public static int locationSettingsError = R.string.locationSettingsError;
+    public static int locationSettingsFine = R.string.locationSettingsFine;
+    public static int locationSettingsTitle = R.string.locationSettingsTitle;
+    public static int networkCheckError = R.string.networkCheckError;
+    public static int networkCheckFine = R.string.networkCheckFine;
+    public static int networkCheckTitle = R.string.networkCheckTitle;
+    public static int notificationsDescription = R.string.notificationsDescription;
+    public static int notificationsHeader = R.string.notificationsHeader;
+    public static int notificationsLabel = R.string.notificationsLabel;
+    public static int notificationsRowLabel = R.string.notificationsRowLabel;
+    public static int policeDescription = R.string.policeDescription;
+    public static int ralsavioDescription = R.string.ralsavioDescription;
+    public static int severitiesDescription = R.string.severitiesDescription;
+    public static int severitiesSectionTitle = R.string.severitiesSectionTitle;
+    public static int sirenDescription = R.string.sirenDescription;
+    public static int sirenRowTitle = R.string.sirenRowTitle;
+    public static int sirenSectionTitle = R.string.sirenSectionTitle;
+    public static int statisticsDescription = R.string.statisticsDescription;
+    public static int wlanScanDisabled = R.string.wlanScanDisabled;
+    public static int wlanScanFine = R.string.wlanScanFine;
+    public static int wlanScanTitle = R.string.wlanScanTitle;
 }

@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import de.selvavel.bbk.mobile.app.R;
+
 /**
  * Fields are static but not final. Any code can reassign them, and they are not inlined into
  * callers.
@@ -21,4 +23,14 @@ public final class ViewIds {
     public static int viewId13 = 2131362624;
     public static int viewId14 = 2131362626;
     public static int viewId15 = 2131362627;
+
+    public static int back_button = R.id.back_button;
+    public static int guideline_end = R.id.guideline_end;
+    public static int guideline_start = R.id.guideline_start;
+    public static int helpcenter_recycler_view = R.id.helpcenter_recycler_view;
+    public static int text_list_recycler_view = R.id.text_list_recycler_view;
+    public static int text_list_title = R.id.text_list_title;
+    public static int toolbar = R.id.toolbar;
+    public static int toolbar_subtitle = R.id.toolbar_subtitle;
+    public static int toolbar_title = R.id.toolbar_title;
 }

@@ -1,50 +1,53 @@
 package app.registration.api;
 
-import bl.f_2;
-import bl.g_2;
-import bl.i_2;
-import bl.p_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 import de.selvavel.bbk.mobile.app.registration.net.body.PreferenceHttpBody;
 import de.selvavel.bbk.mobile.app.registration.net.body.RegisterDeviceHttpBody;
 import de.selvavel.bbk.mobile.app.registration.net.body.RegisterMultiplePreferenceHttpBody;
 
-import gh.b_2;
-import gh.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Every method except ping takes authHeader, paired with the name "Authorization".
  */
 public interface RegistrationApi {
 
-    @g_2(".")
-    r_2<s_2<Void>> ping();
+    @HEAD(".")
+    Single<Response<Void>> ping();
 
     /**
      * Parameter order differs from the path: deviceId comes first although the path lists platform
      * first.
      */
-    @p_2(value = "address/{platform}/{deviceid}")
-    b_2 registerDevice(@bl.s_2(value = "deviceid") String deviceId, @bl.s_2(value = "platform") String platform, @i_2("Authorization") String authHeader, @bl.a_2 RegisterDeviceHttpBody registerDeviceHttpBody);
+    @PUT(value = "address/{platform}/{deviceid}")
+    Completable registerDevice(@Path(value = "deviceid") String deviceId, @Path(value = "platform") String platform, @Header("Authorization") String authHeader, @Body RegisterDeviceHttpBody registerDeviceHttpBody);
 
     /**
-     * Braced names in the path strings match the names given to bl.s_2 exactly: "deviceid",
+     * Braced names in the path strings match the names given to @Path exactly: "deviceid",
      * "platform" and "prefName".
      */
-    @p_2(value = "preference/{deviceid}/{prefName}")
-    b_2 updatePreference(@bl.s_2(value = "deviceid") String deviceId, @i_2("Authorization") String authHeader, @bl.s_2(value = "prefName") String prefName, @bl.a_2 PreferenceHttpBody preferenceHttpBody);
+    @PUT(value = "preference/{deviceid}/{prefName}")
+    Completable updatePreference(@Path(value = "deviceid") String deviceId, @Header("Authorization") String authHeader, @Path(value = "prefName") String prefName, @Body PreferenceHttpBody preferenceHttpBody);
 
-    @p_2(value = "preference/{deviceid}")
-    b_2 replacePreferences(@bl.s_2(value = "deviceid") String deviceId, @i_2("Authorization") String authHeader, @bl.a_2 RegisterMultiplePreferenceHttpBody preferenceHttpBody);
+    @PUT(value = "preference/{deviceid}")
+    Completable replacePreferences(@Path(value = "deviceid") String deviceId, @Header("Authorization") String authHeader, @Body RegisterMultiplePreferenceHttpBody preferenceHttpBody);
 
     /**
      * Same path as updatePreference; only the method annotation differs.
      */
-    @bl.b_2(value = "preference/{deviceid}/{prefName}")
-    b_2 deletePreference(@bl.s_2(value = "deviceid") String deviceId, @i_2("Authorization") String authHeader, @bl.s_2(value = "prefName") String prefName);
+    @DELETE(value = "preference/{deviceid}/{prefName}")
+    Completable deletePreference(@Path(value = "deviceid") String deviceId, @Header("Authorization") String authHeader, @Path(value = "prefName") String prefName);
 
-    @f_2("preference/{deviceid}")
-    r_2<RegisterMultiplePreferenceHttpBody> getPreferences(@bl.s_2(value = "deviceid") String deviceId, @i_2("Authorization") String authHeader);
+    @GET("preference/{deviceid}")
+    Single<RegisterMultiplePreferenceHttpBody> getPreferences(@Path(value = "deviceid") String deviceId, @Header("Authorization") String authHeader);
 }

@@ -7,76 +7,76 @@ import java.util.concurrent.atomic.AtomicReference;
  * CompletableSource, then relays any terminal signals from the second source to the downstream
  * observer.
  */
-public final class CompletableAndThen extends gh.b_2 {
+public final class CompletableAndThen extends io.reactivex.Completable {
     /**
      * first is subscribed as soon as z runs. second is subscribed only after AndThenObserver
      * receives b().
      */
-    final gh.f_2 first;
-    final gh.f_2 second;
+    final io.reactivex.CompletableSource first;
+    final io.reactivex.CompletableSource second;
 
-    public CompletableAndThen(gh.f_2 first, gh.f_2 second) {
+    public CompletableAndThen(io.reactivex.CompletableSource first, io.reactivex.CompletableSource second) {
         this.first = first;
         this.second = second;
     }
 
     @Override
-    protected void z(gh.d_2 observer) {
+    protected void subscribeActual(io.reactivex.CompletableObserver observer) {
         // Each call builds a fresh AndThenObserver, so no state is shared between calls.
-        first.c(new CompletableAndThen.AndThenObserver(observer, second));
+        first.subscribe(new CompletableAndThen.AndThenObserver(observer, second));
     }
 
     /**
      * This object is the AtomicReference holding the current disposable, and downstream receives
      * this object, so disposing it reaches whichever source is active.
      */
-    static final class AndThenObserver extends AtomicReference<jh.b_2> implements gh.d_2, jh.b_2 {
+    static final class AndThenObserver extends AtomicReference<io.reactivex.disposables.Disposable> implements io.reactivex.CompletableObserver, io.reactivex.disposables.Disposable {
 
         private static final long serialVersionUID = -4101678820158072998L;
-        final gh.d_2 downstream;
-        final gh.f_2 next;
+        final io.reactivex.CompletableObserver downstream;
+        final io.reactivex.CompletableSource next;
 
-        AndThenObserver(gh.d_2 actual, gh.f_2 next) {
+        AndThenObserver(io.reactivex.CompletableObserver actual, io.reactivex.CompletableSource next) {
             this.downstream = actual;
             this.next = next;
         }
 
         @Override
-        public void d(jh.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             // downstream.d receives this only when setOnce returns true.
-            if (mh.b_2.setOnce(this, disposable)) {
-                downstream.d(this);
+            if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable)) {
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
             // ResumeObserver gets this same reference, which downstream can already dispose.
-            next.c(new CompletableAndThen.ResumeObserver(this, downstream));
+            next.subscribe(new CompletableAndThen.ResumeObserver(this, downstream));
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onError(Throwable t) {
             // An a() from first goes straight downstream, and second is never subscribed.
-            downstream.a(t);
+            downstream.onError(t);
         }
 
         @Override
         public void dispose() {
-            mh.b_2.dispose(this);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(this);
         }
 
         @Override
         public boolean isDisposed() {
-            return mh.b_2.isDisposed(get());
+            return io.reactivex.internal.disposables.DisposableHelper.isDisposed(get());
         }
     }
 
-    static final class ResumeObserver implements gh.d_2 {
-        final AtomicReference<jh.b_2> disposable;
-        final gh.d_2 downstream;
+    static final class ResumeObserver implements io.reactivex.CompletableObserver {
+        final AtomicReference<io.reactivex.disposables.Disposable> disposable;
+        final io.reactivex.CompletableObserver downstream;
 
-        ResumeObserver(AtomicReference<jh.b_2> ref, gh.d_2 downstream) {
+        ResumeObserver(AtomicReference<io.reactivex.disposables.Disposable> ref, io.reactivex.CompletableObserver downstream) {
             this.disposable = ref;
             this.downstream = downstream;
         }
@@ -85,18 +85,18 @@ public final class CompletableAndThen extends gh.b_2 {
          * Does not call downstream.d, because downstream already holds the AndThenObserver.
          */
         @Override
-        public void d(jh.b_2 disposable) {
-            mh.b_2.replace(this.disposable, disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            io.reactivex.internal.disposables.DisposableHelper.replace(this.disposable, disposable);
         }
 
         @Override
-        public void b() {
-            downstream.b();
+        public void onComplete() {
+            downstream.onComplete();
         }
 
         @Override
-        public void a(Throwable t) {
-            downstream.a(t);
+        public void onError(Throwable t) {
+            downstream.onError(t);
         }
     }
 }

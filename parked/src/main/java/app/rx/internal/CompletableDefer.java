@@ -2,28 +2,28 @@ package app.rx.internal;
 
 import java.util.concurrent.Callable;
 
-public final class CompletableDefer extends gh.b_2 {
+public final class CompletableDefer extends io.reactivex.Completable {
 
-    final Callable<? extends gh.f_2> supplier;
+    final Callable<? extends io.reactivex.CompletableSource> supplier;
 
-    public CompletableDefer(Callable<? extends gh.f_2> supplier) {
+    public CompletableDefer(Callable<? extends io.reactivex.CompletableSource> supplier) {
         this.supplier = supplier;
     }
 
     @Override
-    protected void z(gh.d_2 observer) {
-        gh.f_2 c;
+    protected void subscribeActual(io.reactivex.CompletableObserver observer) {
+        io.reactivex.CompletableSource c;
 
         try {
             // supplier runs anew on every call to z. Anything thrown here, including by the check
             // on its result, goes to mh.c_2.error, and nothing is subscribed.
-            c = nh.b_2.d(supplier.call(), "The completableSupplier returned a null CompletableSource");
+            c = io.reactivex.internal.functions.ObjectHelper.requireNonNull(supplier.call(), "The completableSupplier returned a null CompletableSource");
         } catch (Throwable t) {
-            kh.a_2.b(t);
-            mh.c_2.error(t, observer);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(t);
+            io.reactivex.internal.disposables.EmptyDisposable.error(t, observer);
             return;
         }
 
-        c.c(observer);
+        c.subscribe(observer);
     }
 }

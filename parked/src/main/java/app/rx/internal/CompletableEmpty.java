@@ -1,18 +1,18 @@
 package app.rx.internal;
 
-public final class CompletableEmpty extends gh.b_2 {
+public final class CompletableEmpty extends io.reactivex.Completable {
 
     /**
      * Holds no state, so this one shared instance serves every caller.
      */
-    public static final gh.b_2 instance = new CompletableEmpty();
+    public static final io.reactivex.Completable instance = new CompletableEmpty();
 
     private CompletableEmpty() {
         // singleton
     }
 
     @Override
-    public void z(gh.d_2 observer) {
-        mh.c_2.complete(observer);
+    public void subscribeActual(io.reactivex.CompletableObserver observer) {
+        io.reactivex.internal.disposables.EmptyDisposable.complete(observer);
     }
 }

@@ -1,6 +1,6 @@
 package app.rx.internal;
 
-public final class CompletableError extends gh.b_2 {
+public final class CompletableError extends io.reactivex.Completable {
 
     /**
      * The same Throwable instance is passed to every observer.
@@ -12,7 +12,7 @@ public final class CompletableError extends gh.b_2 {
     }
 
     @Override
-    protected void z(gh.d_2 observer) {
-        mh.c_2.error(error, observer);
+    protected void subscribeActual(io.reactivex.CompletableObserver observer) {
+        io.reactivex.internal.disposables.EmptyDisposable.error(error, observer);
     }
 }

@@ -2,7 +2,7 @@ package app.rx.internal;
 
 import java.util.concurrent.Callable;
 
-public final class CompletableFromCallable extends gh.b_2 {
+public final class CompletableFromCallable extends io.reactivex.Completable {
 
     final Callable<?> callable;
 
@@ -11,25 +11,25 @@ public final class CompletableFromCallable extends gh.b_2 {
     }
 
     @Override
-    protected void z(gh.d_2 observer) {
-        jh.b_2 d = jh.c_2.b();
-        observer.d(d);
+    protected void subscribeActual(io.reactivex.CompletableObserver observer) {
+        io.reactivex.disposables.Disposable d = io.reactivex.disposables.Disposables.empty();
+        observer.onSubscribe(d);
         try {
             // The return value is discarded; only a normal return or a throw matters.
             callable.call();
         } catch (Throwable e) {
-            kh.a_2.b(e);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(e);
             // After disposal, the error goes to di.a_2.r and observer gets nothing.
             if (!d.isDisposed()) {
-                observer.a(e);
+                observer.onError(e);
             } else {
-                di.a_2.r(e);
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
             }
             return;
         }
 
         if (!d.isDisposed()) {
-            observer.b();
+            observer.onComplete();
         }
     }
 }

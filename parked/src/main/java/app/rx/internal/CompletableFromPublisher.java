@@ -4,28 +4,28 @@ package app.rx.internal;
  * Subscribe a CompletableObserver to an Publisher and ignore all values
  * it generates.
  */
-public final class CompletableFromPublisher<T> extends gh.b_2 {
+public final class CompletableFromPublisher<T> extends io.reactivex.Completable {
 
-    final wk.a_2<T> publisher;
+    final org.reactivestreams.Publisher<T> publisher;
 
-    public CompletableFromPublisher(wk.a_2<T> flowable) {
+    public CompletableFromPublisher(org.reactivestreams.Publisher<T> flowable) {
         this.publisher = flowable;
     }
 
     @Override
-    protected void z(gh.d_2 observer) {
-        publisher.c(new PublisherSubscriber<T>(observer));
+    protected void subscribeActual(io.reactivex.CompletableObserver observer) {
+        publisher.subscribe(new PublisherSubscriber<T>(observer));
     }
 
-    static final class PublisherSubscriber<T> implements gh.h_2<T>, jh.b_2 {
-        final gh.d_2 downstream;
+    static final class PublisherSubscriber<T> implements io.reactivex.FlowableSubscriber<T>, io.reactivex.disposables.Disposable {
+        final io.reactivex.CompletableObserver downstream;
 
         /**
          * Null until e() accepts a subscription. Set to CANCELLED on dispose.
          */
-        wk.c_2 subscription;
+        org.reactivestreams.Subscription subscription;
 
-        PublisherSubscriber(gh.d_2 observer) {
+        PublisherSubscriber(io.reactivex.CompletableObserver observer) {
             this.downstream = observer;
         }
 
@@ -33,19 +33,19 @@ public final class CompletableFromPublisher<T> extends gh.b_2 {
         public void dispose() {
             subscription.cancel();
             // isDisposed compares against CANCELLED, so this assignment is what marks disposal.
-            subscription = zh.f_2.CANCELLED;
+            subscription = io.reactivex.internal.subscriptions.SubscriptionHelper.CANCELLED;
         }
 
         @Override
         public boolean isDisposed() {
-            return subscription == zh.f_2.CANCELLED;
+            return subscription == io.reactivex.internal.subscriptions.SubscriptionHelper.CANCELLED;
         }
 
         @Override
-        public void e(wk.c_2 subscription) {
-            if (zh.f_2.validate(this.subscription, subscription)) {
+        public void onSubscribe(org.reactivestreams.Subscription subscription) {
+            if (io.reactivex.internal.subscriptions.SubscriptionHelper.validate(this.subscription, subscription)) {
                 this.subscription = subscription;
-                downstream.d(this);
+                downstream.onSubscribe(this);
                 // Requests Long.MAX_VALUE so the source is never held back, since values are
                 // dropped anyway.
                 subscription.request(Long.MAX_VALUE);
@@ -56,18 +56,18 @@ public final class CompletableFromPublisher<T> extends gh.b_2 {
          * Values are dropped; only terminal signals are relayed.
          */
         @Override
-        public void f(T value) {
+        public void onNext(T value) {
 
         }
 
         @Override
-        public void b() {
-            downstream.b();
+        public void onComplete() {
+            downstream.onComplete();
         }
 
         @Override
-        public void a(Throwable e) {
-            downstream.a(e);
+        public void onError(Throwable e) {
+            downstream.onError(e);
         }
     }
 }

@@ -7,60 +7,60 @@ import io.reactivex.exceptions.CompositeException;
  * and swallow the throwable if a predicate returns true.
  *
  */
-public final class CompletableOnErrorPredicate extends gh.b_2 {
+public final class CompletableOnErrorPredicate extends io.reactivex.Completable {
 
-    final gh.f_2 source;
-    final lh.h_2<? super Throwable> predicate;
+    final io.reactivex.CompletableSource source;
+    final io.reactivex.functions.Predicate<? super Throwable> predicate;
 
-    public CompletableOnErrorPredicate(gh.f_2 source, lh.h_2<? super Throwable> predicate) {
+    public CompletableOnErrorPredicate(io.reactivex.CompletableSource source, io.reactivex.functions.Predicate<? super Throwable> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    protected void z(final gh.d_2 observer) {
-        source.c(new OnErrorObserver(observer));
+    protected void subscribeActual(final io.reactivex.CompletableObserver observer) {
+        source.subscribe(new OnErrorObserver(observer));
     }
 
     /**
      * A non-static inner class, so it reads predicate from the enclosing instance.
      */
-    final class OnErrorObserver implements gh.d_2 {
-        private final gh.d_2 downstream;
+    final class OnErrorObserver implements io.reactivex.CompletableObserver {
+        private final io.reactivex.CompletableObserver downstream;
 
-        OnErrorObserver(gh.d_2 observer) {
+        OnErrorObserver(io.reactivex.CompletableObserver observer) {
             this.downstream = observer;
         }
 
         @Override
-        public void b() {
-            downstream.b();
+        public void onComplete() {
+            downstream.onComplete();
         }
 
         @Override
-        public void d(jh.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             // Passed through unchanged; this observer keeps no disposable of its own.
-            downstream.d(disposable);
+            downstream.onSubscribe(disposable);
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             boolean b;
             try {
                 b = predicate.test(e);
             } catch (Throwable exc) {
                 // A throwing predicate sends the original error and its own error downstream
                 // together in a CompositeException.
-                kh.a_2.b(exc);
-                downstream.a(new CompositeException(e, exc));
+                io.reactivex.exceptions.Exceptions.throwIfFatal(exc);
+                downstream.onError(new CompositeException(e, exc));
                 return;
             }
 
             // true turns the error into b(); false passes the original error on.
             if (b) {
-                downstream.b();
+                downstream.onComplete();
             } else {
-                downstream.a(e);
+                downstream.onError(e);
             }
         }
     }

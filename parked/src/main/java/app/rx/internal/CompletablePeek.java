@@ -2,22 +2,22 @@ package app.rx.internal;
 
 import io.reactivex.exceptions.CompositeException;
 
-public final class CompletablePeek extends gh.b_2 {
+public final class CompletablePeek extends io.reactivex.Completable {
 
-    final gh.f_2 source;
-    final lh.e_2<? super Throwable> onError;
-    final lh.a_2 onComplete;
-    final lh.a_2 onAfterTerminate;
-    final lh.a_2 onFinally;
-    final lh.a_2 onDispose;
-    final lh.e_2<? super jh.b_2> onSubscribe;
+    final io.reactivex.CompletableSource source;
+    final io.reactivex.functions.Consumer<? super Throwable> onError;
+    final io.reactivex.functions.Action onComplete;
+    final io.reactivex.functions.Action onAfterTerminate;
+    final io.reactivex.functions.Action onFinally;
+    final io.reactivex.functions.Action onDispose;
+    final io.reactivex.functions.Consumer<? super io.reactivex.disposables.Disposable> onSubscribe;
 
-    public CompletablePeek(gh.f_2 source,
-                           lh.e_2<? super jh.b_2> onSubscribe,
-                           lh.e_2<? super Throwable> onError,
-                           lh.a_2 onComplete, lh.a_2 onAfterTerminate,
-                           lh.a_2 onFinally,
-                           lh.a_2 onDispose) {
+    public CompletablePeek(io.reactivex.CompletableSource source,
+                           io.reactivex.functions.Consumer<? super io.reactivex.disposables.Disposable> onSubscribe,
+                           io.reactivex.functions.Consumer<? super Throwable> onError,
+                           io.reactivex.functions.Action onComplete, io.reactivex.functions.Action onAfterTerminate,
+                           io.reactivex.functions.Action onFinally,
+                           io.reactivex.functions.Action onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onError = onError;
@@ -28,29 +28,29 @@ public final class CompletablePeek extends gh.b_2 {
     }
 
     @Override
-    protected void z(gh.d_2 observer) {
-        source.c(new PeekObserver(observer));
+    protected void subscribeActual(io.reactivex.CompletableObserver observer) {
+        source.subscribe(new PeekObserver(observer));
     }
 
     /**
      * Call order: onSubscribe; then onComplete or onError; then onAfterTerminate; then downstream;
      * onFinally runs last.
      */
-    final class PeekObserver implements gh.d_2, jh.b_2 {
+    final class PeekObserver implements io.reactivex.CompletableObserver, io.reactivex.disposables.Disposable {
 
-        final gh.d_2 downstream;
+        final io.reactivex.CompletableObserver downstream;
 
-        jh.b_2 upstream;
+        io.reactivex.disposables.Disposable upstream;
 
-        PeekObserver(gh.d_2 observer) {
+        PeekObserver(io.reactivex.CompletableObserver observer) {
             this.downstream = observer;
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
             // DISPOSED here only after onSubscribe threw and its error already went downstream, so
             // a later b() is dropped.
-            if (upstream == mh.b_2.DISPOSED) {
+            if (upstream == io.reactivex.internal.disposables.DisposableHelper.DISPOSED) {
                 return;
             }
             try {
@@ -59,34 +59,34 @@ public final class CompletablePeek extends gh.b_2 {
                 // does not run.
                 onAfterTerminate.run();
             } catch (Throwable e) {
-                kh.a_2.b(e);
-                downstream.a(e);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+                downstream.onError(e);
                 return;
             }
 
-            downstream.b();
+            downstream.onComplete();
 
             runOnFinally();
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             // After a failed onSubscribe, a later error goes to di.a_2.r instead of downstream.
-            if (upstream == mh.b_2.DISPOSED) {
-                di.a_2.r(e);
+            if (upstream == io.reactivex.internal.disposables.DisposableHelper.DISPOSED) {
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
                 return;
             }
             try {
                 onError.accept(e);
                 onAfterTerminate.run();
             } catch (Throwable ex) {
-                kh.a_2.b(ex);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                 // Downstream still gets exactly one a(). If onError throws, onAfterTerminate is
                 // skipped.
                 e = new CompositeException(e, ex);
             }
 
-            downstream.a(e);
+            downstream.onError(e);
 
             runOnFinally();
         }
@@ -99,29 +99,29 @@ public final class CompletablePeek extends gh.b_2 {
             try {
                 onFinally.run();
             } catch (Throwable e) {
-                kh.a_2.b(e);
-                di.a_2.r(e);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
             }
         }
 
         @Override
-        public void d(jh.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             try {
                 // Runs before the validation and before downstream.d. On failure, the incoming
                 // disposable is disposed and the error is sent through mh.c_2.error.
                 onSubscribe.accept(disposable);
             } catch (Throwable e) {
-                kh.a_2.b(e);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                 disposable.dispose();
-                upstream = mh.b_2.DISPOSED;
-                mh.c_2.error(e, downstream);
+                upstream = io.reactivex.internal.disposables.DisposableHelper.DISPOSED;
+                io.reactivex.internal.disposables.EmptyDisposable.error(e, downstream);
                 return;
             }
 
-            if (mh.b_2.validate(upstream, disposable)) {
+            if (io.reactivex.internal.disposables.DisposableHelper.validate(upstream, disposable)) {
                 upstream = disposable;
 
-                downstream.d(this);
+                downstream.onSubscribe(this);
             }
         }
 
@@ -131,8 +131,8 @@ public final class CompletablePeek extends gh.b_2 {
             try {
                 onDispose.run();
             } catch (Throwable e) {
-                kh.a_2.b(e);
-                di.a_2.r(e);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+                io.reactivex.plugins.RxJavaPlugins.onError(e);
             }
 
             upstream.dispose();

@@ -1,70 +1,70 @@
 package app.rx.internal;
 
-import gh.q_2;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CompletableSubscribeOn extends gh.b_2 {
+public final class CompletableSubscribeOn extends io.reactivex.Completable {
 
-    final gh.f_2 source;
-    final q_2 scheduler;
+    final io.reactivex.CompletableSource source;
+    final Scheduler scheduler;
 
-    public CompletableSubscribeOn(gh.f_2 source, q_2 scheduler) {
+    public CompletableSubscribeOn(io.reactivex.CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    protected void z(gh.d_2 observer) {
-        source.c(new SubscribeOnObserver(observer, scheduler));
+    protected void subscribeActual(io.reactivex.CompletableObserver observer) {
+        source.subscribe(new SubscribeOnObserver(observer, scheduler));
     }
 
     /**
      * Delivers the terminal event to the downstream observer on the scheduler.
      */
-    static final class SubscribeOnObserver extends AtomicReference<jh.b_2>
-            implements gh.d_2, jh.b_2, Runnable {
+    static final class SubscribeOnObserver extends AtomicReference<io.reactivex.disposables.Disposable>
+            implements io.reactivex.CompletableObserver, io.reactivex.disposables.Disposable, Runnable {
 
         private static final long serialVersionUID = 8571289934935992137L;
-        final gh.d_2 downstream;
-        final q_2 scheduler;
+        final io.reactivex.CompletableObserver downstream;
+        final Scheduler scheduler;
         Throwable error;
 
-        SubscribeOnObserver(gh.d_2 downstream, q_2 scheduler) {
+        SubscribeOnObserver(io.reactivex.CompletableObserver downstream, Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
             // The handle from scheduling this Runnable goes into this reference, the one
             // downstream disposes.
-            mh.b_2.replace(this, scheduler.b(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
-        public void a(Throwable error) {
+        public void onError(Throwable error) {
             // Stored before scheduling so run() sees it. run() delivers a() whenever error is
             // non-null.
             this.error = error;
-            mh.b_2.replace(this, scheduler.b(this));
+            io.reactivex.internal.disposables.DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
-        public void d(jh.b_2 disposable) {
-            if (mh.b_2.setOnce(this, disposable)) {
-                downstream.d(this);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable)) {
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
         public void dispose() {
-            mh.b_2.dispose(this);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(this);
         }
 
         @Override
         public boolean isDisposed() {
-            return mh.b_2.isDisposed(get());
+            return io.reactivex.internal.disposables.DisposableHelper.isDisposed(get());
         }
 
         @Override
@@ -73,9 +73,9 @@ public final class CompletableSubscribeOn extends gh.b_2 {
             if (e != null) {
                 // Cleared before delivery so the Throwable is not held after use.
                 error = null;
-                downstream.a(e);
+                downstream.onError(e);
             } else {
-                downstream.b();
+                downstream.onComplete();
             }
         }
     }

@@ -1,29 +1,29 @@
 package app.rx.retrofit;
 
-import gh.n_2;
-import gh.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.reactivex.exceptions.CompositeException;
 
-import xk.s_2;
+import retrofit2.Response;
 
-final class CallEnqueueObservable<T> extends n_2<s_2<T>> {
-    private final xk.b_2<T> originalCall;
+final class CallEnqueueObservable<T> extends Observable<Response<T>> {
+    private final retrofit2.Call<T> originalCall;
 
-    CallEnqueueObservable(xk.b_2<T> originalCall) {
+    CallEnqueueObservable(retrofit2.Call<T> originalCall) {
         this.originalCall = originalCall;
     }
 
     @Override
-    protected void a0(p_2<? super s_2<T>> observer) {
+    protected void subscribeActual(Observer<? super Response<T>> observer) {
         // clone the call for each new observer
-        xk.b_2<T> call = this.originalCall.clone();
+        retrofit2.Call<T> call = this.originalCall.clone();
         // The disposable is given to the observer before z() is called, so disposing inside d()
         // skips the call entirely.
         CallEnqueueObservable.EnqueueCallDisposable<T> disposable = new CallEnqueueObservable.EnqueueCallDisposable<>(call, observer);
-        observer.d(disposable);
+        observer.onSubscribe(disposable);
         if (!disposable.isDisposed()) {
-            call.z(disposable);
+            call.enqueue(disposable);
         }
 
     }
@@ -31,16 +31,16 @@ final class CallEnqueueObservable<T> extends n_2<s_2<T>> {
     /**
      * Serves both as the observer's disposable and as the object passed to z().
      */
-    private static final class EnqueueCallDisposable<T> implements jh.b_2, xk.d_2<T> {
-        private final xk.b_2<?> call;
-        private final p_2<? super s_2<T>> observer;
+    private static final class EnqueueCallDisposable<T> implements io.reactivex.disposables.Disposable, retrofit2.Callback<T> {
+        private final retrofit2.Call<?> call;
+        private final Observer<? super Response<T>> observer;
         private volatile boolean disposed;
         /**
          * Set just before b(), so the catch block knows a terminal event was already sent.
          */
         boolean emitted = false;
 
-        EnqueueCallDisposable(xk.b_2<?> call, p_2<? super s_2<T>> observer) {
+        EnqueueCallDisposable(retrofit2.Call<?> call, Observer<? super Response<T>> observer) {
             this.call = call;
             this.observer = observer;
         }
@@ -59,31 +59,31 @@ final class CallEnqueueObservable<T> extends n_2<s_2<T>> {
         }
 
         @Override
-        public void a(xk.b_2<T> call, s_2<T> response) {
+        public void onResponse(retrofit2.Call<T> call, Response<T> response) {
             // A response that arrives after dispose is dropped.
             if (this.disposed) {
                 return;
             }
 
             try {
-                this.observer.f(response);
+                this.observer.onNext(response);
                 // Completion is skipped if f() disposed. Because emitted is set first, an
                 // exception thrown by b() goes to di.a_2.r rather than causing a second terminal
                 // a().
                 if (!this.disposed) {
                     this.emitted = true;
-                    this.observer.b();
+                    this.observer.onComplete();
                 }
             } catch (Throwable t) {
-                kh.a_2.b(t);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(t);
                 if (this.emitted) {
-                    di.a_2.r(t);
+                    io.reactivex.plugins.RxJavaPlugins.onError(t);
                 } else if (!this.disposed) {
                     try {
-                        this.observer.a(t);
+                        this.observer.onError(t);
                     } catch (Throwable inner) {
-                        kh.a_2.b(inner);
-                        di.a_2.r(new CompositeException(new Throwable[]{t, inner}));
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+                        io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(new Throwable[]{t, inner}));
                     }
                 }
             }
@@ -91,15 +91,15 @@ final class CallEnqueueObservable<T> extends n_2<s_2<T>> {
         }
 
         @Override
-        public void b(xk.b_2<T> call, Throwable throwable) {
+        public void onFailure(retrofit2.Call<T> call, Throwable throwable) {
             // Failures are not reported when call.i() holds; an exception thrown by a() is
             // combined with the original.
-            if (!call.i()) {
+            if (!call.isCanceled()) {
                 try {
-                    this.observer.a(throwable);
+                    this.observer.onError(throwable);
                 } catch (Throwable inner) {
-                    kh.a_2.b(inner);
-                    di.a_2.r(new CompositeException(new Throwable[]{throwable, inner}));
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+                    io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(new Throwable[]{throwable, inner}));
                 }
 
             }

@@ -1,52 +1,52 @@
 package app.rx.retrofit;
 
-import gh.n_2;
-import gh.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.reactivex.exceptions.CompositeException;
 
-import xk.s_2;
+import retrofit2.Response;
 
-final class CallExecuteObservable<T> extends n_2<s_2<T>> {
-    private final xk.b_2<T> originalCall;
+final class CallExecuteObservable<T> extends Observable<Response<T>> {
+    private final retrofit2.Call<T> originalCall;
 
-    CallExecuteObservable(xk.b_2<T> originalCall) {
+    CallExecuteObservable(retrofit2.Call<T> originalCall) {
         this.originalCall = originalCall;
     }
 
     @Override
-    protected void a0(p_2<? super s_2<T>> observer) {
+    protected void subscribeActual(Observer<? super Response<T>> observer) {
         // clone the call for each new observer
-        xk.b_2<T> call = this.originalCall.clone();
+        retrofit2.Call<T> call = this.originalCall.clone();
         // The disposable is handed over before any work, and disposal is rechecked after each
         // step, so a dispose during call.b() or f() suppresses the signals that follow.
         CallExecuteObservable.ExecuteCallDisposable disposable = new CallExecuteObservable.ExecuteCallDisposable(call);
-        observer.d(disposable);
+        observer.onSubscribe(disposable);
         if (!disposable.isDisposed()) {
             boolean terminated = false;
 
             try {
-                s_2<T> response = call.b();
+                Response<T> response = call.execute();
                 if (!disposable.isDisposed()) {
-                    observer.f(response);
+                    observer.onNext(response);
                 }
 
                 if (!disposable.isDisposed()) {
                     // Set before b(), so an exception from b() goes to di.a_2.r and a() is never
                     // sent after completion.
                     terminated = true;
-                    observer.b();
+                    observer.onComplete();
                 }
             } catch (Throwable t) {
-                kh.a_2.b(t);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(t);
                 if (terminated) {
-                    di.a_2.r(t);
+                    io.reactivex.plugins.RxJavaPlugins.onError(t);
                 } else if (!disposable.isDisposed()) {
                     try {
-                        observer.a(t);
+                        observer.onError(t);
                     } catch (Throwable inner) {
-                        kh.a_2.b(inner);
-                        di.a_2.r(new CompositeException(new Throwable[]{t, inner}));
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+                        io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(new Throwable[]{t, inner}));
                     }
                 }
             }
@@ -57,11 +57,11 @@ final class CallExecuteObservable<T> extends n_2<s_2<T>> {
     /**
      * dispose sets the flag first, then cancels the call; the flag is what a0 checks.
      */
-    private static final class ExecuteCallDisposable implements jh.b_2 {
-        private final xk.b_2<?> call;
+    private static final class ExecuteCallDisposable implements io.reactivex.disposables.Disposable {
+        private final retrofit2.Call<?> call;
         private volatile boolean disposed;
 
-        ExecuteCallDisposable(xk.b_2<?> call) {
+        ExecuteCallDisposable(retrofit2.Call<?> call) {
             this.call = call;
         }
 

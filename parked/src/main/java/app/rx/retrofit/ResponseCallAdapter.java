@@ -1,16 +1,16 @@
 package app.rx.retrofit;
 
-import gh.n_2;
-import gh.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
-final class ResponseCallAdapter<R> implements xk.c_2<R, Object> {
+final class ResponseCallAdapter<R> implements retrofit2.CallAdapter<R, Object> {
     private final Type responseType;
     @Nullable
-    private final q_2 scheduler;
+    private final Scheduler scheduler;
     private final boolean isAsync;
     private final boolean isResult;
     private final boolean isBody;
@@ -19,7 +19,7 @@ final class ResponseCallAdapter<R> implements xk.c_2<R, Object> {
     private final boolean isMaybe;
     private final boolean isCompletable;
 
-    ResponseCallAdapter(Type responseType, @Nullable q_2 scheduler, boolean isAsync, boolean isResult, boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe, boolean isCompletable) {
+    ResponseCallAdapter(Type responseType, @Nullable Scheduler scheduler, boolean isAsync, boolean isResult, boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe, boolean isCompletable) {
         this.responseType = responseType;
         this.scheduler = scheduler;
         this.isAsync = isAsync;
@@ -32,14 +32,14 @@ final class ResponseCallAdapter<R> implements xk.c_2<R, Object> {
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         return this.responseType;
     }
 
     @Override
-    public Object b(xk.b_2<R> call) {
+    public Object adapt(retrofit2.Call<R> call) {
         // Async calls use the enqueue form, others the execute form.
-        n_2 observable = this.isAsync ? new CallEnqueueObservable<>(call) : new CallExecuteObservable<>(call);
+        Observable observable = this.isAsync ? new CallEnqueueObservable<>(call) : new CallExecuteObservable<>(call);
         // isResult takes precedence over isBody; with neither set, the raw responses are emitted.
         if (this.isResult) {
             observable = new ResultObservable<>(observable);
@@ -47,18 +47,18 @@ final class ResponseCallAdapter<R> implements xk.c_2<R, Object> {
             observable = new BodyObservable<>(observable);
         }
 
-        q_2 scheduler = this.scheduler;
+        Scheduler scheduler = this.scheduler;
         // The scheduler is optional, and b0 is applied only when one is set.
         if (scheduler != null) {
-            observable = observable.b0(scheduler);
+            observable = observable.subscribeOn(scheduler);
         }
 
         // The first true flag among isFlowable, isSingle, isMaybe and isCompletable picks the
         // returned form; LATEST applies only to the flowable one, and with none set the stream
         // goes through di.a_2.n.
-        return this.isFlowable ? observable.f0(gh.a_2.LATEST) :
-                (this.isSingle ? observable.V() :
-                        (this.isMaybe ? observable.U() :
-                                (this.isCompletable ? observable.K() : di.a_2.n(observable))));
+        return this.isFlowable ? observable.toFlowable(io.reactivex.BackpressureStrategy.LATEST) :
+                (this.isSingle ? observable.singleOrError() :
+                        (this.isMaybe ? observable.singleElement() :
+                                (this.isCompletable ? observable.ignoreElements() : io.reactivex.plugins.RxJavaPlugins.onAssembly(observable))));
     }
 }

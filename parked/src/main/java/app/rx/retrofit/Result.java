@@ -2,7 +2,7 @@ package app.rx.retrofit;
 
 import javax.annotation.Nullable;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Represents the result of a call to the API
@@ -17,9 +17,9 @@ public final class Result<T> {
     @Nullable
     private final Throwable error;
     @Nullable
-    private final s_2<T> response;
+    private final Response<T> response;
 
-    private Result(@Nullable s_2<T> response, @Nullable Throwable error) {
+    private Result(@Nullable Response<T> response, @Nullable Throwable error) {
         this.response = response;
         this.error = error;
     }
@@ -35,7 +35,7 @@ public final class Result<T> {
         }
     }
 
-    public static <T> Result<T> ofResponse(s_2<T> response) {
+    public static <T> Result<T> ofResponse(Response<T> response) {
         if (response == null) {
             throw new NullPointerException("response == null");
         } else {

@@ -1,42 +1,42 @@
 package app.rx.retrofit;
 
-import gh.n_2;
-import gh.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.reactivex.exceptions.CompositeException;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Wraps every response, and any upstream error too, as a Result value.
  */
-final class ResultObservable<T> extends n_2<Result<T>> {
-    private final n_2<s_2<T>> upstream;
+final class ResultObservable<T> extends Observable<Result<T>> {
+    private final Observable<Response<T>> upstream;
 
-    ResultObservable(n_2<s_2<T>> upstream) {
+    ResultObservable(Observable<Response<T>> upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    protected void a0(p_2<? super Result<T>> observer) {
-        this.upstream.c(new ResultObservable.ResultObserver<>(observer));
+    protected void subscribeActual(Observer<? super Result<T>> observer) {
+        this.upstream.subscribe(new ResultObservable.ResultObserver<>(observer));
     }
 
-    private static class ResultObserver<R> implements p_2<s_2<R>> {
-        private final p_2<? super Result<R>> downstream;
+    private static class ResultObserver<R> implements Observer<Response<R>> {
+        private final Observer<? super Result<R>> downstream;
 
-        ResultObserver(p_2<? super Result<R>> observer) {
+        ResultObserver(Observer<? super Result<R>> observer) {
             this.downstream = observer;
         }
 
         @Override
-        public void d(jh.b_2 disposable) {
-            this.downstream.d(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            this.downstream.onSubscribe(disposable);
         }
 
         @Override
-        public void f(s_2<R> response) {
-            this.downstream.f(Result.ofResponse(response));
+        public void onNext(Response<R> response) {
+            this.downstream.onNext(Result.ofResponse(response));
         }
 
         /**
@@ -44,27 +44,27 @@ final class ResultObservable<T> extends n_2<Result<T>> {
          * a() from upstream; a() is used only if delivering that value throws.
          */
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
             try {
-                this.downstream.f(Result.ofError(throwable));
+                this.downstream.onNext(Result.ofError(throwable));
             } catch (Throwable t) {
                 try {
-                    this.downstream.a(t);
+                    this.downstream.onError(t);
                 } catch (Throwable inner) {
                     // If a() throws as well, both throwables go to di.a_2.r.
-                    kh.a_2.b(inner);
-                    di.a_2.r(new CompositeException(new Throwable[]{t, inner}));
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
+                    io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(new Throwable[]{t, inner}));
                 }
 
                 return;
             }
 
-            this.downstream.b();
+            this.downstream.onComplete();
         }
 
         @Override
-        public void b() {
-            this.downstream.b();
+        public void onComplete() {
+            this.downstream.onComplete();
         }
     }
 }

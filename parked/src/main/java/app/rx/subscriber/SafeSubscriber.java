@@ -1,34 +1,34 @@
 package app.rx.subscriber;
 
-import ai.g_2;
+import io.reactivex.internal.util.HalfSerializer;
 
-import gh.h_2;
+import io.reactivex.FlowableSubscriber;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import wk.b_2;
-import wk.c_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import zh.f_2;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Guards actual: it allows one subscription only and positive requests only, and it ignores cancel
  * after a terminal event. This object, with its inherited integer, is passed to every g_2 call.
  */
-public class SafeSubscriber<T> extends AtomicInteger implements h_2<T>, c_2 {
+public class SafeSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
     private static final long serialVersionUID = -4945028590049415624L;
     /**
      * The subscriber to safeguard.
      */
-    final b_2<? super T> actual;
-    final ai.b_2 errors;
+    final Subscriber<? super T> actual;
+    final io.reactivex.internal.util.AtomicThrowable errors;
     /**
      * The holder of the subscription.
      */
-    final AtomicReference<c_2> subscription;
+    final AtomicReference<Subscription> subscription;
     /**
      * Whether a terminal event was signalled.
      */
@@ -47,56 +47,56 @@ public class SafeSubscriber<T> extends AtomicInteger implements h_2<T>, c_2 {
      *
      * @param actual the subscriber to signal to
      */
-    public SafeSubscriber(b_2<? super T> actual) {
+    public SafeSubscriber(Subscriber<? super T> actual) {
         this.actual = actual;
-        this.errors = new ai.b_2();
+        this.errors = new io.reactivex.internal.util.AtomicThrowable();
         this.requested = new AtomicLong();
         this.subscription = new AtomicReference<>();
         this.subscribed = new AtomicBoolean();
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // done is set before forwarding, so a later cancel() leaves the subscription alone.
         this.done = true;
-        g_2.d(this.actual, t, this, this.errors);
+        HalfSerializer.onError(this.actual, t, this, this.errors);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         this.done = true;
-        g_2.b(this.actual, this, this.errors);
+        HalfSerializer.onComplete(this.actual, this, this.errors);
     }
 
     @Override
     public void cancel() {
         // After a() or b(), cancel does nothing.
         if (!this.done) {
-            f_2.cancel(this.subscription);
+            SubscriptionHelper.cancel(this.subscription);
         }
 
     }
 
     @Override
-    public void e(c_2 s) {
+    public void onSubscribe(Subscription s) {
         if (this.subscribed.compareAndSet(false, true)) {
             // actual receives this wrapper before s is stored, so its request and cancel calls
             // pass through request() and cancel() here.
-            this.actual.e(this);
-            f_2.deferredSetOnce(this.subscription, this.requested, s);
+            this.actual.onSubscribe(this);
+            SubscriptionHelper.deferredSetOnce(this.subscription, this.requested, s);
         } else {
             // A second subscription is cancelled along with ours, and actual is sent an
             // IllegalStateException.
             s.cancel();
             this.cancel();
-            this.a(new IllegalStateException("§2.12 violated: onSubscribe must be called at most once"));
+            this.onError(new IllegalStateException("§2.12 violated: onSubscribe must be called at most once"));
         }
 
     }
 
     @Override
-    public void f(T t) {
-        g_2.f(this.actual, t, this, this.errors);
+    public void onNext(T t) {
+        HalfSerializer.onNext(this.actual, t, this, this.errors);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class SafeSubscriber<T> extends AtomicInteger implements h_2<T>, c_2 {
         // reports an IllegalArgumentException through a().
         if (n <= 0L) {
             this.cancel();
-            this.a(new IllegalArgumentException("§3.9 violated: positive request amount required but it was " + n));
+            this.onError(new IllegalArgumentException("§3.9 violated: positive request amount required but it was " + n));
         } else {
-            f_2.deferredRequest(this.subscription, this.requested, n);
+            SubscriptionHelper.deferredRequest(this.subscription, this.requested, n);
         }
     }
 }

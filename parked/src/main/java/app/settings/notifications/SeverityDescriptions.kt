@@ -11,7 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.platform.v0_2
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
@@ -39,7 +39,7 @@ fun SeverityDescriptions(
             modifier = Modifier
                 .testTag("severity_descriptions")
                 .fillMaxWidth()
-                .background(MaterialTheme.colorScheme.h())
+                .background(MaterialTheme.colorScheme.inverseSurface)
                 .padding(horizontal = defaultSpacing)
         ) {
             // Half the default spacing separates entries. A spacer goes only before an entry that
@@ -97,22 +97,22 @@ private fun SeverityDescription(
     Column(
         modifier = Modifier
             .testTag("severity_description")
-            .background(MaterialTheme.colorScheme.h())
-            .adaptedTo(v0_2.g().current)
+            .background(MaterialTheme.colorScheme.inverseSurface)
+            .adaptedTo(LocalView.current)
             .semantics(mergeDescendants = true) {}
     ) {
         // The header is held to one line, and longer headers are cut off by the given overflow.
         Text(
             text = header,
-            color = MaterialTheme.colorScheme.m(),
-            overflow = TextOverflow.b(),
+            color = MaterialTheme.colorScheme.onPrimaryContainer,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.f()
+            style = MaterialTheme.typography.displaySmall
         )
         Text(
             text = body,
-            color = MaterialTheme.colorScheme.m(),
-            style = MaterialTheme.typography.b()
+            color = MaterialTheme.colorScheme.onPrimaryContainer,
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }

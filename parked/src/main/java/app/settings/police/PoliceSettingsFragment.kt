@@ -1,7 +1,7 @@
 package app.settings.police
 
-import a1.f_2
-import a1.l_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -22,14 +23,14 @@ import app.ui.TutorialManager
 
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 
-import i2.h_2
-import i2.s_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.toSize
 
 import presenter.TutorialPresenter
 
 import cyrato.CyraToScreen
 
-import spotlight.Spotlight
+import com.takusemba.spotlight.Spotlight
 
 import theme.dpToPx
 import theme.getDefaultSpacing
@@ -71,34 +72,34 @@ class PoliceSettingsFragment : Fragment() {
 
     /** Collects the position of a laid out tutorial target and publishes the list once complete. */
     private fun onSpotlightTargetPositioned(coordinates: LayoutCoordinates) {
-        if (coordinates.x()) {
+        if (coordinates.isAttached) {
 
-            val pixelLeft = l_2.g(s_2.c(coordinates.a()))
+            val pixelLeft = coordinates.size.toSize().height
 
-            val pixelTop = l_2.g(s_2.c(coordinates.a()))
+            val pixelTop = coordinates.size.toSize().height
                 .pxToDp(requireActivity())
             // Padded by the default spacing on both sides, matching the dp width below.
-            val pixelWidth = l_2.i(s_2.c(coordinates.a())) +
+            val pixelWidth = coordinates.size.toSize().width +
                     (2 * dpToPx(getDefaultSpacing(), requireActivity()))
-            val dpWidth = h_2.l(
-                h_2.l(l_2.i(s_2.c(coordinates.a())).pxToDp(requireActivity())) +
-                        h_2.l(getDefaultSpacing() * 2)
+            val dpWidth = Dp(
+                Dp(coordinates.size.toSize().width.pxToDp(requireActivity())).value +
+                        Dp(getDefaultSpacing() * 2).value
             )
 
-            val pixelCenterX = f_2.p(o1.s_2.f(coordinates)) + getStatusBarHeight() -
+            val pixelCenterX = coordinates.positionInRoot().y + getStatusBarHeight() -
                     dpToPx(getDefaultSpacing(), requireActivity())
-            val dpCenterX = h_2.l(
-                h_2.l(
-                    (f_2.p(o1.s_2.f(coordinates)) + getStatusBarHeight()).pxToDp(
+            val dpCenterX = Dp(
+                Dp(
+                    (coordinates.positionInRoot().y + getStatusBarHeight()).pxToDp(
                         requireActivity()
                     )
-                ) - getDefaultSpacing()
+                ).value - getDefaultSpacing()
             )
 
             val pixelRadius =
-                f_2.o(o1.s_2.f(coordinates)) - dpToPx(getDefaultSpacing(), requireActivity())
-            val dpRadius = h_2.l(
-                h_2.l(f_2.o(o1.s_2.f(coordinates)).pxToDp(requireActivity())) - getDefaultSpacing()
+                coordinates.positionInRoot().x - dpToPx(getDefaultSpacing(), requireActivity())
+            val dpRadius = Dp(
+                Dp(coordinates.positionInRoot().x.pxToDp(requireActivity())).value - getDefaultSpacing()
             )
 
             val spotlightInfo = SpotlightInfo(

@@ -48,9 +48,9 @@ import de.selvavel.bbk.mobile.app.base.util.GridUtil
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import de.selvavel.bbk.mobile.app.ui.MainNavigator
 import de.selvavel.bbk.mobile.app.ui.UiUtils
-import app.scheduler.android.AndroidSchedulers
-import core.disposable.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow

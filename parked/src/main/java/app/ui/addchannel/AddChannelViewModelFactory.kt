@@ -2,8 +2,8 @@ package app.ui.addchannel
 
 import android.app.Activity
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import de.selvavel.bbk.mobile.app.BbkApplication
 import de.selvavel.bbk.mobile.app.ui.MainActivity
@@ -12,8 +12,8 @@ import de.selvavel.bbk.mobile.app.ui.MainActivity
  * Returns an AddChannelViewModel for every requested class, so a different T fails only at the
  * caller's use.
  */
-class AddChannelViewModelFactory(private val activity: Activity) : k0_2.c_2() {
-    override fun <T : h0_2> a(modelClass: Class<T>): T {
+class AddChannelViewModelFactory(private val activity: Activity) : ViewModelProvider.NewInstanceFactory() {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return AddChannelViewModel(
             activity,

@@ -1,12 +1,13 @@
 package app.ui.addchannel
 
-import androidx.compose.foundation.c_2
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.k_2
-import androidx.compose.material3.g0_2
-import androidx.compose.ui.e_2
-import androidx.compose.ui.platform.m1_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.WindowInfoProvider
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.LoadingOverlay
@@ -14,12 +15,11 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.LockOverlay
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.TouchEventTracker
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.WindowInfo
 
-import app.state.compose.d3_2
+import androidx.compose.ui.layout.LayoutCoordinates
 
-import o1.r_2
-
-import v0.b_2
-import v0.h_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.zIndex
+import androidx.compose.ui.unit.dp
 
 /**
  * Children are drawn in the layer order given by the numbers 1f to 4f passed with each child's
@@ -27,34 +27,34 @@ import v0.h_2
  */
 class ChannelContentLambda(
     private val viewModel: AddChannelViewModel,
-    private val onLayoutChanged: (r_2) -> Unit
+    private val onLayoutChanged: (LayoutCoordinates) -> Unit
 ) {
     @Composable
     fun content() {
         // Read on each composition and captured by the touch tracker's action.
-        val sheetState = m1_2.f().current
-        val isLoading = d3_2.b(viewModel.isLoading).value
-        val isMapVisible = d3_2.b(viewModel.mapVisible).value
-        val isNavigationEnabled = d3_2.b(viewModel.navigationEnabled).value
+        val sheetState = LocalFocusManager.current
+        val isLoading = viewModel.isLoading.collectAsState().value
+        val isMapVisible = viewModel.mapVisible.collectAsState().value
+        val isNavigationEnabled = viewModel.navigationEnabled.collectAsState().value
         val windowInfo = WindowInfoProvider.rememberWindowInfo()
-        val modifier = e_2.a_5
+        val modifier = Modifier
 
         Box(
-            modifier = c_2.d(k_2.f(modifier), g0_2.a.a().h()),
-            contentAlignment = b_2.a.n()
+            modifier = modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface),
+            contentAlignment = Alignment.TopStart
         ) {
             // The children are stacked in layers 1 to 4.
             if (windowInfo.heightInfo != WindowInfo.SizeInfo.MediumSize) {
                 // Every height class except MediumSize takes this branch; only MediumSize uses
                 // bodyCompactHeight.
                 bodyLargeHeight(
-                    modifier = b(h_2.a(modifier, 1f), b_2.a.e()),
+                    modifier = modifier.zIndex(1f).align(Alignment.Center),
                     addChannelViewModel = viewModel,
                     onLayoutChange = onLayoutChanged
                 )
             } else {
                 bodyCompactHeight(
-                    modifier = b(h_2.a(modifier, 1f), b_2.a.e()),
+                    modifier = modifier.zIndex(1f).align(Alignment.Center),
                     addChannelViewModel = viewModel,
                     onLayoutChange = onLayoutChanged
                 )
@@ -63,20 +63,20 @@ class ChannelContentLambda(
             // Layer 2 sits above the body; a new OpenSheetAction wraps the current sheet state on
             // every recomposition.
             TouchEventTracker(
-                h_2.a(modifier, 2f),
-                i2.h_2.l(100),
+                modifier.zIndex(2f),
+                100.dp,
                 OpenSheetAction(sheetState)
             )
 
             // Either flag alone is enough to show the loading overlay on layer 3.
             if (isLoading || isNavigationEnabled) {
-                LoadingOverlay.screenLoadingOverlay(h_2.a(modifier, 3f))
+                LoadingOverlay.screenLoadingOverlay(modifier.zIndex(3f))
             }
 
             // Topmost layer 4, drawn over the loading overlay whenever the map is visible.
             if (isMapVisible) {
                 LockOverlay.screenLockOverlay(
-                    h_2.a(k_2.f(modifier), 4f)
+                    modifier.fillMaxSize().zIndex(4f)
                 )
             }
         }

@@ -1,12 +1,12 @@
 package app.ui.addchannel
 
-import u1.x_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Shared no-op for callers that need a semantics block but set nothing.
  */
-object EmptySemanticsLambda : (x_2) -> Unit {
-    override fun invoke(semantics: x_2) {
+object EmptySemanticsLambda : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         // No semantics properties are set.
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.addchannel
 
-import z0.f_2
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Each call passes true to the sheet state; repeated calls repeat the same write.
  */
 class OpenSheetAction(
-    private val sheetState: f_2
+    private val sheetState: FocusManager
 ) : () -> Unit {
 
     override fun invoke() {
-        sheetState.o(true)
+        sheetState.clearFocus(true)
     }
 }

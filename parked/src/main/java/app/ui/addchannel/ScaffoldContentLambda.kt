@@ -1,20 +1,21 @@
 package app.ui.addchannel
 
-import androidx.compose.foundation.layout.h_2
-import androidx.compose.material3.p1_2
-import androidx.compose.ui.e_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 
-import o1.r_2
+import androidx.compose.ui.layout.LayoutCoordinates
 
 class ScaffoldContentLambda(
     private val viewModel: AddChannelViewModel,
-    private val onLayoutChanged: (r_2) -> Unit
+    private val onLayoutChanged: (LayoutCoordinates) -> Unit
 ) {
     @Composable
-    fun scaffoldContent(paddingValues: w.w_2) {
-        p1_2.a(
-            modifier = h_2.h(e_2.a_5, paddingValues),
+    fun scaffoldContent(paddingValues: PaddingValues) {
+        Surface(
+            modifier = Modifier.padding(paddingValues),
             content = { ChannelContentLambda(viewModel, onLayoutChanged).content() }
         )
     }

@@ -5,13 +5,15 @@ import app.logging.Logger;
 
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
 
-import gh.i_2;
-import gh.m_2;
-import gh.n_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import xk.s_2;
+import retrofit2.Response;
 
 class ProviderDataFetcher extends ResponseLoader<List<MapDataModel>>
 {
@@ -28,47 +30,47 @@ class ProviderDataFetcher extends ResponseLoader<List<MapDataModel>>
 		this.source2 = source;
 	}
 
-	private n_2<List<MapDataModel>> loadRemote()
+	private Observable<List<MapDataModel>> loadRemote()
 	{
-		return super.fetchWithErrorHandling().x();
+		return super.fetchWithErrorHandling().toObservable();
 	}
 
 	/**
 	 * A successful response with a null body is handled the same as an unsuccessful response.
 	 */
-	private static m_2 mapResult(s_2 response) throws Exception
+	private static MaybeSource mapResult(Response response) throws Exception
 	{
-		if (response.e())
+		if (response.isSuccessful())
 		{
-			List<MapDataModel> list = (List<MapDataModel>) response.a();
-			return list == null ? i_2.f() : i_2.l(list);
+			List<MapDataModel> list = (List<MapDataModel>) response.body();
+			return list == null ? Maybe.empty() : Maybe.just(list);
 		}
 		else
 		{
-			return i_2.f();
+			return Maybe.empty();
 		}
 	}
 
 	/**
 	 * Logs only the message, not the stack trace, and then substitutes emptyResult().
 	 */
-	private m_2 fallbackOnError(Throwable th) throws Exception
+	private MaybeSource fallbackOnError(Throwable th) throws Exception
 	{
 		Logger.error(TAG3, th.getMessage());
 		return emptyResult();
 	}
 
-	public i_2<List<MapDataModel>> observe()
+	public Maybe<List<MapDataModel>> observe()
 	{
 		return source2.createSource()
-				.p(apiResponse -> mapResult(apiResponse))
-				.o(e -> fallbackOnError(e))
-				.t(fi.a_2.c());
+				.flatMapMaybe(apiResponse -> mapResult(apiResponse))
+				.onErrorResumeNext((Function<Throwable, MaybeSource>) e -> fallbackOnError(e))
+				.subscribeOn(Schedulers.io());
 	}
 
-	n_2<List<MapDataModel>> fetch()
+	Observable<List<MapDataModel>> fetch()
 	{
 		return loadRemote()
-				.c0(n_2.v(new WarningDataRepository.EmptyDataException()));
+				.switchIfEmpty(Observable.error(new WarningDataRepository.EmptyDataException()));
 	}
 }

@@ -2,14 +2,14 @@ package app.warnings.provider;
 
 import app.fetch.ResponseSource;
 
-import gh.r_2;
+import io.reactivex.Single;
 
-import xk.s_2;
+import retrofit2.Response;
 
 /**
  * Subclasses supply the source that ProviderDataFetcher.observe maps and error-handles.
  */
 public abstract class ProviderDataSource<T> extends ResponseSource<T>
 {
-	public abstract r_2<s_2<T>> createSource();
+	public abstract Single<Response<T>> createSource();
 }

@@ -13,7 +13,7 @@ import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.settings.exception.ProviderDisabledException;
 import de.selvavel.bbk.mobile.app.settings.model.AndroidFeature;
 
-import gh.n_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,15 +50,15 @@ public class WarningDataRepository
 	/**
 	 * Throws ProviderDisabledException before any request when the provider has no fetcher.
 	 */
-	public n_2<List<MapDataModel>> loadData(Provider provider)
+	public Observable<List<MapDataModel>> loadData(Provider provider)
 	{
 		Logger.debug(TAG, "get data from repository for provider " + provider);
 		return getSource(provider).fetch();
 	}
 
-	public n_2<List<MapDataModel>> observeData(Provider provider)
+	public Observable<List<MapDataModel>> observeData(Provider provider)
 	{
-		return getSource(provider).observe().x();
+		return getSource(provider).observe().toObservable();
 	}
 
 	public static class WarningDataRepositoryFactory

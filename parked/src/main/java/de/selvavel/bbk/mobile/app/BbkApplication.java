@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.selvavel.bbk.mobile.app.base.controller.SubscribeChannelController;
 import de.selvavel.bbk.mobile.app.base.database.corona_map.WelraRaDatabase;
@@ -22,7 +22,7 @@ import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.migration.MigrationHandler;
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 
-import g7.h_2;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 
 import io.reactivex.exceptions.UndeliverableException;
 
@@ -58,7 +58,7 @@ import app.location2.LocationSourceProvider;
 
 import app.region2.RegionSubscriptionController;
 
-import y3.r_2;
+import androidx.room.Room;
 
 import settings.SettingsComponent;
 
@@ -93,9 +93,9 @@ import locale.LocaleHelper;
  * lifecycle to publish whether the app is in the background.
  */
 public class BbkApplication extends BaseApplication implements PushControllerProvider, SettingsComponent, ConfigProvider2, ConfigProvider,
-        AlertManagerProvider, LocationSourceProvider, AppComponent, h_2, DefaultLifecycleObserver {
+        AlertManagerProvider, LocationSourceProvider, AppComponent, OnMapsSdkInitializedCallback, DefaultLifecycleObserver {
 
-    private final jh.a_2 disposables = new jh.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private static final String TAG = BbkApplication.class.getSimpleName();
 
     /**
@@ -117,12 +117,12 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
     private FeatureConfig locationStore;
     private Tracker cache;
     private FusedLocationSource channelRepository;
-    private final t_2<Throwable> errorRelay = new t_2<>();
+    private final MutableLiveData<Throwable> errorRelay = new MutableLiveData<>();
     /**
      * Receives TRUE from onStop and FALSE from onStart of the process lifecycle; nothing is pushed
      * into it before the first of those callbacks.
      */
-    public t_2<Boolean> inBackground = new t_2<>();
+    public MutableLiveData<Boolean> inBackground = new MutableLiveData<>();
 
     /**
      * Handles errors RxJava could not deliver to any subscriber. The wrapper is unwrapped first so
@@ -187,9 +187,9 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
                 // On success storeVersionCode writes 4549; on failure only logError runs, so
                 // nothing is stored and a later call registers again.
-                disposables.a(pushController.registerVersion("androidVersionCode", 4549)
-                        .v(retry)
-                        .y(() -> storeVersionCode(preferences), throwable -> logError(throwable)));
+                disposables.add(pushController.registerVersion("androidVersionCode", 4549)
+                        .retryWhen(retry)
+                        .subscribe(() -> storeVersionCode(preferences), throwable -> logError(throwable)));
             }
         }
 
@@ -249,7 +249,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
      * Only logs which map renderer is in use; any value other than LATEST or LEGACY is ignored.
      */
     @Override
-    public void n(g7.f_2.a_2 renderer) {
+    public void onMapsSdkInitialized(com.google.android.gms.maps.MapsInitializer.Renderer renderer) {
         switch (renderer) {
             case LATEST:
                 Logger.debug("MapsSdk", "The latest version of the renderer is used.");
@@ -268,7 +268,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
         enableWebDebugging();
 
         Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
@@ -299,20 +299,20 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
         // The three databases must be built before createWarningSource and MigrationHandler, which
         // receive geoDatabase; MigrationHandler also receives migrationGeoDatabase.
-        geoDatabase = r_2.a(getApplicationContext(), GeoDatabase.class, "geo_database")
-                .b("database/NINA2019.sqlite")
-                .c()
-                .a();
+        geoDatabase = Room.databaseBuilder(getApplicationContext(), GeoDatabase.class, "geo_database")
+                .createFromAsset("database/NINA2019.sqlite")
+                .fallbackToDestructiveMigration()
+                .build();
 
-        migrationGeoDatabase = r_2.a(getApplicationContext(), MigrationGeoDatabase.class, "migration_geo_database")
-                .b("database/NINA2015_Kreise.sqlite")
-                .c()
-                .a();
+        migrationGeoDatabase = Room.databaseBuilder(getApplicationContext(), MigrationGeoDatabase.class, "migration_geo_database")
+                .createFromAsset("database/NINA2015_Kreise.sqlite")
+                .fallbackToDestructiveMigration()
+                .build();
 
-        welraRaDatabase = r_2.a(getApplicationContext(), WelraRaDatabase.class, "corona_map_database")
-                .b("database/NINA2018_Kreise.sqlite")
-                .c()
-                .a();
+        welraRaDatabase = Room.databaseBuilder(getApplicationContext(), WelraRaDatabase.class, "corona_map_database")
+                .createFromAsset("database/NINA2018_Kreise.sqlite")
+                .fallbackToDestructiveMigration()
+                .build();
 
         alertManager.start(this);
         subscribeChannelController = new RegionSubscriptionController(this, messageService, pushController, channelRepository, cache, repository, getApplicationContext());
@@ -322,7 +322,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
         pushController.setWarningSource(warningSource);
 
-        di.a_2.A(BbkApplication::handleUndeliverable);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(BbkApplication::handleUndeliverable);
 
         // One-time removal of the stored zoom tables file
         SharedPreferences preferences = PreferenceStore.getInstance(this).getPreferences();
@@ -343,7 +343,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
         // Every update from locationStore rebuilds the alert manager through initAlertManager. The
         // handle is kept in disposables, which onTerminate passes to d().
-        disposables.a(locationStore.observeUpdates().x(this::initAlertManager));
+        disposables.add(locationStore.observeUpdates().subscribe(this::initAlertManager));
     }
 
     @Override
@@ -357,21 +357,21 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
     public void onStart(@NonNull LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStart(owner);
 
-        inBackground.m(Boolean.FALSE);
+        inBackground.setValue(Boolean.FALSE);
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onStop(owner);
 
-        inBackground.m(Boolean.TRUE);
+        inBackground.setValue(Boolean.TRUE);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
 
-        disposables.d();
+        disposables.clear();
     }
 
     public WelraRaDatabase getWelraRaDatabase() {
@@ -386,7 +386,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
         return geoDatabase;
     }
 
-    public t_2<Throwable> getErrorRelay() {
+    public MutableLiveData<Throwable> getErrorRelay() {
         return this.errorRelay;
     }
 

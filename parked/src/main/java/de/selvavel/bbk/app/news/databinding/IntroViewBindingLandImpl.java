@@ -1,8 +1,8 @@
 package de.selvavel.bbk.app.news.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,21 +25,21 @@ public class IntroViewBindingLandImpl extends IntroViewBinding  {
     }
     // views
     @NonNull
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public IntroViewBindingLandImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public IntroViewBindingLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of slots, indices 0 through 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private IntroViewBindingLandImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IntroViewBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A localFieldCount of 0 means no observable fields are tracked.
         super(bindingComponent, root, 0
-            , (android.support.constraint.Guideline) bindings[4]
-            , (android.support.v7.widget.AppCompatImageView) bindings[3]
-            , (android.support.v7.widget.AppCompatTextView) bindings[2]
-            , (android.support.v7.widget.AppCompatTextView) bindings[1]
+            , (androidx.constraintlayout.widget.Guideline) bindings[4]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             );
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The tags that mapBindings used to find the bound views are cleared once the views are
         // held.
         this.mboundView0.setTag(null);
@@ -127,8 +127,8 @@ public class IntroViewBindingLandImpl extends IntroViewBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.msg, msgGetSlideMsgAndroidTextHtmlFromHtmlSlideMsg);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, slideTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.msg, msgGetSlideMsgAndroidTextHtmlFromHtmlSlideMsg);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, slideTitle);
         }
     }
     // dirty flag

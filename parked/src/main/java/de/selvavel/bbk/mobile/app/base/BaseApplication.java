@@ -3,7 +3,7 @@ package de.selvavel.bbk.mobile.app.base;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import de.selvavel.bbk.mobile.app.base.migration.MigrationController;
 import de.selvavel.bbk.mobile.app.base.migration.MigrationFailedException;

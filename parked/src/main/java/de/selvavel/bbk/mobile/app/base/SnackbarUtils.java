@@ -1,10 +1,10 @@
 package de.selvavel.bbk.mobile.app.base;
 
 import android.app.Activity;
-import android.support.annotation.IdRes;
-import android.support.annotation.StringRes;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;

@@ -1,10 +1,10 @@
 package de.selvavel.bbk.mobile.app.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,16 +32,16 @@ public class MapViewLayoutBindingImpl extends MapViewLayoutBinding  {
         sViewsWithIds.put(de.selvavel.bbk.mobile.app.R.id.btn_3, 4);
     }
 
-    public MapViewLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public MapViewLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root plus the four views with ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private MapViewLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MapViewLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means the layout observes no fields.
         super(bindingComponent, root, 0
             , (com.github.clans.fab.FloatingActionButton) bindings[3]
             , (com.github.clans.fab.FloatingActionButton) bindings[4]
-            , (android.support.design.widget.CoordinatorLayout) bindings[0]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (com.github.clans.fab.FloatingActionMenu) bindings[2]
             , (android.widget.FrameLayout) bindings[1]
             );

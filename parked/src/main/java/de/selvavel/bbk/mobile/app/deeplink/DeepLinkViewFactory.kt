@@ -35,7 +35,7 @@ class DeepLinkViewFactory {
             val mainActivity = activity as MainActivity
             progressDialogFragment.show(mainActivity.supportFragmentManager, "")
 
-            val compositeDisposable = jh.a_2()
+            val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
             // If the activity stops before all handlers answer, the subscriptions are dropped, the
             // dialog closes and the link is marked pending.
@@ -58,11 +58,11 @@ class DeepLinkViewFactory {
             // With no handlers, no callback ever fires and the dialog stays open until onStop.
             for (handler in DeepLinkHandler.handlers) {
 
-                compositeDisposable.a(
+                compositeDisposable.add(
                     handler.resolve(uri, activity, compositeDisposable)
-                        .A(fi.a_2.c())
-                        .t(ih.a_2.a())
-                        .y(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                             { result ->
 
 

@@ -14,7 +14,7 @@ import de.selvavel.bbk.mobile.app.feature.registration.RegistrationHelper;
 import de.selvavel.bbk.mobile.app.feature.settings.AppSettings;
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 
-import f.a.b_2;
+import io.reactivex.Completable;
 
 import java.util.List;
 
@@ -46,20 +46,20 @@ public class MigrationToNPNSApi1513 {
     }
 
     // Does nothing once the NPNS migration has been marked as done.
-    public b_2 migrate() {
+    public Completable migrate() {
 
         if (localPrefs.getBoolean("NPNSMigration", false)) {
-            return b_2.g();
+            return Completable.complete();
         }
 
         // Java evaluates the receiver before the argument, so local preferences are migrated
         // first. registerNPNSPreferences2() then runs while the chain is built, so its
         // setRegistered(false) and unregister() calls happen at this point.
         return migrateLocalPreferences2()
-                .a(registerNPNSPreferences2());
+                .andThen(registerNPNSPreferences2());
     }
 
-    private b_2 migrateLocalPreferences2() {
+    private Completable migrateLocalPreferences2() {
         LogUtil.debug(TAG, "migrateLocalPreferences()");
         if (localPrefs != null) {
             // Renames "loc" to "myLocation". Only a true value is carried over; a false one leaves
@@ -102,15 +102,15 @@ public class MigrationToNPNSApi1513 {
             regionRepository.saveRegions(regionsWrapper.getRegions());
         }
 
-        return b_2.g();
+        return Completable.complete();
     }
 
-    private b_2 registerNPNSPreferences2() {
+    private Completable registerNPNSPreferences2() {
         LogUtil.debug(TAG, "registerNPNSPreferences()");
         // The push controller is marked unregistered first. unregister() is then called before the
         // RegistrationHelper is created and register(true) runs.
         pushController.setRegistered(false);
-        return pushController.unregister().a(RegistrationHelper.create(pushController, appSettings, regionRepository, pushStore, localPrefs, context).register(true));
+        return pushController.unregister().andThen(RegistrationHelper.create(pushController, appSettings, regionRepository, pushStore, localPrefs, context).register(true));
     }
 
     @Override

@@ -3,7 +3,7 @@ package de.selvavel.bbk.mobile.app.notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import de.selvavel.bbk.mobile.app.base.tracker.Tracker;
 

@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.notification;
 
 import android.content.Intent;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.AndroidViewModel;
 
 import app.main.PreferenceStore;
@@ -16,8 +17,9 @@ import de.selvavel.bbk.app.news.ui.introduction.IntroductionFlow;
 import de.selvavel.bbk.app.news.ui.on_boarding.OnBoardingLauncher;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 
-import gh.b_2;
-import gh.f_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.subjects.CompletableSubject;
 
 import app.language.LanguageDialogHelper;
 
@@ -41,7 +43,7 @@ public class AppViewModel extends AndroidViewModel
 	private final IntroductionFlow introductionController;
 	private final LanguageDialogHelper onBoardingController;
 	private final StatisticsController settingsController;
-	private final gi.a_2 permissionStep;
+	private final CompletableSubject permissionStep;
 
 	private String language = "de";
 	private boolean loaded = false;
@@ -55,7 +57,7 @@ public class AppViewModel extends AndroidViewModel
 		onBoardingController = new LanguageDialogHelper(LanguageDialogHelper.getPreferences(getApplication()));
 		settingsController = new StatisticsController(
 				PreferenceStore.getInstance(getApplication()).getPreferences());
-		permissionStep = gi.a_2.G();
+		permissionStep = CompletableSubject.create();
 	}
 
 	MainNavigator.StartScreen getCurrentScreen()
@@ -82,14 +84,14 @@ public class AppViewModel extends AndroidViewModel
 
 	void clearPending()
 	{
-		permissionStep.b();
+		permissionStep.onComplete();
 	}
 
 	/**
 	 * Only runs on TIRAMISU and newer. It asks at most once per install: the flag is set whether
 	 * the dialog opened or the permission was already granted.
 	 */
-	private f_2 requestNotificationPermission(AppCompatActivity activity) throws Exception
+	private CompletableSource requestNotificationPermission(AppCompatActivity activity) throws Exception
 	{
 		if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.TIRAMISU)
 		{
@@ -98,7 +100,7 @@ public class AppViewModel extends AndroidViewModel
 					permissionRequestedKey, false);
 			if (!notificationPermissionRequested)
 			{
-				if (androidx.core.content.a_2.a(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+				if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
 				{
 					activity.requestPermissions(
 							new String[]{Manifest.permission.POST_NOTIFICATIONS},
@@ -107,8 +109,8 @@ public class AppViewModel extends AndroidViewModel
 					// The flag is written as soon as the dialog is requested, before the user
 					// answers. A declined or dismissed dialog is never shown again from here.
 					preferences.edit().putBoolean(permissionRequestedKey, true).apply();
-					// When a dialog was opened, this returns permissionStep instead of b_2.i().
-					// clearPending calls b() on that same object.
+					// When a dialog was opened, this returns permissionStep instead of Completable.complete().
+					// clearPending calls onComplete() on that same object.
 					return permissionStep;
 				}
 				else
@@ -117,40 +119,40 @@ public class AppViewModel extends AndroidViewModel
 				}
 			}
 		}
-		return b_2.i();
+		return Completable.complete();
 	}
 
-	private static f_2 enableTracking() throws Exception
+	private static CompletableSource enableTracking() throws Exception
 	{
 		TutorialManager.setEnabled(true);
-		return b_2.i();
+		return Completable.complete();
 	}
 
-	private static f_2 checkDeviceSetup(AppCompatActivity activity) throws Exception
+	private static CompletableSource checkDeviceSetup(AppCompatActivity activity) throws Exception
 	{
 		// Registration is skipped when the push controller is already registered.
 		if (((BbkApplication) activity.getApplication()).getPushController().isRegistered())
 		{
-			return b_2.i();
+			return Completable.complete();
 		}
 
 		return RegistrationFlow.registerPush(((BbkApplication) activity.getApplication()).getPushController(),
-				activity.G(), activity,  ((BbkApplication) activity.getApplication()).getCache());
+				activity.getSupportFragmentManager(), activity,  ((BbkApplication) activity.getApplication()).getCache());
 	}
 
-	private b_2 notificationStep(AppCompatActivity activity)
+	private Completable notificationStep(AppCompatActivity activity)
 	{
-		return b_2.k(() -> requestNotificationPermission(activity));
+		return Completable.defer(() -> requestNotificationPermission(activity));
 	}
 
-	private b_2 trackingStep()
+	private Completable trackingStep()
 	{
-		return b_2.k(AppViewModel::enableTracking);
+		return Completable.defer(AppViewModel::enableTracking);
 	}
 
-	private b_2 setupStep(AppCompatActivity activity)
+	private Completable setupStep(AppCompatActivity activity)
 	{
-		return b_2.k(() -> checkDeviceSetup(activity));
+		return Completable.defer(() -> checkDeviceSetup(activity));
 	}
 
 	public void setLoaded(boolean loaded)
@@ -177,14 +179,14 @@ public class AppViewModel extends AndroidViewModel
 	public void startOnboarding(AppCompatActivity activity)
 	{
 		this.onBoardingController.showLanguageIfNecessary(activity)
-				.f(settingsController.showStatisticsIfNeeded(activity))
-				.f(PlayServicesChecker.checkPlayServicesAsync(activity))
-				.f(setupStep(activity))
-				.f(introductionController.loadIntroduction(activity))
-				.f(notificationStep(activity))
-				.f(trackingStep())
-				.f(OnBoardingLauncher.Companion.showIfNeeded("3.5.2", activity))
-				.w();
+				.andThen(settingsController.showStatisticsIfNeeded(activity))
+				.andThen(PlayServicesChecker.checkPlayServicesAsync(activity))
+				.andThen(setupStep(activity))
+				.andThen(introductionController.loadIntroduction(activity))
+				.andThen(notificationStep(activity))
+				.andThen(trackingStep())
+				.andThen(OnBoardingLauncher.Companion.showIfNeeded("3.5.2", activity))
+				.subscribe();
 	}
 
 	void showIntroduction(AppCompatActivity activity)

@@ -33,6 +33,11 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.tasks.Task;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.navigation.NavigationBarView;
@@ -104,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
      * Holds the config subscription from setupNavigation and is shared with IntentHandler; it is
      * disposed in onDestroy.
      */
-    private final jh.a_2 disposables = new jh.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Data binding instance of the main layout that is used to access the views
      * and interact with the view.
@@ -154,8 +159,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                     navigator.showCorona();
             }
 
-            if (binding.drawerLayout.C(GravityCompat.START)) {
-                binding.drawerLayout.d(GravityCompat.START);
+            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                binding.drawerLayout.closeDrawer(GravityCompat.START);
             }
 
             return true;
@@ -196,17 +201,17 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     // version code of this build, compared against the remote config values
     private static final int VERSION_CODE = 4549;
 
-    private static void logReviewFlowFinished(n7.h_2 task2) {
+    private static void logReviewFlowFinished(Task task2) {
         Logger.verbose(TAG, "Evaluation dialogue - askRatings Method called - The flow has finished and the Dialog is shown we continue our app flow.");
     }
 
-    private void handleReviewTask(ReviewManager manager, n7.h_2 task1) {
-        if (task1.p()) {
+    private void handleReviewTask(ReviewManager manager, Task task1) {
+        if (task1.isSuccessful()) {
             Logger.verbose(TAG, "Evaluation dialogue - askRatings Method called - Task is successful - We can get the ReviewInfo Object");
             // We can get the ReviewInfo object
-            ReviewInfo reviewInfo = (ReviewInfo) task1.l();
-            n7.h_2 flow = manager.launchReviewFlow(this, reviewInfo);
-            flow.c(task2 -> logReviewFlowFinished(task2));
+            ReviewInfo reviewInfo = (ReviewInfo) task1.getResult();
+            Task flow = manager.launchReviewFlow(this, reviewInfo);
+            flow.addOnCompleteListener(task2 -> logReviewFlowFinished(task2));
 
         }
         // There was some problem, continue regardless of the result.
@@ -246,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     void requestReview() {
         Logger.verbose(TAG, "Evaluation dialogue - askRatings Method called");
         ReviewManager manager = ReviewManagerFactory.create(this);
-        manager.requestReviewFlow().c(task1 -> handleReviewTask(manager, task1));
+        manager.requestReviewFlow().addOnCompleteListener(task1 -> handleReviewTask(manager, task1));
         // The shown counter and the flag are updated as soon as the review is requested, before
         // its result arrives. A failed or unshown review flow therefore still raises the threshold
         // and blocks further prompts while GlobalFlag stays enabled.
@@ -296,10 +301,10 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             AlertDialog.Builder dialogBuilder = AccessibilityUtils.hasHardwareKeyboard(this) ?
                     new AlertDialog.Builder(this, ThemeIds.dialog_keyboard) :
                     new AlertDialog.Builder(this, ThemeIds.dialog_default);
-            dialogBuilder.p(StringIds.migration_error_title)
-                    .g(StringRes.migration_error_message).d(false)
-                    .l(ResIdsB.appNameRes, MainActivity::exitApp)
-                    .a().show();
+            dialogBuilder.setTitle(StringIds.migration_error_title)
+                    .setMessage(StringRes.migration_error_message).setCancelable(false)
+                    .setPositiveButton(ResIdsB.appNameRes, MainActivity::exitApp)
+                    .create().show();
         }
     }
 
@@ -375,14 +380,14 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
      */
     private void onMenuButtonClick(View v) {
         updateLayoutForOrientation(true);
-        if (binding.drawerLayout.C(GravityCompat.START)) {
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             TutorialManager.resetSpotlight(sideMenuState);
             if (drawerFragment != null) {
                 drawerFragment.updateLayoutDirection();
             }
-            binding.drawerLayout.J(GravityCompat.START);
+            binding.drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -526,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         // again and the immediate flow restarted, so the user cannot leave it.
         if (immediateUpdateEnabled && requestCode == REQUEST_IMMEDIATE_UPDATE &&
                 resultCode != RESULT_OK) {
-            appUpdateManager.getAppUpdateInfo().g(aui -> startImmediateUpdate(aui));
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(aui -> startImmediateUpdate(aui));
         }
 
         // reapply the current language and refresh the titles
@@ -672,7 +677,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         ((BbkApplication)getApplication()).registerVersionCodeIfNeeded();
 
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        appUpdateManager.getAppUpdateInfo().g(aui -> handleUpdateState(aui));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(aui -> handleUpdateState(aui));
         // The listener is removed in onDestroy, or earlier once an update is installed.
         appUpdateManager.registerListener(this);
 
@@ -732,9 +737,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         binding.bottomNavigation.setOnItemSelectedListener(navigationListener);
 
         // update the corona item whenever the feature configuration changes
-        disposables.a(((BbkApplication) getApplication()).getConfig().observeUpdates()
-                .A(fi.a_2.c())
-                .x(this::updateCoronaMenuVisibility));
+        disposables.add(((BbkApplication) getApplication()).getConfig().observeUpdates()
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::updateCoronaMenuVisibility));
 
         // Sets the initial visibility; the subscription above updates it on later config changes.
         // The whole bar is hidden at launch.
@@ -796,7 +801,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                     }
 
                     @Override
-                    public void b(@NonNull LifecycleOwner owner) {
+                    public void onDestroy(@NonNull LifecycleOwner owner) {
                         getLifecycle().removeObserver(this);
                     }
                 });
@@ -840,7 +845,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         PlayServicesChecker.checkAvailability(this);
 
         boolean immediateUpdateAllowed = VERSION_CODE < ((BbkApplication) getApplication()).getValueReader().getRemoteValue(RemoteParameter.app_update);
-        appUpdateManager.getAppUpdateInfo().g(aui -> handleUpdateResume(immediateUpdateAllowed, aui));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(aui -> handleUpdateResume(immediateUpdateAllowed, aui));
     }
 
     @Override
@@ -902,7 +907,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
      * of the base class.
      */
     public void closeDrawerAndBack() {
-        binding.drawerLayout.d(GravityCompat.START);
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
         // Calls the superclass directly, bypassing this class's override, which only refreshes
         // navigation.
         super.onBackPressed();
@@ -933,7 +938,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     public void closeDrawer() {
-        binding.drawerLayout.d(GravityCompat.START);
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     public Navigator getMainNavigator() {
@@ -1012,7 +1017,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             binding.drawerLayout.setScrimColor(Color.TRANSPARENT);
             // The fade toward the scrim colour starts when the result of C differs from
             // manualChange; when they match, both transitions run back.
-            if (binding.drawerLayout.C(GravityCompat.START) && !manualChange || !binding.drawerLayout.C(GravityCompat.START) && manualChange) {
+            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START) && !manualChange || !binding.drawerLayout.isDrawerOpen(GravityCompat.START) && manualChange) {
                 if (findViewById(IdRes.content_frame) != null && findViewById(IdRes.side_frame) != null) {
                     findViewById(IdRes.content_frame).setForeground(frontTransition);
                     findViewById(IdRes.side_frame).setBackground(backTransition);

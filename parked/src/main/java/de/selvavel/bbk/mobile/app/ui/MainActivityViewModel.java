@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.ui;
 
 import android.app.Activity;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 import android.content.Intent;
 
 import de.selvavel.bbk.app.news.onboarding.ui.OnboardingViewFactory;

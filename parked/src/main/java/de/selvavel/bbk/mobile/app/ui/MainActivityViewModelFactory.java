@@ -1,9 +1,9 @@
 package de.selvavel.bbk.mobile.app.ui;
 
 import android.app.Activity;
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.annotation.NonNull;
 
 import de.selvavel.bbk.mobile.app.base.tracker.Tracker;
 

@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.ui;
 
-import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import de.selvavel.bbk.mobile.app.R;
 

@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.ui;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.widget.Toast;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;

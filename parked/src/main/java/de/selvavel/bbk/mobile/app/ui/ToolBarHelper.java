@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import base.BaseViewIds;
 import app.main.ColorIds;
@@ -27,7 +27,7 @@ import theme.ThemeProvider;
  * In specific it is responsible for updating the toolbar title.<br/>
  *
  */
-public class ToolBarHelper implements m_2
+public class ToolBarHelper implements LifecycleObserver
 {
 	private final TextView titleView;
 	private final TextView subtitleView;

@@ -1,11 +1,11 @@
 package de.selvavel.bbk.app.news.onboarding.ui;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.CircularProgressDrawable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ public class OnboardingDetailFragment extends Fragment
 
         // Scoped to this fragment, so the same view model is returned after a configuration
         // change.
-        this.viewModel = ViewModelProviders.of(this).get(OnboardingDetailViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(OnboardingDetailViewModel.class);
 
         // The framework restores the arguments after recreation, so this works on first creation
         // and after a restart; the fragment must be built via newInstance so the arguments exist.

@@ -1,6 +1,6 @@
 package de.selvavel.bbk.app.news.onboarding.ui;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import de.selvavel.bbk.app.news.onboarding.model.OnboardingSlide;
 

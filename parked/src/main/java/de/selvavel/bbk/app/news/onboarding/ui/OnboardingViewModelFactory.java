@@ -1,9 +1,9 @@
 package de.selvavel.bbk.app.news.onboarding.ui;
 
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.selvavel.bbk.app.news.onboarding.model.OnboardingEntry;
 

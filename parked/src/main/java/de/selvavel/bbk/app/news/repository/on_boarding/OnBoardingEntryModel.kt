@@ -2,7 +2,7 @@ package de.selvavel.bbk.app.news.repository.on_boarding
 
 import androidx.annotation.Keep
 import onboarding.OnBoardingSlideModel
-import ya.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,6 +10,6 @@ import java.io.Serializable
  */
 @Keep
 data class OnBoardingEntryModel(
-    @c_2("skipButton") val skipButton : Boolean,
-    @c_2("slides") val slides : List<OnBoardingSlideModel>
+    @SerializedName("skipButton") val skipButton : Boolean,
+    @SerializedName("slides") val slides : List<OnBoardingSlideModel>
 ) : Serializable

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import gh.b_2;
-import gh.f_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
-import gi.a_2;
+import io.reactivex.subjects.CompletableSubject;
 
 public class IntroductionFlow
 {
   private final SharedPreferences prefs;
-  private final a_2 state = a_2.G();
+  private final CompletableSubject state = CompletableSubject.create();
   
   public IntroductionFlow ( SharedPreferences prefs )
   {
@@ -31,10 +31,10 @@ public class IntroductionFlow
     return prefs.getBoolean ( "hasToShow", true );
   }
   
-  private f_2 ensureIntroduction ( Activity context ) throws Exception
+  private CompletableSource ensureIntroduction ( Activity context ) throws Exception
   {
     if ( !shouldShow() )
-      return b_2.i();
+      return Completable.complete();
     
     startIntroduction ( context );
     // The state completes from onIntroductionResult once the introduction has been accepted
@@ -54,7 +54,7 @@ public class IntroductionFlow
       return;
     
     setHasToShow ( false ); // Since the user has accepted the introduction, there's no need to show it again
-    state.b();
+    state.onComplete();
   }
   
   public void startIntroduction ( Activity activity )
@@ -63,9 +63,9 @@ public class IntroductionFlow
     IntroductionActivity.launcher.start(activity, 42421);
   }
   
-  public b_2 loadIntroduction ( Activity context )
+  public Completable loadIntroduction ( Activity context )
   {
-    return b_2.k ( () -> ensureIntroduction ( context ) );
+    return Completable.defer ( () -> ensureIntroduction ( context ) );
   }
   
   public void startPresenceActivity ( Activity activity )

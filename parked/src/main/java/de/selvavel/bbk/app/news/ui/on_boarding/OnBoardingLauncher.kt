@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import de.selvavel.bbk.app.news.repository.on_boarding.OnBoardingEntryModel
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
-import gh.b_2
-import gh.f_2
-import gh.n_2
-import gh.o_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import onboarding.OnBoardingRepositoryFactory
 import onboarding2.OnboardingFlags
 
@@ -16,32 +16,32 @@ class OnBoardingLauncher {
     companion object {
 
         @SuppressLint("CheckResult")
-        fun launch (currentVersion : String,activity : Activity) : b_2 {
-            return b_2.k {
+        fun launch (currentVersion : String,activity : Activity) : Completable {
+            return Completable.defer {
                 val source = OnboardingFlags.create(currentVersion,activity).toObservable()
 
 
                 // Entries load only when the flag is true, using the device language prefix and
                 // current version.
-                val showCheck : (Boolean) -> o_2<out OnBoardingEntryModel> = { currentShouldShow ->
+                val showCheck : (Boolean) -> ObservableSource<out OnBoardingEntryModel> = { currentShouldShow ->
                     if (currentShouldShow){
                         val prefix = LocalisationUtil.getLanguagePrefix()
                         OnBoardingRepositoryFactory.create(prefix,currentVersion,activity).loadEntries()
                     }
-                    else n_2.u()
+                    else Observable.empty()
                 }
 
 
                 // Opens the onboarding screen with the loaded entries and the same version string.
-                val openAction : (OnBoardingEntryModel) -> f_2 = { currentEntries ->
+                val openAction : (OnBoardingEntryModel) -> CompletableSource = { currentEntries ->
                     OnBoardingActivity.launch(currentVersion,currentEntries,activity)
-                    b_2.i()
+                    Completable.complete()
                 }
 
                 source
-                    .q(showCheck)
-                    .D(openAction)
-                    .s()
+                    .flatMapObservable(showCheck)
+                    .flatMapCompletable(openAction)
+                    .onErrorComplete()
             }
 
         }

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 
-import lk.b_2;
+import org.apache.commons.io.FileUtils;
 
 import app.logging.Logger;
 
@@ -93,8 +93,8 @@ public class Persistence {
 
     private static JsonElement serializeLatLng(LatLng src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty(JSON_LATITUDE, src.m);
-        jsonObject.addProperty(JSON_LONGITUDE, src.n);
+        jsonObject.addProperty(JSON_LATITUDE, src.latitude);
+        jsonObject.addProperty(JSON_LONGITUDE, src.longitude);
         return jsonObject;
     }
 
@@ -145,7 +145,7 @@ public class Persistence {
 
             String Obj_str = gson.toJson(object);
             Logger.verbose(TAG, String.format("JSON '%s' wird gespeichert", filename));
-            b_2.i(file, Obj_str, StandardCharsets.UTF_8);
+            FileUtils.writeStringToFile(file, Obj_str, StandardCharsets.UTF_8);
         } catch (IOException e) {
             logWriteError(filename, e);
         }

@@ -11,8 +11,8 @@ import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
 import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.RegisterValue;
 import de.selvavel.bbk.mobile.app.base.model.payload.ZArea;
 
-import gh.n_2;
-import gh.r_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,11 +22,11 @@ public interface SubscribeChannelController {
 
     boolean isInArea(RegisterValue coordinates, ZArea area);
 
-    n_2<DashboardDataRegionWrapper> getDashboardData();
+    Observable<DashboardDataRegionWrapper> getDashboardData();
 
-    n_2<String> getRegionName(final DashboardRegion region);
+    Observable<String> getRegionName(final DashboardRegion region);
 
-    n_2<CoronaKreisInfoRegionWrapper> getCoronaKreisInfo();
+    Observable<CoronaKreisInfoRegionWrapper> getCoronaKreisInfo();
 
     List<DashboardRegion> getRegions();
 
@@ -36,15 +36,15 @@ public interface SubscribeChannelController {
 
     String getRegionKey2(DashboardRegion region);
 
-    r_2<RegisterValue> findRegisterValue(LatLng latLng);
+    Single<RegisterValue> findRegisterValue(LatLng latLng);
 
-    r_2<DashboardRegion> loadRegionDetails(DashboardRegion region);
+    Single<DashboardRegion> loadRegionDetails(DashboardRegion region);
 
-    r_2<DashboardRegion> loadRegion(DashboardRegion dashboardRegion);
+    Single<DashboardRegion> loadRegion(DashboardRegion dashboardRegion);
 
-    r_2<DashboardRegion> selectRegion(final DashboardRegion dashboardRegion, final int count);
+    Single<DashboardRegion> selectRegion(final DashboardRegion dashboardRegion, final int count);
 
-    r_2<DashboardRegion> mergeRegions(DashboardRegion region1, DashboardRegion region2);
+    Single<DashboardRegion> mergeRegions(DashboardRegion region1, DashboardRegion region2);
     HashMap<String, Object> buildRegisterParams(final RegisterValue registerValue, final GeoDatabase geoDatabase);
 
     /**

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import ya.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of a nested Serializable tree. Every nested type also implements Serializable, so any new
@@ -14,17 +14,17 @@ import ya.c_2;
  */
 @Keep
 public class CoronaKreisInfoModel implements Serializable {
-    @c_2("key")
+    @SerializedName("key")
     public String kreisKey;
-    @c_2("level")
+    @SerializedName("level")
     public CoronaKreisInfoWarnLevel warnLevel;
-    @c_2("generalInfo")
+    @SerializedName("generalInfo")
     public String generalInfo;
-    @c_2("rules")
+    @SerializedName("rules")
     public List<CoronaKreisInfoRule> rules;
-    @c_2("regulations")
+    @SerializedName("regulations")
     public CoronaKreisInfoRegulations regulations;
-    @c_2("common")
+    @SerializedName("common")
     public List<CoronaKreisInfoEntry> commonInfoEntries;
 
 
@@ -101,13 +101,13 @@ public class CoronaKreisInfoModel implements Serializable {
      */
     @Keep
     public static class CoronaKreisInfoWarnLevel implements Serializable {
-        @c_2("headline")
+        @SerializedName("headline")
         public String headline;
-        @c_2("range")
+        @SerializedName("range")
         public String range;
-        @c_2("backgroundColor")
+        @SerializedName("backgroundColor")
         public String backgroundColor;
-        @c_2("textColor")
+        @SerializedName("textColor")
         public String textColor;
 
         /**
@@ -173,9 +173,9 @@ public class CoronaKreisInfoModel implements Serializable {
      */
     @Keep
     public static class ImageData implements Serializable {
-        @c_2("src")
+        @SerializedName("src")
         private String imageSrc;
-        @c_2("srcDark")
+        @SerializedName("srcDark")
         private String imageSrcDark;
 
         public ImageData(String src, String srcDark) {
@@ -218,15 +218,15 @@ public class CoronaKreisInfoModel implements Serializable {
          * The field is named title but is filled from the "caption" key; the same holds in
          * CoronaKreisInfoEntry.
          */
-        @c_2("caption")
+        @SerializedName("caption")
         private String title;
-        @c_2("url")
+        @SerializedName("url")
         private String url;
-        @c_2("validFrom")
+        @SerializedName("validFrom")
         private String validFrom;
-        @c_2("validUntil")
+        @SerializedName("validUntil")
         private String validUntil;
-        @c_2("icon")
+        @SerializedName("icon")
         private ImageData icon;
 
         public ImageData getIcon() {
@@ -286,9 +286,9 @@ public class CoronaKreisInfoModel implements Serializable {
      */
     @Keep
     public static class CoronaKreisInfoEntry implements Serializable {
-        @c_2("caption")
+        @SerializedName("caption")
         private String title;
-        @c_2("text")
+        @SerializedName("text")
         private String text;
 
         public String getText() {
@@ -321,9 +321,9 @@ public class CoronaKreisInfoModel implements Serializable {
      */
     @Keep
     public static class CoronaKreisInfoButton implements Serializable {
-        @c_2("title")
+        @SerializedName("title")
         private String title;
-        @c_2("url")
+        @SerializedName("url")
         private String url;
 
         public String getTitle() {
@@ -356,13 +356,13 @@ public class CoronaKreisInfoModel implements Serializable {
      */
     @Keep
     public static class CoronaKreisInfoRegulations implements Serializable {
-        @c_2("validFromUntil")
+        @SerializedName("validFromUntil")
         private String validFromUntil;
         /**
          * The map is stored as given. An absent "sections" key leaves it null, so check before
          * iterating.
          */
-        @c_2("sections")
+        @SerializedName("sections")
         private Map<String, CoronaKreisInfoRegulation> regulationsMap;
 
         public Map<String, CoronaKreisInfoRegulation> getRegulationsMap() {
@@ -395,11 +395,11 @@ public class CoronaKreisInfoModel implements Serializable {
      */
     @Keep
     public static class CoronaKreisInfoButtons implements Serializable {
-        @c_2("BUND")
+        @SerializedName("BUND")
         public CoronaKreisInfoButton buttonBund;
-        @c_2("LAND")
+        @SerializedName("LAND")
         public CoronaKreisInfoButton buttonLand;
-        @c_2("KREIS")
+        @SerializedName("KREIS")
         public CoronaKreisInfoButton buttonKreis;
 
         public CoronaKreisInfoButtons() {
@@ -473,20 +473,20 @@ public class CoronaKreisInfoModel implements Serializable {
      */
     @Keep
     public static class CoronaKreisInfoRule implements Serializable {
-        @c_2("id")
+        @SerializedName("id")
         public String id;
-        @c_2("caption")
+        @SerializedName("caption")
         public String title;
-        @c_2("text")
+        @SerializedName("text")
         public String text;
         /**
          * Expected to be "BUND", "LAND" or "KREIS" for a button lookup to succeed.
          */
-        @c_2("source")
+        @SerializedName("source")
         public String source;
-        @c_2("links")
+        @SerializedName("links")
         public CoronaKreisInfoButtons buttons;
-        @c_2("icon")
+        @SerializedName("icon")
         public ImageData icon;
 
         public CoronaKreisInfoRule() {

@@ -7,7 +7,7 @@ import de.selvavel.bbk.mobile.app.base.model.payload.PushPayloadModel;
 import java.io.Serializable;
 import java.util.Map;
 
-import ya.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dashboard entry whose identity is its id alone. The payload, titles and dates play no part in
@@ -15,19 +15,19 @@ import ya.c_2;
  */
 @Keep
 public class DashboardData implements Serializable, Comparable<DashboardData> {
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("payload")
+    @SerializedName("payload")
     public PushPayloadModel payload;
-    @c_2("i18nTitle")
+    @SerializedName("i18nTitle")
     public Map<String, String> titleTranslations;
-    @c_2("sent")
+    @SerializedName("sent")
     public String sent;
-    @c_2("onset")
+    @SerializedName("onset")
     public String onset;
-    @c_2("expires")
+    @SerializedName("expires")
     public String expires;
-    @c_2("effective")
+    @SerializedName("effective")
     public String effective;
 
     public DashboardData() {

@@ -10,7 +10,7 @@ import de.selvavel.bbk.mobile.app.base.model.payload.TranslationKeys;
 import java.io.Serializable;
 import java.util.Map;
 
-import ya.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Map marker data for one message. Dates stay raw strings, and the enums are filled from the
@@ -18,26 +18,26 @@ import ya.c_2;
  */
 @Keep
 public class MapDataModel implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     public String id;
     /**
      * Defaults to 0 when not supplied.
      */
-    @c_2("version")
+    @SerializedName("version")
     public int version;
-    @c_2("i18nTitle")
+    @SerializedName("i18nTitle")
     public Map<String, String> titleTranslations;
-    @c_2("type")
+    @SerializedName("type")
     public MsgType msgType;
-    @c_2("startDate")
+    @SerializedName("startDate")
     public String dateStart;
-    @c_2("expiresDate")
+    @SerializedName("expiresDate")
     public String dateEnd;
-    @c_2("severity")
+    @SerializedName("severity")
     public Severity severity;
-    @c_2("urgency")
+    @SerializedName("urgency")
     public Urgency urgency;
-    @c_2("transKeys")
+    @SerializedName("transKeys")
     public TranslationKeys translationKeys;
     /**
      * Unlike the other fields it has no key annotation, so it is only filled through the

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import i7.q_2;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import java.util.List;
 public class MapRegion {
 
     private String name;
-    private List<q_2> polygonOptions;
+    private List<PolygonOptions> polygonOptions;
     private LatLngBounds boundingBox;
 
-    public MapRegion(String name, List<q_2> polygonOptions, LatLngBounds boundingBox) {
+    public MapRegion(String name, List<PolygonOptions> polygonOptions, LatLngBounds boundingBox) {
         this.name = name;
         this.polygonOptions = polygonOptions;
         this.boundingBox = boundingBox;
@@ -33,7 +33,7 @@ public class MapRegion {
         return name;
     }
 
-    public List<q_2> getPolygonOptions() {
+    public List<PolygonOptions> getPolygonOptions() {
         return polygonOptions;
     }
 
@@ -45,7 +45,7 @@ public class MapRegion {
         this.name = name;
     }
 
-    public void setPolygonOptions(List<q_2> polygonOptions) {
+    public void setPolygonOptions(List<PolygonOptions> polygonOptions) {
         this.polygonOptions = polygonOptions;
     }
 }

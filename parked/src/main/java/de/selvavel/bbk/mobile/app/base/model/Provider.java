@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 
-import ya.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each provider holds a push level key, a default severity and a 3-letter id prefix. ralsavio,
@@ -12,19 +12,19 @@ import ya.c_2;
  */
 @Keep
 public enum Provider {
-    @c_2("RALSAVIO")
+    @SerializedName("RALSAVIO")
     ralsavio("ralsavioLevel", Severity.Unknown, "mow"),
-    @c_2("BIWAPP")
+    @SerializedName("BIWAPP")
     biwapp("ralsavioLevel", Severity.Unknown, "biw"),
-    @c_2("DWD")
+    @SerializedName("DWD")
     dwd("dwdLevel", Severity.Severe, "dwd"),
-    @c_2("KATWARN")
+    @SerializedName("KATWARN")
     katwarn("ralsavioLevel", Severity.Unknown, "kat"),
-    @c_2("LHP")
+    @SerializedName("LHP")
     lhp("lhpLevel", null, "lhp"),
-    @c_2("POLICE")
+    @SerializedName("POLICE")
     police("policeLevel", Severity.Extreme, "pol"),
-    @c_2("BSH")
+    @SerializedName("BSH")
     bsh("bshLevel", Severity.Unknown, "bsh"),
     /**
      * corona has no key annotation, a null push key, a null default severity and an empty prefix.

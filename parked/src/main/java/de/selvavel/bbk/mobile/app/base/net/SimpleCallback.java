@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.base.net;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 public interface SimpleCallback<T> {
 

@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.base.tracker;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import de.selvavel.bbk.mobile.app.base.tracker.actions.TrackerAction;
 

@@ -1,9 +1,9 @@
 package de.selvavel.bbk.mobile.app.base.ui;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.selvavel.bbk.mobile.app.base.R;
 import de.selvavel.bbk.mobile.app.base.tracker.Tracker;

@@ -140,11 +140,11 @@ public class GridUtil {
     }
 
     public static Set<GeoRegion> getRegionsForGrid(int gridId, GeoDatabase db) {
-        List<Integer> geoRegionIds = db.getGeoDao().getRegionIdsForGrid(gridId).t(fi.a_2.c()).b();
+        List<Integer> geoRegionIds = db.getGeoDao().getRegionIdsForGrid(gridId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
         Set<GeoRegion> geoRegions = new HashSet<>();
 
         for (Integer geoRegionId : geoRegionIds) {
-            geoRegions.add(db.getGeoDao().getRegionById(geoRegionId).t(fi.a_2.c()).b());
+            geoRegions.add(db.getGeoDao().getRegionById(geoRegionId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
         }
 
         return geoRegions;
@@ -156,7 +156,7 @@ public class GridUtil {
      */
     public static GeoRegion findRegion(LatLng point, GeoDatabase db) {
         List<Integer> gridRecommendations = getCandidateGridIndices(point);
-        List<Integer> imRegions = db.getGeoDao().getRegionIdsForGrids(gridRecommendations.toArray(new Integer[0])).t(fi.a_2.c()).b();
+        List<Integer> imRegions = db.getGeoDao().getRegionIdsForGrids(gridRecommendations.toArray(new Integer[0])).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
 
         // Remove duplicate IDs
         Set<Integer> hashSet = new HashSet<>(imRegions);
@@ -173,7 +173,7 @@ public class GridUtil {
             regionId = findMatchingRegionId(point, imRegions, db);
         }
 
-        return db.getGeoDao().getRegionById(regionId).t(fi.a_2.c()).b();
+        return db.getGeoDao().getRegionById(regionId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
     }
 
     /**
@@ -182,7 +182,7 @@ public class GridUtil {
      */
     private static int findMatchingRegionId(LatLng point, List<Integer> imRegions, GeoDatabase db) {
         for (Integer imRegion : imRegions) {
-            String imRegionWkt = db.getGeoDao().getRegionWkt(imRegion).t(fi.a_2.c()).b();
+            String imRegionWkt = db.getGeoDao().getRegionWkt(imRegion).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
 
             if (WktGeometry.containsPoint(point, WktGeometry.parsePolygons(imRegionWkt))) {
                 return imRegion;

@@ -255,12 +255,12 @@ public class LocalisationUtil {
                 String regionCode = regionCodes[0];
 
                 if (regionCode != null) {
-                    GeoRegion geoInfo = db.getGeoDao().getRegionByCode(regionCode).t(fi.a_2.c()).b();
+                    GeoRegion geoInfo = db.getGeoDao().getRegionByCode(regionCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
 
                     if (geoInfo != null) {
                         translatedTitle = getRegionTitle(geoInfo);
                         String kreisCode = regionCode.substring(0, 5);
-                        RegionRecord record = db.getGeoDao().getCountyByCode(kreisCode).t(fi.a_2.c()).b();
+                        RegionRecord record = db.getGeoDao().getCountyByCode(kreisCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
 
                         if (record != null) {
                             translatedCountyName = getCountyName(record);
@@ -275,7 +275,7 @@ public class LocalisationUtil {
                 String regionCode = regionCodes[0];
 
                 String kreisCode = regionCode.substring(0, 5);
-                RegionRecord record = db.getGeoDao().getCountyByCode(kreisCode).t(fi.a_2.c()).b();
+                RegionRecord record = db.getGeoDao().getCountyByCode(kreisCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
 
                 if (record != null) {
                     translatedTitle = getCountyName(record);
@@ -311,9 +311,9 @@ public class LocalisationUtil {
     public static void setLanguage(Context context, Language language) {
         LocalisationUtil.currentLanguage = language;
         if (language.equals(Language.SYSTEM)) {
-            vb.b_2.g().l(context);
+            com.yariksoffice.lingver.Lingver.getInstance().setFollowSystemLocale(context);
         } else {
-            vb.b_2.g().m(context, language.getPrefixForLocale());
+            com.yariksoffice.lingver.Lingver.getInstance().setLocale(context, language.getPrefixForLocale());
         }
     }
 
@@ -322,6 +322,6 @@ public class LocalisationUtil {
      * device language's prefix.
      */
     public static void applyCurrentLanguage(Context context) {
-        vb.b_2.g().m(context, currentLanguage.getPrefixForLocale());
+        com.yariksoffice.lingver.Lingver.getInstance().setLocale(context, currentLanguage.getPrefixForLocale());
     }
 }

@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.database.warning;
 
-import androidx.room.j_2;
+import androidx.room.RoomDatabase;
 
 /**
  * This class represents the database behind SQLite database.
@@ -10,7 +10,7 @@ import androidx.room.j_2;
  * last_mod     -   timestamp of the last modification
  */
 
-public abstract class WarningDatabase extends j_2 {
+public abstract class WarningDatabase extends RoomDatabase {
 
     //Dao to access data in warning table
     public abstract WarningDao warningDao();

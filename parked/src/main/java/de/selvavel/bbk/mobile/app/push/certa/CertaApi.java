@@ -2,7 +2,7 @@ package de.selvavel.bbk.mobile.app.push.certa;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 

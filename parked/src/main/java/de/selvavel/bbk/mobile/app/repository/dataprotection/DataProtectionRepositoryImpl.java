@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.repository.dataprotection;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import de.selvavel.bbk.mobile.app.base.net.RepositoryResponseWrapper;
 import de.selvavel.bbk.mobile.app.base.persistence.DownloadManager;

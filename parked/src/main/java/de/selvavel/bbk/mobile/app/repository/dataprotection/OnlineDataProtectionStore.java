@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.repository.dataprotection;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import de.selvavel.bbk.mobile.app.base.net.NetworkError;
 import de.selvavel.bbk.mobile.app.base.net.RepositoryResponseWrapper;

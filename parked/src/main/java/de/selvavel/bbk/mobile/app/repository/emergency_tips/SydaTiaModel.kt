@@ -3,17 +3,17 @@ package de.selvavel.bbk.mobile.app.repository.emergency_tips
 import androidx.annotation.Keep
 import de.selvavel.bbk.mobile.app.base.model.Image
 import java.io.Serializable
-import ya.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SydaTiaModel(
-        @field:c_2("notfalltipps")
+        @field:SerializedName("notfalltipps")
         val sydaTia: QuateBex
 ): Serializable {
 
     @Keep
     data class QuateBex(
-            @field:c_2("category")
+            @field:SerializedName("category")
             val categories: Array<Category>
     ) : Serializable {
         override fun equals(other: Any?): Boolean {
@@ -35,9 +35,9 @@ data class SydaTiaModel(
 
     @Keep
     data class Category(
-            @field:c_2("title")
+            @field:SerializedName("title")
             val title: String,
-            @field:c_2("tips")
+            @field:SerializedName("tips")
             val tips: Array<Tip>
     ): Serializable {
         override fun equals(other: Any?): Boolean {
@@ -69,11 +69,11 @@ data class SydaTiaModel(
      */
     @Keep
     data class Tip(
-            @field:c_2("title")
+            @field:SerializedName("title")
             var title: String,
-            @field:c_2("articles")
+            @field:SerializedName("articles")
             val articles: Array<Article>,
-            @field:c_2("image")
+            @field:SerializedName("image")
             val image: Image
     ): Serializable {
         override fun equals(other: Any?): Boolean {
@@ -101,11 +101,11 @@ data class SydaTiaModel(
 
     @Keep
     data class Article(
-            @field:c_2("title")
+            @field:SerializedName("title")
             val title: String,
-            @field:c_2("bodytext")
+            @field:SerializedName("bodytext")
             val bodytext: String,
-            @field:c_2("image")
+            @field:SerializedName("image")
             val image: Image
     ): Serializable  {
         override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.repository.map;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;

@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.settings.controller;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.selvavel.bbk.mobile.app.base.persistence.FileManager;
 

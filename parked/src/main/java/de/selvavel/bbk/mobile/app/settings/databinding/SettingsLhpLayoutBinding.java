@@ -1,11 +1,11 @@
 package de.selvavel.bbk.mobile.app.settings.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import de.selvavel.bbk.mobile.app.settings.R;
 
 public abstract class SettingsLhpLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final android.support.design.widget.CoordinatorLayout coordinatorLayout;
+  public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
 
   @NonNull
   public final TextView description;
@@ -40,7 +40,7 @@ public abstract class SettingsLhpLayoutBinding extends ViewDataBinding {
    * included-binding field, matching their two dirty-flag bits.
    */
   protected SettingsLhpLayoutBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.support.design.widget.CoordinatorLayout coordinatorLayout,
+      int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout,
       TextView description, ElementNotificationSettingsBinding notificationSettingsInclude,
       SwitchCompat pushSwitch, TextView pushSwitchDescription,
       SoundChooseRadioBinding severityUnknownSoundChoose, View view4) {

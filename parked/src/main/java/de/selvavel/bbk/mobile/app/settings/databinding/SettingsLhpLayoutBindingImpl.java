@@ -1,8 +1,8 @@
 package de.selvavel.bbk.mobile.app.settings.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,14 +17,14 @@ import de.selvavel.bbk.mobile.app.settings.BR;
 public class SettingsLhpLayoutBindingImpl extends SettingsLhpLayoutBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // 7 slots: 0 is the root, 1 the RelativeLayout holding the include, 2 the included
         // binding, and 3 to 6 the views found by id below. The count must equal the size passed to
         // mapBindings.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(1, 
             new String[] {"sound_choose_radio"},
             new int[] {2},
@@ -39,18 +39,18 @@ public class SettingsLhpLayoutBindingImpl extends SettingsLhpLayoutBinding  {
     @NonNull
     private final RelativeLayout mboundView1;
 
-    public SettingsLhpLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SettingsLhpLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the 7-slot array that the private constructor reads by index.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SettingsLhpLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingsLhpLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields, one per dirty bit 0x1 and 0x2. The third argument is null because this
         // layout has no notification-settings include.
         super(bindingComponent, root, 2
-            , (android.support.design.widget.CoordinatorLayout) bindings[0]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (TextView) bindings[3]
             , null
-            , (android.support.v7.widget.SwitchCompat) bindings[5]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[5]
             , (TextView) bindings[4]
             , (de.selvavel.bbk.mobile.app.settings.databinding.SoundChooseRadioBinding) bindings[2]
             , (View) bindings[6]

@@ -1,9 +1,9 @@
 package de.selvavel.bbk.mobile.app.settings.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,13 +17,13 @@ import de.selvavel.bbk.mobile.app.settings.BR;
 public class SettingsLhpLayoutBindingV26Impl extends SettingsLhpLayoutBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // 7 slots: 0 is the root, 1 the ConstraintLayout holding the include, 2 the
         // notification-settings binding, and 3 to 6 the views found by id below.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(1, 
             new String[] {"element_notification_settings"},
             new int[] {2},
@@ -38,17 +38,17 @@ public class SettingsLhpLayoutBindingV26Impl extends SettingsLhpLayoutBinding  {
     @NonNull
     private final ConstraintLayout mboundView1;
 
-    public SettingsLhpLayoutBindingV26Impl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SettingsLhpLayoutBindingV26Impl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private SettingsLhpLayoutBindingV26Impl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingsLhpLayoutBindingV26Impl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order. The sixth is null because this layout has
         // no sound chooser. The field count 2 matches flags 0x1 and 0x2.
         super(bindingComponent, root, 2
-            , (android.support.design.widget.CoordinatorLayout) bindings[0]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (TextView) bindings[3]
             , (de.selvavel.bbk.mobile.app.settings.databinding.ElementNotificationSettingsBinding) bindings[2]
-            , (android.support.v7.widget.SwitchCompat) bindings[5]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[5]
             , (TextView) bindings[4]
             , null
             , (View) bindings[6]

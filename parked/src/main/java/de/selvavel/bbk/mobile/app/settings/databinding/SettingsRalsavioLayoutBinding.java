@@ -1,11 +1,11 @@
 package de.selvavel.bbk.mobile.app.settings.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.SwitchCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import de.selvavel.bbk.mobile.app.settings.R;
 
 public abstract class SettingsRalsavioLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final android.support.design.widget.CoordinatorLayout coordinatorLayout;
+  public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
 
   @NonNull
   public final TextView description;
@@ -86,7 +86,7 @@ public abstract class SettingsRalsavioLayoutBinding extends ViewDataBinding {
    * exactly this order. Many share the type View or TextView, so a swap would still compile.
    */
   protected SettingsRalsavioLayoutBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, android.support.design.widget.CoordinatorLayout coordinatorLayout,
+      int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout,
       TextView description, View devider1, View divider2, TextView gefahrendurchsageText,
       TextView gefahrendurchsageTitle, TextView gefahreninfoText, TextView gefahreninfoTitle,
       View imageView6, View imageView7, ElementNotificationSettingsBinding notificationSettingsInclude,

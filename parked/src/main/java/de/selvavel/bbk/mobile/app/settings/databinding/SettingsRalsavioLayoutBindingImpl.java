@@ -1,8 +1,8 @@
 package de.selvavel.bbk.mobile.app.settings.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,13 +17,13 @@ import de.selvavel.bbk.mobile.app.settings.BR;
 public class SettingsRalsavioLayoutBindingImpl extends SettingsRalsavioLayoutBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // 21 slots: 0 is the root, 1 the RelativeLayout holding both includes, 2 and 3 the two
         // sound choosers, and 4 to 20 the views found by id below.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(21);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(21);
         // Names, slot indices and layouts are parallel arrays. Entry i of each array describes the
         // same include.
         sIncludes.setIncludes(1, 
@@ -53,16 +53,16 @@ public class SettingsRalsavioLayoutBindingImpl extends SettingsRalsavioLayoutBin
     @NonNull
     private final RelativeLayout mboundView1;
 
-    public SettingsRalsavioLayoutBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SettingsRalsavioLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the 21-slot array that the private constructor reads by index.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private SettingsRalsavioLayoutBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingsRalsavioLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields, one per dirty bit 0x1, 0x2 and 0x4. Arguments follow the base
         // constructor's order, not slot order. Slot 2 feeds severityUnknownSoundChoose and slot 3
         // feeds severityExtremeSoundChoose. divider2 and notificationSettingsInclude get null.
         super(bindingComponent, root, 3
-            , (android.support.design.widget.CoordinatorLayout) bindings[0]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (TextView) bindings[4]
             , (android.view.View) bindings[7]
             , null
@@ -73,7 +73,7 @@ public class SettingsRalsavioLayoutBindingImpl extends SettingsRalsavioLayoutBin
             , (android.view.View) bindings[9]
             , (android.view.View) bindings[12]
             , null
-            , (android.support.v7.widget.SwitchCompat) bindings[6]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[6]
             , (TextView) bindings[5]
             , (android.widget.CheckBox) bindings[16]
             , (de.selvavel.bbk.mobile.app.settings.databinding.SoundChooseRadioBinding) bindings[3]

@@ -1,14 +1,14 @@
 package de.selvavel.bbk.mobile.app.settings.model;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 
 import de.selvavel.bbk.mobile.app.base.model.Provider;
@@ -74,7 +74,7 @@ public abstract class SettingsBaseFragment  extends Fragment {
         CertaPushController pusController = ((PushComponent)getActivity().getApplication()).getPusController();
         // Scoped to this fragment, so the same view model is returned again for this fragment
         // instead of being rebuilt.
-        viewModel = ViewModelProviders.of(this, new SettingsViewModelFactory(pusController, connectionLiveData, sharedPreferences, provider)).get(SettingsViewModel.class);
+        viewModel = new ViewModelProvider(this, new SettingsViewModelFactory(pusController, connectionLiveData, sharedPreferences, provider)).get(SettingsViewModel.class);
     }
 
     @Override

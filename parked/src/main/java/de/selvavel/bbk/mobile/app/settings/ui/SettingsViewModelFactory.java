@@ -1,10 +1,10 @@
 package de.selvavel.bbk.mobile.app.settings.ui;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.push.certa.controller.CertaPushController;

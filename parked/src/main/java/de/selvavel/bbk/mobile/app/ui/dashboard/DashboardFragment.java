@@ -91,7 +91,7 @@ public class DashboardFragment extends Fragment implements BackHandler {
 
   private DashboardViewModel viewModel;
 
-  private final jh.a_2 disposables = new jh.a_2();
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   /**
    * Handle a {@code Boolean} payload emitted by the alert manager by reloading the warnings.
@@ -493,7 +493,7 @@ public class DashboardFragment extends Fragment implements BackHandler {
           TutorialManager.startTutorialDefault(requireActivity(), "dashboarddotsinteractivetutorial", true));
 
         if (((MainActivity)requireActivity()).getSideMenuState() != null) {
-          binding.recyclerView.r1(0);
+          binding.recyclerView.scrollToPosition(0);
           ((MainActivity)requireActivity()).getSideMenuState().show();
         }
       }
@@ -534,8 +534,8 @@ public class DashboardFragment extends Fragment implements BackHandler {
     }
   }
 
-  private static void onSettingsResult(androidx.activity.result.a_2 result) {
-    result.b();
+  private static void onSettingsResult(androidx.activity.result.ActivityResult result) {
+    result.getResultCode();
   }
 
   private void onReloadClicked(@SuppressWarnings("unused") View v) {
@@ -582,7 +582,7 @@ public class DashboardFragment extends Fragment implements BackHandler {
     super.onDestroy();
     Logger.verbose(TAG, "Lifecycle | DashboardFragment | onDestroy");
 
-    disposables.d();
+    disposables.clear();
   }
 
   @Override
@@ -747,8 +747,8 @@ public class DashboardFragment extends Fragment implements BackHandler {
 
   @Override
   public boolean handleBack() {
-    if (y().k0() > 0) {
-      y().T0();
+    if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+      getChildFragmentManager().popBackStack();
       return true;
     }
     return false;
@@ -800,9 +800,9 @@ public class DashboardFragment extends Fragment implements BackHandler {
       new DashboardViewModelFactory(
         (BbkApplication)requireActivity().getApplication(),
         getResources())).get(DashboardViewModel.class);
-    M1(true);
+    setHasOptionsMenu(true);
 
     // Must be registered during onCreate. Registering once the fragment is started throws.
-    settingsLauncher = registerForActivityResult(new e.c_2(), DashboardFragment::onSettingsResult);
+    settingsLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), DashboardFragment::onSettingsResult);
   }
 }

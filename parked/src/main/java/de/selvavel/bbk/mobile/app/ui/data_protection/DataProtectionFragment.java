@@ -1,9 +1,9 @@
 package de.selvavel.bbk.mobile.app.ui.data_protection;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import de.selvavel.bbk.mobile.app.R;
 import de.selvavel.bbk.mobile.app.base.SnackbarUtils;
@@ -25,7 +25,7 @@ public class DataProtectionFragment extends WebViewFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataProtectionViewModel = ViewModelProviders.of(this).get(DataProtectionViewModel.class);
+        dataProtectionViewModel = new ViewModelProvider(this).get(DataProtectionViewModel.class);
         // The activity is the lifecycle owner here, so updates arrive while the activity is
         // started, not tied to this fragment's own lifecycle.
         dataProtectionViewModel.getDataProtection().observe(getActivity(), new Observer<RepositoryResponseWrapper<String>>() {

@@ -1,10 +1,10 @@
 package de.selvavel.bbk.mobile.app.ui.feedback;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ public class FeedbackFragment extends Fragment {
         // The ViewModel is scoped to this fragment, so the typed comment survives configuration
         // changes. The factory is needed because FeedbackViewModel only has a constructor that
         // takes a Context.
-        viewModel = ViewModelProviders.of(this, new FeedbackViewModelFactory(getActivity())).get(FeedbackViewModel.class);
+        viewModel = new ViewModelProvider(this, new FeedbackViewModelFactory(getActivity())).get(FeedbackViewModel.class);
     }
 
     @Nullable

@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.ui.feedback;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 
 import de.selvavel.bbk.mobile.app.base.log.Log;

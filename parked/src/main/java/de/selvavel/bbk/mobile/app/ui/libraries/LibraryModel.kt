@@ -2,7 +2,7 @@ package de.selvavel.bbk.mobile.app.ui.libraries
 
 import androidx.annotation.Keep
 
-import ya.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  *  Represents a library used within the app with its corresponding dependency,
@@ -18,12 +18,12 @@ import ya.c_2
  */
 @Keep
 data class LibraryModel(
-    @c_2("project") val project : String?,
-    @c_2("description") val description : String?,
-    @c_2("version") val version : String?,
-    @c_2("developers") val developers : List<String>?,
-    @c_2("url") val url : String?,
-    @c_2("year") val year : String?,
-    @c_2("licenses") val licenses : List<LicenseEntry>?,
-    @c_2("dependency") val dependency : String?
+    @SerializedName("project") val project : String?,
+    @SerializedName("description") val description : String?,
+    @SerializedName("version") val version : String?,
+    @SerializedName("developers") val developers : List<String>?,
+    @SerializedName("url") val url : String?,
+    @SerializedName("year") val year : String?,
+    @SerializedName("licenses") val licenses : List<LicenseEntry>?,
+    @SerializedName("dependency") val dependency : String?
 )

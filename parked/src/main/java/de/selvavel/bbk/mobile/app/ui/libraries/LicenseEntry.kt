@@ -2,7 +2,7 @@ package de.selvavel.bbk.mobile.app.ui.libraries
 
 import androidx.annotation.Keep
 
-import ya.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the license information for an library being used by the app.
@@ -11,6 +11,6 @@ import ya.c_2
  */
 @Keep
 data class LicenseEntry(
-    @c_2("license") val license: String?,
-    @c_2("license_url") val licenseUrl: String?,
+    @SerializedName("license") val license: String?,
+    @SerializedName("license_url") val licenseUrl: String?,
 )

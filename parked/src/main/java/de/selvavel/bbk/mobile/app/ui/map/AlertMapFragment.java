@@ -1,15 +1,15 @@
 package de.selvavel.bbk.mobile.app.ui.map;
 
 import android.app.Activity;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +101,7 @@ public class AlertMapFragment extends BaseMapFragment {
         // The factory is used only when no MapViewModel exists yet for this fragment. After a
         // configuration change the existing view model is reused and the provider argument is not
         // applied again.
-        viewModel = ViewModelProviders.of(this,
+        viewModel = new ViewModelProvider(this,
                 new MapViewModelFactory(provider, MapRepository.Factory.create(tracker, this.getContext()), tracker))
                 .get(MapViewModel.class);
 

@@ -1,9 +1,9 @@
 package de.selvavel.bbk.mobile.app.ui.map;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -69,7 +69,7 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback {
         setHasOptionsMenu(true);
 
         // Scoped to this fragment, so the saved camera position survives configuration changes.
-        BaseMapViewModel viewModel = ViewModelProviders.of(this).get(BaseMapViewModel.class);
+        BaseMapViewModel viewModel = new ViewModelProvider(this).get(BaseMapViewModel.class);
         this.viewModel = viewModel;
     }
 

@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.ui.map;
 
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import com.google.android.gms.maps.model.CameraPosition;
 

@@ -1,8 +1,8 @@
 package de.selvavel.bbk.mobile.app.ui.map;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;

@@ -2,8 +2,8 @@ package de.selvavel.bbk.mobile.app.ui.map;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Window;
 
 import de.selvavel.bbk.mobile.app.R;

@@ -1,9 +1,9 @@
 package de.selvavel.bbk.mobile.app.base.database.geo;
 
 import geo.GeoDao;
-import y3.s_2;
+import androidx.room.RoomDatabase;
 
-public abstract class GeoDatabase extends s_2 {
+public abstract class GeoDatabase extends RoomDatabase {
 
     /**
      * Callers get the geo DAO here; the subclass creates it on first use.

@@ -1,9 +1,9 @@
 package de.selvavel.bbk.mobile.app.base.database.geo_migration;
 
 import geomigration.MigrationGeoDao;
-import y3.s_2;
+import androidx.room.RoomDatabase;
 
-public abstract class MigrationGeoDatabase extends s_2 {
+public abstract class MigrationGeoDatabase extends RoomDatabase {
     /**
      * Returns the DAO for this Kreise-only database, created on first use.
      */

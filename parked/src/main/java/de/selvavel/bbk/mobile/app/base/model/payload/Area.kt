@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.base.model.payload
 
-import ab.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcelable
 
@@ -11,5 +11,5 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class Area(
-    @c_2("area") val zArea: ZArea
+    @SerializedName("area") val zArea: ZArea
 ) : Parcelable

@@ -69,34 +69,34 @@ public class BaseSlideFragment extends Fragment {
      */
     private void showNetworkError(Boolean show) {
         if(show){
-            ErrorDialogUtil.show(u(), ResStringSlide.networkError);
+            ErrorDialogUtil.show(getContext(), ResStringSlide.networkError);
         }
     }
 
     private void setupRecyclerView(RecyclerView.Adapter adapter) {
 
-        binding.slideList.setLayoutManager(new LinearLayoutManager(G1()));
+        binding.slideList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.slideList.setAdapter(adapter);
 
-        DividerItemDecoration divider = new DividerItemDecoration(G1(), DividerItemDecoration.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
 
-        Drawable drawable = ContextCompat.e(G1(), ResDrawable.divider);
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), ResDrawable.divider);
 
         // Fails at once if no divider drawable comes back, rather than passing null on.
         divider.setDrawable(Objects.requireNonNull(drawable));
 
-        binding.slideList.k(divider);
+        binding.slideList.addItemDecoration(divider);
     }
 
     private void loadImage(String fileUrl) {
 
-        x0.a_2 circularProgressDrawable = new x0.a_2(G1());
-        circularProgressDrawable.f(5f);
-        circularProgressDrawable.d(30f);
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable circularProgressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(requireContext());
+        circularProgressDrawable.setStrokeWidth(5f);
+        circularProgressDrawable.setCenterRadius(30f);
         circularProgressDrawable.start();
 
-        Glide.with(G1()).load(fileUrl)
-                .apply(new RequestOptions().a0(circularProgressDrawable).l().j())
+        Glide.with(requireContext()).load(fileUrl)
+                .apply(new RequestOptions().placeholder(circularProgressDrawable).fitCenter().dontAnimate())
                 .into(binding.slideImage);
 
 
@@ -115,7 +115,7 @@ public class BaseSlideFragment extends Fragment {
         bundle.putSerializable("argSlide", slide);
 
         Fragment fragment = new BaseSlideFragment();
-        fragment.O1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -129,23 +129,23 @@ public class BaseSlideFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BaseSlide slide = (BaseSlide) F1().getSerializable("argSlide");
+        BaseSlide slide = (BaseSlide) requireArguments().getSerializable("argSlide");
 
         // The provider keeps one view model per fragment across configuration changes. The factory
         // and its slide are only used when none exists yet.
-        viewModel = new ViewModelProvider(this, new SlideViewModelFactory(E1().getApplication(), slide)).get(SlideViewModel.class);
+        viewModel = new ViewModelProvider(this, new SlideViewModelFactory(requireActivity().getApplication(), slide)).get(SlideViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        boolean darkTheme = ViewAnimator.isDarkMode(G1());
+        boolean darkTheme = ViewAnimator.isDarkMode(requireContext());
 
         // The inflater is themed here so the slide follows dark mode regardless of the host's
         // theme.
         Context context = darkTheme ?
-                new ContextThemeWrapper(u(), ResStyle.darkTheme) :
-                new ContextThemeWrapper(u(), ResStyle.lightTheme);
+                new ContextThemeWrapper(getContext(), ResStyle.darkTheme) :
+                new ContextThemeWrapper(getContext(), ResStyle.lightTheme);
 
         LayoutInflater themedInflater = inflater.cloneInContext(context);
 
@@ -193,12 +193,12 @@ public class BaseSlideFragment extends Fragment {
 
         // Observers are registered in onViewCreated so each new view gets its own. LiveData
         // replays the latest value to them, which restores the slide after the view is recreated.
-        viewModel.getImgSrc().observe(h0(), fragment::showImageResource);
-        viewModel.getImgPath().observe(h0(), fragment::loadImage);
-        viewModel.getTitle().observe(h0(), fragment::showTitle);
-        viewModel.getDescription().observe(h0(), fragment::showDescription);
-        viewModel.getShowNetworkError().observe(h0(), fragment::showNetworkError);
-        viewModel.getAdapter().observe(h0(), fragment::setupRecyclerView);
+        viewModel.getImgSrc().observe(getViewLifecycleOwner(), fragment::showImageResource);
+        viewModel.getImgPath().observe(getViewLifecycleOwner(), fragment::loadImage);
+        viewModel.getTitle().observe(getViewLifecycleOwner(), fragment::showTitle);
+        viewModel.getDescription().observe(getViewLifecycleOwner(), fragment::showDescription);
+        viewModel.getShowNetworkError().observe(getViewLifecycleOwner(), fragment::showNetworkError);
+        viewModel.getAdapter().observe(getViewLifecycleOwner(), fragment::setupRecyclerView);
     }
 
 

@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.news.repository.on_boarding
 
-import ab.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcelable
 
@@ -13,6 +13,6 @@ import onboarding.OnBoardingSlide
 @Keep
 @Parcelize
 data class OnBoardingEntryModel(
-    @c_2("skipButton") val skipButton: Boolean,
-    @c_2("slides") val slides: List<OnBoardingSlide>
+    @SerializedName("skipButton") val skipButton: Boolean,
+    @SerializedName("slides") val slides: List<OnBoardingSlide>
 ) : Parcelable

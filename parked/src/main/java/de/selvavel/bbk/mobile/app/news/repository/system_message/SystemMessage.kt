@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.news.repository.system_message
 
-import ab.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcelable
 
@@ -13,9 +13,9 @@ import java.util.Objects
 @Keep
 @Parcelize
 data class SystemMessage(
-    @c_2("title") var title: String?,
-    @c_2("message") var message: String?,
-    @c_2("messageHtml") var messageHtml: String?
+    @SerializedName("title") var title: String?,
+    @SerializedName("message") var message: String?,
+    @SerializedName("messageHtml") var messageHtml: String?
 
 ) : Parcelable
 {

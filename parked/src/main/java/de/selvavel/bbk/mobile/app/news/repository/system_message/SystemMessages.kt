@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.news.repository.system_message
 
-import ab.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -11,7 +11,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SystemMessages(
-    @c_2("systemMessages") val systemMessages: HashMap<String, SystemMessage>
+    @SerializedName("systemMessages") val systemMessages: HashMap<String, SystemMessage>
 )
 {
 

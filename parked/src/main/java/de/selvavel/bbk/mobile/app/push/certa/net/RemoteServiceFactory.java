@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.push.certa.net;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;

@@ -10,7 +10,9 @@ import tracking.Tracker;
 
 import app.recycler.BaseItemAdapter;
 
-import gh.b_2;
+import io.reactivex.Completable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Keep
 public abstract class AbstractAnalyzeStep implements AnalyzeStep {
@@ -33,20 +35,20 @@ public abstract class AbstractAnalyzeStep implements AnalyzeStep {
      * Errors of this step are logged and do not stop the chain.
      */
     @Override
-    public b_2 analyze(final BaseItemAdapter<?> adapter, final Context context) {
+    public Completable analyze(final BaseItemAdapter<?> adapter, final Context context) {
         return doStep(adapter, context)
-                .A(ih.a_2.a())
-                .l(() -> Logger.debug(TAG, "completed analyze for step " + getClass().getSimpleName()))
-                .m(e -> Logger.errorWithCause(TAG, "completed analyze for step " + getClass().getSimpleName(), e))
-                .s()
-                .f(b_2.k(() -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> Logger.debug(TAG, "completed analyze for step " + getClass().getSimpleName()))
+                .doOnError(e -> Logger.errorWithCause(TAG, "completed analyze for step " + getClass().getSimpleName(), e))
+                .onErrorComplete()
+                .andThen(Completable.defer(() -> {
                     // Read inside this lambda, not when analyze is called, because doStep assigns
                     // the child while it runs.
                     if (child != null) {
                         Logger.verbose(TAG, "analyze child: " + child.getClass().getSimpleName());
                         return child.analyze(adapter, context);
                     }
-                    return b_2.i();
+                    return Completable.complete();
                 }));
     }
 
@@ -55,7 +57,7 @@ public abstract class AbstractAnalyzeStep implements AnalyzeStep {
         return category;
     }
 
-    protected abstract b_2 doStep(BaseItemAdapter<?> adapter, Context context);
+    protected abstract Completable doStep(BaseItemAdapter<?> adapter, Context context);
 
     /**
      * Only reached through the public constructor, so every step starts with a null child.

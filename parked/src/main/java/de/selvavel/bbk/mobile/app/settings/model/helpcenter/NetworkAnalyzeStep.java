@@ -18,7 +18,7 @@ import tracking.Tracker;
 
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 import java.net.UnknownHostException;
 
@@ -43,21 +43,21 @@ public class NetworkAnalyzeStep extends AbstractAnalyzeStep {
      * Sets no child, so no step follows the network check.
      */
     @Override
-    public b_2 doStep(final BaseItemAdapter<?> adapter, final Context context) {
+    public Completable doStep(final BaseItemAdapter<?> adapter, final Context context) {
         // The item is added before the connection check, so it is listed whatever the result.
-        return b_2.k(() -> {
+        return Completable.defer(() -> {
             Logger.verbose(TAG, "analyze network connection");
             adapter.addItem(viewItem);
-            return b_2.i();
-        }).f(b_2.p(pushController::verifyConnection))
-                .l(() -> {
+            return Completable.complete();
+        }).andThen(Completable.fromAction(pushController::verifyConnection))
+                .doOnComplete(() -> {
                     viewItem.setDescription(context.getString(TextIds.networkCheckFine));
                     viewItem.setStatus(AnalyzeStepViewItem.Status.FINE);
                     // Clears a solution left over from an earlier failed run, since the same item
                     // is reused.
                     viewItem.setSolution(null);
                 })
-                .m(e -> {
+                .doOnError(e -> {
                     viewItem.setDescription(context.getString(TextIds.networkCheckError));
                     // An unresolved host is treated as missing connectivity that the user can fix
                     // in the network settings. Any other failure is shown as an error along with

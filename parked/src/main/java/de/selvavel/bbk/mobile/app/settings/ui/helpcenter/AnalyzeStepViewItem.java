@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.settings.ui.helpcenter;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
 import de.selvavel.bbk.mobile.app.settings.ui.helpcenter.solutions.Solution;

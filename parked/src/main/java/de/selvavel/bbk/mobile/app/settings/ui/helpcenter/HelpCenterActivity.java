@@ -28,8 +28,10 @@ import de.selvavel.bbk.mobile.app.settings.model.helpcenter.location.LocationEna
 
 import di.SettingsComponent;
 
-import gh.b_2;
-import gh.f_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.location2.FusedLocationSource;
 
@@ -57,7 +59,7 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 {
 	private static final String TAG = "HelpCenterActivity";
 
-	private final jh.a_2 disposables = new jh.a_2();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	private BaseItemAdapter<?> problemAdapter;
 	private AnalyzeStep networkStep;
@@ -68,37 +70,37 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 	 * Builds the analysis chain: startAnalysis empties the list, then the network step and the
 	 * location step each write their findings into the same problemAdapter.
 	 */
-	private b_2 createAnalysisTask()
+	private Completable createAnalysisTask()
 	{
-		return b_2.k(this::startAnalysis)
-				.A(ih.a_2.a())
+		return Completable.defer(this::startAnalysis)
+				.subscribeOn(AndroidSchedulers.mainThread())
 
-				.f(b_2.k(this::runNetworkAnalysis))
-				.f(b_2.k(this::runLocationAnalysis))
+				.andThen(Completable.defer(this::runNetworkAnalysis))
+				.andThen(Completable.defer(this::runLocationAnalysis))
 
-				.l(HelpCenterActivity::onAnalysisFinished)
-				.m((e) -> onAnalysisError(e));
+				.doOnComplete(HelpCenterActivity::onAnalysisFinished)
+				.doOnError((e) -> onAnalysisError(e));
 	}
 
-	private f_2 startAnalysis() throws Exception
+	private CompletableSource startAnalysis() throws Exception
 	{
 		Logger.debug(TAG, "analyze problems");
 		// The list is emptied before the analyses add to it. onResume runs the analysis every
 		// time, so without this each resume would append a second copy of the results.
 		problemAdapter.clearItems();
-		return b_2.i();
+		return Completable.complete();
 	}
 
-	private f_2 runNetworkAnalysis() throws Exception
+	private CompletableSource runNetworkAnalysis() throws Exception
 	{
 		return networkStep.analyze(problemAdapter, getApplicationContext())
-				.s();
+				.onErrorComplete();
 	}
 
-	private f_2 runLocationAnalysis() throws Exception
+	private CompletableSource runLocationAnalysis() throws Exception
 	{
 		return locationStep.analyze(problemAdapter, getApplicationContext())
-				.s();
+				.onErrorComplete();
 	}
 
 	private static void onAnalysisFinished() throws Exception
@@ -117,10 +119,10 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 		// Success is only logged at verbose level. A failure shows the execution_failed snackbar
 		// and logs a warning with the cause.
 		item.execute(this)
-				.l(HelpCenterActivity::onExecutionFinished)
-				.m((e) -> onExecutionFailed(e))
-				.s()
-				.w();
+				.doOnComplete(HelpCenterActivity::onExecutionFinished)
+				.doOnError((e) -> onExecutionFailed(e))
+				.onErrorComplete()
+				.subscribe();
 	}
 
 	private static void onExecutionFinished() throws Exception
@@ -203,7 +205,7 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		binding.recyclerView.setAdapter(problemAdapter);
-		binding.recyclerView.h(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+		binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
 		PushController pushController = ((PushControllerProvider) getApplication()).getPushController();
 		networkStep = new NetworkAnalyzeStep(pushController, tracker, this);
@@ -238,8 +240,8 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 
 		// Clears the earlier subscriptions before adding the new run, so each resume leaves only
 		// the latest analysis registered.
-		disposables.d();
-		disposables.a(createAnalysisTask().w());
+		disposables.clear();
+		disposables.add(createAnalysisTask().subscribe());
 	}
 
 	private void onCloseClicked(View view)

@@ -1,8 +1,8 @@
 package de.selvavel.bbk.mobile.app.settings.ui.lhp;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RadioGroup;
 

@@ -3,8 +3,8 @@ package de.selvavel.bbk.mobile.app.settings.ui.ralsavio;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import de.selvavel.bbk.mobile.app.base.FontUtil;

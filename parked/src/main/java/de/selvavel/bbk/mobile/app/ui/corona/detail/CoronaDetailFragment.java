@@ -27,7 +27,7 @@ import de.selvavel.bbk.mobile.app.ui.UiUtils;
 import app.logging.Logger;
 import app.res.IdRes;
 
-import eg.a_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Fragment for showing information of one corona article.
@@ -53,7 +53,7 @@ public class CoronaDetailFragment extends Fragment
 	{
 		// A null event is ignored. A non-null link is shown as snackbar text and is not opened.
 		if (url != null)
-			SnackbarUtil.showSnackbar(s(), url);
+			SnackbarUtil.showSnackbar(getActivity(), url);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class CoronaDetailFragment extends Fragment
 		// model.
 		args.putSerializable("article", article);
 		CoronaDetailFragment fragment = new CoronaDetailFragment();
-		fragment.K1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -117,7 +117,7 @@ public class CoronaDetailFragment extends Fragment
 		// and its caption are hidden.
 		if (imageUrl != null && !imageUrl.isEmpty())
 		{
-			a_2.a(C1()).u(imageUrl).z0(binding.articleImage);
+			Glide.with(requireContext()).load(imageUrl).into(binding.articleImage);
 			binding.articleImage.setVisibility(View.VISIBLE);
 
 			// The caption comes straight from the view model, not from observed data, so it is
@@ -145,7 +145,7 @@ public class CoronaDetailFragment extends Fragment
 	{
 		if (body != null && !body.isEmpty())
 		{
-			UiUtils.setHtmlText(C1(), body, binding.bodyText);
+			UiUtils.setHtmlText(requireContext(), body, binding.bodyText);
 			// Without LinkMovementMethod, links in the HTML body are drawn but do not react to
 			// taps.
 			binding.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -184,7 +184,7 @@ public class CoronaDetailFragment extends Fragment
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
 		// The share text is built from the fragment's context when the item is tapped, not cached.
-		sendIntent.putExtra(Intent.EXTRA_TEXT, viewModel.getShareText(C1()));
+		sendIntent.putExtra(Intent.EXTRA_TEXT, viewModel.getShareText(requireContext()));
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 	}
@@ -206,16 +206,16 @@ public class CoronaDetailFragment extends Fragment
 	{
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onCreateView");
 		binding = TextAlertBinding.inflate(inflater, container, false);
-		return binding.D();
+		return binding.getRoot();
 	}
 
 	/**
 	 * Logs the destruction of the fragment.
 	 */
 	@Override
-	public void D0()
+	public void onDestroy()
 	{
-		super.D0();
+		super.onDestroy();
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onDestroy");
 	}
 
@@ -223,9 +223,9 @@ public class CoronaDetailFragment extends Fragment
 	 * Releases the view binding when the view is destroyed.
 	 */
 	@Override
-	public void F0()
+	public void onDestroyView()
 	{
-		super.F0();
+		super.onDestroyView();
 		// Dropping the binding here stops the fragment from holding the destroyed view hierarchy
 		// until onDestroy.
 		binding = null;
@@ -236,9 +236,9 @@ public class CoronaDetailFragment extends Fragment
 	 * Logs the detaching of the fragment.
 	 */
 	@Override
-	public void G0()
+	public void onDetach()
 	{
-		super.G0();
+		super.onDetach();
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onDetach");
 	}
 
@@ -247,7 +247,7 @@ public class CoronaDetailFragment extends Fragment
 	 * to consume selection event.
 	 */
 	@Override
-	public boolean M0(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		// Only the share item is consumed; every other item goes to the superclass.
 		if (item.getItemId() == IdRes.SHARE)
@@ -255,16 +255,16 @@ public class CoronaDetailFragment extends Fragment
 			shareArticle();
 			return true;
 		}
-		return super.M0(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
 	 * Logs the pausing of the fragment.
 	 */
 	@Override
-	public void O0()
+	public void onPause()
 	{
-		super.O0();
+		super.onPause();
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onPause");
 	}
 
@@ -272,25 +272,25 @@ public class CoronaDetailFragment extends Fragment
 	 * Sets the toolbar title to the article title and updates the {@link MainActivity}.
 	 */
 	@Override
-	public void T0()
+	public void onResume()
 	{
-		super.T0();
+		super.onResume();
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onResume");
 		// The host must be a MainActivity, or this cast throws ClassCastException. A null helper
 		// only skips the title; the presenter state is still updated.
-		ToolBarHelper helper = ((MainActivity) A1()).getToolBarHelper();
+		ToolBarHelper helper = ((MainActivity) requireActivity()).getToolBarHelper();
 		if (helper != null)
 			helper.setTitle(viewModel.getTitle());
-		((MainActivity) A1()).updatePresenterState(false);
+		((MainActivity) requireActivity()).updatePresenterState(false);
 	}
 
 	/**
 	 * Logs the start of the fragment.
 	 */
 	@Override
-	public void V0()
+	public void onStart()
 	{
-		super.V0();
+		super.onStart();
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onStart");
 	}
 
@@ -298,9 +298,9 @@ public class CoronaDetailFragment extends Fragment
 	 * Logs the stop of the fragment.
 	 */
 	@Override
-	public void W0()
+	public void onStop()
 	{
-		super.W0();
+		super.onStop();
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onStop");
 	}
 
@@ -318,15 +318,15 @@ public class CoronaDetailFragment extends Fragment
 		resetVisibility();
 		AccessibilityUtils.markAsHeading(binding.titleText);
 
-		viewModel.getLinkData().g(this.d0(), this::openUrl);
+		viewModel.getLinkData().observe(this.getViewLifecycleOwner(), this::openUrl);
 
-		viewModel.getDateData().g(this.d0(), this::showDate);
+		viewModel.getDateData().observe(this.getViewLifecycleOwner(), this::showDate);
 
-		viewModel.getTitleData().g(this.d0(), this::showTitle);
+		viewModel.getTitleData().observe(this.getViewLifecycleOwner(), this::showTitle);
 
-		viewModel.getBodyData().g(this.d0(), this::showBody);
+		viewModel.getBodyData().observe(this.getViewLifecycleOwner(), this::showBody);
 
-		viewModel.getImageUrlData().g(this.d0(), this::showImage);
+		viewModel.getImageUrlData().observe(this.getViewLifecycleOwner(), this::showImage);
 	}
 
 	/**
@@ -343,22 +343,22 @@ public class CoronaDetailFragment extends Fragment
 	 * Creates the view model with the article from the arguments. {@link M1(boolean) setHasOptionsMenu(true)} has to be set to true.
 	 */
 	@Override
-	public void y0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.y0(savedInstanceState);
-		M1(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onCreate");
 
 		// Only a fragment built by newInstance has arguments. Without them viewModel stays null,
 		// and onViewCreated and T0 throw NullPointerException.
-		if (x() != null)
+		if (getArguments() != null)
 		{
-			CoronaDataModel.Article article = (CoronaDataModel.Article) x().getSerializable("article");
+			CoronaDataModel.Article article = (CoronaDataModel.Article) getArguments().getSerializable("article");
 			// The provider is scoped to this fragment and returns the existing model on
 			// recreation, so the factory's article is used only the first time.
-			viewModel = new ViewModelProvider(this, new CoronaDetailViewModelFactory((BbkApplication) A1().getApplication(), article)).get(CoronaDetailViewModel.class);
+			viewModel = new ViewModelProvider(this, new CoronaDetailViewModelFactory((BbkApplication) requireActivity().getApplication(), article)).get(CoronaDetailViewModel.class);
 		}
 
-		M1(true);
+		setHasOptionsMenu(true);
 	}
 }

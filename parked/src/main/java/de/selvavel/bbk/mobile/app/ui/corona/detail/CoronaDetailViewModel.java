@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import common.ShareLinks;
 import app.ui.SingleLiveEvent;
@@ -26,16 +26,16 @@ class CoronaDetailViewModel extends AndroidViewModel
 	private final SingleLiveEvent<Boolean> loadingFlag;
 
 	/** The publish date. */
-	private final t_2<String> date;
+	private final MutableLiveData<String> date;
 
 	/** The article title. */
-	private final t_2<String> title;
+	private final MutableLiveData<String> title;
 
 	/** The article body. */
-	private final t_2<String> body;
+	private final MutableLiveData<String> body;
 
 	/** The image url. */
-	private final t_2<String> imageUrl;
+	private final MutableLiveData<String> imageUrl;
 
 	/**
 	 * Instantiates a new corona detail view model.
@@ -52,10 +52,10 @@ class CoronaDetailViewModel extends AndroidViewModel
 		this.article = article;
 		link = new SingleLiveEvent<>();
 		loadingFlag = new SingleLiveEvent<>();
-		date = new t_2<>();
-		title = new t_2<>();
-		body = new t_2<>();
-		imageUrl = new t_2<>();
+		date = new MutableLiveData<>();
+		title = new MutableLiveData<>();
+		body = new MutableLiveData<>();
+		imageUrl = new MutableLiveData<>();
 
 		// A null article leaves all four holders without a value, so the fragment's show methods
 		// receive nothing.
@@ -64,14 +64,14 @@ class CoronaDetailViewModel extends AndroidViewModel
 			// The date is formatted once, here, with the application context. A later locale
 			// change does not reformat it.
 			if (article.getDate() != null)
-				date.k(DateFormatUtil.formatDateTime(article.getDate(), f().getApplicationContext()));
+				date.postValue(DateFormatUtil.formatDateTime(article.getDate(), getApplication().getApplicationContext()));
 			if (article.getTitle() != null)
-				title.k(article.getTitle());
+				title.postValue(article.getTitle());
 			if (article.getText() != null)
-				body.k(article.getText());
+				body.postValue(article.getText());
 			// An empty image source counts as missing, so no image URL is posted.
 			if (article.getImage() != null && article.getImage().getImageSrc() != null && !article.getImage().getImageSrc().isEmpty())
-				imageUrl.k(article.getImage().getImageSrc());
+				imageUrl.postValue(article.getImage().getImageSrc());
 		}
 	}
 
@@ -80,7 +80,7 @@ class CoronaDetailViewModel extends AndroidViewModel
 	 *
 	 * @return The publish date.
 	 */
-	public t_2<String> getDateData()
+	public MutableLiveData<String> getDateData()
 	{
 		return date;
 	}
@@ -114,7 +114,7 @@ class CoronaDetailViewModel extends AndroidViewModel
 	 *
 	 * @return The image url.
 	 */
-	public t_2<String> getImageUrlData()
+	public MutableLiveData<String> getImageUrlData()
 	{
 		return imageUrl;
 	}
@@ -124,7 +124,7 @@ class CoronaDetailViewModel extends AndroidViewModel
 	 *
 	 * @return The news article html text.
 	 */
-	public t_2<String> getBodyData()
+	public MutableLiveData<String> getBodyData()
 	{
 		return body;
 	}
@@ -134,7 +134,7 @@ class CoronaDetailViewModel extends AndroidViewModel
 	 *
 	 * @return The news title.
 	 */
-	public t_2<String> getTitleData()
+	public MutableLiveData<String> getTitleData()
 	{
 		return title;
 	}

@@ -41,28 +41,28 @@ import app.main.StringIds;
 import app.main.StyleIds;
 import viewmodel.CoronaMapViewModelFactory;
 
-import g7.c_2;
-import g7.g_2;
-import g7.k_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
-import i7.p_2;
+import com.google.android.gms.maps.model.Polygon;
 
 import java.util.List;
 
 /**
  * Fragment for displaying an interactive corona map.
  */
-public class WelraRaFragment extends Fragment implements g_2
+public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 {
 	private static final String TAG = "a";
 
 	/** Holds the location subscriptions. */
-	private final jh.a_2 disposables = new jh.a_2();
+	private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 	/**
 	 * Null until b() runs. moveCamera, moveCameraToBounds and O0 all check for null before use.
 	 */
-	private c_2 googleMap;
+	private GoogleMap googleMap;
 
 	private WelraRaViewModel viewModel;
 	private CoronaActions permissions;
@@ -101,7 +101,7 @@ public class WelraRaFragment extends Fragment implements g_2
 	private void showErrorMessage(String message)
 	{
 		if (message != null)
-			SnackbarUtil.showSnackbar(s(), message);
+			SnackbarUtil.showSnackbar(getActivity(), message);
 
 		// The progress indicator is hidden even for a null message, so any error event ends the
 		// loading animation.
@@ -116,7 +116,7 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * @param cameraPosition
 	 *            The camera position object.
 	 */
-	private void onCameraPositionChanged(c_2 googleMap, CameraPosition cameraPosition)
+	private void onCameraPositionChanged(GoogleMap googleMap, CameraPosition cameraPosition)
 	{
 		moveCamera(cameraPosition, googleMap);
 	}
@@ -127,11 +127,11 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * @param event
 	 *            The clicked map object whose tag holds the region.
 	 */
-	private void showInfoDialog(p_2 event)
+	private void showInfoDialog(Polygon event)
 	{
 		// The clicked object's tag is cast to String. It must be the region key attached to each
 		// shape in showMarkers.
-		AlertDialog dialog = viewModel.createRegionDialog((String) event.a(), I(), C1());
+		AlertDialog dialog = viewModel.createRegionDialog((String) event.getTag(), getLayoutInflater(), requireContext());
 
 		if (dialog != null)
 		{
@@ -153,14 +153,14 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * @param regions
 	 *            The shapes to show.
 	 */
-	private void showMarkers(c_2 googleMap, List regions)
+	private void showMarkers(GoogleMap googleMap, List regions)
 	{
-		googleMap.h();
+		googleMap.clear();
 
 		// Unchecked cast of a raw list: every element must be a RegionShape, or iteration throws
 		// ClassCastException.
 		for (WelraRaViewModel.RegionShape region : (List<WelraRaViewModel.RegionShape>) regions)
-			googleMap.c(region.getShape()).d(region.getRegionKey());
+			googleMap.addPolygon(region.getShape()).setTag(region.getRegionKey());
 
 		hideProgress();
 	}
@@ -179,21 +179,21 @@ public class WelraRaFragment extends Fragment implements g_2
 	private void moveToLocation(Location location) throws Exception
 	{
 		Logger.debug(TAG, "last location: " + location);
-		if (location == null && s() != null)
+		if (location == null && getActivity() != null)
 		{
-			SnackbarUtil.showSnackbarResource(s(), StringIds.LOCATION_UNAVAILABLE);
+			SnackbarUtil.showSnackbarResource(getActivity(), StringIds.LOCATION_UNAVAILABLE);
 			return;
 		}
 
-		if (s() != null)
+		if (getActivity() != null)
 		{
 			// The application must implement ConfigProvider2. The zoom level comes from the remote
 			// parameter map_location_zoom.
-			int zoom = ((ConfigProvider2) s().getApplication()).getValueReader().getInt(RemoteParameter.map_location_zoom);
+			int zoom = ((ConfigProvider2) getActivity().getApplication()).getValueReader().getInt(RemoteParameter.map_location_zoom);
 
-			CameraPosition cameraPosition = new CameraPosition.a_2().c(new LatLng(location.getLatitude(), location.getLongitude())).e(zoom).b();
+			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(zoom).build();
 
-			googleMap.e(g7.b_2.a(cameraPosition));
+			googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 		}
 	}
 
@@ -208,8 +208,8 @@ public class WelraRaFragment extends Fragment implements g_2
 		Logger.exception(TAG, throwable);
 
 		// The error is always logged, but the snackbar is shown only while s() is non-null.
-		if (s() != null)
-			SnackbarUtil.showSnackbarResource(s(), StringIds.LOCATION_ERROR);
+		if (getActivity() != null)
+			SnackbarUtil.showSnackbarResource(getActivity(), StringIds.LOCATION_ERROR);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class WelraRaFragment extends Fragment implements g_2
 		Bundle args = new Bundle();
 		args.putSerializable("article", article);
 		WelraRaFragment fragment = new WelraRaFragment();
-		fragment.K1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -252,17 +252,17 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * @param googleMap
 	 *            The google map.
 	 */
-	private void moveCameraToBounds(LatLngBounds bounds, c_2 googleMap)
+	private void moveCameraToBounds(LatLngBounds bounds, GoogleMap googleMap)
 	{
 		if (googleMap != null && bounds != null)
 		{
-			int width = T().getDisplayMetrics().widthPixels;
-			int height = T().getDisplayMetrics().heightPixels;
+			int width = getResources().getDisplayMetrics().widthPixels;
+			int height = getResources().getDisplayMetrics().heightPixels;
 			// The padding is 15% of the shorter screen side. For example, 1080 x 1920 gives 1080 *
 			// 0.15 = 162 px.
 			int padding = (int) ((width > height ? height : width) * 0.15); // offset from edges of the map 15% of screen
 
-			googleMap.e(g7.b_2.c(bounds, width, height, padding));
+			googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
 		}
 	}
 
@@ -274,11 +274,11 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * @param googleMap
 	 *            The map.
 	 */
-	private void moveCamera(CameraPosition cameraPosition, c_2 googleMap)
+	private void moveCamera(CameraPosition cameraPosition, GoogleMap googleMap)
 	{
 		if (googleMap != null && cameraPosition != null)
 		{
-			googleMap.e(g7.b_2.a(cameraPosition));
+			googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 		}
 	}
 
@@ -300,16 +300,16 @@ public class WelraRaFragment extends Fragment implements g_2
 	{
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onCreateView");
 		binding = LoadingAnimBinding.inflate(inflater, container, false);
-		return binding.D();
+		return binding.getRoot();
 	}
 
 	/**
 	 * Logs the destruction of the fragment.
 	 */
 	@Override
-	public void D0()
+	public void onDestroy()
 	{
-		super.D0();
+		super.onDestroy();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onDestroy");
 	}
 
@@ -317,9 +317,9 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * Releases the view binding when the view is destroyed.
 	 */
 	@Override
-	public void F0()
+	public void onDestroyView()
 	{
-		super.F0();
+		super.onDestroyView();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onDestroyView");
 		binding = null;
 	}
@@ -328,9 +328,9 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * Logs the detaching of the fragment.
 	 */
 	@Override
-	public void G0()
+	public void onDetach()
 	{
-		super.G0();
+		super.onDetach();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onDetach");
 	}
 
@@ -338,7 +338,7 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * Handles the zoom, location and info actions of the action bar. Return {@code true} to consume the selection event.
 	 */
 	@Override
-	public boolean M0(MenuItem item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if (item.getItemId() == IdRes.ZOOM_GERMANY)
 		{
@@ -352,48 +352,48 @@ public class WelraRaFragment extends Fragment implements g_2
 		}
 		if (item.getItemId() == IdRes.INFO)
 		{
-			WelraRaInfoActivity.LAUNCHER.launch(A1(), viewModel.getLegendData());
+			WelraRaInfoActivity.LAUNCHER.launch(requireActivity(), viewModel.getLegendData());
 			return true;
 		}
-		return super.M0(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
 	 * Stores the current camera position in the view model.
 	 */
 	@Override
-	public void O0()
+	public void onPause()
 	{
-		super.O0();
+		super.onPause();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onPause");
 		// The saved position is observed in b(), so a recreated map returns to where the user left
 		// it.
 		if (googleMap != null)
-			viewModel.getCameraPosition().k(googleMap.i());
+			viewModel.getCameraPosition().postValue(googleMap.getCameraPosition());
 	}
 
 	/**
 	 * Sets the toolbar title to the article title and updates the {@link MainActivity}.
 	 */
 	@Override
-	public void T0()
+	public void onResume()
 	{
-		super.T0();
+		super.onResume();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onResume");
 		// The host must be a MainActivity, or this cast throws ClassCastException.
-		ToolBarHelper helper = ((MainActivity) A1()).getToolBarHelper();
+		ToolBarHelper helper = ((MainActivity) requireActivity()).getToolBarHelper();
 		if (helper != null)
 			helper.setTitle(viewModel.getArticleTitle());
-		((MainActivity) A1()).updatePresenterState(false);
+		((MainActivity) requireActivity()).updatePresenterState(false);
 	}
 
 	/**
 	 * Logs the start of the fragment.
 	 */
 	@Override
-	public void V0()
+	public void onStart()
 	{
-		super.V0();
+		super.onStart();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onStart");
 	}
 
@@ -401,9 +401,9 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * Logs the stop of the fragment.
 	 */
 	@Override
-	public void W0()
+	public void onStop()
 	{
-		super.W0();
+		super.onStop();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onStop");
 	}
 
@@ -418,16 +418,16 @@ public class WelraRaFragment extends Fragment implements g_2
 		// Stays visible until showMarkers or showErrorMessage hides it.
 		showProgress();
 
-		viewModel.getErrorMessage().g(this.d0(), this::showErrorMessage);
+		viewModel.getErrorMessage().observe(this.getViewLifecycleOwner(), this::showErrorMessage);
 		// A new map fragment is added each time the view is created. b(c_2) is this fragment's g_2
 		// callback and receives its map.
-		k_2 mapFragment = new k_2();
-		y().l().n(IdRes.MAP_CONTAINER, mapFragment).g();
-		mapFragment.X1(this);
+		SupportMapFragment mapFragment = new SupportMapFragment();
+		getChildFragmentManager().beginTransaction().replace(IdRes.MAP_CONTAINER, mapFragment).commit();
+		mapFragment.getMapAsync(this);
 	}
 
 	@Override
-	public void b(final c_2 map)
+	public void onMapReady(final GoogleMap map)
 	{
 		// Assigned first, so zoomToGermany and O0 can use the map from here on.
 		googleMap = map;
@@ -436,7 +436,7 @@ public class WelraRaFragment extends Fragment implements g_2
 		{
 			// A style that is missing or fails to parse is only logged; setup continues with the
 			// map's default look.
-			boolean success = map.s(i7.k_2.b(C1(), StyleIds.MAP_STYLE));
+			boolean success = map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(requireContext(), StyleIds.MAP_STYLE));
 			if (!success)
 				Logger.error(TAG, "Style parsing failed.");
 		} catch (Resources.NotFoundException e)
@@ -444,7 +444,7 @@ public class WelraRaFragment extends Fragment implements g_2
 			Logger.errorWithCause(TAG, "Can't find style. Error: ", e);
 		}
 
-		map.q(getGermanyBounds());
+		map.setLatLngBoundsForCameraTarget(getGermanyBounds());
 		// isShown lives in the view model, so the Germany framing happens only on first display,
 		// not after recreation.
 		if (!viewModel.isShown())
@@ -462,7 +462,7 @@ public class WelraRaFragment extends Fragment implements g_2
 			{
 				try
 				{
-					map.w(true);
+					map.setMyLocationEnabled(true);
 				}
 				catch (SecurityException e)
 				{
@@ -472,7 +472,7 @@ public class WelraRaFragment extends Fragment implements g_2
 		};
 
 		// Only the values 1 and 0 skip the notice; any other value shows it.
-		int locationAllowed = permissions.getPermissionStatus(C1());
+		int locationAllowed = permissions.getPermissionStatus(requireContext());
 
 		if (locationAllowed == 1 || locationAllowed == 0)
 		{
@@ -480,23 +480,23 @@ public class WelraRaFragment extends Fragment implements g_2
 		}
 		else
 		{
-			permissions.showNotice(A1(), customCallback);
+			permissions.showNotice(requireActivity(), customCallback);
 		}
 
-		map.k().e(false);
-		map.k().f(false);
-		map.k().a(false);
-		map.k().g(true);
-		map.k().k(true);
+		map.getUiSettings().setMyLocationButtonEnabled(false);
+		map.getUiSettings().setRotateGesturesEnabled(false);
+		map.getUiSettings().setAllGesturesEnabled(false);
+		map.getUiSettings().setScrollGesturesEnabled(true);
+		map.getUiSettings().setZoomGesturesEnabled(true);
 
 		// Registered after the Germany framing, so a stored camera position takes precedence over
 		// it.
-		viewModel.getCameraPosition().g(this.d0(), (cameraPosition) -> onCameraPositionChanged(map, cameraPosition));
+		viewModel.getCameraPosition().observe(this.getViewLifecycleOwner(), (cameraPosition) -> onCameraPositionChanged(map, cameraPosition));
 
 		// Region dialogs depend on the string tag attached to each shape in showMarkers.
-		map.P((Event) -> showInfoDialog(Event));
+		map.setOnPolygonClickListener((Event) -> showInfoDialog(Event));
 
-		viewModel.getRegionShapes().g(this.d0(), (regions) -> showMarkers(map, regions));
+		viewModel.getRegionShapes().observe(this.getViewLifecycleOwner(), (regions) -> showMarkers(map, regions));
 	}
 
 	/**
@@ -513,24 +513,24 @@ public class WelraRaFragment extends Fragment implements g_2
 	protected void requestLocation()
 	{
 		// A new location source is created for every request.
-		LocationSource locationSource = new FusedLocationSource(permissions, C1());
+		LocationSource locationSource = new FusedLocationSource(permissions, requireContext());
 
-		LocationManager locationManager = (LocationManager) C1().getSystemService(Context.LOCATION_SERVICE);
+		LocationManager locationManager = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
 
 		// The announcement needs an attached view. The location lookup still runs when GPS is
 		// disabled.
-		if(c0() != null && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+		if(getView() != null && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
 		{
-			c0().announceForAccessibility(Z(StringIds.GPS_DISABLED));
+			getView().announceForAccessibility(getString(StringIds.GPS_DISABLED));
 		}
 
-		jh.b_2 disposable = locationSource.getLastLocation(C1())
-				                        .q(
+		io.reactivex.disposables.Disposable disposable = locationSource.getLastLocation(requireContext())
+				                        .subscribe(
 						                        this::moveToLocation,
 						                        this::onLocationError
 				                        );
 
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 
 	/**
@@ -548,24 +548,24 @@ public class WelraRaFragment extends Fragment implements g_2
 	 * Creates the view model and starts loading the data. {@link M1(boolean) setHasOptionsMenu(true)} has to be set to true.
 	 */
 	@Override
-	public void y0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.y0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onCreate");
 
 		// Without arguments viewModel stays null, and loadData below throws NullPointerException.
 		// Create this fragment through newInstance.
-		if (x() != null)
+		if (getArguments() != null)
 		{
-			CoronaDataModel.Article article = (CoronaDataModel.Article) x().getSerializable("article");
-			viewModel = new ViewModelProvider(this, new CoronaMapViewModelFactory((BbkApplication) A1().getApplication(), article)).get(WelraRaViewModel.class);
+			CoronaDataModel.Article article = (CoronaDataModel.Article) getArguments().getSerializable("article");
+			viewModel = new ViewModelProvider(this, new CoronaMapViewModelFactory((BbkApplication) requireActivity().getApplication(), article)).get(WelraRaViewModel.class);
 		}
 
 		// The application must be a BbkApplication. Its repository supplies the permission status
 		// and notice used in b().
-		permissions = ((BbkApplication) A1().getApplication()).getRepository();
+		permissions = ((BbkApplication) requireActivity().getApplication()).getRepository();
 
-		M1(true);
+		setHasOptionsMenu(true);
 		// Loading starts before any view exists. Region shapes are drawn only once b() has
 		// registered its observer.
 		viewModel.loadData();

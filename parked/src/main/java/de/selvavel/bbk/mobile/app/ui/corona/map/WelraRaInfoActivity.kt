@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import androidx.core.graphics.ColorUtils
-import b1.r1_2
+import androidx.compose.ui.graphics.Color as ComposeColor
 import app.pager.BasePagerActivity
 import app.pager.PagerPage
 import app.pager.PagerSeverity
@@ -57,7 +57,7 @@ class WelraRaInfoActivity : BasePagerActivity() {
             viewModel.severities.value = legendDatas.map { legendData ->
                 PagerSeverity(
                         legendData.label,
-                        r1_2.b(ColorUtils.setAlphaComponent(Color.parseColor(legendData.properties.fillColor), legendData.properties.fillOpacity.times(255).toInt()))
+                        ComposeColor(ColorUtils.setAlphaComponent(Color.parseColor(legendData.properties.fillColor), legendData.properties.fillOpacity.times(255).toInt()))
                 )
             }.toList()
         }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
@@ -27,7 +27,7 @@ import de.selvavel.bbk.mobile.app.repository.corona.CoronaDataModel;
 import de.selvavel.bbk.mobile.app.repository.corona_map.WelraRaModel;
 import de.selvavel.bbk.mobile.app.ui.UiUtils;
 
-import i7.q_2;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,8 +45,8 @@ public class WelraRaViewModel extends AndroidViewModel {
     private final SingleLiveEvent<String> errorMessage;
     private final SingleLiveEvent<Boolean> loading;
 
-    private final t_2<List<RegionShape>> regionShapes;
-    private final t_2<CameraPosition> cameraPosition;
+    private final MutableLiveData<List<RegionShape>> regionShapes;
+    private final MutableLiveData<CameraPosition> cameraPosition;
 
     private final WelraRaFetcher fetcher;
     private final CoronaDataModel.Article article;
@@ -55,7 +55,7 @@ public class WelraRaViewModel extends AndroidViewModel {
     private WelraRaModel.WelraRaLegendData[] legendData;
     private List<WelraRaModel.WelraRaData> regions;
 
-    private final jh.a_2 disposables = new jh.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private boolean shown = false;
 
     public WelraRaViewModel(Application application, CoronaDataModel.Article article, WelraRaFetcher fetcher, WelraRaDatabase database) {
@@ -66,17 +66,17 @@ public class WelraRaViewModel extends AndroidViewModel {
         this.database = database;
         this.errorMessage = new SingleLiveEvent<>();
         this.loading = new SingleLiveEvent<>();
-        this.regionShapes = new t_2<>();
-        this.cameraPosition = new t_2<>();
+        this.regionShapes = new MutableLiveData<>();
+        this.cameraPosition = new MutableLiveData<>();
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.d();
+        disposables.clear();
     }
 
-    public t_2<CameraPosition> getCameraPosition() {
+    public MutableLiveData<CameraPosition> getCameraPosition() {
         return cameraPosition;
     }
 
@@ -84,7 +84,7 @@ public class WelraRaViewModel extends AndroidViewModel {
         return legendData;
     }
 
-    public t_2<List<RegionShape>> getRegionShapes() {
+    public MutableLiveData<List<RegionShape>> getRegionShapes() {
         return regionShapes;
     }
 
@@ -97,17 +97,17 @@ public class WelraRaViewModel extends AndroidViewModel {
         String multipolygonWkt =
                 database.getWelraRaDao()
                         .getGeometry(regionData.getRegionKey())
-                        .t(fi.a_2.c())
-                        .b();
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .blockingGet();
 
         if (multipolygonWkt == null || multipolygonWkt.isEmpty()) {
             return new ArrayList<>();
         }
 
-        List<q_2> shapes = WktGeometry.parsePolygons(multipolygonWkt);
+        List<PolygonOptions> shapes = WktGeometry.parsePolygons(multipolygonWkt);
         List<RegionShape> regionShapes = new ArrayList<>();
 
-        for (q_2 shape : shapes) {
+        for (PolygonOptions shape : shapes) {
 
             // Opacity is scaled to an alpha between 0 and 255, and the cast truncates. For
             // example, an opacity of 0.5 gives an alpha of 127.
@@ -120,18 +120,18 @@ public class WelraRaViewModel extends AndroidViewModel {
             // A null colour leaves the stroke colour unset. A colour string that Color.parseColor
             // cannot read throws IllegalArgumentException.
             if (color != null) {
-                shape.C(androidx.core.graphics.a_2.k(Color.parseColor(color), (int) (opacity * 255)));
+                shape.strokeColor(androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(color), (int) (opacity * 255)));
             }
 
             // The weight is multiplied by the display density. A weight of 2 at density 3.0 gives
             // 6 pixels.
-            shape.F(weight * getApplication().getApplicationContext().getResources().getDisplayMetrics().density);
+            shape.strokeWidth(weight * getApplication().getApplicationContext().getResources().getDisplayMetrics().density);
 
             if (fillColor != null) {
-                shape.e(androidx.core.graphics.a_2.k(Color.parseColor(fillColor), (int) (fillOpacity * 255)));
+                shape.fillColor(androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(fillColor), (int) (fillOpacity * 255)));
             }
 
-            shape.d(true);
+            shape.clickable(true);
 
             regionShapes.add(new RegionShape(shape, regionData.getRegionKey()));
         }
@@ -166,7 +166,7 @@ public class WelraRaViewModel extends AndroidViewModel {
                 FontUtil.setFont(innerBinding.statusText, false);
                 FontUtil.setFont(innerBinding.hintText, false);
                 FontUtil.setFont(innerBinding.linkText, false);
-                innerBinding.footerText.setText(database.getWelraRaDao().getRegionName(regionKey).t(fi.a_2.c()).b());
+                innerBinding.footerText.setText(database.getWelraRaDao().getRegionName(regionKey).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
                 if (region.getDate() != null) {
                     // Only German variants keep the "Uhr" suffix of the date
                     if (LocalisationUtil.getDefaultLanguage().equals(LocalisationUtil.Language.DEUTSCH) || LocalisationUtil.getDefaultLanguage().equals(LocalisationUtil.Language.LEICHTESDEUTSCH)) {
@@ -186,7 +186,7 @@ public class WelraRaViewModel extends AndroidViewModel {
                 // Both cancelling and the OK button only dismiss the dialog.
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setPositiveButton(StringIds.ok, (dialog, which) -> dismissDialog(dialog, which));
-                dialogBuilder.setView(innerBinding.D());
+                dialogBuilder.setView(innerBinding.getRoot());
                 return dialogBuilder.create();
             }
         }
@@ -206,10 +206,10 @@ public class WelraRaViewModel extends AndroidViewModel {
         if (regions != null) {
             return;
         }
-        disposables.a(
+        disposables.add(
                 fetcher.loadWelraRa()
-                        .b0(fi.a_2.c())
-                        .X(this::handleMapData, this::onLoadError)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(this::handleMapData, this::onLoadError)
         );
     }
 
@@ -224,7 +224,7 @@ public class WelraRaViewModel extends AndroidViewModel {
         for (WelraRaModel.WelraRaData regionData : regions) {
             allRegionShapes.addAll(buildShapes(regionData));
         }
-        regionShapes.k(allRegionShapes);
+        regionShapes.postValue(allRegionShapes);
     }
 
     /**
@@ -233,7 +233,7 @@ public class WelraRaViewModel extends AndroidViewModel {
      */
     private void onLoadError(Throwable e) throws Exception {
         Logger.exception(TAG, e);
-        errorMessage.k(getApplication().getApplicationContext().getString(StringIds.errorLoadingData));
+        errorMessage.postValue(getApplication().getApplicationContext().getString(StringIds.errorLoadingData));
     }
 
     /**
@@ -263,15 +263,15 @@ public class WelraRaViewModel extends AndroidViewModel {
      */
     public static class RegionShape {
 
-        private final q_2 shape;
+        private final PolygonOptions shape;
         private final String regionKey;
 
-        public RegionShape(q_2 shape, String regionKey) {
+        public RegionShape(PolygonOptions shape, String regionKey) {
             this.shape = shape;
             this.regionKey = regionKey;
         }
 
-        public q_2 getShape() {
+        public PolygonOptions getShape() {
             return shape;
         }
 

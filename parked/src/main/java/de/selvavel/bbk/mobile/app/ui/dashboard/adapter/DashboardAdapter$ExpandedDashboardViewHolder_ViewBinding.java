@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.ui.dashboard.adapter;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.internal.Utils;

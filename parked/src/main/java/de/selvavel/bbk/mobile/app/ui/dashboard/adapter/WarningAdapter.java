@@ -21,7 +21,9 @@ import de.selvavel.bbk.mobile.app.base.util.DateFormatUtil;
 import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 
-import gh.n_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.labels.LabelStore;
 
@@ -62,7 +64,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.BaseView
 
     private final LabelStore translator;
 
-    private final jh.a_2 disposables = new jh.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     WarningAdapter(
             DashboardRegion region,
@@ -162,12 +164,12 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.BaseView
             if (!isRefreshScheduled) {
                 isRefreshScheduled = true;
 
-                disposables.a(
-                        n_2.L(Boolean.TRUE)
-                                .p(200L, TimeUnit.MILLISECONDS)
-                                .b0(fi.a_2.c())
-                                .N(ih.a_2.a())
-                                .X(this::onRefreshComplete, WarningAdapter::logError)
+                disposables.add(
+                        Observable.just(Boolean.TRUE)
+                                .delay(200L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(this::onRefreshComplete, WarningAdapter::logError)
                 );
             }
         }

@@ -30,13 +30,13 @@ import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 import de.selvavel.bbk.mobile.app.services.location.LocationManager;
 import de.selvavel.bbk.mobile.app.services.settings.SettingsController;
 
-import g.a.n;
-import g.a.r;
-import g.a.u;
-import g.a.v;
-import g.a.y.b_2;
-import g.a.y.e_2;
-import g.a.y.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
      */
     public SubscribeChannelControllerImpl(@NonNull BbkApplication application, @NonNull FileManager fileManager, @NonNull PushController pushController, LocationManager locationManager, SubscribeChannelListener subscribeChannelListener, @NonNull SettingsController settingsController, @NonNull Context context) {
         // Instanz wird nicht weiter verwendet
-        new g.a.x.a_2();
+        new io.reactivex.disposables.CompositeDisposable();
         // Only locationManager and the listener may be null. Every other argument throws
         // IllegalArgumentException, and a missing locationManager is only logged.
         if (application == null) {
@@ -145,9 +145,9 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
      * @param region Region der aktuellen Position
      * @return Single mit der Region
      */
-    private r<DashboardRegion> subscribeMyLocation(@NonNull DashboardRegion region) {
+    private Single<DashboardRegion> subscribeMyLocation(@NonNull DashboardRegion region) {
 
-        return r.a((u<DashboardRegion>) emitter ->
+        return Single.create((SingleOnSubscribe<DashboardRegion>) emitter ->
                 settingsController.setMyLocationEnabled(true, new SubscribeMyLocationCallback(this, emitter, region)));
     }
 
@@ -199,27 +199,27 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
      * @return Single mit der Region
      */
     @Override
-    public r<DashboardRegion> unsubscribe(@NonNull DashboardRegion region) {
+    public Single<DashboardRegion> unsubscribe(@NonNull DashboardRegion region) {
 
-        return r.a((Callable<v<? extends DashboardRegion>>) () -> {
+        return Single.defer((Callable<SingleSource<? extends DashboardRegion>>) () -> {
             // The my-location entry is not part of the push map. It is switched off only through
             // settingsController.
             if (region.isMyLocation()) {
-                return r.a((u<DashboardRegion>) emitter ->
+                return Single.create((SingleOnSubscribe<DashboardRegion>) emitter ->
                         settingsController.setMyLocationEnabled(false, new UnsubscribeMyLocationCallback(this, emitter, region)));
             }
             HashMap<String, Object> map = buildMapWithoutRegion(region);
             return pushController.register(map)
-                .a(() -> fileManager.removeRegion(region))
-                .a(r.a(() -> r.b(region)))
-                .b(dashboardRegion -> {
+                .doOnComplete(() -> fileManager.removeRegion(region))
+                .andThen(Single.defer(() -> Single.just(region)))
+                .doOnSuccess(dashboardRegion -> {
                     // The listener is optional and is checked for null before every callback.
                     if (listener != null) {
                         listener.onUnsubscribed(dashboardRegion);
                     }
                 })
-                .a((e_2<Throwable>) throwable -> Logger.d(TAG, "unregisterFailed() " + map.toString() + " Error: " + throwable))
-                .a((e_2<Throwable>) throwable -> {
+                .doOnError((Consumer<Throwable>) throwable -> Logger.d(TAG, "unregisterFailed() " + map.toString() + " Error: " + throwable))
+                .doOnError((Consumer<Throwable>) throwable -> {
                     if (listener != null) {
                         listener.onUnsubscribeFailed(region);
                     }
@@ -278,7 +278,7 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
      * @return Single mit der Region
      */
     @Override
-    public r<DashboardRegion> subscribe(@NonNull DashboardRegion region) {
+    public Single<DashboardRegion> subscribe(@NonNull DashboardRegion region) {
         // -1 is passed unchanged to fileManager.addRegion as the insert index.
         return registerRegion(region, -1);
     }
@@ -309,23 +309,23 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
     /**
      * Holt alle Warnungen für alle Regionen.
      */
-    @Override public n<SubscribeChannelController.DashboardDataRegionWrapper> getWarningsForRegions() {
+    @Override public Observable<SubscribeChannelController.DashboardDataRegionWrapper> getWarningsForRegions() {
 
         Logger.d(TAG, "getWarningsForRegions()");
 
-        return n
-            .a(getSubscribedRegions())
-            .a(dashboardRegion -> getRegisterValueObservable(dashboardRegion)
-                .b(registerValue -> {
+        return Observable
+            .fromIterable(getSubscribedRegions())
+            .concatMap(dashboardRegion -> getRegisterValueObservable(dashboardRegion)
+                .flatMap(registerValue -> {
                     // The freshly computed register value is written back onto the region before
                     // filtering, because filterWarningsForRegion reads it from dashboardRegion
                     // rather than from this stream.
                     dashboardRegion.setRegisterValue(registerValue);
-                    return n.a(convertRegionIdsToParts(registerValue.getRegionParts()));
+                    return Observable.fromIterable(convertRegionIdsToParts(registerValue.getRegionParts()));
                 })
-                .b(regionIds -> DashboardDataFactory.create(context, listener, regionIds).loadDashboardData()).b(dashboardData -> n.a(filterWarningsForRegion(dashboardData, dashboardRegion)))
-                .a((Callable<TreeSet<DashboardData>>) TreeSet::new, (b_2<TreeSet<DashboardData>, DashboardData>) TreeSet::add)
-                .g().b(dashboardData -> n.a(new SubscribeChannelController.DashboardDataRegionWrapper(dashboardData, dashboardRegion)))
+                .flatMap(regionIds -> DashboardDataFactory.create(context, listener, regionIds).loadDashboardData()).flatMap(dashboardData -> Observable.fromIterable(filterWarningsForRegion(dashboardData, dashboardRegion)))
+                .collect((Callable<TreeSet<DashboardData>>) TreeSet::new, (BiConsumer<TreeSet<DashboardData>, DashboardData>) TreeSet::add)
+                .toObservable().flatMap(dashboardData -> Observable.just(new SubscribeChannelController.DashboardDataRegionWrapper(dashboardData, dashboardRegion)))
             );
     }
 
@@ -337,9 +337,9 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
      * @return Single mit der Region
      */
     @Override
-    public r<DashboardRegion> registerRegion(@NonNull DashboardRegion channel, int index) {
-        return r.b(Boolean.valueOf(channel.isMyLocation()))
-                .a((f_2<Boolean, v<DashboardRegion>>) isMyLocation -> {
+    public Single<DashboardRegion> registerRegion(@NonNull DashboardRegion channel, int index) {
+        return Single.just(Boolean.valueOf(channel.isMyLocation()))
+                .flatMap((Function<Boolean, SingleSource<DashboardRegion>>) isMyLocation -> {
                     // Like unsubscribe, the my-location entry bypasses the push map and is enabled
                     // through settingsController.
                     if (isMyLocation) {
@@ -350,35 +350,35 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
                     HashMap<String, Object> map = buildMapWithRegion(channel);
                     return pushController
                         .register(map)
-                        .a(g.a.b_2.a(() -> {
+                        .andThen(io.reactivex.Completable.defer(() -> {
                             try {
                                 fileManager.addRegion(channel, index);
-                                return g.a.b_2.f();
+                                return io.reactivex.Completable.complete();
                             } catch (RegionAlreadyExistException exception) {
-                                return g.a.b_2.b(exception);
+                                return io.reactivex.Completable.error(exception);
                             }
                         }))
-                        .a(r.a(() -> r.b(channel)))
-                        .b(dashboardRegion -> {
+                        .andThen(Single.defer(() -> Single.just(channel)))
+                        .doOnSuccess(dashboardRegion -> {
                             if (listener != null) {
                                 listener.onSubscribed(dashboardRegion);
                             }
                         })
-                        .a((e_2<Throwable>) throwable -> Logger
+                        .doOnError((Consumer<Throwable>) throwable -> Logger
                             .d(TAG, "registerFailed() " + map.toString() + " Error: " + throwable))
-                        .a((e_2<Throwable>) throwable -> {
+                        .doOnError((Consumer<Throwable>) throwable -> {
                             if (listener != null) {
                                 listener.onSubscribeFailed(channel);
                             }
                         });
-                }).b(g.a.d0.a_2.b());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Meldet eine Aktualisierung der Region an.
      */
     @Override
-    public r<DashboardRegion> replaceRegion(@NonNull DashboardRegion registeredRegions, @NonNull DashboardRegion registeringChannel) {
+    public Single<DashboardRegion> replaceRegion(@NonNull DashboardRegion registeredRegions, @NonNull DashboardRegion registeringChannel) {
 
         // The map is built before anything is stored. Unlike subscribe and unsubscribe, this path
         // does not notify the listener on success or failure.
@@ -386,18 +386,18 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
 
         return pushController
             .register(map)
-            .a(g.a.b_2.a(() -> {
+            .andThen(io.reactivex.Completable.defer(() -> {
                 try {
                     // A duplicate here is passed on as an error rather than thrown, the same as in
                     // registerRegion.
                     fileManager.replaceRegion(registeredRegions, registeringChannel);
-                    return g.a.b_2.f();
+                    return io.reactivex.Completable.complete();
                 } catch (RegionAlreadyExistException exception) {
-                    return g.a.b_2.b(exception);
+                    return io.reactivex.Completable.error(exception);
                 }
             }))
-            .a(r.a(() -> r.b(registeredRegions)))
-            .a((e_2<Throwable>) throwable -> Logger
+            .andThen(Single.defer(() -> Single.just(registeredRegions)))
+            .doOnError((Consumer<Throwable>) throwable -> Logger
                 .d(TAG, "replaceFailed() " + map.toString() + " Error: " + throwable));
     }
 
@@ -412,7 +412,7 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
         HashMap<String, Object> requestMap = new HashMap<>();
 
         TreeSet<Integer> regionIds = new TreeSet<>(database.geoLookup().getIdsForKeys(registerValue
-            .getRegions().toArray(new String[0])).b(g.a.d0.a_2.b()).a());
+            .getRegions().toArray(new String[0])).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
         // "00000" and "00001" are added with the fixed IDs 100000 and 100001 in addition to
         // whatever the lookup returns for them. The same is done for region parts below.
         if (registerValue.getRegions().contains("00001")) {
@@ -422,7 +422,7 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
             regionIds.add(100000);
         }
         TreeSet<Integer> regionPartIds = new TreeSet<>(database.geoLookup()
-            .getIdsForKeys(registerValue.getRegionParts().toArray(new String[0])).b(g.a.d0.a_2.b()).a());
+            .getIdsForKeys(registerValue.getRegionParts().toArray(new String[0])).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
         if (registerValue.getRegionParts().contains("00001")) {
             regionPartIds.add(100001);
         }
@@ -450,9 +450,9 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
         // cells become the grid, and regions stay empty.
         List<Integer> gridCells = GridUtil.getGridCells(location);
         List<Integer> gridCellIds = application.getGeoDatabase().geoLookup()
-            .getIdsForGridCells(gridCells.toArray(new Integer[0])).b(g.a.d0.a_2.b()).a();
+            .getIdsForGridCells(gridCells.toArray(new Integer[0])).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
         List<String> zgems = application.getGeoDatabase().geoLookup()
-            .getKeysForIds(gridCellIds.toArray(new Integer[0])).b(g.a.d0.a_2.b()).a();
+            .getKeysForIds(gridCellIds.toArray(new Integer[0])).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
 
         return new RegisterValue(new HashSet<>(), new HashSet<>(zgems), new HashSet<>(gridCells));
     }
@@ -542,8 +542,8 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
      */
     private boolean matchesZgemParts(Set<String> regionParts, List<GridUtil.Interval> intervals, GeoLookup geoLookup) {
         List<Integer> zgems = geoLookup.getIdsForKeys(regionParts.toArray(new String[0]))
-            .b(g.a.d0.a_2.b())
-            .a();
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .blockingGet();
         for (Integer zgem : zgems) {
             if (GridUtil.isInIntervals(zgem, intervals)) {
                 return true;
@@ -561,11 +561,11 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
         // Region part keys become IDs, then those IDs become grid cells, and the cells are
         // compared with the expanded IDs of the warning area.
         List<Integer> agss = geoLookup.getIdsForKeys(regionParts.toArray(new String[0]))
-            .b(g.a.d0.a_2.b())
-            .a();
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .blockingGet();
         Set<Integer> zgemRegionIds = new HashSet<>(geoLookup.getGridCellsForIds(agss.toArray(new Integer[0]))
-            .b(g.a.d0.a_2.b())
-            .a());
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .blockingGet());
         for (Integer regionId : zgemRegionIds) {
             if (regionIds.contains(regionId)) {
                 return true;
@@ -602,15 +602,15 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
      * @param dashboardRegion Region
      * @return Observable mit dem {@link RegisterValue}
      */
-    private n<RegisterValue> getRegisterValueObservable(DashboardRegion dashboardRegion) {
-        n<RegisterValue> regionWarnings;
+    private Observable<RegisterValue> getRegisterValueObservable(DashboardRegion dashboardRegion) {
+        Observable<RegisterValue> regionWarnings;
         // For the location entry the register value is rebuilt from the current position each
         // time. Stored regions use their saved register value as is.
         if (dashboardRegion.isMyLocation()) {
             regionWarnings = locationManager
                 .getCurrentLocation()
-                .a(locationManager.getLastKnownLocation())
-                .c(location -> {
+                .switchIfEmpty(locationManager.getLastKnownLocation())
+                .flatMap(location -> {
                     List<Integer> gridCells = GridUtil.getGridCells(new LatLng(location.getLatitude(), location.getLongitude()));
                     TreeSet<String> regionParts = new TreeSet<>();
                     Set<GridCell> resolvedCells = GridUtil
@@ -621,10 +621,10 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
                     // Regions stay empty; only region parts from the resolved cells and the raw
                     // grid cells are filled.
                     RegisterValue regionData = new RegisterValue(new TreeSet<>(), regionParts, new TreeSet<>(gridCells));
-                    return g.a.i_2.a(regionData);
-                }).c();
+                    return io.reactivex.Maybe.just(regionData);
+                }).toObservable();
         } else {
-            regionWarnings = n.a(dashboardRegion.getRegisterValue());
+            regionWarnings = Observable.just(dashboardRegion.getRegisterValue());
         }
         return regionWarnings;
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.binding.ItemListBinding;
 import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
@@ -60,7 +60,7 @@ public class MoveChannelFragment extends Fragment
 		Bundle args = new Bundle();
 
 		MoveChannelFragment fragment = new MoveChannelFragment();
-		fragment.K1(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -105,7 +105,7 @@ public class MoveChannelFragment extends Fragment
 		Logger.verbose(TAG, "Lifecycle | MoveChannelFragment | onCreate");
 
 		// view model
-		viewModel = new ViewModelProvider(this, new MoveChannelViewModelFactory(A1().getApplication(), dashboardViewModel)).get(MoveChannelViewModel.class);
+		viewModel = new ViewModelProvider(this, new MoveChannelViewModelFactory(requireActivity().getApplication(), dashboardViewModel)).get(MoveChannelViewModel.class);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class MoveChannelFragment extends Fragment
 	{
 		super.onResume();
 
-		((MainActivity) A1()).updatePresenterState(false);
+		((MainActivity) requireActivity()).updatePresenterState(false);
 
 		Logger.verbose(TAG, "Lifecycle | MoveChannelFragment | onResume");
 	}
@@ -195,7 +195,7 @@ public class MoveChannelFragment extends Fragment
 			public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
 			{
 				// Swiping does not remove the row. It opens the region at the swiped position.
-				viewModel.selectItem(viewHolder.k(), A1());
+				viewModel.selectItem(viewHolder.getAdapterPosition(), requireActivity());
 			}
 
 			@Override
@@ -205,7 +205,7 @@ public class MoveChannelFragment extends Fragment
 
 				// Announces only when touch exploration is on and the drag produced at least one
 				// move. toPosition stays null otherwise.
-				if (AccessibilityUtils.isTouchExplorationOn(C1()) && recyclerView.getAdapter() != null && toPosition != null)
+				if (AccessibilityUtils.isTouchExplorationOn(requireContext()) && recyclerView.getAdapter() != null && toPosition != null)
 				{
 					// Positions are stored one-based for speech, so one is subtracted to get the
 					// adapter index. For example, a drop on the third row gives toPosition 3 and
@@ -215,7 +215,7 @@ public class MoveChannelFragment extends Fragment
 					{
 						// Format arguments are the region name, then the one-based start and end
 						// positions.
-						rootView.announceForAccessibility(String.format(C1().getString(StringIds.regionMovedAnnouncement), region.getName(), fromPosition, toPosition));
+						rootView.announceForAccessibility(String.format(requireContext().getString(StringIds.regionMovedAnnouncement), region.getName(), fromPosition, toPosition));
 					}
 				}
 
@@ -236,20 +236,20 @@ public class MoveChannelFragment extends Fragment
 			}
 
 			@Override
-			public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
+			public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
 			{
-				super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+				super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
 				// draw background
 				if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE)
 				{
 					// The background runs from the row's left edge to left + dX, so it grows with
 					// the finger as the row slides right.
-					ColorDrawable background = new ColorDrawable(ContextCompat.getColor(MoveChannelFragment.this.C1(), ColorIds.swipeBackground));
+					ColorDrawable background = new ColorDrawable(ContextCompat.getColor(MoveChannelFragment.this.requireContext(), ColorIds.swipeBackground));
 					background.setBounds(0, viewHolder.itemView.getTop(), (int) (viewHolder.itemView.getLeft() + dX), viewHolder.itemView.getBottom());
 					background.draw(c);
 
-					Drawable panelIcon = ResourcesCompat.getDrawable(MoveChannelFragment.this.C1().getResources(), DrawableIds.swipeIcon, MoveChannelFragment.this.C1().getTheme());
+					Drawable panelIcon = ResourcesCompat.getDrawable(MoveChannelFragment.this.requireContext().getResources(), DrawableIds.swipeIcon, MoveChannelFragment.this.requireContext().getTheme());
 
 					// Offsets and icon size are given in dp and converted to pixels. For example,
 					// at density 2.0, 35 dp becomes 70 px and the icon is 48 x 48 px.
@@ -276,20 +276,20 @@ public class MoveChannelFragment extends Fragment
 			@Override
 			public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
 			{
-				Logger.error(TAG, "onMove" + " from " + source.k() + " to " + target.k());
+				Logger.error(TAG, "onMove" + " from " + source.getAdapterPosition() + " to " + target.getAdapterPosition());
 
 				// Set only on the first onMove of a drag. A drag across several rows therefore
 				// announces where it began, not each intermediate step.
 				if (fromPosition == null)
 				{
-					fromPosition = source.k() + 1;
+					fromPosition = source.getAdapterPosition() + 1;
 				}
 
-				toPosition = target.k() + 1;
+				toPosition = target.getAdapterPosition() + 1;
 
 				// Returning false means ItemTouchHelper does not call onMoved. The reorder happens
 				// only through moveItem.
-				viewModel.moveItem(source.k(), target.k());
+				viewModel.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
 				return false;
 			}
 		});
@@ -298,8 +298,8 @@ public class MoveChannelFragment extends Fragment
 		hideProgress();
 
 		// layout manager
-		binding.recyclerView.setLayoutManager(new LinearLayoutManager(C1()));
-		binding.recyclerView.h(new d_2(C1(), 1));
+		binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+		binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
 
 		// observe adapter events
 		if (viewModel != null && viewModel.dashboardViewModel != null)
@@ -310,7 +310,7 @@ public class MoveChannelFragment extends Fragment
 			touchHelper.attachToRecyclerView(binding.recyclerView);
 			// Observed with the view lifecycle, so forwarding adapter events to the touch helper
 			// stops at onDestroyView.
-			viewModel.getItems().observe(getViewLifecycleOwner(), touchHelper::H);
+			viewModel.getItems().observe(getViewLifecycleOwner(), touchHelper::startDrag);
 		}
 	}
 }

@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import de.selvavel.bbk.app.news.repository.system_message.SystemMessage;
 import de.selvavel.bbk.mobile.app.BbkApplication;
@@ -26,8 +26,12 @@ import de.selvavel.bbk.mobile.app.settings.model.AndroidFeature;
 import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.DashboardAdapter;
 import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.WarningAdapter;
 
-import gh.f_2;
-import gh.n_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,12 +64,12 @@ public class DashboardViewModel extends AndroidViewModel
 	private final SingleLiveEvent<String> errorMessage;
 	private final SingleLiveEvent<DashboardAdapter.AdapterEvent> adapterEvents;
 	private final SingleLiveEvent<DashboardRegion> selectedRegion;
-	private final t_2<SystemMessage> systemMessage;
-	private final jh.a_2 disposables;
+	private final MutableLiveData<SystemMessage> systemMessage;
+	private final CompositeDisposable disposables;
 	private final SubscribeChannelController channelController;
 	private final WarningRepository systemMessageRepository;
 	// refreshing attributes
-	private final t_2<Boolean> loading;
+	private final MutableLiveData<Boolean> loading;
 	private final DashboardAdapter adapter;
 	private long lastRefreshTime;
 	private boolean refreshing;
@@ -73,7 +77,7 @@ public class DashboardViewModel extends AndroidViewModel
 	private final LabelStore versionSource;
 	private final VersionRepository dataSource;
 	private final Resources resources;
-	private b_2 optimizationDialog;
+	private AlertDialog optimizationDialog;
 	private boolean dialogShown;
 	
 	DashboardViewModel(BbkApplication application, SubscribeChannelController channelController, WarningRepository systemMessageRepository, LabelStore versionSource, VersionRepository dataSource, Resources resources)
@@ -82,9 +86,9 @@ public class DashboardViewModel extends AndroidViewModel
 		this.versionCheckRunning = false;
 		// disposables must exist before the adapter is constructed at the end of this constructor,
 		// because it is passed in there.
-		disposables = new jh.a_2();
+		disposables = new CompositeDisposable();
 		this.resources = resources;
-		loading = new t_2<>();
+		loading = new MutableLiveData<>();
 		warnings = new SingleLiveEvent<>();
 		coronaInfos = new SingleLiveEvent<>();
 		pageIndex = new SingleLiveEvent<>();
@@ -92,13 +96,13 @@ public class DashboardViewModel extends AndroidViewModel
 		errorMessage = new SingleLiveEvent<>();
 		adapterEvents = new SingleLiveEvent<>();
 		selectedRegion = new SingleLiveEvent<>();
-		systemMessage = new t_2<>();
+		systemMessage = new MutableLiveData<>();
 		this.channelController = channelController;
 		// A bound method reference throws NullPointerException on a null receiver, so warnings and
 		// coronaInfos must be assigned first.
-		WarningAdapter.WarningClickListener warningClickListener = warnings::k;
+		WarningAdapter.WarningClickListener warningClickListener = warnings::postValue;
 		
-		WarningAdapter.CoronaKreisInfoClickListener coronaKreisInfoClickListener = coronaInfos::k;
+		WarningAdapter.CoronaKreisInfoClickListener coronaKreisInfoClickListener = coronaInfos::postValue;
 		GeoDatabase geoDatabase = application.getGeoDatabase();
 		
 		adapter = new DashboardAdapter(this, warningClickListener, coronaKreisInfoClickListener, versionSource, disposables, geoDatabase);
@@ -150,7 +154,7 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	public void setAdapterEvent(DashboardAdapter.AdapterEvent corona)
 	{
-		adapterEvents.k(corona);
+		adapterEvents.postValue(corona);
 	}
 	
 	public DashboardAdapter getWarningAdapter()
@@ -186,7 +190,7 @@ public class DashboardViewModel extends AndroidViewModel
 		return pageIndex;
 	}
 	
-	public t_2<Boolean> getLoading()
+	public MutableLiveData<Boolean> getLoading()
 	{
 		return loading;
 	}
@@ -211,7 +215,7 @@ public class DashboardViewModel extends AndroidViewModel
 		return channelController;
 	}
 	
-	public t_2<SystemMessage> getSystemMessage()
+	public MutableLiveData<SystemMessage> getSystemMessage()
 	{
 		return systemMessage;
 	}
@@ -235,9 +239,9 @@ public class DashboardViewModel extends AndroidViewModel
 		if (position >= 0)
 		{
 			disposables
-					.a(channelController.loadRegionDetails(adapter.getRegion(position))
-							.t(ih.a_2.a())
-							.y(region -> showRegionDetails(position, activity, region), e -> onRegionDetailError(position, activity, e)));
+					.add(channelController.loadRegionDetails(adapter.getRegion(position))
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(region -> showRegionDetails(position, activity, region), e -> onRegionDetailError(position, activity, e)));
 		}
 	}
 	
@@ -276,16 +280,16 @@ public class DashboardViewModel extends AndroidViewModel
 	private void onRegionLoaded(int position, DashboardRegion dashboardRegion) throws Exception
 	{
 		adapter.setSelectedPosition(position);
-		loading.k(false);
-		refreshed.k(true);
+		loading.postValue(false);
+		refreshed.postValue(true);
 		reloadDashboard();
 	}
 	
 	private void onRegionError(Throwable e) throws Exception
 	{
-		errorMessage.k(getApplication().getApplicationContext().getString(StringIds.region_load_error));
-		loading.k(false);
-		refreshed.k(false);
+		errorMessage.postValue(getApplication().getApplicationContext().getString(StringIds.region_load_error));
+		loading.postValue(false);
+		refreshed.postValue(false);
 	}
 	
 	private void onRegionRefreshed(DashboardRegion region) throws Exception
@@ -296,7 +300,7 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	private void reloadRegion(DashboardRegion region, int position, View v)
 	{
-		disposables.a(this.channelController.selectRegion(region, position).A(fi.a_2.c()).t(ih.a_2.a()).x(this::onRegionRefreshed));
+		disposables.add(this.channelController.selectRegion(region, position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRegionRefreshed));
 	}
 	
 	private void showRegionDetails(int position, Activity activity, DashboardRegion region) throws Exception
@@ -320,7 +324,7 @@ public class DashboardViewModel extends AndroidViewModel
 	{
 		if (position >= 0)
 		{
-			selectedRegion.k(adapter.getRegion(position));
+			selectedRegion.postValue(adapter.getRegion(position));
 		}
 	}
 	
@@ -338,10 +342,10 @@ public class DashboardViewModel extends AndroidViewModel
 	protected void onCleared()
 	{
 		super.onCleared();
-		this.disposables.d();
+		this.disposables.clear();
 	}
 	
-	private f_2 resolveVersion(Integer integer) throws Exception
+	private CompletableSource resolveVersion(Integer integer) throws Exception
 	{
 		// versionSource.update() runs only when the stored version is below the requested one.
 		// Equal or higher versions skip it.
@@ -351,7 +355,7 @@ public class DashboardViewModel extends AndroidViewModel
 		}
 		else
 		{
-			return gh.b_2.i();
+			return Completable.complete();
 		}
 	}
 	
@@ -374,8 +378,8 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	public void loadSystemMessages()
 	{
-		n_2<SystemMessage> request = n_2.L(new SystemMessage());
-		this.disposables.a(systemMessageRepository.getSystemMessages().c0(request).X(systemMessage::k, DashboardViewModel::logSystemMessageError));
+		Observable<SystemMessage> request = Observable.just(new SystemMessage());
+		this.disposables.add(systemMessageRepository.getSystemMessages().switchIfEmpty(request).subscribe(systemMessage::postValue, DashboardViewModel::logSystemMessageError));
 	}
 	
 	private void onDashboardDataLoaded(SubscribeChannelController.DashboardDataRegionWrapper region) throws Exception
@@ -393,23 +397,23 @@ public class DashboardViewModel extends AndroidViewModel
 	private void onDashboardDataError(Throwable throwable) throws Exception
 	{
 		Logger.error(TAG, "error: " + throwable.getMessage() + " stacktrace: " + Arrays.toString(throwable.getStackTrace()));
-		loading.k(false);
+		loading.postValue(false);
 		refreshing = false;
 		// Location and permission failures get the location message. Every other failure gets the
 		// general one.
 		if (throwable instanceof LocationNotAvailableException || throwable instanceof PermissionDenyException)
 		{
-			errorMessage.k(getApplication().getApplicationContext().getString(StringIds.location_error));
+			errorMessage.postValue(getApplication().getApplicationContext().getString(StringIds.location_error));
 		}
 		else
 		{
-			errorMessage.k(getApplication().getApplicationContext().getString(StringIds.general_error));
+			errorMessage.postValue(getApplication().getApplicationContext().getString(StringIds.general_error));
 		}
 	}
 	
 	private void onDashboardDataComplete() throws Exception
 	{
-		loading.k(false);
+		loading.postValue(false);
 		refreshing = false;
 		lastRefreshTime = System.currentTimeMillis();
 	}
@@ -447,17 +451,17 @@ public class DashboardViewModel extends AndroidViewModel
 					maxVersion = event.getPayload().getVersion();
 				}
 			}
-			disposables.a(dataSource.loadVersion(maxVersion)
-					.i(this::resolveVersion)
-					.A(fi.a_2.c())
-					.r(ih.a_2.a())
-					.y(this::onVersionsLoaded, this::onVersionsError));
+			disposables.add(dataSource.loadVersion(maxVersion)
+					.flatMapCompletable(this::resolveVersion)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(this::onVersionsLoaded, this::onVersionsError));
 		}
 	}
 	
 	public void setPageIndex(int position)
 	{
-		pageIndex.k(position);
+		pageIndex.postValue(position);
 	}
 	
 	/**
@@ -473,25 +477,25 @@ public class DashboardViewModel extends AndroidViewModel
 		// if data is outdated
 		if (lastRefreshTime + interval < currentTimeMillis && !refreshing)
 		{
-			loading.k(true);
+			loading.postValue(true);
 			refreshing = true;
 			// loading on background thread, values are received on main thread
-			disposables.a(channelController.getDashboardData().b0(fi.a_2.c()).O(ih.a_2.a(), true)
-					.Y(this::onDashboardDataLoaded, this::onDashboardDataError, this::onDashboardDataComplete));
+			disposables.add(channelController.getDashboardData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), true)
+					.subscribe(this::onDashboardDataLoaded, this::onDashboardDataError, this::onDashboardDataComplete));
 			
 			BbkApplication application = (BbkApplication) this.getApplication();
 			// Corona info is fetched only when the feature is enabled. Its errors are only logged
 			// and never touch loading or refreshing.
 			if (application.getConfig().isEnabled(AndroidFeature.corona_info))
 			{
-				disposables.a(channelController.getCoronaKreisInfo().b0(fi.a_2.c()).g(TreeSet::new, TreeSet::add).F().O(ih.a_2.a(), true)
-						.X(this::onCoronaInfoLoaded, DashboardViewModel::logCoronaInfoError));
+				disposables.add(channelController.getCoronaKreisInfo().subscribeOn(Schedulers.io()).collect(TreeSet<SubscribeChannelController.CoronaKreisInfoRegionWrapper>::new, TreeSet::add).toObservable().observeOn(AndroidSchedulers.mainThread(), true)
+						.subscribe(this::onCoronaInfoLoaded, DashboardViewModel::logCoronaInfoError));
 			}
 		}
 		else if (!refreshing)
 		{
 			// data is still up to date, stop the loading indicator
-			loading.k(false);
+			loading.postValue(false);
 		}
 	}
 	
@@ -543,10 +547,10 @@ public class DashboardViewModel extends AndroidViewModel
 	{
 		if (position >= 0)
 		{
-			loading.k(true);
-			channelController.loadRegionDetails(adapter.getRegion(position)).t(ih.a_2.a()).k(region -> onRegionLoaded(position, region))
-					.j(this::onRegionError)
-					.w();
+			loading.postValue(true);
+			channelController.loadRegionDetails(adapter.getRegion(position)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(region -> onRegionLoaded(position, region))
+					.doOnError(this::onRegionError)
+					.subscribe();
 		}
 	}
 	

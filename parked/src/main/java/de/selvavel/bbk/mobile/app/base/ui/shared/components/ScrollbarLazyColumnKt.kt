@@ -10,14 +10,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.display.d_2
-import app.display.t
+import my.nanihadesuka.compose.ScrollbarSelectionMode
+import my.nanihadesuka.compose.LazyColumnScrollbar
 
 @Composable
 fun ScrollbarLazyColumn(
     modifier: Modifier = Modifier,
-    verticalArrangement: Arrangement.Vertical = Arrangement.g(),
-    horizontalAlignment: Alignment.Horizontal = Alignment.j(),
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     itemCount: Int,
     key: (index: Int) -> Any,
     content: @Composable LazyItemScope.(index: Int) -> Unit
@@ -26,20 +26,20 @@ fun ScrollbarLazyColumn(
     // separate states would drift apart.
     val scrollState = rememberLazyListState()
 
-    val trackColor = MaterialTheme.colorScheme.j
-    val thumbColor = MaterialTheme.colorScheme.j
+    val trackColor = MaterialTheme.colorScheme.primary
+    val thumbColor = MaterialTheme.colorScheme.primary
     val trackWidth = 3.dp
     val thumbWidth = 0.dp
-    val thumbShape = MaterialTheme.b.a
+    val thumbShape = MaterialTheme.shapes.extraSmall
 
-    t(
-        state = scrollState,
-        trackWidth = trackWidth,
-        thumbWidth = thumbWidth,
-        trackColor = trackColor,
-        thumbColor = thumbColor,
-        shape = thumbShape,
-        alignMode = d_2.Disabled
+    LazyColumnScrollbar(
+        listState = scrollState,
+        thickness = trackWidth,
+        padding = thumbWidth,
+        thumbColor = trackColor,
+        thumbSelectedColor = thumbColor,
+        thumbShape = thumbShape,
+        selectionMode = ScrollbarSelectionMode.Disabled
     ) {
         LazyColumn(
             modifier = modifier,
@@ -65,26 +65,26 @@ fun ScrollbarLazyColumn(
 @Composable
 fun ScrollbarLazyColumn(
     modifier: Modifier = Modifier,
-    verticalArrangement: Arrangement.Vertical = Arrangement.g(),
-    horizontalAlignment: Alignment.Horizontal = Alignment.j(),
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     content: LazyListScope.() -> Unit
 ) {
     val scrollState = rememberLazyListState()
 
-    val trackColor = MaterialTheme.colorScheme.j
-    val thumbColor = MaterialTheme.colorScheme.j
+    val trackColor = MaterialTheme.colorScheme.primary
+    val thumbColor = MaterialTheme.colorScheme.primary
     val trackWidth = 3.dp
     val thumbWidth = 0.dp
-    val thumbShape = MaterialTheme.b.a
+    val thumbShape = MaterialTheme.shapes.extraSmall
 
-    t(
-        state = scrollState,
-        trackWidth = trackWidth,
-        thumbWidth = thumbWidth,
-        trackColor = trackColor,
-        thumbColor = thumbColor,
-        shape = thumbShape,
-        alignMode = d_2.Disabled
+    LazyColumnScrollbar(
+        listState = scrollState,
+        thickness = trackWidth,
+        padding = thumbWidth,
+        thumbColor = trackColor,
+        thumbSelectedColor = thumbColor,
+        thumbShape = thumbShape,
+        selectionMode = ScrollbarSelectionMode.Disabled
     ) {
         LazyColumn(
             modifier = modifier,

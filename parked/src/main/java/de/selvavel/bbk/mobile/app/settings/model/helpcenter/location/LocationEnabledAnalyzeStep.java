@@ -24,8 +24,8 @@ import tracking.Tracker;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AbstractAnalyzeStep;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
 
-import gh.b_2;
-import gh.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * First location check. Each passing check creates the next one: location enabled, then
@@ -50,12 +50,12 @@ public class LocationEnabledAnalyzeStep extends AbstractAnalyzeStep {
     }
 
     @Override
-    public b_2 doStep(final BaseItemAdapter<?> adapter, final Context context) {
+    public Completable doStep(final BaseItemAdapter<?> adapter, final Context context) {
 
-        return r_2.i(() -> {
+        return Single.defer(() -> {
             Logger.verbose(TAG, "analyze location enabled");
-            return r_2.r(settingsController.isLocationEnabled());
-        }).o(b -> {
+            return Single.just(settingsController.isLocationEnabled());
+        }).flatMapCompletable(b -> {
             // Added in both branches before the status is set, so disabled location still shows up
             // in the list.
             adapter.addItem(viewItem);
@@ -77,7 +77,7 @@ public class LocationEnabledAnalyzeStep extends AbstractAnalyzeStep {
                 viewItem.setSolution(new OpenLocationSettingsAction(tracker, context.getResources()));
             }
 
-            return b_2.i();
+            return Completable.complete();
         });
     }
 }

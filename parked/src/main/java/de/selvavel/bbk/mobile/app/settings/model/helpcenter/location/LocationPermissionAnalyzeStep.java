@@ -25,7 +25,7 @@ import tracking.Tracker;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AbstractAnalyzeStep;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 @Keep
 public class LocationPermissionAnalyzeStep extends AbstractAnalyzeStep {
@@ -53,9 +53,9 @@ public class LocationPermissionAnalyzeStep extends AbstractAnalyzeStep {
     }
 
     @Override
-    public b_2 doStep(final BaseItemAdapter<?> adapter, final Context context) {
+    public Completable doStep(final BaseItemAdapter<?> adapter, final Context context) {
 
-        return b_2.k(() -> {
+        return Completable.defer(() -> {
 
             Logger.verbose(TAG, "analyze location permissions");
 
@@ -82,7 +82,7 @@ public class LocationPermissionAnalyzeStep extends AbstractAnalyzeStep {
                 viewItem.setSolution(new RequestLocationPermissionAction(tracker, activity));
             }
 
-            return b_2.i();
+            return Completable.complete();
         });
     }
 }

@@ -25,7 +25,7 @@ import tracking.Tracker;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AbstractAnalyzeStep;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 @Keep
 public class LocationSettingsAnalyzeStep extends AbstractAnalyzeStep {
@@ -41,9 +41,9 @@ public class LocationSettingsAnalyzeStep extends AbstractAnalyzeStep {
     }
 
     @Override
-    protected b_2 doStep(final BaseItemAdapter<?> adapter, final Context context) {
+    protected Completable doStep(final BaseItemAdapter<?> adapter, final Context context) {
 
-        return b_2.k(() -> {
+        return Completable.defer(() -> {
 
             Logger.verbose(TAG, "analyze location settings");
 
@@ -53,7 +53,7 @@ public class LocationSettingsAnalyzeStep extends AbstractAnalyzeStep {
             adapter.addItem(viewItem);
 
             return this.locationController.checkLocationSettings(context)
-                    .l(() -> {
+                    .doOnComplete(() -> {
                         viewItem.setDescription(context.getString(TextIds.locationSettingsFine));
                         viewItem.setStatus(AnalyzeStepViewItem.Status.FINE);
                         viewItem.setSolution(null);
@@ -61,7 +61,7 @@ public class LocationSettingsAnalyzeStep extends AbstractAnalyzeStep {
                         // The Wi-Fi scanning step is created only when the location settings check
                         // succeeds; on failure the chain ends here.
                         child = new LocationWlanSettingsAnalyzeStep(tracker, context);
-                    }).m(e -> {
+                    }).doOnError(e -> {
                         viewItem.setDescription(context.getString(TextIds.locationSettingsError));
                         // A ResolvableApiException carries a resolution the user can be prompted
                         // with, so the exception itself is handed to the solution action. Other

@@ -20,7 +20,7 @@ import tracking.Tracker;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AbstractAnalyzeStep;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
 
-import gh.b_2;
+import io.reactivex.Completable;
 
 /**
  * Last step of the location chain; it never sets a child.
@@ -39,9 +39,9 @@ public class LocationWlanSettingsAnalyzeStep extends AbstractAnalyzeStep {
     }
 
     @Override
-    protected b_2 doStep(final BaseItemAdapter<?> adapter, final Context context) {
+    protected Completable doStep(final BaseItemAdapter<?> adapter, final Context context) {
 
-        return b_2.k(() -> {
+        return Completable.defer(() -> {
 
             Logger.verbose(TAG, "analyze location wlan-settings");
 
@@ -65,7 +65,7 @@ public class LocationWlanSettingsAnalyzeStep extends AbstractAnalyzeStep {
                 viewItem.setError(null);
             }
 
-            return b_2.i();
+            return Completable.complete();
         });
     }
 }

@@ -1,8 +1,8 @@
 package de.selvavel.bbk.mobile.app.settings.ui.helpcenter.adapter;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvavel.bbk.mobile.app.base.log.Log;
 import de.selvavel.bbk.mobile.app.settings.ui.helpcenter.AnalyzeStepViewItem;

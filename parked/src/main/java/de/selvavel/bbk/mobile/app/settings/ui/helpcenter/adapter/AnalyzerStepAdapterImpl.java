@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.settings.ui.helpcenter.adapter;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.settings.ui.helpcenter.solutions;
 
 import android.content.res.Resources;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import de.selvavel.bbk.mobile.app.base.tracker.Tracker;
 import de.selvavel.bbk.mobile.app.base.tracker.TrackerCategory;

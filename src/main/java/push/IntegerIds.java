@@ -1,0 +1,8 @@
+package push;
+
+import de.selvavel.bbk.mobile.app.R;
+
+public final class IntegerIds {
+
+    public static int intervalRes = R.integer.intervalRes;
+}
