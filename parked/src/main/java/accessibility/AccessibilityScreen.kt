@@ -16,7 +16,7 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.PresenceButton
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.WebView
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import theme.NINATheme
-import theme.getBackground2
+import theme.background2
 
 @Composable
 fun AccessibilityScreen(viewModel: AccessibilityViewModel) {
@@ -29,7 +29,7 @@ fun AccessibilityScreen(viewModel: AccessibilityViewModel) {
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(innerPadding),
-                color = MaterialTheme.colorScheme.getBackground2()
+                color = MaterialTheme.colorScheme.background2
             ) {
 
                 Column(
@@ -44,7 +44,7 @@ fun AccessibilityScreen(viewModel: AccessibilityViewModel) {
                     // html stays null when the asset could not be read, and then only the button
                     // is shown.
                     html?.run {
-                        WebView(html = this)
+                        WebView(this)
                     }
                 }
             }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.resource.ids.Defaults;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.ViewIds;
-import de.selvavel.bbk.mobile.app.base.ui.FixedRecyclerView;
+import de.selvavel.bbk.mobile.app.ui.FixedRecyclerView;
 
 public class HelpCenterBinding extends ContentBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.resource.ids.ViewIds;
-import de.selvavel.bbk.mobile.app.base.ui.FixedRecyclerView;
+import de.selvavel.bbk.mobile.app.ui.FixedRecyclerView;
 
 public class TextListBinding extends TextListBindingBase {
   /**

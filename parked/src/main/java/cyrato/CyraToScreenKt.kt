@@ -26,14 +26,14 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.NINABackgroundBox
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.ScrollbarColumn
 import app.main.DrawableIds
 import app.notifications.PushViewModelFactory
-import app.settings.notifications.NotificationsSettingsSection
-import app.settings.notifications.ProviderDescriptions
-import app.settings.notifications.SeverityDescriptions
+import app.settings.notifications.NotificationsSettingsContent
+import app.settings.notifications.ProviderDescription
+import app.settings.notifications.SeverityDescriptionList
 import app.settings.notifications.SliderSection
 import app.settings2.SeverityViewModel
 import app.resource.ids.TextIds
 import theme.NINATheme
-import theme.spacing
+import theme.getDefaultSpacing as spacing
 import settings.slider.WizardViewModel
 
 @Composable
@@ -61,7 +61,7 @@ fun CyraToScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) {
                             // both notifications and the police provider are enabled.
                             val sliderEnabled = !severityViewModel.isUpdating.value && severityViewModel.isNotificationEnabled.value && severityViewModel.isProviderEnabled.value
 
-                            ProviderDescriptions(drawable = DrawableIds.policeIcon, desc = stringResource(TextIds.policeDescription))
+                            ProviderDescription(iconId = DrawableIds.policeIcon, text = stringResource(TextIds.policeDescription))
                             DividerNINA()
                             // Slider steps map to severities: STEP_1 gives Extreme, STEP_2 gives
                             // Severe, and any other step gives Unknown.
@@ -77,11 +77,11 @@ fun CyraToScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) {
                             // Half the theme spacing; for example, a spacing of 16 gives a gap of
                             // 8 dp.
                             Spacer(modifier = Modifier.height((spacing() / 2).dp))
-                            SeverityDescriptions(wizardViewModel = wizardViewModel, provider = Provider.police)
+                            SeverityDescriptionList(viewModel = wizardViewModel, provider = Provider.police)
                             Spacer(modifier = Modifier.height(30.dp))
                             // Opens the system notification settings page for this app's own
                             // package.
-                            NotificationsSettingsSection({
+                            NotificationsSettingsContent({
                                 (context as Activity).startActivity(Intent().apply {
                                     action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                                     putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)

@@ -39,9 +39,9 @@ import app.legend.LegendListEntry
 import model.LegendProvider
 import app.res.StringRes
 import theme.NINATheme
-import theme.adaptToContext
-import theme.getDefaultSpacing
-import theme.screenBackground
+import theme.focusableForAccessibility as adaptToContext
+import theme.defaultSpacing as getDefaultSpacing
+import theme.background2 as screenBackground
 
 @Composable
 fun LegendEntry(listEntry: LegendListEntry) {
@@ -58,7 +58,7 @@ fun LegendEntry(listEntry: LegendListEntry) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         GlideImageNINA(
-            url = listEntry.url,
+            model = listEntry.url,
             modifier = Modifier
                 .height(50.dp)
                 .width(50.dp),
@@ -169,7 +169,7 @@ fun LegendScreen(viewModel: LegendViewModel) {
                     // Requires the running application to be a BbkApplication; otherwise the cast
                     // throws.
                     val app = BaseApplication.getInstance() as BbkApplication
-                    val config = app.featureToggleController
+                    val config = app.config
                     LegendList(
                         legendProviderList = viewModel.legendList(config),
                         legendEntries = legendProvider

@@ -11,7 +11,7 @@ import app.main.Settings
 import app.main.StringIds
 import app.resource.ids.TextIds
 import app.ui.AccessibilityUtils
-import tracker.Tracker
+import tracking.Tracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -84,7 +84,7 @@ class MyLocationViewModel(
                         val firebaseCrashlytics: FirebaseCrashlytics
 
                         if (state) {
-                            tracker.trackMyLocationEnableFailed()
+                            tracker.reportMyLocationSubscribeFailed()
                             // Reports to Crashlytics only when Settings.enabled; the custom keys
                             // are set first so they go with this exception.
                             if (Settings.enabled) {
@@ -96,7 +96,7 @@ class MyLocationViewModel(
                                 firebaseCrashlytics.recordException(exception)
                             }
                         } else {
-                            tracker.trackMyLocationDisableFailed()
+                            tracker.reportMyLocationUnsubscribeFailed()
                             if (Settings.enabled) {
                                 firebaseCrashlytics = FirebaseCrashlytics.getInstance()
                                 firebaseCrashlytics.setCustomKey("Request", Settings.defaultKey)
@@ -115,7 +115,7 @@ class MyLocationViewModel(
         busyState.value = false
 
         if(state){
-            tracker.trackMyLocationEnabled()
+            tracker.reportMyLocationSubscribed()
             val fromAccessibility = AccessibilityUtils.isTouchExplorationOn(context)
 
 
@@ -129,7 +129,7 @@ class MyLocationViewModel(
                 putBoolean("showBatteryOptimization", true)
             }
         } else {
-            tracker.trackMyLocationDisabled()
+            tracker.reportMyLocationUnsubscribed()
         }
     }
 

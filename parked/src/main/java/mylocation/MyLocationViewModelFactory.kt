@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import tracker.TrackerComponent
+import app.tracker.TrackerComponent
 import settings.SettingsComponent
 
 class MyLocationViewModelFactory(
@@ -17,8 +17,8 @@ class MyLocationViewModelFactory(
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel?> create(modelClass: Class<T>) = MyLocationViewModel(
-        (activity.application as SettingsComponent).settingsController,
-        (activity.application as TrackerComponent).tracker,
+        (activity.application as SettingsComponent).repository,
+        (activity.application as TrackerComponent).cache,
         activity,
         lifecycleOwner
     ) as T

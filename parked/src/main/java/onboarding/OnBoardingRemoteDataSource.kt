@@ -14,7 +14,7 @@ internal class OnBoardingRemoteDataSource(private val languagePrefix: String, pr
     /**
      * Creates a on-boarding service instance.
      */
-    private val service: OnBoardingService = ApiClient.create(
+    private val service: OnBoardingService = ApiClient.createServiceWithConverters(
         context,
         ServerUrls.getBaseUrl(context),
         OnBoardingService::class.java,

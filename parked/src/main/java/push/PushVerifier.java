@@ -216,7 +216,7 @@ public class PushVerifier {
                             if (model.getData().getProvider() == null) {
                                 // The id is recorded before rejecting, so a push without provider
                                 // can still be traced.
-                                store.markMissingProvider(model.getId());
+                                store.reportUnknownProviderPush(model.getId());
                                 return Completable.error(new PushPayloadException());
                             }
 
@@ -233,7 +233,7 @@ public class PushVerifier {
 
                             // check if the push is relevant for the current warning level and provider
                             if (!isRelevant(model.getData().getProvider(), model.getData().getSeverity())) {
-                                store.markNotRelevant();
+                                store.reportWrongWarningLevelPush();
 
                                 // The Crashlytics report is sent only when Settings.enabled is
                                 // set; the push is rejected either way.
@@ -251,7 +251,7 @@ public class PushVerifier {
                             // never trigger an area download.
                             if (model.getData().getZArea() == null || model.getData().getZArea().getType() == null
                                     || model.getData().getZArea().getData() == null) {
-                                store.markMissingArea(model.getId());
+                                store.reportAreaReload(model.getId());
 
                                 // Passed empty; no extra query parameters are sent with the area
                                 // request.

@@ -23,7 +23,7 @@ import com.takusemba.spotlight.Spotlight
 import theme.dpToPx
 import theme.getDefaultSpacing
 import theme.pxToDp
-import ve.TutorialPresenter
+import app.tutorial.TutorialPresenter
 import java.util.Locale
 
 /**

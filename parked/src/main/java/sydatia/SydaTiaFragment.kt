@@ -25,7 +25,7 @@ class SydaTiaFragment : Fragment() {
     lateinit var viewModel: SydaTiaViewModel
 
     companion object {
-        fun create() = SydaTiaFragment()
+        fun newInstance() = SydaTiaFragment()
     }
 
     override fun onCreateView(
@@ -36,7 +36,7 @@ class SydaTiaFragment : Fragment() {
         setContent {
             SydaTiaScreen(
                 viewModel,
-                onClick = { title, tips ->
+                onTipClick = { title, tips ->
                     val articleOrNull = tips.articles
                         ?.joinToString(separator = "") { "<h1>${it.title}</h1>${it.bodytext}" }
                     if (articleOrNull != null) {
@@ -44,7 +44,7 @@ class SydaTiaFragment : Fragment() {
                         // to an empty string and still opens the details screen.
                         val activity = (requireActivity() as MainActivity)
                         activity.mainNavigator.navigateTo(
-                            QuateBexDetailsFragment.create(articleOrNull),
+                            QuateBexDetailsFragment.newInstance(articleOrNull),
                             addToBackStack = true
                         )
                         activity.toolBarHelper?.setTitle(title)

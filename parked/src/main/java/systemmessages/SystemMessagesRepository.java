@@ -36,7 +36,7 @@ public class SystemMessagesRepository extends ResponseSource<SystemMessages> {
     @Override
     public Single<Response<SystemMessages>> fetch() {
         // Counted on every fetch call, before the request is returned, whatever its outcome.
-        tracker.trackRequest();
+        tracker.reportSystemMessagesFetched();
         // The prefix is read anew on each call, so a language change applies to the next fetch.
         return api.fetchSystemMessages(LocalisationUtil.getCurrentPrefix());
     }

@@ -14,8 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.design.defaultSpacing
-import app.design.placeholderBackground
+import theme.defaultSpacing
+import theme.shimmerEffect as placeholderBackground
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.rememberWindowInfo
 
 internal object ComposableSingletons {

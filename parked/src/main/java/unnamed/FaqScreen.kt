@@ -25,7 +25,7 @@ import faq.FaqViewModel
 import theme.NINATheme
 import theme.background2
 import theme.defaultSpacing
-import theme.secondaryText
+import theme.textSecondary as secondaryText
 import java.util.Locale
 
 /**

@@ -88,7 +88,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
             // blockingGet blocks the thread collecting this flow until the database returns. Each
             // suggestion adds up to two more blocking lookups.
             val regions = geoDatabase.getGeoDao()
-                .searchRegions(searchQuery, LocalisationUtil.getCurrentPrefix())
+                .searchGemeinden(searchQuery, LocalisationUtil.getCurrentPrefix())
                 .subscribeOn(Schedulers.io())
                 .blockingGet()
             ki.q_2.v(regions)
@@ -108,7 +108,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                         // "123456789012" gives "12345".
                         val ags = regionEntity.regionKey.substring(0, 5)
                         county = geoDatabase.getGeoDao()
-                            .getCountyName(ags)
+                            .findNameByKey(ags)
                             .subscribeOn(Schedulers.io())
                             .blockingGet()
                         // A missing county is formatted as an empty string, not as "null".
@@ -131,7 +131,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                         if (regionEntity.type == 0) {
                             val ags = regionEntity.regionKey.substring(0, 5)
                             val translatedCountyResult = geoDatabase.getGeoDao()
-                                .getTranslatedCounty(ags, LocalisationUtil.getCurrentPrefix())
+                                .findLocalizedNameByKey(ags, LocalisationUtil.getCurrentPrefix())
                                 .subscribeOn(Schedulers.io())
                                 .blockingGet()
                             if (!translatedCountyResult.isNullOrEmpty()) {
@@ -186,7 +186,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                 // Retrieve the region for all the keys in the suggestion list
                 var mutableEntries = municipalitySuggestions.value!!.map {
                     geoDatabase.getGeoDao()
-                        .getRegionByKey(it.regionKey)
+                        .findGemeindeByKey(it.regionKey)
                         .subscribeOn(Schedulers.io())
                         .blockingGet()
                 }
@@ -234,13 +234,13 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                                 // The translated county is tried first. The untranslated county
                                 // name is the fallback.
                                 var county = geoDatabase.getGeoDao()
-                                    .getTranslatedCounty(ags, LocalisationUtil.getCurrentPrefix())
+                                    .findLocalizedNameByKey(ags, LocalisationUtil.getCurrentPrefix())
                                     .subscribeOn(Schedulers.io())
                                     .blockingGet()
 
                                 if (county.isNullOrEmpty()) {
                                     county = geoDatabase.getGeoDao()
-                                        .getCountyName(ags)
+                                        .findNameByKey(ags)
                                         .subscribeOn(Schedulers.io())
                                         .blockingGet()
                                 }

@@ -8,4 +8,8 @@ public class Constants {
 
     public static final int VALUE_a = 2;
     public static final int VALUE_b = 3;
+
+    public static final int position = 1;
+    public static final int showIcon = VALUE_a;
+    public static final int showSubtitle = VALUE_b;
 }

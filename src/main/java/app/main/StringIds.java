@@ -394,4 +394,8 @@ public final class StringIds {
     public static int toolbar_alternative_title = R.string.toolbar_alternative_title;
     public static int tutorialHint = R.string.tutorialHint;
     public static int valreTixText = R.string.valreTixText;
+    public static int errorTitle = R.string.errorTitle;
+    public static int loadErrorMessage = R.string.loadErrorMessage;
+    public static int loadErrorTitle = R.string.loadErrorTitle;
+    public static int timeoutErrorMessage = R.string.timeoutErrorMessage;
 }

@@ -38,4 +38,5 @@ public final class ThemeIds {
     public static int progressDialogTheme = R.style.progressDialogTheme;
     public static int toolbar_default = R.style.toolbar_default;
     public static int toolbar_keyboard = R.style.toolbar_keyboard;
+    public static int dialogTheme = R.style.dialogTheme;
 }

@@ -82,4 +82,11 @@ public final class LayoutRes {
     public static int screen_presence = R.layout.screen_presence;
     public static int text_alert = R.layout.text_alert;
     public static int two_text = R.layout.two_text;
+    public static int chatScreen = R.layout.chat_screen;
+    public static int dialogButton = R.layout.dialog_button;
+    public static int inputBar = R.layout.input_bar;
+    public static int itemRow = R.layout.item_row;
+    public static int itemText = R.layout.item_text;
+    public static int loadingAnim = R.layout.loading_anim;
+    public static int profile = R.layout.profile;
 }

@@ -184,4 +184,12 @@ public final class StringRes {
     public static int sydaTiaLink = R.string.sydaTiaLink;
     public static int title_label = R.string.title_label;
     public static int value_label = R.string.value_label;
+    public static int announcementFormat = R.string.announcementFormat;
+    public static int dialogMessage = R.string.dialogMessage;
+    public static int dialogTitle = R.string.dialogTitle;
+    public static int nineKmFormat = R.string.nineKmFormat;
+    public static int oneKmFormat = R.string.oneKmFormat;
+    public static int saveMessage = R.string.saveMessage;
+    public static int subscribedAnnouncement = R.string.subscribedAnnouncement;
+    public static int validationMessage = R.string.validationMessage;
 }

@@ -11,7 +11,7 @@ import app.analytics.AppTracker;
 import de.selvavel.bbk.app.news.ui.introduction.IntroductionActivity;
 import de.selvavel.bbk.app.news.ui.on_boarding.OnBoardingActivity;
 import de.selvavel.bbk.mobile.app.BbkApplication;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.settings.model.AndroidFeature;
 import de.selvavel.bbk.mobile.app.settings.ui.helpcenter.HelpCenterActivity;
 import de.selvavel.bbk.mobile.app.ui.corona.map.WelraRaFragment;
@@ -38,16 +38,16 @@ import quatebex.ui.QuateBexDetailsFragment;
 import ui.addchannel.AddChannelFragment;
 import ui.addchannel.AddChannelPreSelectFragment;
 import corona.tips.CoronaTipsFragment;
-import help.HelpFragment;
-import help.faq.FaqFragment;
+import help.HelpFaqFragment;
+import faq.FaqPage;
 import imprint.ImprintFragment;
-import privacy.PrivacyFragment;
-import license.LicenseFragment;
+import dataprotection.DataProtectionFragment;
+import libraries.LibrariesFragment;
 import legend.LegendFragment;
 import accessibility.AccessibilityFragment;
 import language.LanguageFragment;
-import statistics.UserStatisticsFragment;
-import bsh.BshSettingsFragment;
+import statistics.StatisticsFragment;
+import bsh.SettingsBshFragment;
 
 import org.matomo.sdk.Tracker;
 import org.matomo.sdk.TrackerBuilder;
@@ -235,20 +235,20 @@ public class MatomoTracker implements AppTracker {
                                             (clazz.equals(CapWarningFragment.class)) ? "Detailansicht" :
                                                     (clazz.equals(SydaTiaFragment.class)) ? "Notfalltipps" :
                                                             (clazz.equals(QuateBexDetailsFragment.class)) ? "Notfalltipps Detailansicht" :
-                                                                    (clazz.equals(HelpFragment.class)) ? "Hilfe/FAQ" :
-                                                                            (clazz.equals(FaqFragment.class)) ? "FAQ" :
+                                                                    (clazz.equals(HelpFaqFragment.class)) ? "Hilfe/FAQ" :
+                                                                            (clazz.equals(FaqPage.class)) ? "FAQ" :
                                                                                     (clazz.equals(ImprintFragment.class)) ? "Impressum" :
-                                                                                            (clazz.equals(PrivacyFragment.class)) ? "Datenschutz" :
+                                                                                            (clazz.equals(DataProtectionFragment.class)) ? "Datenschutz" :
                                                                                                     (clazz.equals(SettingsFragment.class)) ? "Einstellungen" :
                                                                                                             (clazz.equals(SettingsRalsavioFragment.class)) ? "RalsaVio Einstellungen" :
                                                                                                                     (clazz.equals(SettingsDWDFragment.class)) ? "DWD Einstellungen" :
                                                                                                                             (clazz.equals(SettingsLhpFragment.class)) ? "LHP Einstellungen" :
                                                                                                                                     (clazz.equals(PoliceSettingsFragment.class)) ? "Polizeikanal Einstellungen" :
-                                                                                                                                            (clazz.equals(BshSettingsFragment.class)) ? "BSH Einstellungen" :
+                                                                                                                                            (clazz.equals(SettingsBshFragment.class)) ? "BSH Einstellungen" :
                                                                                                                                                     (clazz.equals(IntroductionActivity.class)) ? "Pre-Dialog" :
                                                                                                                                                             (clazz.equals(OnBoardingActivity.class)) ? "Onboarding" :
                                                                                                                                                                     (clazz.equals(HelpCenterActivity.class)) ? "Hilfecenter" :
-                                                                                                                                                                            (clazz.equals(LicenseFragment.class)) ? "Lizenz" :
+                                                                                                                                                                            (clazz.equals(LibrariesFragment.class)) ? "Lizenz" :
                                                                                                                                                                                     (clazz.equals(LegendFragment.class)) ? "Legende" :
                                                                                                                                                                                             (clazz.equals(CoronaMainFragment.class)) ? "Corona" :
                                                                                                                                                                                                     (clazz.equals(LiveTickerFragment.class)) ? "Corona LiveTicker" :
@@ -259,7 +259,7 @@ public class MatomoTracker implements AppTracker {
                                                                                                                                                                                                                                             (clazz.equals(CoronaKreisInfoFragment.class)) ? "CoronaSektor Detailansicht" :
                                                                                                                                                                                                                                                     (clazz.equals(AccessibilityFragment.class)) ? "Barrierefreiheit" :
                                                                                                                                                                                                                                                             (clazz.equals(LanguageFragment.class)) ? "Sprachauswahl" :
-                                                                                                                                                                                                                                                                    (clazz.equals(UserStatisticsFragment.class)) ? "Nutzerstatistik"
+                                                                                                                                                                                                                                                                    (clazz.equals(StatisticsFragment.class)) ? "Nutzerstatistik"
                                                                                                                                                                                                                                                                             : clazz.getSimpleName();
             // Every screen view goes out under one category and action; only the label tells
             // screens apart.

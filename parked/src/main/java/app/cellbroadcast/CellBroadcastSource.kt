@@ -15,7 +15,7 @@ class CellBroadcastSource(private val id: String, context: Context) : ResponseSo
      * One API client per source, built at construction from the context's configuration and
      * resources, with an empty map.
      */
-    private val api: CellBroadcastApi = ApiClient.create(
+    private val api: CellBroadcastApi = ApiClient.createServiceWithConverters(
             context,
             ApiConfig.fromContext(context),
             CellBroadcastApi::class.java,

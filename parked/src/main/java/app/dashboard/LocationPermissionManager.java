@@ -269,14 +269,14 @@ public class LocationPermissionManager implements CoronaActions {
 
             // The preference is written only in the success handler, after the server update. On
             // failure it stays unchanged and onCancel runs.
-            io.reactivex.disposables.Disposable disposable = pushController.updateSetting("myLocation", true).subscribe(() -> this.enableLocation(callback), throwable -> onLocationError(callback, throwable));
+            io.reactivex.disposables.Disposable disposable = pushController.registerPreference("myLocation", true).subscribe(() -> this.enableLocation(callback), throwable -> onLocationError(callback, throwable));
             disposables.add(disposable);
 
         } else {
 
             // Disabling removes the key instead of storing false. isMyLocationEnabled then falls
             // back to false.
-            io.reactivex.disposables.Disposable disposable = pushController.removeSetting("myLocation").subscribe(() -> this.disableLocation(callback), (e) -> onLocationDisableError(callback, e));
+            io.reactivex.disposables.Disposable disposable = pushController.deletePreference("myLocation").subscribe(() -> this.disableLocation(callback), (e) -> onLocationDisableError(callback, e));
             disposables.add(disposable);
 
         }
@@ -307,14 +307,14 @@ public class LocationPermissionManager implements CoronaActions {
 
     @Override
     public io.reactivex.Completable buildDialog(boolean isEnabled, Activity activity) {
-        return isEnabled ? requestLocationIfNeeded(activity).andThen(io.reactivex.Completable.fromCallable(() -> enableLocationSetting())) : pushController.removeSetting("myLocation").andThen(io.reactivex.Completable.fromCallable(() -> disableLocationSetting()));
+        return isEnabled ? requestLocationIfNeeded(activity).andThen(io.reactivex.Completable.fromCallable(() -> enableLocationSetting())) : pushController.deletePreference("myLocation").andThen(io.reactivex.Completable.fromCallable(() -> disableLocationSetting()));
     }
 
     @Override
     public io.reactivex.Completable buildEnableDialog(boolean isEnabled) {
         return isEnabled
-                    ? pushController.updateSetting("covid", true).andThen(io.reactivex.Completable.fromCallable(() -> enableCovid()))
-                    : pushController.removeSetting("covid").andThen(io.reactivex.Completable.fromCallable(() -> disableCovid()));
+                    ? pushController.registerPreference("covid", true).andThen(io.reactivex.Completable.fromCallable(() -> enableCovid()))
+                    : pushController.deletePreference("covid").andThen(io.reactivex.Completable.fromCallable(() -> disableCovid()));
     }
 
     private io.reactivex.Completable requestLocationIfNeeded(Activity activity) {
@@ -327,12 +327,12 @@ public class LocationPermissionManager implements CoronaActions {
             // explicit request.
             return requestLocationAccess(true).andThen(io.reactivex.Completable.defer(() -> loadLocationSetting()));
         } else {
-            return pushController.updateSetting("myLocation", true);
+            return pushController.registerPreference("myLocation", true);
         }
     }
 
     private io.reactivex.CompletableSource loadLocationSetting() throws Exception {
-        return pushController.updateSetting("myLocation", true);
+        return pushController.registerPreference("myLocation", true);
     }
 
     @Override

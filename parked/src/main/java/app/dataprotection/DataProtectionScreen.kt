@@ -16,7 +16,7 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.PresenceButton
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.WebView
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import theme.NINATheme
-import theme.getBackground2
+import theme.background2
 
 /**
  * Draws PresenceButton above a WebView. The WebView appears only once viewModel.errorMessages
@@ -34,7 +34,7 @@ fun DataProtectionScreen(viewModel: DataProtectionViewModel) {
             Surface(modifier = Modifier
                 .fillMaxSize()
                 .padding(dataProtectionScreenPaddingValues),
-                color = MaterialTheme.colorScheme.getBackground2()
+                color = MaterialTheme.colorScheme.background2
             ) {
                 Column(
                     modifier = Modifier.fillMaxWidth()

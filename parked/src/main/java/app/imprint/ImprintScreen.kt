@@ -16,7 +16,7 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.PresenceButton
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.WebView
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import theme.NINATheme
-import theme.getBackground2
+import theme.background2
 
 @Composable
 fun ImprintScreen(viewModel: ImprintViewModel) {
@@ -31,7 +31,7 @@ fun ImprintScreen(viewModel: ImprintViewModel) {
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues),
-                color = getBackground2(MaterialTheme.colorScheme)
+                color = MaterialTheme.colorScheme.background2
             ) {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     // Requires this screen to be hosted in MainActivity; any other host makes the
@@ -40,7 +40,7 @@ fun ImprintScreen(viewModel: ImprintViewModel) {
                     // The web view is left out while the imprint is still null, so only the button
                     // shows until content arrives.
                     content?.let {
-                        WebView(content = it)
+                        WebView(it)
                     }
                 }
             }

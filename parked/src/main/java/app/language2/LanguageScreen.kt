@@ -53,8 +53,8 @@ import app.main.StringIds
 import app.resource.ids.TextIds
 import app.ui.AccessibilityUtils
 import theme.NINATheme
-import theme.getDefaultSpacing
-import theme.ClickHandler
+import theme.defaultSpacing as getDefaultSpacing
+import theme.clickAction
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.DescriptionNINA
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.DividerNINA
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.NINABackgroundBox
@@ -123,12 +123,12 @@ private fun EasyLanguageRow(viewModel: LanguageViewModel) {
         // With a language other than DEUTSCH or LEICHTESDEUTSCH, the switch is locked unless the
         // system-language option is enabled and the system language is DEUTSCH. The cast requires
         // this screen to be hosted in MainActivity.
-        !(context as MainActivity).isSystemLanguageEnabled() || LocalisationUtil.systemLanguage != LocalisationUtil.Language.DEUTSCH
+        !(context as MainActivity).isSystemLanguageEnabled() || LocalisationUtil.getSystemLanguage() != LocalisationUtil.Language.DEUTSCH
     else false;
 
     // Language switch clicked handler
     val onCheckedChange = { checked: Boolean ->
-        ClickHandler.wrap({
+        clickAction({
             // On sets LEICHTESDEUTSCH, off sets DEUTSCH. The system flag is false because this is
             // an explicit choice, not the SYSTEM entry.
             if(checked){
@@ -183,7 +183,7 @@ private fun EasyLanguageRow(viewModel: LanguageViewModel) {
             if (displayLanguageOverlay) {
                 if (!AccessibilityUtils.isTouchExplorationOn(context))
                     screenLockOverlay(modifier = Modifier
-                        .fillMaxSize(), isSystemLanguageToggle = true)
+                        .fillMaxSize(), locked = true)
             }
         }
         DividerNINA()
@@ -278,7 +278,7 @@ private fun LanguageDropDownMenuHead(expanded: MutableState<Boolean>, viewModel:
         modifier = Modifier
             .fillMaxWidth()
             .height(height)
-            .clickable(onClick = ClickHandler.wrap({
+            .clickable(onClick = clickAction({
                 // Toggle first, so the announcement below reflects the new state rather than the
                 // old one.
                 expanded.value = !expanded.value
@@ -327,13 +327,13 @@ private fun LanguageDropDownMenuItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(height)
-            .clickable(onClick = ClickHandler.wrap({
+            .clickable(onClick = clickAction({
                 // Tapping SYSTEM resolves to the current LocalisationUtil.systemLanguage and is
                 // saved with the system flag set, unless SYSTEM is already active. Tapping the
                 // active language yields null, so no dialog opens. DEUTSCH still counts as a
                 // change while LEICHTESDEUTSCH is active, even though it is drawn checked.
                 val languageToSet = if (language == LocalisationUtil.Language.SYSTEM && currentLanguage != LocalisationUtil.Language.SYSTEM)
-                    LocalisationUtil.systemLanguage
+                    LocalisationUtil.getSystemLanguage()
                 else if(language != currentLanguage)
                     language
                 else

@@ -79,7 +79,7 @@ class StorageTrackingFragment : Fragment() {
         mainActivity = requireActivity() as MainActivity;
 
         val app = requireActivity().application as BbkApplication;
-        this.matomoTracker = app.tracker
+        this.matomoTracker = app.cache
 
         val locale = Locale(LocalisationUtil.getCurrentLanguage().prefixForLocale)
         // This changes the default locale for the whole process, not just this screen, so later
@@ -163,8 +163,8 @@ class StorageTrackingFragment : Fragment() {
             SpecialButton("Track everything with Matomo") {
                 // Tracking is switched on before the dispatch is forced. The toast appears once
                 // both calls return and does not report any result from them.
-                matomoTracker.enableTracking(true)
-                matomoTracker.forceDispatch(true)
+                matomoTracker.reportDiskUsage(true)
+                matomoTracker.dispatch(true)
                 Toast.makeText(context, "Done!", Toast.LENGTH_SHORT).show()
             }
         }

@@ -51,8 +51,8 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapEffect
-import app.res.ids.MapProperties
-import app.res.ids.MapUiSettings
+import com.google.maps.android.compose.MapProperties
+import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.MapsComposeExperimentalApi
 import com.google.maps.android.compose.widgets.ScaleBar
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.CircularProgressBarNINA
@@ -61,9 +61,9 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.rememberWindowInfo
 import app.main.DrawableIds
 import app.main.StyleIds
 import app.res.StringRes
-import theme.clickHandler
+import theme.clickAction as clickHandler
 import theme.roundShape
-import theme.spacing
+import theme.defaultSpacing as spacing
 
 private val overlayPadding = 12.5.dp
 
@@ -90,7 +90,7 @@ private fun GoogleMapLoadingOverlay() {
 @OptIn(MapsComposeExperimentalApi::class)
 @SuppressLint("UnnecessaryComposedModifier")
 @Composable
-fun GoogleMapNINA(
+fun GoogleMapNina(
     cameraPositionState: CameraPositionState,
     isLoading: Boolean = true,
     isVisible: Boolean = true,

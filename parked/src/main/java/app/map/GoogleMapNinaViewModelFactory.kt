@@ -3,7 +3,7 @@ package app.map
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import ve.SettingsComponent
+import settings.SettingsComponent
 
 internal class GoogleMapNinaViewModelFactory(
     private val activity: Activity
@@ -14,7 +14,7 @@ internal class GoogleMapNinaViewModelFactory(
         // must implement SettingsComponent.
         return GoogleMapNinaViewModel(
             activity = activity,
-            settingsController = (activity.application as SettingsComponent).settingsController
+            settingsController = (activity.application as SettingsComponent).repository
         ) as T
     }
 }

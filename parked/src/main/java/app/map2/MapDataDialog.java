@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
-import de.selvavel.bbk.mobile.app.base.ui.FixedRecyclerView;
+import de.selvavel.bbk.mobile.app.ui.FixedRecyclerView;
 import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 
 import app.res.IdRes;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.labels.LabelStore;
 
-import app.version.VersionRepository;
+import version.VersionRepository;
 
 import app.logging.Logger;
 
@@ -60,7 +60,7 @@ public class MapDataDialog extends Dialog {
         }
 
         // Refresh the labels when the data is newer than them, then redraw the list.
-        final io.reactivex.disposables.Disposable updateDisposable = versionRepository.checkVersion(highestVersion)
+        final io.reactivex.disposables.Disposable updateDisposable = versionRepository.resolveVersion(highestVersion)
                 .flatMapCompletable(version -> {
                     // Refresh only when the stored labels are older than the checked version.
                     if (labelStore.getVersion() < version) {

@@ -30,7 +30,7 @@ import de.selvavel.bbk.mobile.app.base.model.Provider
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import de.selvavel.bbk.mobile.app.ui.NavigationDrawerFragment
-import de.selvavel.bbk.mobile.app.ui.NavigationState
+import de.selvavel.bbk.mobile.app.ui.MainNavigator
 import de.selvavel.bbk.mobile.app.ui.corona.map.ProviderMapInfoActivity
 import ui.screens.map.MapScreen
 import ui.screens.map.MapViewModel
@@ -38,8 +38,8 @@ import ui.screens.map.MapViewModelFactory
 import com.takusemba.spotlight.Spotlight
 import app.tutorial.SpotlightInfo
 import app.ui.TutorialManager
-import units.dpToPx
-import units.pxToDp
+import theme.dpToPx
+import theme.pxToDp
 import units.spotlightPadding
 
 /**
@@ -337,7 +337,7 @@ class MapFragment : Fragment() {
         mainActivity.setOverlayVisible(true)
         mainActivity.binding.navigationView.menu.findItem(R.id.nav_map).isChecked = true
         mainActivity.highlightMapItem()
-        mainActivity.setScreen(NavigationState.StartScreen.MAP)
+        mainActivity.setScreen(MainNavigator.StartScreen.MAP)
 
         // Runs on every resume, not only the first one.
         observeTargets()

@@ -13,8 +13,8 @@ import app.settings2.SeverityViewModel;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.controller.SubscribeChannelController;
 import de.selvavel.bbk.mobile.app.base.database.geo.GeoDatabase;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.RegisterValue;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.RegisterValue;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 import de.selvavel.bbk.mobile.app.base.util.GridUtil;
@@ -137,12 +137,12 @@ public class MainMigration {
 
         // A registration version below 1 forces a fresh registration: the flag is cleared and
         // persisted before register is called.
-        if (pushController.getRegistrationVersion() < 1) {
-            pushController.setRegistered(false);
-            pushController.persistRegistrationState();
+        if (pushController.getPushServiceVersion() < 1) {
+            pushController.setDeviceRegistered(false);
+            pushController.markPushServiceVersion();
         }
 
-        return pushController.register(registerParams).doOnComplete(()-> markMigrated(pref, policePrefs));
+        return pushController.registerDeviceWithPreferences(registerParams).doOnComplete(()-> markMigrated(pref, policePrefs));
     }
 
     /**
@@ -196,8 +196,8 @@ public class MainMigration {
                     GeoRegion geoRegion = GridUtil.findRegion(region.getAboPosition(), geoDatabase);
                     // The first five characters are the Kreis id, for example "123456789012" gives
                     // "12345". A region id shorter than five characters throws.
-                    String kreisRegionId = geoRegion.regionId.substring(0, 5);
-                    RegionRecord kreis = geoDatabase.getGeoDao().getRegionRecordById(kreisRegionId).subscribeOn(Schedulers.io()).blockingGet();
+                    String kreisRegionId = geoRegion.regionKey.substring(0, 5);
+                    RegionRecord kreis = geoDatabase.getGeoDao().findKreisByKey(kreisRegionId).subscribeOn(Schedulers.io()).blockingGet();
                     // A GEMEINDE entry is rebuilt with the name of its Kreis record.
                     DashboardRegion kreisRegion = new DashboardRegion(geoRegion, kreis.name, region.getAboPosition());
                     newRegions.add(kreisRegion);
@@ -205,11 +205,11 @@ public class MainMigration {
                 }
                 case KREIS: {
                     GeoRegion geoRegion = GridUtil.findRegion(region.getAboPosition(), geoDatabase);
-                    String kreisRegionId = geoRegion.regionId.substring(0, 5);
-                    RegionRecord kreis = geoDatabase.getGeoDao().getRegionRecordById(kreisRegionId).subscribeOn(Schedulers.io()).blockingGet();
+                    String kreisRegionId = geoRegion.regionKey.substring(0, 5);
+                    RegionRecord kreis = geoDatabase.getGeoDao().findKreisByKey(kreisRegionId).subscribeOn(Schedulers.io()).blockingGet();
                     // A KREIS entry is rebuilt from its Kreis record plus every Gemeinde listed
                     // under that Kreis id.
-                    List<GeoRegion> regions1 = geoDatabase.getGeoDao().getGeoRegionsByKreisId(kreis.id).subscribeOn(Schedulers.io()).blockingGet();
+                    List<GeoRegion> regions1 = geoDatabase.getGeoDao().findGemeindenByKeyPrefix(kreis.countyKey).subscribeOn(Schedulers.io()).blockingGet();
                     DashboardRegion gemeinden = new DashboardRegion(kreis, regions1, region.getAboPosition());
                     newRegions.add(gemeinden);
                     break;
@@ -222,8 +222,8 @@ public class MainMigration {
                     grids.add(gridIndex);
                     Integer[] shg16grids = grids.toArray(new Integer[0]);
                     // get their Gemeinde-Codes
-                    List<Integer> regionIds = geoDatabase.getGeoDao().getGemeindeIdsByGrids(shg16grids).subscribeOn(Schedulers.io()).blockingGet();
-                    List<String> regionIds2 = geoDatabase.getGeoDao().getRegionIdsByGemeindeIds(regionIds.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
+                    List<Integer> regionIds = geoDatabase.getGeoDao().findZIdsByGridIds(shg16grids).subscribeOn(Schedulers.io()).blockingGet();
+                    List<String> regionIds2 = geoDatabase.getGeoDao().findKeysByZIds(regionIds.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
 
                     DashboardRegion nineGridRegion = new DashboardRegion(region.getName(), grids, regionIds2, region.getAboPosition(), false);
                     newRegions.add(nineGridRegion);
@@ -232,8 +232,8 @@ public class MainMigration {
                 case ONE_KM: {
                     List<Integer> grid = GridUtil.getCandidateGridIndices(region.getAboPosition());
                     //get their Gemeinde-Codes
-                    List<Integer> regionIds = geoDatabase.getGeoDao().getGemeindeIdsByGrids(grid.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
-                    List<String> regionIds2 = geoDatabase.getGeoDao().getRegionIdsByGemeindeIds(regionIds.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
+                    List<Integer> regionIds = geoDatabase.getGeoDao().findZIdsByGridIds(grid.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
+                    List<String> regionIds2 = geoDatabase.getGeoDao().findKeysByZIds(regionIds.toArray(new Integer[0])).subscribeOn(Schedulers.io()).blockingGet();
                     // Same lookup as NINE_KM, but with the candidate cells and true as the last
                     // argument.
                     DashboardRegion oneGridRegion = new DashboardRegion(region.getName(), grid, regionIds2, region.getAboPosition(), true);

@@ -7,8 +7,8 @@ import app.logging.Logger;
 import app.ui.WktGeometry;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.database.geo_migration.MigrationGeoDatabase;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.RegisterValue;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.RegisterValue;
 import de.selvavel.bbk.mobile.app.base.model.Region;
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 
@@ -63,14 +63,14 @@ public class NinaMigration {
 
             // "00001" and "00000" are not looked up in the geo database. They map directly to
             // DashboardRegion(true) and DashboardRegion(false).
-            if (region.getRegionId().equals("00001")) {
+            if (region.getId().equals("00001")) {
                 dashboardRegions.add(new DashboardRegion(true));
 
-            } else if (region.getRegionId().equals("00000")) {
+            } else if (region.getId().equals("00000")) {
                 dashboardRegions.add(new DashboardRegion(false));
 
             } else {
-                RegionRecord record = geoDatabase.getMigrationGeoDao().getRegionById(region.getRegionId()).subscribeOn(Schedulers.io()).blockingGet();
+                RegionRecord record = geoDatabase.getMigrationGeoDao().getRegionById(region.getId()).subscribeOn(Schedulers.io()).blockingGet();
 
                 // Ids with no record in the migration geo database are dropped without any log
                 // entry.
@@ -95,9 +95,9 @@ public class NinaMigration {
 
         // A registration version below 1 clears and persists the registered flag, so the next
         // registration starts fresh.
-        if (pushController.getRegistrationVersion() < 1) {
-            pushController.setRegistered(false);
-            pushController.persistRegistrationState();
+        if (pushController.getPushServiceVersion() < 1) {
+            pushController.setDeviceRegistered(false);
+            pushController.markPushServiceVersion();
         }
 
         return Completable.complete();

@@ -28,7 +28,7 @@ public class PoliceSeverityMigration {
      */
     public Completable migrate() {
         if (!preferences.getBoolean(PushPrefKeys.Companion.getPushKey(), true)) {
-            return pushController.updateSubscription(Provider.police.getPushSeverityKey(), Severity.Extreme.getValue())
+            return pushController.registerPreference(Provider.police.getPushSeverityKey(), Severity.Extreme.getValue())
                     .doOnComplete(this::applyExtremeSeverity);
         }
         return Completable.complete();

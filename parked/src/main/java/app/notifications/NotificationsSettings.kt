@@ -29,8 +29,8 @@ import de.selvavel.bbk.mobile.app.base.model.Provider
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.SwitchNINA
 import theme.NINATheme
-import theme.getDefaultSpacing
-import theme.wrapAction
+import theme.defaultSpacing as getDefaultSpacing
+import theme.clickAction as wrapAction
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

@@ -26,7 +26,7 @@ class PushDeleteViewModel(
         busy.value = true
         pushEnabled.value = false
         disposables.add(
-            pushController.delete(provider.pushSeverityKey)
+            pushController.deletePreference(provider.pushSeverityKey)
                 .subscribe(
                     { onDeleteSuccess() },
                     {
@@ -61,7 +61,7 @@ class PushDeleteViewModel(
         busy.value = true
         pushEnabled.value = false
         disposables.add(
-            pushController.delete(provider.pushSeverityKey)
+            pushController.deletePreference(provider.pushSeverityKey)
                 .subscribe(
                     { onDeleteComplete() },
                     {

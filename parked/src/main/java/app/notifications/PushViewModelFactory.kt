@@ -25,7 +25,7 @@ class PushViewModelFactory(
 
         // Both casts require the application to implement SettingsComponent and
         // PushControllerProvider. The later !! throws if either controller is null.
-        val settingsController = (activity.application as SettingsComponent).settingsController
+        val settingsController = (activity.application as SettingsComponent).repository
         val pushController = (activity.application as PushControllerProvider).pushController
         val preferences = SeverityViewModel.getSharedPreferences(provider, activity)
         @Suppress("unchecked_cast")

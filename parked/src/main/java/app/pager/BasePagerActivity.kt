@@ -71,12 +71,12 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.WindowInfo
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.rememberWindowInfo
 import kotlinx.coroutines.launch
 import theme.NINATheme
-import theme.applyContext
-import theme.bodyTextColor
+import theme.focusableForAccessibility as applyContext
+import theme.textBody as bodyTextColor
 import theme.borderColor
 import theme.clickAction
-import theme.defaultPadding
-import theme.surfaceColor
+import theme.defaultSpacing as defaultPadding
+import theme.background2 as surfaceColor
 
 @OptIn(ExperimentalFoundationApi::class)
 abstract class BasePagerActivity : AppCompatActivity() {

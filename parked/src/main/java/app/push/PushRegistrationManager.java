@@ -44,7 +44,7 @@ import app.registration.api.RegistrationApi;
 
 import app.logging.Logger;
 
-import app.tracking.Tracker;
+import tracking.Tracker;
 
 import retry.RetryWithDelay;
 
@@ -88,7 +88,7 @@ public class PushRegistrationManager implements PushController {
 
         this.migrationPrefs = migrationPrefs;
 
-        apiService = ApiClient.createService(context, context.getString(ResIdsB.serverUrlRes), RegistrationApi.class, context.getResources().getInteger(ResIdsA.intervalRes), 0);
+        apiService = ApiClient.createService(context, app.ui.ServerConfig.getRegistrationUrl(context), RegistrationApi.class, context.getResources().getInteger(ResIdsA.intervalRes), 0);
 
         this.pushPrefs = pushPrefs;
 
@@ -224,7 +224,7 @@ public class PushRegistrationManager implements PushController {
      */
     @Override
     public void trackDeviceId() {
-        registrationStore.trackDeviceId(getDeviceId2());
+        registrationStore.reportNpnsInitialized(getDeviceId2());
     }
 
     // ==========================================
@@ -478,7 +478,7 @@ public class PushRegistrationManager implements PushController {
         setDeviceRegistered(true);
         markPushServiceVersion();
         setInitialized(true);
-        registrationStore.trackDeviceRegistered(getDeviceId2());
+        registrationStore.reportNpnsRegistered(getDeviceId2());
 
         migrationPrefs.edit().putInt("androidVersionCode", appVersionCode).apply();
 
@@ -688,7 +688,7 @@ public class PushRegistrationManager implements PushController {
     private CompletableSource handleRegisterPreferenceError(final String preferenceName, PreferenceHttpBody body, final Throwable error) throws Exception {
         if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
             // device not registered: register again and retry
-            registrationStore.trackDeviceNotRegistered(getDeviceId2());
+            registrationStore.reportNpnsNotRegistered(getDeviceId2());
             if (Settings.enabled) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
                 FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
@@ -716,7 +716,7 @@ public class PushRegistrationManager implements PushController {
     }
 
     private void onPreferenceRegistered(String preferenceName) throws Exception {
-        registrationStore.trackPreferenceRegistered(preferenceName);
+        registrationStore.reportNpnsPreferenceSuccess(preferenceName);
     }
 
     /**
@@ -724,7 +724,7 @@ public class PushRegistrationManager implements PushController {
      * if enabled, to Crashlytics.
      */
     private void handlePreferenceFailure(final String preferenceName, Object value, Throwable t) throws Exception {
-        registrationStore.trackPreferenceFailed(preferenceName);
+        registrationStore.reportNpnsPreferenceFailed(preferenceName);
         if (Settings.enabled) {
             FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
             FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
@@ -745,7 +745,7 @@ public class PushRegistrationManager implements PushController {
     private void onFcmTokenRegistered(String token) throws Exception {
         pushPrefs.edit().putString("fcm_token", token).apply();
 
-        registrationStore.trackTokenRegistered(token);
+        registrationStore.reportTokenChanged(token);
 
         PushController.tokenSubject.onSuccess(token);
     }
@@ -764,7 +764,7 @@ public class PushRegistrationManager implements PushController {
 
         Logger.exception(logTag, t);
 
-        registrationStore.trackTokenFailed(token);
+        registrationStore.reportNpnsRegisterFailed(token);
 
         pendingToken = null;
     }
@@ -777,7 +777,7 @@ public class PushRegistrationManager implements PushController {
     private void onFcmTokenSynced(String token) throws Exception {
         pushPrefs.edit().putString("fcm_token", token).apply();
 
-        registrationStore.trackTokenRegistered(token);
+        registrationStore.reportTokenChanged(token);
 
         PushController.tokenSubject.onSuccess(token);
     }
@@ -792,7 +792,7 @@ public class PushRegistrationManager implements PushController {
 
         Logger.exception(logTag, t);
 
-        registrationStore.trackTokenFailed(token);
+        registrationStore.reportNpnsRegisterFailed(token);
 
         pendingToken = null;
     }
@@ -812,7 +812,7 @@ public class PushRegistrationManager implements PushController {
      * @param devicePreferences Map of confirmed preference values.
      */
     private void sendPreferences(HashMap<String, Object> devicePreferences) throws Exception {
-        registrationStore.trackPreferencesRegistered(getDeviceId2(), devicePreferences);
+        registrationStore.reportNpnsMultiplePreferenceSuccess(getDeviceId2(), devicePreferences);
     }
 
     /**
@@ -832,7 +832,7 @@ public class PushRegistrationManager implements PushController {
     private CompletableSource handleRegisterPreferencesError(final RegisterMultiplePreferenceHttpBody body, final Throwable error) throws Exception {
         if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
             // device not registered: register again and retry
-            registrationStore.trackDeviceNotRegistered(getDeviceId2());
+            registrationStore.reportNpnsNotRegistered(getDeviceId2());
             if (Settings.enabled) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
                 FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
@@ -858,7 +858,7 @@ public class PushRegistrationManager implements PushController {
      * if enabled, to Crashlytics.
      */
     private void handleMultiplePreferencesError(final HashMap<String, Object> devicePreferences, final RegisterMultiplePreferenceHttpBody body, Throwable t) throws Exception {
-        registrationStore.trackPreferencesFailed(getDeviceId2(), devicePreferences);
+        registrationStore.reportNpnsMultiplePreferenceFailed(getDeviceId2(), devicePreferences);
 
         if (Settings.enabled) {
             FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
@@ -877,7 +877,7 @@ public class PushRegistrationManager implements PushController {
      */
     private CompletableSource handleDeletePreferenceError(final String preferenceName, final Throwable error) throws Exception {
         if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
-            registrationStore.trackDeviceNotRegistered(getDeviceId2());
+            registrationStore.reportNpnsNotRegistered(getDeviceId2());
             if (Settings.enabled) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
                 FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
@@ -915,7 +915,7 @@ public class PushRegistrationManager implements PushController {
     }
 
     private void onPreferenceDeleted(final String preferenceName) throws Exception {
-        registrationStore.trackPreferenceDeleted(preferenceName);
+        registrationStore.reportNpnsDeleted(preferenceName);
     }
 
     /**
@@ -923,7 +923,7 @@ public class PushRegistrationManager implements PushController {
      * if enabled, to Crashlytics.
      */
     private void handlePreferenceDeleteFailure(final String preferenceName, Throwable t) throws Exception {
-        registrationStore.trackPreferenceDeleteFailed(preferenceName);
+        registrationStore.reportNpnsDeleteFailed(preferenceName);
 
         if (Settings.enabled) {
             FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));

@@ -9,21 +9,21 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.corona.CoronaKreisInfoFactory;
-import dao.GeoDao;
+import geo.GeoDao;
 import app.dashboard2.DashboardLoaderFactory;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.controller.SubscribeChannelController;
 import de.selvavel.bbk.mobile.app.base.database.geo.GeoDatabase;
 import de.selvavel.bbk.mobile.app.base.model.CoronaKreisInfoModel;
 import de.selvavel.bbk.mobile.app.base.model.DashboardData;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.RegisterValue;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.RegisterValue;
 import de.selvavel.bbk.mobile.app.base.model.payload.ZArea;
 import de.selvavel.bbk.mobile.app.base.util.GridUtil;
 import de.selvavel.bbk.mobile.app.exception.RegionAlreadyExistException;
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
 import de.selvavel.bbk.mobile.app.settings.exception.LocationNotAvailableException;
-import geo.GeoRegion;
+import app.geo.GeoRegion;
 import app.location2.LocationSource;
 import app.logging.Logger;
 import app.main.PreferenceStore;
@@ -170,7 +170,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // cannot be captured.
         List<Integer> candidates = gridIndices;
         return application.getGeoDatabase().getGeoDao()
-                .getRegionIdsForGrids(gridIndices.toArray(new Integer[]{}))
+                .findZIdsByGridIds(gridIndices.toArray(new Integer[]{}))
                 .flatMap(regionIds -> findRegionsByIds(regionIds))
                 .flatMapSingle(regions -> wrapRegisterValue(candidates, regions))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
@@ -325,7 +325,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         GeoRegion geoRegion = GridUtil.findRegion(dashboardRegion.getAboPosition(),
                 application.getGeoDatabase());
         // findRegion may return null when no area contains the position; that yields "".
-        return geoRegion != null ? toAreaCode(geoRegion.areaCode) : "";
+        return geoRegion != null ? toAreaCode(geoRegion.regionKey) : "";
     }
 
     @Override
@@ -339,7 +339,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // The registration request comes first in the chain. A RegionAlreadyExistException from
         // the local replace becomes an error through replaceRegionInDb. Failures are logged with
         // the parameters sent.
-        return pushManager.sendRegistration(params)
+        return pushManager.registerPreferences(params)
                 .andThen(Completable.defer(
                         () -> replaceRegionInDb(currentLocation, basisDashboardRegion)))
                 .andThen(Single.defer(() -> wrapReplacedRegion(currentLocation)))
@@ -355,7 +355,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         GeoDao geoDao = geoDatabase.getGeoDao();
         // The TreeSet keeps ids sorted and free of duplicates, so codes shared by several regions
         // are sent once.
-        TreeSet<Integer> regions = new TreeSet<>(geoDao.getRegionIds(registerValue.getRegions()
+        TreeSet<Integer> regions = new TreeSet<>(geoDao.findZIdsByKeys(registerValue.getRegions()
                 .toArray(new String[]{}))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .blockingGet());
@@ -368,7 +368,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             regions.add(100000);
         }
 
-        TreeSet<Integer> regionParts = new TreeSet<>(geoDao.getRegionIds(registerValue.getRegionParts()
+        TreeSet<Integer> regionParts = new TreeSet<>(geoDao.findZIdsByKeys(registerValue.getRegionParts()
                 .toArray(new String[]{}))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .blockingGet());
@@ -444,7 +444,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
     private void notifyRegionRemoved(DashboardRegion receivedRegister) throws Exception {
         if (channelListener != null) {
-            channelListener.onRegionRemoved(receivedRegister);
+            channelListener.reportRegionUnsubscribed(receivedRegister);
         }
     }
 
@@ -459,7 +459,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     private void onUnsubscribeError(DashboardRegion receivedRegister, Throwable t)
       throws Exception {
         if (channelListener != null) {
-            channelListener.onRegionRemoveFailed(receivedRegister);
+            channelListener.reportRegionUnsubscribeFailed(receivedRegister);
             // Crash reports are recorded only when a listener is set and Settings.enabled is true.
             if (Settings.enabled) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -489,7 +489,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
         // The request carries every stored region except this one.
         HashMap<String, Object> registerValue = buildRemoveRegionsValue(receivedRegister);
-        return pushManager.sendRegistration(registerValue)
+        return pushManager.registerPreferences(registerValue)
             .doOnComplete(() -> removeRegion2(receivedRegister))
             .andThen(Single.defer(() -> wrapRegion(receivedRegister)))
             .doOnSuccess(this::notifyRegionRemoved)
@@ -767,7 +767,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     private static ObservableSource getAreaId(GeoRegion region) throws Exception {
-        return Observable.just(region.areaCode);
+        return Observable.just(region.regionKey);
     }
 
     private ObservableSource wrapAreaCode(String areaCode) throws Exception {
@@ -791,7 +791,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     ) {
         // True as soon as one region id lies inside any interval.
         List<Integer> regions2 = geoDao
-                .getRegionIds(regions.toArray(new String[]{}))
+                .findZIdsByKeys(regions.toArray(new String[]{}))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .blockingGet();
         for (Integer region : regions2) {
@@ -808,12 +808,12 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             GeoDao geoDao
     ) {
         List<Integer> regions2 = geoDao
-                .getRegionIds(regions.toArray(new String[]{}))
+                .findZIdsByKeys(regions.toArray(new String[]{}))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .blockingGet();
         // The set drops cells shared by several regions. Each lookup in gridIds is a linear scan
         // of the list.
-        Set<Integer> gridsByRegion = new HashSet<>(geoDao.getGridIds(
+        Set<Integer> gridsByRegion = new HashSet<>(geoDao.findGridIdsByZIds(
                 regions2.toArray(new Integer[]{}))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .blockingGet());
@@ -851,7 +851,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
                 application.getGeoDatabase()
         );
         for (GeoRegion region : gemeindeRegions) {
-            regions.add(region.areaCode);
+            regions.add(region.regionKey);
         }
 
         return Maybe.just(new RegisterValue(
@@ -863,7 +863,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
     private MaybeSource findRegionsByIds(List<Integer> regionIds) throws Exception {
         return application.getGeoDatabase().getGeoDao()
-                .getRegionKeys(regionIds.toArray(new Integer[]{}));
+                .findKeysByZIds(regionIds.toArray(new Integer[]{}));
     }
 
     /**
@@ -936,7 +936,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             Throwable t
     ) throws Exception {
         if (channelListener != null) {
-            channelListener.onRegionAddFailed(receivedRegister);
+            channelListener.reportRegionSubscribeFailed(receivedRegister);
             if (Settings.enabled) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.setCustomKey("Request", String.valueOf(Settings.defaultKey));
@@ -968,7 +968,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     
         // The request holds the stored regions plus the new one.
         HashMap<String, Object> registerValue = buildRegisterValue(dashboardRegion);
-        return pushManager.sendRegistration(registerValue)
+        return pushManager.registerPreferences(registerValue)
                 .andThen(Completable.defer(
                         () -> addRegion(dashboardRegion, position)))
                 .andThen(Single.defer(() -> wrapRegionForAdd(dashboardRegion)))
@@ -996,7 +996,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
     private void onRegionAdded(DashboardRegion dashboardRegion) throws Exception {
         if (channelListener != null) {
-            channelListener.onRegionAdded(dashboardRegion);
+            channelListener.reportRegionSubscribed(dashboardRegion);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.region2;
 
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import app.dashboard.CoronaActions;
 
 import io.reactivex.SingleEmitter;

@@ -19,7 +19,7 @@ import app.ui.DialogUtils;
 
 import tracking.Tracker;
 
-import async.Task;
+import io.reactivex.Completable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -65,7 +65,7 @@ public class RegistrationFlow
     }
 
     // Shows a progress dialog while registering; on failure the error is reported and a dialog finishes the activity.
-    public static Task registerPush(PushController pushController, FragmentManager fragmentManager, final Activity activity, Tracker tracker)
+    public static Completable registerPush(PushController pushController, FragmentManager fragmentManager, final Activity activity, Tracker tracker)
     {
         // Shown at once, before the returned Task is even subscribed.
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
@@ -73,7 +73,7 @@ public class RegistrationFlow
 
         // The three doOnError steps run in this order: progress step, error report, then the error
         // dialog.
-        return pushController.register()
+        return pushController.registerDeviceWithInitialPreferences()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(progressDialog::dismiss)
                 .doOnError(e -> dismissProgress(progressDialog, e))
@@ -84,7 +84,7 @@ public class RegistrationFlow
     private static void reportError(Tracker tracker, Throwable e)
     {
         // getMessage() may be null, and that null is passed on as is.
-        tracker.trackError(e.getMessage());
+        tracker.reportRegistrationError(e.getMessage());
     }
 
     /**

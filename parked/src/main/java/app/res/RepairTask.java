@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import de.selvavel.bbk.mobile.app.base.controller.SubscribeChannelController;
 import de.selvavel.bbk.mobile.app.base.database.geo.GeoDatabase;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.RegisterValue;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.RegisterValue;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 import de.selvavel.bbk.mobile.app.registration.controller.PushController;
@@ -15,18 +15,18 @@ import app.logging.Logger;
 import app.settings2.PushPrefKeys;
 import app.settings2.SeverityViewModel;
 
-import async.Task;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.TreeSet;
 
-import tasks.Executable;
+import app.pushservice.PushApi;
 
 /**
  * Rebuilds the push registration parameters from the stored dashboard regions, per-provider
  * severities and settings flags. It then registers again.
  */
-public class RepairTask implements Executable {
+public class RepairTask implements PushApi {
 
     private static final String TAG = "l";
     private final PushController pushController;
@@ -77,7 +77,7 @@ public class RepairTask implements Executable {
     }
 
     @Override
-    public Task execute() {
+    public Completable registerDevice() {
         Logger.info(TAG, "start Repair Task");
 
         // Starts from three empty TreeSets that each region's register value is added into.
@@ -128,9 +128,9 @@ public class RepairTask implements Executable {
         Logger.verbose(TAG, "Repair Task - VersionCode 4549");
         // Push is switched off and refreshed before registering. Success is logged through the
         // returned task's continuation, and failures are not logged here.
-        pushController.setPushEnabled(false);
-        pushController.refresh();
-        return pushController.register(parameters).onSuccess(() -> logSuccess());
+        pushController.setDeviceRegistered(false);
+        pushController.resetToken();
+        return pushController.registerDeviceWithPreferences(parameters).doOnComplete(() -> logSuccess());
     }
 
     private static void logSuccess() throws Exception {

@@ -8,20 +8,20 @@ import de.selvavel.bbk.app.news.ui.statistics_dialog.StatisticsDialogActivity;
 
 import app.logging.Logger;
 
-import app.async.CompletableSource;
-import app.async.Task;
+import io.reactivex.CompletableSource;
+import io.reactivex.Completable;
 
-import app.async.subject.CompletionSubject;
+import io.reactivex.subjects.CompletableSubject;
 
 public class StatisticsController {
 
     private static final String TAG = "d";
 
     private final SharedPreferences preferences;
-    private final CompletionSubject analytics;
+    private final CompletableSubject analytics;
 
     public StatisticsController(SharedPreferences preferences) {
-        this.analytics = CompletionSubject.create();
+        this.analytics = CompletableSubject.create();
         this.preferences = preferences;
     }
 
@@ -38,7 +38,7 @@ public class StatisticsController {
      */
     private CompletableSource requestConsent(Activity activity) throws Exception {
         if (!needsConsent())
-            return Task.completed();
+            return Completable.complete();
 
         showStatistics(activity);
         return analytics;
@@ -57,9 +57,9 @@ public class StatisticsController {
         StatisticsDialogActivity.launch(activity, 42423);
     }
 
-    public Task showStatisticsIfNeeded(Activity activity) {
+    public Completable showStatisticsIfNeeded(Activity activity) {
         Logger.error(TAG, "showStatisticsIfNec: " + needsConsent());
         // Deferring moves the consent check to subscription time, not the time of the call.
-        return Task.defer(() -> requestConsent(activity));
+        return Completable.defer(() -> requestConsent(activity));
     }
 }

@@ -53,8 +53,8 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.screenLockOverlay
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import app.resource.ids.TextIds
 import theme.NINATheme
-import theme.createAction
-import theme.defaultPadding
+import theme.clickAction as createAction
+import theme.defaultSpacing as defaultPadding
 import app.ui.AccessibilityUtils
 
 @Composable
@@ -130,7 +130,7 @@ private fun statisticsRow(viewModel: StatisticsViewModel) {
                     modifier = Modifier
                         .width(density.run { localHeight.value.width.toDp() })
                         .height(density.run { localHeight.value.height.toDp() }),
-                    visible = true
+                    locked = true
                 )
             }
         }

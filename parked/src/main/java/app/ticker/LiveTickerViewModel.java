@@ -13,7 +13,7 @@ import app.liveticker.LiveTickerRepository;
 import app.logging.Logger;
 import app.main.Settings;
 import app.main.StringIds;
-import app.tracking.Tracker;
+import tracking.Tracker;
 import app.ui.SingleLiveEvent;
 
 import de.selvavel.bbk.mobile.app.repository.corona.CoronaDataModel;
@@ -176,7 +176,7 @@ public class LiveTickerViewModel
         // toggle.
         switchState.postValue(!enabled);
         if (enabled) {
-            pushManager.onSubscribeFailed();
+            pushManager.reportCovidSubscribeFailed();
             if (Settings.enabled) {
                 FirebaseCrashlytics crash = FirebaseCrashlytics.getInstance();
                 crash.setCustomKey("Request", String.valueOf(Settings.defaultKey));
@@ -185,7 +185,7 @@ public class LiveTickerViewModel
                 crash.recordException(new Exception("Subscribe Covid failed"));
             }
         } else {
-            pushManager.onUnsubscribeFailed();
+            pushManager.reportCovidUnsubscribeFailed();
             if (Settings.enabled) {
                 FirebaseCrashlytics crash = FirebaseCrashlytics.getInstance();
                 crash.setCustomKey("Request", String.valueOf(Settings.defaultKey));
@@ -200,9 +200,9 @@ public class LiveTickerViewModel
         // The switch shows the new state only after the dialog source completes.
         switchState.postValue(enabled);
         if (enabled) {
-            pushManager.onSubscribed();
+            pushManager.reportCovidSubscribed();
         } else {
-            pushManager.onUnsubscribed();
+            pushManager.reportCovidUnsubscribed();
         }
     }
 

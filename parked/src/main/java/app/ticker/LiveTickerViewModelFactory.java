@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.dashboard.CoronaActions;
 import app.liveticker.LiveTickerRepository;
 import app.liveticker.LiveTickerRepositoryFactory;
-import app.tracking.Tracker;
+import tracking.Tracker;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.repository.corona.CoronaDataModel;

@@ -10,18 +10,18 @@ import android.view.accessibility.AccessibilityManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import de.selvavel.bbk.mobile.app.base.ui.tutorial.InteractiveTutorialView;
+import de.selvavel.bbk.mobile.app.base.ui.InteractiveTutorialView;
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtil;
 
 import app.main.ColorIds;
 import app.main.MenuIds;
 import app.logging.Logger;
-import app.shape.CircleShape;
-import app.shape.RectangleShape;
-import app.spotlight.Spotlight;
-import app.spotlight.SpotlightListener;
-import app.spotlight.SpotlightTarget;
-import app.spotlight.SpotlightTargetListener;
+import com.takusemba.spotlight.shape.Circle;
+import com.takusemba.spotlight.shape.RoundedRectangle;
+import com.takusemba.spotlight.Spotlight;
+import com.takusemba.spotlight.OnSpotlightListener;
+import com.takusemba.spotlight.Target;
+import com.takusemba.spotlight.OnTargetListener;
 import app.tutorial.SpotlightInfo;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * check. Until then, isTutorialSeen returns false.
  */
 public class TutorialManager {
-    private static final List<SpotlightTarget> targets = new ArrayList<>();
+    private static final List<Target> targets = new ArrayList<>();
     private static List<TutorialTarget> targetPositions = new ArrayList<>();
     private static SharedPreferences prefs;
     private static final List<InteractiveTutorialView> tutorialViews = new ArrayList<>();
@@ -151,10 +151,10 @@ public class TutorialManager {
         }
         if (target != null) {
             for (int i = 0; i < tutorialViews.size(); i++) {
-                SpotlightTarget targetBuilt;
+                Target targetBuilt;
                 if (isCircle) {
                     // The circle radius is 38 dp.
-                    targetBuilt = new SpotlightTarget.TargetBuilder().setShape(new CircleShape(dpToPixels(38, activity))).setOverlay(target).setPoint(0, 0).setListener(new SpotlightTargetListener() {
+                    targetBuilt = new Target.Builder().setShape(new Circle(dpToPixels(38, activity))).setOverlay(target).setAnchor(0, 0).setOnTargetListener(new OnTargetListener() {
                         @Override
                         public void onStarted() {
                             Logger.verbose(SnackbarUtil.TAG, "Spotlight Targets is started - Shape Circle");
@@ -177,11 +177,11 @@ public class TutorialManager {
                         innerVerticalPadding = (int) stepSizes.get(index).getSpotlightHeightDp();
                     }
 
-                    targetBuilt = new SpotlightTarget.TargetBuilder()
-                            .setShape(new RectangleShape(dpToPixels(innerVerticalPadding, activity), s.x, 34))
+                    targetBuilt = new Target.Builder()
+                            .setShape(new RoundedRectangle(dpToPixels(innerVerticalPadding, activity), s.x, 34))
                             .setOverlay(target)
-                            .setPoint(0, 0)
-                            .setListener(new SpotlightTargetListener() {
+                            .setAnchor(0, 0)
+                            .setOnTargetListener(new OnTargetListener() {
                                 @Override
                                 public void onStarted() {
                                     Logger.verbose(SnackbarUtil.TAG, "Spotlight Targets is started - Shape Rectangle");
@@ -199,11 +199,11 @@ public class TutorialManager {
             }
 
             // The transition runs for 1000 ms with a decelerating interpolator.
-            spotlight = new Spotlight.SpotlightBuilder(activity)
+            spotlight = new Spotlight.Builder(activity)
                     .setTargets(targets)
                     .setBackgroundColor(activity.getColor(ColorIds.spotlightBackground))
                     .setDuration(1000L)
-                    .setAnimation(new DecelerateInterpolator(2f)).setListener(new SpotlightListener() {
+                    .setAnimation(new DecelerateInterpolator(2f)).setOnSpotlightListener(new OnSpotlightListener() {
 
                         @Override
                         public void onStarted() {
@@ -284,7 +284,7 @@ public class TutorialManager {
         // Advances only while a view exists after currentIndex. Past the last step, the tutorial
         // is dismissed and marked as seen.
         if (tutorialViews.size() > currentIndex + 1) {
-            spotlight.showTarget(++currentIndex);
+            spotlight.show(++currentIndex);
             // Always hides view 0, not the view of the previous step.
             tutorialViews.get(0).setVisibility(View.GONE);
             tutorialViews.get(currentIndex).setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class TutorialManager {
      * Needs at least currentIndex + 1 registered views, or get throws IndexOutOfBoundsException.
      */
     public static void restoreStep(Spotlight spotlight) {
-        spotlight.showTarget(currentIndex);
+        spotlight.show(currentIndex);
         tutorialViews.get(0).setVisibility(View.GONE);
         tutorialViews.get(currentIndex).setVisibility(View.VISIBLE);
         setReady(true);
@@ -357,7 +357,7 @@ public class TutorialManager {
      * after this.
      */
     private static void resetState() {
-        InteractiveTutorialView.setInstanceCounter(0);
+        InteractiveTutorialView.setNumber(0);
         stepSizes = null;
     }
 
@@ -377,7 +377,7 @@ public class TutorialManager {
      * Copies the saved origin for every entry whose label matches. Nothing changes when
      * spotlightTarget is null or no label matches.
      */
-    public static void applySavedPosition(String label, SpotlightTarget spotlightTarget) {
+    public static void applySavedPosition(String label, Target spotlightTarget) {
         for (TutorialTarget target : getTargetPositions()) {
             if (target.getLabel().equals(label) && spotlightTarget != null) {
                 spotlightTarget.getAnchor().x = target.getOriginX();

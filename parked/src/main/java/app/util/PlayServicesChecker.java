@@ -43,7 +43,7 @@ public class PlayServicesChecker {
     private static CompletableSource checkPlayServicesTask(Activity activity) throws Exception {
         // When the check is skipped, the task completes at once without querying availability or
         // showing any dialog.
-        if (((BbkApplication) activity.getApplication()).getPushController().isPlayServicesCheckSkipped()) {
+        if (((BbkApplication) activity.getApplication()).getPushController().isInitialized()) {
             return Task.complete();
         } else {
             return Task.create((TaskSource source) ->
@@ -87,7 +87,7 @@ public class PlayServicesChecker {
         BbkApplication bbkApp = (BbkApplication) activity.getApplication();
         // The marker is stored before the dialog is shown, so it is recorded even if the dialog is
         // never dismissed.
-        bbkApp.getCache().store("Play Service incompatible");
+        bbkApp.getCache().reportPushFailure("Play Service incompatible");
         Dialog incompatibleDialog = DialogUtils.createMessageDialog(
                 activity,
                 (DialogInterface dialog, int which) ->

@@ -26,7 +26,7 @@ import app.main.StringIds;
 import app.logging.Logger;
 import app.ui.binding.ScreenPresenceBinding;
 
-import corona.detail.CoronaDetailFragment;
+import de.selvavel.bbk.mobile.app.ui.corona.detail.CoronaDetailFragment;
 import app.ticker.LiveTickerFragment;
 
 /**

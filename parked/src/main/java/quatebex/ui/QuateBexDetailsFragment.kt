@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import bd.Tracker
-import bd.TrackerComponent
+import tracking.Tracker
+import app.tracker.TrackerComponent
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import pg.QuateBexDetailsContent
@@ -47,7 +47,7 @@ class QuateBexDetailsFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        tracker.trackScreen(this);
+        tracker.trackFragmentScreen(this);
     }
 
     override fun onAttach(context: Context) {
@@ -56,7 +56,7 @@ class QuateBexDetailsFragment : Fragment() {
         // must be MainActivity, and its application must implement TrackerComponent, or the casts
         // throw.
         tracker =
-            ((requireActivity() as MainActivity).application as TrackerComponent).tracker
+            ((requireActivity() as MainActivity).application as TrackerComponent).cache
         LocalisationUtil.applyLocale(requireContext())
     }
 

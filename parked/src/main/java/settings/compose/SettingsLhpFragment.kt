@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import app.settings.lhp.SettingsLhpScreen
 import app.main.StringIds
-import ve.TutorialPresenter
+import app.tutorial.TutorialPresenter
 import java.util.Locale
 
 class SettingsLhpFragment : Fragment() {

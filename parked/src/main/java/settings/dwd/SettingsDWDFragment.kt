@@ -15,14 +15,14 @@ import androidx.compose.ui.unit.toSize
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import app.main.StringIds
-import app.presenter.TutorialPresenter
+import app.tutorial.TutorialPresenter
 import app.settings.dwd.SettingsDwdScreen
-import app.spotlight.Spotlight
+import com.takusemba.spotlight.Spotlight
 import app.tutorial.SpotlightInfo
 import app.ui.TutorialManager
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import theme.dpToPx
-import theme.getDefaultSpacing
+import theme.defaultSpacing as getDefaultSpacing
 import theme.pxToDp
 import java.util.Locale
 
@@ -145,12 +145,12 @@ class SettingsDWDFragment : Fragment() {
             spotlightList.observe(this) { _ ->
                 if (spotlightList.value?.size!! > 0 && (!showTutorial || paused) && !TutorialManager.isReady() && !TutorialManager.isTalkBackEnabled()) {
                     paused = false
-                    tc = TutorialManager.createSpotlight(requireActivity(), "dwdsettingsinteractivetutorial", false, spotlightList.value)
+                    tc = TutorialManager.startTutorialWithSizes(requireActivity(), "dwdsettingsinteractivetutorial", false, spotlightList.value)
                     tc?.start()
                 }
                 if (!TutorialManager.isTalkBackEnabled()) {
                     if (spotlightList.value?.size!! > 0 && showTutorial) {
-                        tc = TutorialManager.updateSpotlight(requireActivity(), false, tc, "dwdsettingsinteractivetutorial", spotlightList.value)
+                        tc = TutorialManager.restartWithSizes(requireActivity(), false, tc, "dwdsettingsinteractivetutorial", spotlightList.value)
                         tc?.start()
                     }
                 }

@@ -39,8 +39,8 @@ import settings.slider.WizardViewModel.WizardStep
 import theme.NINATheme
 import theme.ProviderTheme
 import theme.dpToPx
-import theme.getDefaultSpacing
-import theme.guardedAction
+import theme.defaultSpacing as getDefaultSpacing
+import theme.clickAction as guardedAction
 import theme.sliderThumbColor
 import kotlin.math.roundToInt
 
@@ -57,7 +57,7 @@ private fun drawBrush(
     stepWidth: Float,
     provider: Provider,
 ) {
-    ProviderTheme(providerIdentifier = provider) {
+    ProviderTheme(provider = provider) {
         val colors = MaterialTheme.colorScheme
 
         // For Arabic the gradient stops are reversed, so primary ends up at the right end of the

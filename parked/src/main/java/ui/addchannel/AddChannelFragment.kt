@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.addchannel.AddChannelScreen
 import app.ui.addchannel.AddChannelViewModel
 import app.ui.addchannel.AddChannelViewModelFactory
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -27,8 +27,8 @@ import com.takusemba.spotlight.Spotlight
 import app.tutorial.SpotlightInfo
 import app.ui.TutorialManager
 import units.defaultSpacing
-import units.dpToPx
-import units.pxToDp
+import theme.dpToPx
+import theme.pxToDp
 
 class AddChannelFragment : Fragment() {
     private lateinit var viewModel: AddChannelViewModel
@@ -154,7 +154,7 @@ class AddChannelFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let { b ->
-            val edited = b.getSerializable("region")
+            val edited = b.getParcelable<DashboardRegion>("region")
             // Only a DashboardRegion under the "region" key written by newInstanceWithRegion is
             // forwarded.
             if (edited != null && edited is DashboardRegion) {
@@ -193,7 +193,7 @@ class AddChannelFragment : Fragment() {
         fun newInstanceWithRegion(region: DashboardRegion): AddChannelFragment {
             val fragment = newInstance()
             val args = Bundle()
-            args.putSerializable("region", region)
+            args.putParcelable("region", region)
             fragment.arguments = args
             return fragment
         }

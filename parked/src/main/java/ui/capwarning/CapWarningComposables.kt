@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import ui.placeholder.placeholderBackground
+import theme.shimmerEffect as placeholderBackground
 
 /**
  * Loading placeholder for the warning title.

@@ -59,22 +59,22 @@ import app.main.StringIds
 import app.res.StringRes
 import app.map.GoogleMapNina
 import kotlinx.coroutines.delay
-import theme.BbkMobileTheme
-import theme.ScreenPadding
-import theme.bottomRoundedShape
-import theme.boxContainer
+import theme.NINATheme as BbkMobileTheme
+import theme.defaultSpacing as ScreenPadding
+import theme.medium2Inverse as bottomRoundedShape
+import theme.background3 as boxContainer
 import theme.focusableForAccessibility
 import theme.shimmerEffect
 import theme.textAccent
 import theme.textBody
 import theme.textSecondary
-import theme.topRoundedShape
+import theme.medium2 as topRoundedShape
 
 /**
  * The 40 dp gap precedes the blocks after the date and title. The 35 dp gap separates the later
  * topic sections.
  */
-private val LargeSpacing = 40.dp
+val LargeSpacing = 40.dp
 private val MediumSpacing = 35.dp
 
 @Composable

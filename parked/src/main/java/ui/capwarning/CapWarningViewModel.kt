@@ -27,7 +27,7 @@ import warnings.WarningsDownloader
 import app.util.GeoJsonUtils
 import helper.WarningHelper
 import helper.WarningSeverityHelper
-import core.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -38,9 +38,9 @@ import kotlinx.coroutines.launch
 import app.labels.LabelStore
 import app.logging.Logger
 import logo.LogoRepository
-import map.WarningMapFragment
+import app.map2.MapFragment
 import org.json.JSONObject
-import units.dpToPx
+import theme.dpToPx
 import version.VersionRepository
 import app.warning.WarningRepository
 
@@ -710,9 +710,9 @@ class CapWarningViewModel(
         // Nothing opens until the provider is known and GeoJSON features have arrived.
         if (provider != null && _geoJsonFeatures.isNotEmpty()) {
             // Throws ClassCastException if the activity is not a MainActivity.
-            val navigator = (activity as MainActivity).getNavigator()
+            val navigator = (activity as MainActivity).getMainNavigator()
             val bounds = GeoJsonUtils.getBoundingBoxForGeoJsonFeatures(_geoJsonFeatures)
-            navigator.addFragment(WarningMapFragment.newInstance(provider, bounds), true)
+            navigator.addFragment(MapFragment.newInstanceFor(provider, bounds), true)
         }
     }
 

@@ -3,7 +3,7 @@ package ui.capwarning
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.version.VersionRepositoryFactory
+import version.VersionRepositoryFactory
 import app.labels.LabelStoreFactory
 import app.push.IntegerResources
 import app.warning.WarningRepositoryFactory

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import theme.getLarge2
-import theme.getMedium2Inverse
+import theme.large2
+import theme.medium2Inverse
 
 class SeverityRowModifier(
     private val severityState: State<CapWarningViewModel.ImageData?>,
@@ -17,9 +17,9 @@ class SeverityRowModifier(
         // With no severity image the row is clipped to the larger shape. Once an image is present
         // it uses the inverse medium shape.
         if(severityState.value == null){
-            return Modifier.clip(getLarge2(MaterialTheme.shapes))
+            return Modifier.clip(MaterialTheme.shapes.large2)
         }else{
-            return Modifier.clip(getMedium2Inverse(MaterialTheme.shapes))
+            return Modifier.clip(MaterialTheme.shapes.medium2Inverse)
         }
     }
 }

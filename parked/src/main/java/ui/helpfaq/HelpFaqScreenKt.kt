@@ -45,8 +45,8 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.ScrollbarColumn
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import faq.FaqPage
 import theme.NINATheme
-import theme.getDefaultSpacing
-import theme.wrapOnClick
+import theme.defaultSpacing as getDefaultSpacing
+import theme.clickAction as wrapOnClick
 import app.main.DrawableIds
 import app.main.StringIds
 

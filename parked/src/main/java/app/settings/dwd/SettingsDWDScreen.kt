@@ -25,22 +25,22 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.DividerNINA
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.NINABackgroundBox
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.ScrollbarColumn
 import theme.NINATheme
-import theme.spacingSmall
+import units.defaultSpacing as spacingSmall
 import app.main.DrawableIds
 import app.resource.ids.TextIds
 import app.settings.notifications.NotificationsSettingsContent
 import app.settings.notifications.ProviderDescription
 import app.settings.notifications.SeverityDescriptionList
-import app.settings.notifications.sliderSection
-import app.notifications.GetNotificationsViewModel
+import app.settings.notifications.SliderSection
+import app.notifications.PushDeleteViewModel
 import app.notifications.NotificationsSettings
 import app.notifications.PushViewModelFactory
 import app.settings2.SeverityViewModel
-import channels.ChannelIds
+import app.channels.ChannelIds
 import settings.slider.WizardViewModel
 
 @Composable
-fun SettingsDWDScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) {
+fun SettingsDwdScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) {
     Scaffold { paddingValues ->
         NINATheme {
             val context = LocalContext.current
@@ -80,7 +80,7 @@ fun SettingsDWDScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) 
                         // GetNotificationsViewModel, or it throws ClassCastException.
                         NotificationsSettings(
                             provider = Provider.dwd,
-                            seviewViewModel as GetNotificationsViewModel
+                            seviewViewModel as PushDeleteViewModel
                         )
 
                         DividerNINA()
@@ -118,7 +118,7 @@ fun SettingsDWDScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) 
                                 }
                             }
                         }
-                        sliderSection(
+                        SliderSection(
                             wizardViewModel,
                             seviewViewModel,
                             Provider.dwd,

@@ -21,14 +21,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.channels.A22PushChannel
+import app.channels.ChannelIds
 import app.notifications.NotificationsSettings
 import app.notifications.PushDeleteViewModel
 import app.notifications.PushViewModelFactory
 import app.resource.ids.TextIds
 import app.main.DrawableIds
-import app.settings.notifications.NotificationsSettingsSection
-import app.settings.notifications.ProviderDescriptions
+import app.settings.notifications.NotificationsSettingsContent
+import app.settings.notifications.ProviderDescription
 import de.selvavel.bbk.mobile.app.base.model.Provider
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.DividerNINA
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.NINABackgroundBox
@@ -44,9 +44,9 @@ object SettingsLhpComposables {
      * the owner holds none yet.
      */
     val contentLambda: @Composable ColumnScope.() -> Unit = {
-        ProviderDescriptions.ProviderDescription(
-            imageRessource = DrawableIds.lhpIcon,
-            providerDescription = stringResource(TextIds.lhpProviderDescription)
+        ProviderDescription(
+            iconId = DrawableIds.lhpIcon,
+            text = stringResource(TextIds.lhpProviderDescription)
         )
         DividerNINA()
         val provider = Provider.lhp
@@ -67,7 +67,7 @@ object SettingsLhpComposables {
         DividerNINA()
         val androidContext = LocalContext.current
         Spacer(modifier = Modifier.height(30.dp))
-        NotificationsSettingsSection {
+        NotificationsSettingsContent {
             // This cast runs on click, not at composition, so a non-Activity context fails only
             // then.
             val activity = androidContext as Activity
@@ -77,7 +77,7 @@ object SettingsLhpComposables {
                 action = Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS
                 putExtra(Settings.EXTRA_APP_PACKAGE, androidContext.packageName)
                 // The channel shown is always the lhp_unknown entry of A22PushChannel.
-                putExtra(Settings.EXTRA_CHANNEL_ID, A22PushChannel.lhp_unknown.value)
+                putExtra(Settings.EXTRA_CHANNEL_ID, ChannelIds.lhp_unknown.value)
             }
             activity.startActivity(intent)
         }

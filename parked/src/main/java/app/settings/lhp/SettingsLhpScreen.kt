@@ -4,7 +4,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 
 @Composable
-fun SettingsLHPScreen() {
+fun SettingsLhpScreen() {
     // Scaffold supplies only inner padding; all content comes from scaffoldLambda.
     Scaffold(
         content = SettingsLhpComposables.scaffoldLambda

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import theme.NINATheme
 import theme.defaultSpacing
-import theme.getBackground3
-import theme.getOnTertiaryContainer3
+import theme.background3
+import theme.onTertiaryContainer3
 
 /**
  * Full-width banner with a provider icon followed by its text. iconId must be a drawable resource
@@ -40,7 +40,7 @@ fun ProviderDescription(
             modifier = Modifier
                 .testTag("provider_description")
                 .fillMaxWidth()
-                .background(MaterialTheme.colorScheme.getBackground3())
+                .background(MaterialTheme.colorScheme.background3)
                 .padding(
                     horizontal = defaultSpacing,
                     vertical = defaultSpacing
@@ -82,7 +82,7 @@ private fun ProviderDescriptionText(text: String) {
     Text(
         text = text,
         modifier = Modifier.testTag("provider_description_description_text"),
-        color = MaterialTheme.colorScheme.getOnTertiaryContainer3(),
+        color = MaterialTheme.colorScheme.onTertiaryContainer3,
         style = MaterialTheme.typography.a()
     )
 }

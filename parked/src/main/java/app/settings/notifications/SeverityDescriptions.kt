@@ -22,7 +22,7 @@ import de.selvavel.bbk.mobile.app.base.model.cap.Severity
 import resources.R
 import settings.slider.WizardViewModel
 import theme.NINATheme
-import theme.adaptedTo
+import theme.focusableForAccessibility as adaptedTo
 import theme.defaultSpacing
 
 /**
@@ -30,7 +30,7 @@ import theme.defaultSpacing
  * from STEP_2 on, Moderate only at STEP_3. The step is read anew on each composition.
  */
 @Composable
-fun SeverityDescriptions(
+fun SeverityDescriptionList(
     viewModel: WizardViewModel,
     provider: Provider
 ) {

@@ -26,7 +26,7 @@ import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.toSize
 
-import presenter.TutorialPresenter
+import app.tutorial.TutorialPresenter
 
 import cyrato.CyraToScreen
 

@@ -34,7 +34,7 @@ import app.settings.notifications.SliderSection
 import app.settings2.SeverityViewModel
 import settings.slider.WizardViewModel.WizardStep
 import settings.slider.WizardViewModel
-import theme.AppTheme
+import theme.NINATheme as AppTheme
 import theme.getDefaultSpacing
 
 /**

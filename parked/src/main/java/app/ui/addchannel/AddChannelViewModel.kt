@@ -41,7 +41,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.compose.CameraPositionState
 import de.selvavel.bbk.mobile.app.base.controller.SubscribeChannelController
 import de.selvavel.bbk.mobile.app.base.database.geo.GeoDatabase
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion
 import de.selvavel.bbk.mobile.app.base.model.MapRegion
 import de.selvavel.bbk.mobile.app.base.util.FontUtil
 import de.selvavel.bbk.mobile.app.base.util.GridUtil
@@ -170,17 +170,17 @@ class AddChannelViewModel(
         // The county key is the first five characters of the region key; a shorter key throws
         // StringIndexOutOfBoundsException.
         val key = regionKey.substring(0, 5)
-        val region = geoDatabase.geoDao().findCountyByKey(key)
+        val region = geoDatabase.getGeoDao().findKreisByKey(key)
             .observeOn(Schedulers.io())
             .blockingGet()
         // Set as a side effect; onConfirmSelection needs it for the GEMEINDE and KREIS ranges.
         selectedCounty = region
-        val polygons = WktGeometry.parsePolygons(region.polygons)
+        val polygons = WktGeometry.parsePolygons(region.geometry)
         return MapRegion(region.name, polygons, WktGeometry.boundsOf(polygons))
     }
 
     private fun buildMunicipalityRegion(geoRegion: GeoRegion): MapRegion {
-        val polygons = WktGeometry.parsePolygons(geoRegion.polygons)
+        val polygons = WktGeometry.parsePolygons(geoRegion.geometry)
         return MapRegion(geoRegion.name, polygons, WktGeometry.boundsOf(polygons))
     }
 
@@ -296,12 +296,12 @@ class AddChannelViewModel(
         } else {
             GridUtil.getCandidateGridIndices(position)
         }
-        val regionKeys = geoDatabase.geoDao()
-            .findRegionKeysByGridIds(*gridIds.toTypedArray())
+        val regionKeys = geoDatabase.getGeoDao()
+            .findZIdsByGridIds(gridIds.toTypedArray())
             .observeOn(Schedulers.io())
             .blockingGet()
-        val regionNames = geoDatabase.geoDao()
-            .findRegionNamesByKeys(*regionKeys.toTypedArray())
+        val regionNames = geoDatabase.getGeoDao()
+            .findKeysByZIds(regionKeys.toTypedArray())
             .observeOn(Schedulers.io())
             .blockingGet()
         // The name stays empty until the dialog fills it in; the last argument is true only for
@@ -436,7 +436,7 @@ class AddChannelViewModel(
             }
             AlertArea.KREIS -> {
                 // All regions of the county are loaded to build the county subscription.
-                val regions = geoDatabase.geoDao().findRegionsByCounty(county.countyKey)
+                val regions = geoDatabase.getGeoDao().findGemeindenByKeyPrefix(county.countyKey)
                     .observeOn(Schedulers.io())
                     .blockingGet()
                 val region = DashboardRegion(county, regions, data.markerPosition)

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.res.IdRes;
@@ -74,5 +75,21 @@ public class ItemCardBindingImpl extends ItemCardBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    /**
+     * Sets a layout variable by its id; returns false for an id this layout does not declare.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (Constants.showIcon == variableId) {
+            setShowIcon((Boolean) variable);
+            return true;
+        }
+        if (Constants.showSubtitle == variableId) {
+            setShowSubtitle((Boolean) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.res.IdRes;
-import de.selvavel.bbk.mobile.app.base.ui.FixedRecyclerView;
+import de.selvavel.bbk.mobile.app.ui.FixedRecyclerView;
 
 /**
  * Binds eight text views and a recycler list under a LinearLayout root. Nothing is bound from

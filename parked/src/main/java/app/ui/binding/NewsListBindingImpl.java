@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -171,5 +172,13 @@ public class NewsListBindingImpl extends NewsListBinding {
     ViewDataBinding.executeBindingsOn(presenceButton);
     ViewDataBinding.executeBindingsOn(betaMessage);
     ViewDataBinding.executeBindingsOn(systemMessage);
+  }
+
+  /**
+   * This layout declares no variables, so there is nothing to set.
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
   }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import de.selvavel.bbk.mobile.app.base.ui.FixedRecyclerView;
+import de.selvavel.bbk.mobile.app.ui.FixedRecyclerView;
 import de.selvavel.bbk.mobile.app.base.ui.LottiePullToRefreshLayout;
 
 import app.databinding.ItemRowBinding;

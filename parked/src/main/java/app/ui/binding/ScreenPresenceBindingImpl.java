@@ -9,11 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import de.selvavel.bbk.mobile.app.base.ui.FixedRecyclerView;
+import de.selvavel.bbk.mobile.app.ui.FixedRecyclerView;
 import de.selvavel.bbk.mobile.app.base.ui.LottiePullToRefreshLayout;
 
 import app.databinding.ItemRowBinding;
@@ -123,5 +124,13 @@ public class ScreenPresenceBindingImpl extends ScreenPresenceBinding {
         // Runs the included binding's pending work in the same pass, after this binding's flags
         // are cleared.
         executeBindingsOn(presenceButton);
+    }
+
+    /**
+     * This layout declares no variables, so there is nothing to set.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 }

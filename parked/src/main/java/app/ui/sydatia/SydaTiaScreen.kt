@@ -31,7 +31,7 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.ScrollbarLazyColumnI
 import de.selvavel.bbk.mobile.app.repository.emergency_tips.SydaTiaModel
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import theme.NINATheme
-import theme.clickWithContext
+import theme.clickAction as clickWithContext
 
 @Composable
 fun TipElement(tip: SydaTiaModel.Tip, onTipClick: (String, SydaTiaModel.Tip) -> Unit) {

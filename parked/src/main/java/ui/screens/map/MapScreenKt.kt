@@ -76,11 +76,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.ui.AccessibilityUtils
-import app.map.googleMapNina
+import app.map.GoogleMapNina
 import valretix.ValreTix
 import theme.NINATheme
-import theme.accessibilityFocus
-import theme.accessibleOnClick
+import theme.focusableForAccessibility as accessibilityFocus
+import theme.clickAction as accessibleOnClick
 import theme.defaultSpacing
 import app.res.IdsRes
 import app.main.DrawableIds
@@ -553,7 +553,7 @@ private fun Map(
         // On narrow screens the search bar covers the map, so the map gets extra padding
         val isSearchBarOverlappingMap =
             LocalConfiguration.current.screenWidthDp.dp - searchBarWidth.value <= 150.dp
-        googleMapNina(
+        GoogleMapNina(
             mapState = viewModel.mapState,
             isMapToolbarEnabled = false,
             contentPaddingBottom = if (isSearchBarOverlappingMap) searchBarHeight.value + defaultSpacing else 0.dp,

@@ -39,8 +39,8 @@ import app.map2.MapDataDialog
 import app.util.GeoJsonUtils
 import io.reactivex.Observable
 import io.reactivex.Single
-import app.scheduler.android.AndroidSchedulers
-import core.disposable.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -62,8 +62,8 @@ import app.logging.Logger
 import municipality.MunicipalitySearch
 import org.json.JSONObject
 import repository.MapRepository
-import tracking.TrackerComponent
-import units.dpToPx
+import app.map.GoogleMapNinaViewModel
+import theme.dpToPx
 import app.ui.AccessibilityUtils
 import app.ui.WktGeometry
 import version.VersionRepository
@@ -197,7 +197,7 @@ class MapViewModel(
             if (warnings.size == 1) {
                 val fragment = CapWarningFragment.newInstance(warnings[0].id)
                 (activity as MainActivity)
-                    .getNavigator().showFragment(
+                    .getMainNavigator().showFragment(
                         fragment,
                         true,
                         fragment::class.java.name + warnings[0].id
@@ -234,7 +234,7 @@ class MapViewModel(
         popUpView?.dismiss()
         val fragment = CapWarningFragment.newInstance(warning.id)
         (activity as MainActivity)
-            .getNavigator().showFragment(
+            .getMainNavigator().showFragment(
                 /* fragment = */ fragment,
                 /* add = */ true,
                 /* tag = */ fragment::class.java.name + warning.id
@@ -661,7 +661,7 @@ class MapViewModel(
     }
 
     fun centerOnLocation(activity: Activity) {
-        TrackerComponent.requestCurrentLocation(activity, settingsController, { location: Location? ->
+        GoogleMapNinaViewModel.subscribeLocation(activity, settingsController, { location: Location? ->
             if (location != null) {
                 val result = activity.getString(AppR.string.announcement_current_location)
                 showAddressToast(

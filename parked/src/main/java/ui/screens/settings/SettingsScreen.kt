@@ -56,12 +56,12 @@ import app.main.DrawableIds
 import app.main.StringIds
 import app.resource.ids.TextIds
 import theme.NINATheme
-import theme.defaultHorizontalPadding
+import theme.defaultSpacing as defaultHorizontalPadding
 import theme.sectionTitleColor
-import theme.wrapClickAction
+import theme.clickAction as wrapClickAction
 
 @Composable
-fun SettingsScreen(activity: Activity) {
+fun settingsScreen(activity: Activity) {
     Scaffold { paddingValues ->
         val viewModel = viewModel<SettingsViewModel>(factory = SettingsViewModelFactory(activity))
         NINATheme {
@@ -78,7 +78,7 @@ fun SettingsScreen(activity: Activity) {
                     ) {
                         // Throws ClassCastException unless this screen is hosted by MainActivity;
                         // the settings rows below cast the same way.
-                        PresenceButton { (activity as MainActivity).onPresenceButtonClicked() }
+                        PresenceButton { (activity as MainActivity).attachViewModel() }
                         ScrollbarColumn {
                             MyLocation(activity)
                             DividerNINA()

@@ -51,4 +51,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    /**
+     * This module has no layouts of its own, so no tag maps to a layout id.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /**
+     * Names of this module's binding variables (BR ids), as the data-binding build step generates them.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        if (localId == 0) {
+            return "_all";
+        }
+        if (localId == 1) {
+            return "slide";
+        }
+        return null;
+    }
 }

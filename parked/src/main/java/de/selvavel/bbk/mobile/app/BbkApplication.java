@@ -81,9 +81,9 @@ import retry.RetryWithDelay;
 import storage.FilesDirHelper;
 import storage.RegionStorage;
 
-import component.AppComponent;
+import app.component.AppComponent;
 
-import warning.WarningSource;
+import app.pushservice.PushApi;
 
 import locale.LocaleHelper;
 
@@ -178,7 +178,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
         int versionCodeRegistered = preferences.getInt("androidVersionCode", -1);
         // Nothing is sent or stored unless push is enabled and the NINA3Migration flag is true,
         // whatever the stored code.
-        if (pushController.isEnabled() && preferences.getBoolean("NINA3Migration", false)) {
+        if (pushController.isDeviceRegistered() && preferences.getBoolean("NINA3Migration", false)) {
             if (versionCodeRegistered < 4549) {
                 Logger.info(TAG, "registerVersionCode");
                 final int retryCount = 2;
@@ -187,7 +187,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
                 // On success storeVersionCode writes 4549; on failure only logError runs, so
                 // nothing is stored and a later call registers again.
-                disposables.add(pushController.registerVersion("androidVersionCode", 4549)
+                disposables.add(pushController.registerPreference("androidVersionCode", 4549)
                         .retryWhen(retry)
                         .subscribe(() -> storeVersionCode(preferences), throwable -> logError(throwable)));
             }
@@ -282,7 +282,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
         // pushController takes cache, and the constructors below take pushController, cache and
         // messageService, so these must stay above them.
-        pushController = new PushRegistrationManager(cache, PushRegistrationManager.getPushConfig(this), this, PreferenceStore.getInstance(this).getPreferences(), 4549);
+        pushController = new PushRegistrationManager(cache, PushRegistrationManager.getCertaPreferences(this), this, PreferenceStore.getInstance(this).getPreferences(), 4549);
 
         messageService = new RegionStorage(getApplicationContext(), FilesDirHelper.getFilesDirPath(this));
 
@@ -293,7 +293,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
         // repository has to exist before channelRepository, subscribeChannelController,
         // MigrationHandler and Settings.enabled, which all take or read it.
-        repository = new LocationPermissionManager(pushController, cache, PreferenceStore.getInstance(this).getPreferences(), this, getComponent().getEnvironmentReader());
+        repository = new LocationPermissionManager(pushController, cache, PreferenceStore.getInstance(this).getPreferences(), this, getConnectivityMonitor().getConnectivityStatus());
         channelRepository = new FusedLocationSource(repository, this);
         alertManager = AlertManagerFactory.create(new PushCallback(this), cache, this, locationStore);
 
@@ -318,9 +318,9 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
         subscribeChannelController = new RegionSubscriptionController(this, messageService, pushController, channelRepository, cache, repository, getApplicationContext());
         // createWarningSource reads pushController, messageService, geoDatabase and
         // subscribeChannelController, so it must run after all four are assigned.
-        WarningSource warningSource = createWarningSource();
+        PushApi warningSource = createWarningSource();
 
-        pushController.setWarningSource(warningSource);
+        pushController.setPushApi(warningSource);
 
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(BbkApplication::handleUndeliverable);
 
@@ -399,7 +399,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
      * are SharedPreferences, so the argument order (ralsavio, dwd, lhp, bsh, police, general) must
      * match the constructor; a swap would still compile.
      */
-    public WarningSource createWarningSource() {
+    public PushApi createWarningSource() {
         SharedPreferences prefs = PreferenceStore.getInstance(this).getPreferences();
         SeverityViewModel.Companion companion = SeverityViewModel.Companion;
         SharedPreferences prefsRalsavio = companion.getPrefs(Provider.ralsavio, this);

@@ -288,4 +288,98 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // return null.
     return null;
   }
+
+  /**
+   * Tag to layout id, as the data-binding build step generates it for DataBindingUtil.bind().
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/activity_main_0".equals(tag)) {
+      return LayoutRes.activity_main;
+    }
+    if ("layout/button_view_0".equals(tag)) {
+      return LayoutRes.button_view;
+    }
+    if ("layout/corona_detail_layout_0".equals(tag)) {
+      return LayoutRes.corona_detail_layout;
+    }
+    if ("layout/corona_info_layout_0".equals(tag)) {
+      return LayoutRes.corona_info_layout;
+    }
+    if ("layout/corona_item_layout_0".equals(tag)) {
+      return LayoutRes.corona_item_layout;
+    }
+    if ("layout/corona_kreis_info_layout_0".equals(tag)) {
+      return LayoutRes.corona_kreis_info_layout;
+    }
+    if ("layout/corona_live_ticker_item_layout_0".equals(tag)) {
+      return LayoutRes.corona_live_ticker_item_layout;
+    }
+    if ("layout/corona_main_layout_0".equals(tag)) {
+      return LayoutRes.corona_main_layout;
+    }
+    if ("layout/corona_map_detail_layout_0".equals(tag)) {
+      return LayoutRes.corona_map_detail_layout;
+    }
+    if ("layout/corona_map_layout_0".equals(tag)) {
+      return LayoutRes.corona_map_layout;
+    }
+    if ("layout/corona_rule_layout_0".equals(tag)) {
+      return LayoutRes.corona_rule_layout;
+    }
+    if ("layout/dashboard_bottom_sheet_layout_0".equals(tag)) {
+      return LayoutRes.dashboard_bottom_sheet_layout;
+    }
+    if ("layout/dashboard_item_0".equals(tag)) {
+      return LayoutRes.dashboard_item;
+    }
+    if ("layout/dashboard_layout_0".equals(tag)) {
+      return LayoutRes.dashboard_layout;
+    }
+    if ("layout/dashboard_warning_item_0".equals(tag)) {
+      return LayoutRes.dashboard_warning_item;
+    }
+    if ("layout/diagnosis_layout_0".equals(tag)) {
+      return LayoutRes.diagnosis_layout;
+    }
+    if ("layout/info_dialog_layout_0".equals(tag)) {
+      return LayoutRes.info_dialog_layout;
+    }
+    if ("layout/libraries_item_0".equals(tag)) {
+      return LayoutRes.libraries_item;
+    }
+    if ("layout/log_entry_layout_0".equals(tag)) {
+      return LayoutRes.log_entry_layout;
+    }
+    if ("layout/log_filter_entry_layout_0".equals(tag)) {
+      return LayoutRes.log_filter_entry_layout;
+    }
+    if ("layout/move_channel_item_0".equals(tag)) {
+      return LayoutRes.move_channel_item;
+    }
+    if ("layout/move_channel_layout_0".equals(tag)) {
+      return LayoutRes.move_channel_layout;
+    }
+    if ("layout/naming_dialog_layout_0".equals(tag)) {
+      return LayoutRes.naming_dialog_layout;
+    }
+    if ("layout/new_log_layout_0".equals(tag)) {
+      return LayoutRes.new_log_layout;
+    }
+    if ("layout/popup_dialog_item_0".equals(tag)) {
+      return LayoutRes.popup_dialog_item;
+    }
+    return 0;
+  }
+
+  /**
+   * Names of this module's binding variables (BR ids), as the data-binding build step generates them.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == 0) {
+      return "_all";
+    }
+    return null;
+  }
 }

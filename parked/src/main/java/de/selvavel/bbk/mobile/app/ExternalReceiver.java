@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
-import de.selvavel.bbk.mobile.app.util.Log;
+import de.selvavel.bbk.mobile.app.base.log.Log;
 
 import hugo.weaving.DebugLog;
 

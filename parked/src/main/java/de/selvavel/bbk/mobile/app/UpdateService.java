@@ -12,14 +12,14 @@ import com.google.android.gms.common.api.Status;
 import de.selvavel.bbk.mobile.app.location.LocationController;
 import de.selvavel.bbk.mobile.app.location.LocationControllerImpl;
 import de.selvavel.bbk.mobile.app.location.LocationUtil;
-import de.selvavel.bbk.mobile.app.model.CapWarning;
-import de.selvavel.bbk.mobile.app.model.Info;
+import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
+import de.selvavel.bbk.mobile.app.base.model.cap.Info;
 import de.selvavel.bbk.mobile.app.net.SimpleCallback;
 import de.selvavel.bbk.mobile.app.notification.NotificationControllerImpl;
 import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 import de.selvavel.bbk.mobile.app.push.PushObject;
 import de.selvavel.bbk.mobile.app.util.JSONUtil;
-import de.selvavel.bbk.mobile.app.util.Log;
+import de.selvavel.bbk.mobile.app.base.log.Log;
 import de.selvavel.bbk.mobile.app.util.UrlFactory;
 
 import hugo.weaving.DebugLog;

@@ -114,4 +114,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    /**
+     * Tag to layout id, as the data-binding build step generates it for DataBindingUtil.bind().
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/beta_message_0".equals(tag)) {
+            return MenuIds.BETA_MESSAGE;
+        }
+        if ("layout/firststart_language_layout_0".equals(tag)) {
+            return MenuIds.FIRSTSTART_LANGUAGE_LAYOUT;
+        }
+        if ("layout/firststart_statistic_layout_0".equals(tag)) {
+            return MenuIds.FIRSTSTART_STATISTIC_LAYOUT;
+        }
+        if ("layout/presence_button_0".equals(tag)) {
+            return MenuIds.PRESENCE_BUTTON;
+        }
+        if ("layout/system_message_0".equals(tag)) {
+            return MenuIds.SYSTEM_MESSAGE;
+        }
+        if ("layout/toolbar_view_0".equals(tag)) {
+            return MenuIds.TOOLBAR_VIEW;
+        }
+        return 0;
+    }
+
+    /**
+     * Names of this module's binding variables (BR ids), as the data-binding build step generates them.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        if (localId == 0) {
+            return "_all";
+        }
+        return null;
+    }
 }

@@ -13,7 +13,7 @@ import app.dashboard.ConfigProvider
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import core.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.SingleSubject

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtil
 import io.reactivex.Single
-import core.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.res.StringRes
 
 abstract class DeepLinkHandler {

@@ -8,7 +8,7 @@ import de.selvavel.bbk.mobile.app.ui.MainActivity
 import de.selvavel.bbk.mobile.app.ui.dashboard.CapWarningFragment
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import core.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.SingleSubject
 import java.util.regex.Pattern

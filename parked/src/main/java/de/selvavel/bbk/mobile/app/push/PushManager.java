@@ -13,7 +13,7 @@ import de.selvavel.bbk.mobile.app.exception.BbkException;
 import de.selvavel.bbk.mobile.app.exception.PlayServicesException;
 import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 import de.selvavel.bbk.mobile.app.util.DeviceHelper;
-import de.selvavel.bbk.mobile.app.util.Log;
+import de.selvavel.bbk.mobile.app.base.log.Log;
 import de.selvavel.bbk.mobile.app.util.NetworkUtil;
 import de.selvavel.bbk.mobile.app.util.TrackerHelper;
 import de.selvavel.bbk.mobile.app.util.Utilities;

@@ -100,4 +100,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /**
+   * Tag to layout id, as the data-binding build step generates it for DataBindingUtil.bind().
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/settings_resolve_layout_0".equals(tag)) {
+      return R.layout.settings_resolve_layout;
+    }
+    if ("layout/step_category_item_0".equals(tag)) {
+      return R.layout.step_category_item;
+    }
+    if ("layout/step_item_0".equals(tag)) {
+      return R.layout.step_item;
+    }
+    if ("layout/toolbar_view_helpcenter_0".equals(tag)) {
+      return R.layout.toolbar_view_helpcenter;
+    }
+    return 0;
+  }
+
+  /**
+   * Names of this module's binding variables (BR ids), as the data-binding build step generates them.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == 0) {
+      return "_all";
+    }
+    return null;
+  }
 }

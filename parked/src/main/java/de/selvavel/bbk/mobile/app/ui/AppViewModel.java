@@ -131,7 +131,7 @@ public class AppViewModel extends AndroidViewModel
 	private static CompletableSource checkDeviceSetup(AppCompatActivity activity) throws Exception
 	{
 		// Registration is skipped when the push controller is already registered.
-		if (((BbkApplication) activity.getApplication()).getPushController().isRegistered())
+		if (((BbkApplication) activity.getApplication()).getPushController().isDeviceRegistered())
 		{
 			return Completable.complete();
 		}

@@ -54,7 +54,7 @@ import app.review.ReviewManager;
 import app.review.ReviewManagerFactory;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;
-import de.selvavel.bbk.mobile.app.base.ui.tutorial.InteractiveTutorialView;
+import de.selvavel.bbk.mobile.app.base.ui.InteractiveTutorialView;
 import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.deeplink.DeepLinkHandler;
@@ -72,7 +72,7 @@ import app.main.PreferenceStore;
 import app.main.StringIds;
 import app.main.ThemeIds;
 
-import cache.Tracker;
+import tracking.Tracker;
 import app.dashboard.RemoteParameter;
 import app.ui.binding.MainActivityBinding;
 import app.flags2.GlobalFlag;
@@ -85,7 +85,7 @@ import app.logging.Logger;
 import navigation.Navigator;
 import app.util.PlayServicesChecker;
 import app.push.ResIdsB;
-import tutorial.TutorialSpotlight;
+import com.takusemba.spotlight.Spotlight;
 import app.resource.ids.ViewIds;
 
 import java.io.File;
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     private AppUpdateManager appUpdateManager;
     private SharedPreferences preferences;
     private NavigationDrawerFragment drawerFragment;
-    private TutorialSpotlight sideMenuState;
+    private Spotlight sideMenuState;
 
     private final NavigationBarView.OnItemSelectedListener navigationListener = new NavigationBarView.OnItemSelectedListener() {
         /**
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         return viewModel;
     }
 
-    public TutorialSpotlight getSideMenuState() {
+    public Spotlight getSideMenuState() {
         return sideMenuState;
     }
 
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
     private void onPrimaryButtonClick(View v) {
         // handle on back clicked
-        navigator.refreshNavigation();
+        navigator.refresh();
     }
 
     /**
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
-    public void setSideMenuState(@NonNull TutorialSpotlight sideMenuState) {
+    public void setSideMenuState(@NonNull Spotlight sideMenuState) {
         this.sideMenuState = sideMenuState;
     }
 
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     public void onBackPressed() {
         // Back never calls super, so every back press goes through the navigator.
         // closeDrawerAndBack is the path that reaches the framework back handling.
-        navigator.refreshNavigation();
+        navigator.refresh();
     }
 
     @Override
@@ -863,8 +863,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         cleanCache();
 
         Tracker tracker = ((BbkApplication) getApplication()).getCache();
-        tracker.setDialogActive(false);
-        tracker.setDialogShown(false);
+        tracker.dispatch(false);
+        tracker.reportDiskUsage(false);
     }
 
     private void cleanCache() {
@@ -897,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     @Override
-    public void onMenuItemSelected(@NonNull final MenuItem2 item) {
+    public void onMenuItemSelected(@NonNull final de.selvavel.bbk.mobile.app.ui.MenuItem item) {
         navigator.navigate(item);
     }
 

@@ -79,7 +79,7 @@ public class MainNavigator extends BaseNavigator
     {
         Logger.verbose(TAG, "clearBackstack()");
 
-        activity.prepareClearBackstack();
+        activity.supportInvalidateOptionsMenu();
         // clear all fragments from back stack
         fragmentManager.U0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
@@ -111,11 +111,11 @@ public class MainNavigator extends BaseNavigator
      * Handles a back press: the current fragment may handle it first, otherwise the back stack is popped or,
      * on the root screen, the user is asked to press back again before the activity finishes.
      */
-    void refreshNavigation()
+    public void refresh()
     {
         // Spotlight reset and locale are applied on every back press, even when the current
         // fragment consumes it.
-        TutorialManager.resetSpotlight(activity.getContentLayout());
+        TutorialManager.resetSpotlight(activity.getSideMenuState());
         LocalisationUtil.applyLocale(activity);
 
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(IdRes.fragment_container);
@@ -173,7 +173,7 @@ public class MainNavigator extends BaseNavigator
         else
         {
             // Leaving the root screen cancels any pending exit confirmation.
-            activity.navigateBack();
+            activity.closeDrawerAndBack();
             backCount = 0;
         }
 
@@ -184,7 +184,7 @@ public class MainNavigator extends BaseNavigator
      *
      * @param menuItem the type of window to show
      */
-    void navigate(MenuItem2 menuItem)
+    void navigate(MenuItem menuItem)
     {
         // Any menu navigation cancels a pending exit confirmation. A null menuItem throws
         // NullPointerException at the switch.
@@ -266,7 +266,7 @@ public class MainNavigator extends BaseNavigator
     /**
      * Shows the corona screen
      */
-    public void showCorona2()
+    public void showCorona()
     {
         Logger.verbose(TAG, "showCorona()");
 
@@ -280,7 +280,7 @@ public class MainNavigator extends BaseNavigator
     /**
      * Shows the dashboard screen
      */
-    public void showDashboard2()
+    public void showDashboard()
     {
         Logger.verbose(TAG, "showDashboard()");
         if (toolBarHelper != null)
@@ -324,13 +324,13 @@ public class MainNavigator extends BaseNavigator
     /**
      * Shows a list of emergency tips
      */
-    public void showSydaTia2()
+    public void showSydaTia()
     {
         Logger.verbose(TAG, "showSydaTia()");
         if (toolBarHelper != null)
             toolBarHelper.setTitleRes(StringIds.title_emergency_tips);
 
-        activity.selectSydaTiaTab();
+        activity.selectEmergencyMenu();
         showFragment(SydaTiaFragment.Companion.newInstance(), true);
     }
 
@@ -381,7 +381,7 @@ public class MainNavigator extends BaseNavigator
     /**
      * Shows the map screen
      */
-    public void showMap2()
+    public void showMap()
     {
         Logger.verbose(TAG, "showMap()");
         if (toolBarHelper != null)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.selvavel.bbk.mobile.app.R;
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 
 /**
  * A WebViewFragment with a title header above the web view, using its own layout.

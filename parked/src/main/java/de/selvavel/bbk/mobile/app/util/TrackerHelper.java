@@ -9,8 +9,8 @@ import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
 
 import de.selvavel.bbk.mobile.app.AnalyticsTrackers;
-import de.selvavel.bbk.mobile.app.model.CapWarning;
-import de.selvavel.bbk.mobile.app.model.Region;
+import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
+import de.selvavel.bbk.mobile.app.base.model.Region;
 import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 
 public class TrackerHelper {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import de.selvavel.bbk.mobile.app.R;
-import de.selvavel.bbk.mobile.app.model.Area;
-import de.selvavel.bbk.mobile.app.model.CapWarning;
-import de.selvavel.bbk.mobile.app.model.Geocode;
-import de.selvavel.bbk.mobile.app.model.Region;
+import de.selvavel.bbk.mobile.app.base.model.cap.Area;
+import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
+import de.selvavel.bbk.mobile.app.base.model.cap.Geocode;
+import de.selvavel.bbk.mobile.app.base.model.Region;
 import de.selvavel.bbk.mobile.app.persistence.FileManager;
 import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 

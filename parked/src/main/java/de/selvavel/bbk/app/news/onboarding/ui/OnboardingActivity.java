@@ -12,7 +12,7 @@ import de.selvavel.bbk.mobile.app.base.ui.pager.BaseSlideActivity;
 import de.selvavel.bbk.mobile.app.base.ui.pager.BaseSlideFragment;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 
-import di.AppComponentProvider;
+import app.tracker.TrackerComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class OnboardingActivity extends BaseSlideActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        ((AppComponentProvider) getApplication()).getAppComponent().inject(this);
+        ((TrackerComponent) getApplication()).getCache().trackActivityScreen(this);
         LocalisationUtil.applyLanguage(getApplicationContext(), LocalisationUtil.Language.DEUTSCH); // always uses the German resources
         String version = getIntent().hasExtra("argVersion") ? getIntent().getStringExtra("argVersion"): "3.4.3"; // defaults to 3.4.3
         OnboardingEntry entry = (OnboardingEntry) getIntent().getSerializableExtra("argEntries");

@@ -8,7 +8,7 @@ import de.selvavel.bbk.app.news.R;
 import de.selvavel.bbk.mobile.app.base.ui.pager.BaseSlideActivity;
 import de.selvavel.bbk.mobile.app.base.ui.pager.BaseSlideFragment;
 
-import di.AppComponentProvider;
+import app.tracker.TrackerComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +64,6 @@ public class IntroductionActivity extends BaseSlideActivity {
         // Injection runs after super.onCreate here, so createSlides must not rely on injected
         // fields if the base class calls it during creation.
         super.onCreate(savedInstanceState);
-        ((AppComponentProvider) getApplication()).getAppComponent().inject(this);
+        ((TrackerComponent) getApplication()).getCache().trackActivityScreen(this);
     }
 }

@@ -39,7 +39,7 @@ public class StatisticsDialogActivity extends AppCompatActivity
   {
     // The Application must implement SettingsComponent, or this cast throws.
     SettingsComponent settings = (SettingsComponent) getApplication();
-    settings.getStatisticsSettings().setEnabled(true);
+    settings.getRepository().setRefreshing(true);
     finishWithResult();
   }
   
@@ -49,7 +49,7 @@ public class StatisticsDialogActivity extends AppCompatActivity
     // Both answers return RESULT_OK, so the caller cannot tell them apart by result code; the
     // choice is only kept in the statistics settings.
     SettingsComponent settings = (SettingsComponent) getApplication();
-    settings.getStatisticsSettings().setEnabled(false);
+    settings.getRepository().setRefreshing(false);
     finishWithResult();
   }
   

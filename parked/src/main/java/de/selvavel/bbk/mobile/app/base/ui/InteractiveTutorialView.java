@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import spotlight.Spotlight;
-import spotlight.Target;
+import com.takusemba.spotlight.Spotlight;
+import com.takusemba.spotlight.Target;
 
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
-import de.selvavel.bbk.mobile.app.base.util.TutorialHelper;
-import de.selvavel.bbk.mobile.app.base.util.TutorialPosition;
+import app.ui.TutorialManager;
+import app.ui.TutorialTarget;
 import de.selvavel.bbk.mobile.app.base.util.ViewUtils;
 
 import java.util.Locale;
@@ -83,7 +83,7 @@ public class InteractiveTutorialView extends RelativeLayout {
         // A click anywhere on the overlay closes it.
         setOnClickListener(this::onCloseClicked);
 
-        TutorialHelper.register(this);
+        TutorialManager.addTutorialView(this);
 
     }
 
@@ -114,7 +114,7 @@ public class InteractiveTutorialView extends RelativeLayout {
 
         // Keyed by this view's resource entry name, so the view needs an id; onDraw reports under
         // the same key.
-        TutorialHelper.setTargetPosition(new TutorialPosition(targetRect.centerX(),  targetRect.centerY(), getResources().getResourceEntryName(getId())));
+        TutorialManager.saveTargetPosition(new TutorialTarget(targetRect.centerX(),  targetRect.centerY(), getResources().getResourceEntryName(getId())));
 
         Point targetPoint = new Point(targetRect.centerX(), targetRect.centerY());
 
@@ -246,15 +246,15 @@ public class InteractiveTutorialView extends RelativeLayout {
      */
     private void onCloseClicked(View view) {
         setVisibility(GONE);
-        TutorialHelper.dismissSpotlight(spotlight);
+        TutorialManager.dismissSpotlight(spotlight);
     }
 
 
     private void onButtonClicked(View view) {
         // Unlike a click on the overlay, the button also calls setTutorialShown(false).
         setVisibility(GONE);
-        TutorialHelper.setTutorialShown(false);
-        TutorialHelper.dismissSpotlight(spotlight);
+        TutorialManager.setReady(false);
+        TutorialManager.dismissSpotlight(spotlight);
     }
 
     /**
@@ -263,10 +263,10 @@ public class InteractiveTutorialView extends RelativeLayout {
     private void updateTextViews() {
 
         // First styled text is not emphasized
-        ViewUtils.setTextEmphasis((TextView) findViewById(dialogViewId), false);
+        ViewUtils.setVisible((TextView) findViewById(dialogViewId), false);
 
         // Second styled text is emphasized
-        ViewUtils.setTextEmphasis((TextView) findViewById(secondTextViewId), true);
+        ViewUtils.setVisible((TextView) findViewById(secondTextViewId), true);
 
     }
 
@@ -312,9 +312,9 @@ public class InteractiveTutorialView extends RelativeLayout {
         updatePath(getContext());
         // Path and texts are recomputed on every draw; setTarget must be called before the first
         // draw.
-        target.getPosition().x = getX();
-        target.getPosition().y = getY();
-        TutorialHelper.updateTarget(getResources().getResourceEntryName((getId())), target);
+        target.getAnchor().x = getX();
+        target.getAnchor().y = getY();
+        TutorialManager.applySavedPosition(getResources().getResourceEntryName((getId())), target);
 
         // The triangle lies over the background and under the child views, which draw after
         // onDraw.

@@ -2,7 +2,7 @@ package de.selvavel.bbk.mobile.app.net.adapter;
 
 import com.google.gson.JsonElement;
 
-import de.selvavel.bbk.mobile.app.model.CapWarning;
+import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
 import de.selvavel.bbk.mobile.app.persistence.FileManager;
 import de.selvavel.bbk.mobile.app.util.JSONUtil;
 

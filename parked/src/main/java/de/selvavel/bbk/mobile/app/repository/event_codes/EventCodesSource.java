@@ -3,13 +3,13 @@ package de.selvavel.bbk.mobile.app.repository.event_codes;
 import android.content.Context;
 
 import app.fetch.ResponseSource;
-import reactive.ValueStream;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
 import app.network2.ApiClient;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import service.EventCodesService;
 
@@ -25,7 +25,7 @@ public class EventCodesSource extends ResponseSource<EventCodes> {
     }
 
     @Override
-    public ValueStream<ApiResponse<EventCodes>> fetch() {
+    public Single<Response<EventCodes>> fetch() {
         return service.get();
     }
 }

@@ -11,7 +11,7 @@ import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
 import de.selvavel.bbk.mobile.app.base.model.cap.WarningId;
 import de.selvavel.bbk.mobile.app.base.tracker.Tracker;
-import de.selvavel.bbk.mobile.app.base.util.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 import de.selvavel.bbk.mobile.app.model.map.ProviderCapWarnings;
 import de.selvavel.bbk.mobile.app.settings.controller.FeatureToggleController;
 import de.selvavel.bbk.mobile.app.settings.exception.ProviderDisabledException;

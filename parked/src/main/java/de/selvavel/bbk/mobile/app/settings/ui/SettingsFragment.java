@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import de.selvavel.bbk.mobile.app.base.BaseApplication;
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.SharedPreferencesSingleton;
 import de.selvavel.bbk.mobile.app.base.SnackbarUtils;
 import de.selvavel.bbk.mobile.app.base.tracker.Tracker;

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
-import de.selvavel.bbk.mobile.app.base.util.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 import de.selvavel.bbk.mobile.app.push.certa.controller.CertaPushController;
 import de.selvavel.bbk.mobile.app.push.certa.exception.NetworkException;
 import de.selvavel.bbk.mobile.app.settings.R;

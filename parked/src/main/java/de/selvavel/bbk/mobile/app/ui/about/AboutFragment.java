@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.selvavel.bbk.mobile.app.R;
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.about.chronicle.ChronicleFragment;
 import de.selvavel.bbk.mobile.app.ui.about.gallery.GalleryFragment;

@@ -51,7 +51,7 @@ import de.selvavel.bbk.app.news.repository.system_message.SystemMessage;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.model.CoronaKreisInfoModel;
 import de.selvavel.bbk.mobile.app.base.model.DashboardData;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.base.util.ErrorViewBinder;
 import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import de.selvavel.bbk.app.news.pre_dialog.ui.PreDialogViewFactory;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.R;
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.net.SimpleCallback;
 import de.selvavel.bbk.mobile.app.base.persistence.DownloadManager;
 import de.selvavel.bbk.mobile.app.base.persistence.FileManager;

@@ -16,7 +16,7 @@ import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
 import de.selvavel.bbk.mobile.app.base.model.cap.WarningId;
 import de.selvavel.bbk.mobile.app.base.tracker.Tracker;
 import de.selvavel.bbk.mobile.app.base.tracker.TrackerCategory;
-import de.selvavel.bbk.mobile.app.base.util.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 import de.selvavel.bbk.mobile.app.repository.map.MapRepository;
 import de.selvavel.bbk.mobile.app.settings.exception.ProviderDisabledException;
 import de.selvavel.bbk.mobile.app.tracker.MapTrackerAction;

@@ -32,8 +32,8 @@ import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 import de.selvavel.bbk.mobile.app.push.PushManager;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.predialog.adapter.PreDialogAdapter;
-import de.selvavel.bbk.mobile.app.util.FontUtil;
-import de.selvavel.bbk.mobile.app.util.Log;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
+import de.selvavel.bbk.mobile.app.base.log.Log;
 
 import hugo.weaving.DebugLog;
 

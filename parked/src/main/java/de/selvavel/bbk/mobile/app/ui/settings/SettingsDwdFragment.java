@@ -19,7 +19,7 @@ import de.selvavel.bbk.mobile.app.push.IPushManager;
 import de.selvavel.bbk.mobile.app.push.PushManagerWrapper;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.UiUtils;
-import de.selvavel.bbk.mobile.app.util.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 
 /**
  * DWD push settings: a master switch plus three level checkboxes. Controls are usable only while

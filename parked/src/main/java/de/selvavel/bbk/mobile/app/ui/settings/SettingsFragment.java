@@ -17,7 +17,7 @@ import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 import de.selvavel.bbk.mobile.app.push.UiPushCallback;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.UiUtils;
-import de.selvavel.bbk.mobile.app.util.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.util.TrackerHelper;
 
 /**

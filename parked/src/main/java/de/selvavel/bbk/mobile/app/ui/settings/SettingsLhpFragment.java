@@ -16,7 +16,7 @@ import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 import de.selvavel.bbk.mobile.app.push.UiPushCallback;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.UiUtils;
-import de.selvavel.bbk.mobile.app.util.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 
 /**
  * Settings screen for the "lhp" push preference. The switch can only be used while online, and the

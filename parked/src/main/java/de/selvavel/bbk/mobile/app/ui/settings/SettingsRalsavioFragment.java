@@ -18,7 +18,7 @@ import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 import de.selvavel.bbk.mobile.app.push.UiPushCallback;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.UiUtils;
-import de.selvavel.bbk.mobile.app.util.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 
 /**
  * RALSAVIO settings screen. It has a push switch, two level checkboxes for INFO (5) and OFFICIAL (1),

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import de.selvavel.bbk.mobile.app.R;
 import de.selvavel.bbk.mobile.app.persistence.SharedPreferencesSingleton;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
-import de.selvavel.bbk.mobile.app.util.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 
 /**
  * Settings screen for RALSAVIO information. The push flag is only saved locally; no push manager call

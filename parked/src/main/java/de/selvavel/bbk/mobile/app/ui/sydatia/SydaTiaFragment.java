@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.R;
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.SnackbarUtils;
 import de.selvavel.bbk.mobile.app.base.model.SydaTiaModel;
 import de.selvavel.bbk.mobile.app.base.net.SimpleCallback;

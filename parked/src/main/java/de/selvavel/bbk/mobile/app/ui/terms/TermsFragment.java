@@ -16,7 +16,7 @@ import de.selvavel.bbk.mobile.app.net.SimpleCallback;
 import de.selvavel.bbk.mobile.app.persistence.FileManager;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.WebViewFragment;
-import de.selvavel.bbk.mobile.app.util.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 
 /**
  * Screen with two buttons, data protection and terms of use. Each tap downloads its text

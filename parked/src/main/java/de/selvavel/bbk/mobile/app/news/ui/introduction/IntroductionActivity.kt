@@ -9,7 +9,7 @@ import baseresources.ImageResources
 
 import newsresources.StringResources
 
-import tracker.TrackerComponent
+import app.tracker.TrackerComponent
 
 import introductionui.BaseIntroductionActivity
 
@@ -28,7 +28,7 @@ class IntroductionActivity : BaseIntroductionActivity()
         // Injection runs after super.onCreate, so anything the base class does in onCreate happens
         // before this activity's injected fields are set.
         super.onCreate(savedInstanceState)
-        (application as TrackerComponent).injectionComponent().inject(this)
+        (application as TrackerComponent).cache.trackActivityScreen(this)
     }
 
     override fun populateSlides(viewModel: IntroductionViewModel)

@@ -12,7 +12,7 @@ import introductionitems.IntroSlide
 import introductionviewmodel.IntroductionViewModel
 import onboardingviewmodel.OnBoardingViewModel
 import onboardingviewmodel.OnBoardingViewModelFactory
-import tracker.TrackerComponent
+import app.tracker.TrackerComponent
 
 class OnBoardingActivity : BaseIntroductionActivity() {
 
@@ -34,7 +34,7 @@ class OnBoardingActivity : BaseIntroductionActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as TrackerComponent).injector().inject(this)
+        (application as TrackerComponent).cache.trackActivityScreen(this)
 
         // The cast throws when argVersion is missing. Launcher.start always supplies it.
         val version: String = intent.getStringExtra("argVersion") as String

@@ -49,7 +49,7 @@ public class NetworkAnalyzeStep extends AbstractAnalyzeStep {
             Logger.verbose(TAG, "analyze network connection");
             adapter.addItem(viewItem);
             return Completable.complete();
-        }).andThen(Completable.fromAction(pushController::verifyConnection))
+        }).andThen(Completable.defer(pushController::ping))
                 .doOnComplete(() -> {
                     viewItem.setDescription(context.getString(TextIds.networkCheckFine));
                     viewItem.setStatus(AnalyzeStepViewItem.Status.FINE);

@@ -22,7 +22,7 @@ import de.selvavel.bbk.mobile.app.base.util.ViewUtils;
 import de.selvavel.bbk.mobile.app.base.util.ErrorDialogUtil;
 import de.selvavel.bbk.mobile.app.settings.ui.SettingsApplication;
 
-import gc.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import location.LocationManager;
 import location.LocationManagerProvider;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.SnackbarUtils;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
 
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.notification.NotificationChannels;
 import de.selvavel.bbk.mobile.app.base.tracker.TrackerCategory;
 import de.selvavel.bbk.mobile.app.base.tracker.TrackerComponent;

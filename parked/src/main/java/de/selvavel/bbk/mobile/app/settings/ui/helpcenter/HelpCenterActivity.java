@@ -26,7 +26,7 @@ import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.NetworkAnalyzeStep;
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.location.LocationEnabledAnalyzeStep;
 
-import di.SettingsComponent;
+import settings.SettingsComponent;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -49,7 +49,7 @@ import settingsres.ViewIds;
 import solution.Solution;
 
 import tracking.Tracker;
-import tracking.TrackerComponent;
+import app.tracker.TrackerComponent;
 
 /**
  * Help center screen that lists detected problems and runs an item's Solution when the user clicks
@@ -153,8 +153,8 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 	{
 		super.onCreate(savedInstanceState);
 
-		Tracker tracker = ((TrackerComponent) getApplication()).getTracker();
-		tracker.register(this);
+		Tracker tracker = ((TrackerComponent) getApplication()).getCache();
+		tracker.trackActivityScreen(this);
 
 		SettingsComponent component = (SettingsComponent) getApplication();
 
@@ -188,7 +188,7 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 				break;
 		}
 
-		permissionHandler = component.getCoronaActions();
+		permissionHandler = component.getRepository();
 
 		// The content view must be set before findViewById and binding.recyclerView are used
 		// below.

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 import de.selvavel.bbk.mobile.app.settings.model.Ringtone;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import de.selvavel.bbk.mobile.app.R;
-import de.selvavel.bbk.mobile.app.model.Region;
+import de.selvavel.bbk.mobile.app.base.model.Region;
 import de.selvavel.bbk.mobile.app.ui.dashboard.RegionComparator;
 import de.selvavel.bbk.mobile.app.ui.dashboard.add.PriorityRegion;
 

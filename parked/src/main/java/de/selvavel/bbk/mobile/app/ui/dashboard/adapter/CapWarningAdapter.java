@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.selvavel.bbk.mobile.app.R;
-import de.selvavel.bbk.mobile.app.base.FontUtil;
+import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning;
 import de.selvavel.bbk.mobile.app.base.model.cap.DWDWarning;
 import de.selvavel.bbk.mobile.app.base.model.cap.LHPWarning;

@@ -16,7 +16,7 @@ import app.ui.binding.ListItemBinding;
 
 import de.selvavel.bbk.mobile.app.base.model.CoronaKreisInfoModel;
 import de.selvavel.bbk.mobile.app.base.model.DashboardData;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.base.util.DateFormatUtil;
 import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.DashboardAdapter;
 import de.selvavel.bbk.mobile.app.ui.dashboard.viewmodel.DashboardViewModel;
 

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
@@ -67,7 +67,7 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
         Logger.verbose(LOG_TAG,"Dashboard | handleMove()");
 
         if (listener != null)
-            listener.trackMove();
+            listener.reportTileMoved();
 
         MoveChannelFragment moveFragment = MoveChannelFragment.newInstance();
         moveFragment.setDashboardViewModel(sheetViewModel.getViewModel());
@@ -79,7 +79,7 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
         Logger.verbose(LOG_TAG,"Dashboard | handleRelocate()");
 
         if (listener != null)
-            listener.trackRelocate();
+            listener.reportDashboardRelocated();
 
         dismiss();
 
@@ -135,7 +135,7 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
                     sheetViewModel.saveRegion(region);
 
                     if (listener != null) {
-                        listener.trackRename();
+                        listener.reportDashboardRenamed();
                     }
 
                 })

@@ -14,9 +14,9 @@ import de.selvavel.bbk.mobile.app.base.controller.SubscribeChannelController;
 import de.selvavel.bbk.mobile.app.base.database.geo.GeoDatabase;
 import de.selvavel.bbk.mobile.app.base.database.geo.GeoLookup;
 import de.selvavel.bbk.mobile.app.base.model.DashboardData;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.RegisterValue;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.WarnRange;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.RegisterValue;
+import app.region.AlertArea;
 import de.selvavel.bbk.mobile.app.base.model.grid.GridCell;
 import de.selvavel.bbk.mobile.app.base.model.payload.ZArea;
 import de.selvavel.bbk.mobile.app.base.util.GridUtil;
@@ -209,7 +209,7 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
                         settingsController.setMyLocationEnabled(false, new UnsubscribeMyLocationCallback(this, emitter, region)));
             }
             HashMap<String, Object> map = buildMapWithoutRegion(region);
-            return pushController.register(map)
+            return pushController.registerPreferences(map)
                 .doOnComplete(() -> fileManager.removeRegion(region))
                 .andThen(Single.defer(() -> Single.just(region)))
                 .doOnSuccess(dashboardRegion -> {
@@ -349,7 +349,7 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
                     // buildMapWithRegion merge IDs that several regions share.
                     HashMap<String, Object> map = buildMapWithRegion(channel);
                     return pushController
-                        .register(map)
+                        .registerPreferences(map)
                         .andThen(io.reactivex.Completable.defer(() -> {
                             try {
                                 fileManager.addRegion(channel, index);
@@ -385,7 +385,7 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
         HashMap<String, Object> map = buildMapReplacing(registeredRegions, registeringChannel);
 
         return pushController
-            .register(map)
+            .registerPreferences(map)
             .andThen(io.reactivex.Completable.defer(() -> {
                 try {
                     // A duplicate here is passed on as an error rather than thrown, the same as in
@@ -481,7 +481,7 @@ public class SubscribeChannelControllerImpl implements SubscribeChannelControlle
         List<DashboardData> regionWarnings = new ArrayList<>();
         // Regions with range DEUTSCHLAND or TEST get every warning unfiltered; all other ranges
         // are matched by area against their own register value.
-        if ((dashboardRegion.getWarnRange() == WarnRange.DEUTSCHLAND) || (dashboardRegion.getWarnRange() == WarnRange.TEST)) {
+        if ((dashboardRegion.getWarnRange() == AlertArea.DEUTSCHLAND) || (dashboardRegion.getWarnRange() == AlertArea.TEST)) {
             regionWarnings.addAll(dashboardData);
         } else {
             for (DashboardData data : dashboardData) {

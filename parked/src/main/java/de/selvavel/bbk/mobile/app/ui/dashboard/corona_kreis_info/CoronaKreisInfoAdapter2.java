@@ -20,7 +20,7 @@ import de.selvavel.bbk.mobile.app.ui.UiUtils;
 
 import java.util.List;
 
-import faq.FaqScreenKt;
+import unnamed.FaqScreenKt;
 import app.main.ColorIds;
 import app.ui.AccessibilityUtils;
 

@@ -19,7 +19,7 @@ import de.selvavel.bbk.mobile.app.base.database.geo.GeoDatabase;
 import de.selvavel.bbk.mobile.app.base.exception.PermissionDenyException;
 import de.selvavel.bbk.mobile.app.base.model.CoronaKreisInfoModel;
 import de.selvavel.bbk.mobile.app.base.model.DashboardData;
-import de.selvavel.bbk.mobile.app.base.model.DashboardRegion.DashboardRegion;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtils;
 import de.selvavel.bbk.mobile.app.settings.exception.LocationNotAvailableException;
 import de.selvavel.bbk.mobile.app.settings.model.AndroidFeature;
@@ -451,7 +451,7 @@ public class DashboardViewModel extends AndroidViewModel
 					maxVersion = event.getPayload().getVersion();
 				}
 			}
-			disposables.add(dataSource.loadVersion(maxVersion)
+			disposables.add(dataSource.resolveVersion(maxVersion)
 					.flatMapCompletable(this::resolveVersion)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ internal fun SwitchNINA(
     modifier: Modifier = Modifier,
     checked: Boolean = false,
     enabled: Boolean = false,
-    onCheckedChanged: (Boolean) -> Unit,
+    onCheckedChange: (Boolean) -> Unit,
 ) {
     NINATheme {
         // The colours are read inside NINATheme, so MaterialTheme.colorScheme resolves to that
@@ -40,7 +40,7 @@ internal fun SwitchNINA(
         Switch(
             modifier = modifier.a(1.0f).border(0.dp, Color.e).padding(0.dp),
             checked = checked,
-            onCheckedChange = onCheckedChanged,
+            onCheckedChange = onCheckedChange,
             enabled = enabled,
             colors = colors
         )

@@ -1,0 +1,10 @@
+package app.liveticker;
+
+import android.content.Context;
+
+public class LiveTickerRepositoryFactory {
+
+    public static LiveTickerRepository create(Context applicationContext) {
+        return new LiveTickerRepository(new LiveTickerSource(applicationContext));
+    }
+}

@@ -1,0 +1,43 @@
+package app.tutorial
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Where one spotlight hole of an interactive tutorial goes: the size and the top-left corner of
+ * the highlighted element, each in pixels and in dp. Screens collect these when their elements
+ * are laid out; equal infos mean the element has not moved.
+ */
+data class SpotlightInfo(
+    val spotlightHeight: Float,
+    val spotlightHeightDp: Float,
+    val spotlightWidth: Float,
+    val spotlightWidthDp: Dp,
+    val spotlightTop: Float,
+    val spotlightTopDp: Dp,
+    val spotlightLeft: Float,
+    val spotlightLeftDp: Dp
+) {
+    /**
+     * For screens that measure the dp values as plain numbers.
+     */
+    constructor(
+        spotlightHeight: Float,
+        spotlightHeightDp: Float,
+        spotlightWidth: Float,
+        spotlightWidthDp: Float,
+        spotlightTop: Float,
+        spotlightTopDp: Float,
+        spotlightLeft: Float,
+        spotlightLeftDp: Float
+    ) : this(
+        spotlightHeight,
+        spotlightHeightDp,
+        spotlightWidth,
+        spotlightWidthDp.dp,
+        spotlightTop,
+        spotlightTopDp.dp,
+        spotlightLeft,
+        spotlightLeftDp.dp
+    )
+}
