@@ -69,4 +69,9 @@ public interface Tracker {
     void reportLocationPushNotRelevant(String provider);
     void reportLocationPushFailure(String provider);
     void reportDiskUsage(boolean force);
+
+    /**
+     * Switches the user's consent to statistics on or off; events are sent only while it is on.
+     */
+    void setEnabled(boolean enabled);
 }

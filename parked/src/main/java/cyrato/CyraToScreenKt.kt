@@ -59,7 +59,7 @@ fun CyraToScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) {
 
                             // The slider is editable only while no severity update is running and
                             // both notifications and the police provider are enabled.
-                            val sliderEnabled = !severityViewModel.isUpdating.value && severityViewModel.isNotificationEnabled.value && severityViewModel.isProviderEnabled.value
+                            val sliderEnabled = !severityViewModel.busy.value && severityViewModel.pushEnabled.value && severityViewModel.settingsEnabled.value
 
                             ProviderDescription(iconId = DrawableIds.policeIcon, text = stringResource(TextIds.policeDescription))
                             DividerNINA()
@@ -67,8 +67,8 @@ fun CyraToScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) {
                             // Severe, and any other step gives Unknown.
                             SliderSection(wizardViewModel = wizardViewModel, severityViewModel = severityViewModel, provider = Provider.police, sliderEnabled = sliderEnabled, { sliderValue ->
                                 when (sliderValue) {
-                                    WizardViewModel.SliderValue.STEP_1 -> severityViewModel.updateSeverity(Severity.Extreme, context as Activity, wizardViewModel)
-                                    WizardViewModel.SliderValue.STEP_2 -> severityViewModel.updateSeverity(Severity.Severe, context as Activity, wizardViewModel)
+                                    WizardViewModel.WizardStep.STEP_1 -> severityViewModel.updateSeverity(Severity.Extreme, context as Activity, wizardViewModel)
+                                    WizardViewModel.WizardStep.STEP_2 -> severityViewModel.updateSeverity(Severity.Severe, context as Activity, wizardViewModel)
                                     else -> severityViewModel.updateSeverity(Severity.Unknown, context as Activity, wizardViewModel)
                                 }
                             }, onSpotlightTargetPositioned = onSpotlightTargetPositioned)

@@ -16,7 +16,7 @@ class MyLocationViewModelFactory(
      * implement both SettingsComponent and TrackerComponent, or the casts throw.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>) = MyLocationViewModel(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = MyLocationViewModel(
         (activity.application as SettingsComponent).repository,
         (activity.application as TrackerComponent).cache,
         activity,

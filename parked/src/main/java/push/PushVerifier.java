@@ -21,6 +21,8 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 
 import java.util.HashMap;
+
+import com.google.gson.JsonDeserializer;
 import java.util.Locale;
 
 import app.settings2.SeverityViewModel;
@@ -255,7 +257,7 @@ public class PushVerifier {
 
                                 // Passed empty; no extra query parameters are sent with the area
                                 // request.
-                                HashMap<String, String> myQuery = new HashMap<>();
+                                HashMap<Class<?>, JsonDeserializer<?>> myQuery = new HashMap<>();
 
                                 // load the missing area and attach it to the model
                                 return ApiClient

@@ -91,7 +91,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                 .searchGemeinden(searchQuery, LocalisationUtil.getCurrentPrefix())
                 .subscribeOn(Schedulers.io())
                 .blockingGet()
-            ki.q_2.v(regions)
+            checkNotNull(regions)
             val suggestions = regions
                 .map {
                     val regionEntity = it
@@ -102,7 +102,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                     var shouldShowTranslatedSection = false
                     // Only regions of type 0 get a county line. For other types countyName stays
                     // null.
-                    if (regionEntity.type == 0) {
+                    if (regionEntity.countyFlag == 0) {
                         // The county key is the first five characters of the region key, so
                         // regionKey must be at least five characters long. For example,
                         // "123456789012" gives "12345".
@@ -128,7 +128,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                         } else {
                             shouldShowTranslatedSection = true
                         }
-                        if (regionEntity.type == 0) {
+                        if (regionEntity.countyFlag == 0) {
                             val ags = regionEntity.regionKey.substring(0, 5)
                             val translatedCountyResult = geoDatabase.getGeoDao()
                                 .findLocalizedNameByKey(ags, LocalisationUtil.getCurrentPrefix())
@@ -195,13 +195,13 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                     mutableEntries.filter {
                         listOf<String?>(
                             it.name,
-                            it.alias1,
-                            it.alias2,
-                            it.alias3,
-                            it.alias4,
-                            it.alias5,
-                            it.alias6,
-                            it.alias7
+                            it.nameEnglish,
+                            it.namePolish,
+                            it.nameTurkish,
+                            it.nameFrench,
+                            it.nameRussian,
+                            it.nameSpanish,
+                            it.nameArabic
                         )
                             .any { alias -> alias.equals(query.value, ignoreCase = true) }
                     }
@@ -225,7 +225,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
 
                             // The name of the municipality in the local language
                             var resultStringBuilder = StringBuilder(translatedName ?: result.name)
-                            if (result.type == 0) {
+                            if (result.countyFlag == 0) {
                                 // Name separator
                                 resultStringBuilder = resultStringBuilder.append(" ")
 

@@ -2,6 +2,7 @@ package warnings;
 
 import android.content.Context;
 
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonObject;
 
 import app.fetch.ResponseSource;
@@ -27,7 +28,7 @@ public class WarningsRepository extends ResponseSource<JsonObject> {
 
     WarningsRepository(Context context, String key) {
         this.key = key;
-        Map<Type, Object> converters = new HashMap<>();
+        HashMap<Class<?>, JsonDeserializer<?>> converters = new HashMap<>();
         // Only the first instance builds the client, using its context's base URL and timeout.
         // Later contexts are ignored.
         if (api == null) {

@@ -12,7 +12,11 @@ import kotlin.math.roundToInt
 class StorageReport(private val context: Context) {
     // formatting
     private lateinit var lineFeed: String
-    private var prettyPrint = false
+    var prettyPrint = false
+        set(value) {
+            field = value
+            lineFeed = if (value) "\n" else ""
+        }
     private val maxFiles = 5
     private val maxNameLength = 30
 

@@ -18,23 +18,24 @@ import app.main.MenuIds;
 
 /**
  * Base binding for the first-start language screen: a message, up to ten rows with icon, title and
- * value, a switch row, a footer and a cancel button.
+ * value (one per language, the first showing the chosen one), the easy German switch row, a footer
+ * and the confirm button.
  */
 public abstract class ScreenBinding extends ViewDataBinding {
   @NonNull
-  public final Button cancelButton;
+  public final Button confirmButton;
 
   @NonNull
-  public final AppCompatImageView switchRowIcon;
+  public final AppCompatImageView easyGermanIcon;
 
   @NonNull
-  public final RelativeLayout switchRowLayout;
+  public final RelativeLayout easyGermanContainer;
 
   @NonNull
-  public final TextView switchRowTitle;
+  public final TextView easyGermanText;
 
   @NonNull
-  public final LinearLayout rowContainer;
+  public final LinearLayout languageList;
 
   @NonNull
   public final CoordinatorLayout rootLayout;
@@ -43,55 +44,55 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final RelativeLayout bottomLayout;
 
   @NonNull
-  public final RelativeLayout ninthRowLayout;
+  public final RelativeLayout arabicButton;
 
   @NonNull
-  public final AppCompatImageView ninthRowIcon;
+  public final AppCompatImageView arabicIcon;
 
   @NonNull
-  public final TextView ninthRowTitle;
+  public final TextView arabicText;
 
   @NonNull
-  public final TextView ninthRowValue;
+  public final TextView arabicSubtext;
 
   @NonNull
-  public final RelativeLayout thirdRowLayout;
+  public final RelativeLayout englishButton;
 
   @NonNull
-  public final AppCompatImageView thirdRowIcon;
+  public final AppCompatImageView englishIcon;
 
   @NonNull
-  public final TextView thirdRowTitle;
+  public final TextView englishText;
 
   @NonNull
-  public final TextView thirdRowValue;
+  public final TextView englishSubtext;
 
   @NonNull
-  public final RelativeLayout fourthRowLayout;
+  public final RelativeLayout frenchButton;
 
   @NonNull
-  public final AppCompatImageView fourthRowIcon;
+  public final AppCompatImageView frenchIcon;
 
   @NonNull
-  public final TextView fourthRowTitle;
+  public final TextView frenchText;
 
   @NonNull
-  public final TextView fourthRowValue;
+  public final TextView frenchSubtext;
 
   @NonNull
-  public final RelativeLayout secondRowLayout;
+  public final RelativeLayout germanButton;
 
   @NonNull
-  public final AppCompatImageView secondRowIcon;
+  public final AppCompatImageView germanIcon;
 
   @NonNull
-  public final TextView secondRowTitle;
+  public final TextView germanText;
 
   @NonNull
-  public final TextView secondRowValue;
+  public final TextView germanSubtext;
 
   @NonNull
-  public final RelativeLayout firstRowLayout;
+  public final RelativeLayout languageSelector;
 
   @NonNull
   public final AppCompatImageView firstRowIcon;
@@ -100,184 +101,184 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final AppCompatImageView firstRowEndIcon;
 
   @NonNull
-  public final TextView firstRowTitle;
+  public final TextView selectedLanguageText;
 
   @NonNull
-  public final RelativeLayout seventhRowLayout;
+  public final RelativeLayout polishButton;
 
   @NonNull
-  public final AppCompatImageView seventhRowIcon;
+  public final AppCompatImageView polishIcon;
 
   @NonNull
-  public final TextView seventhRowTitle;
+  public final TextView polishText;
 
   @NonNull
-  public final TextView seventhRowValue;
+  public final TextView polishSubtext;
 
   @NonNull
-  public final RelativeLayout eighthRowLayout;
+  public final RelativeLayout russianButton;
 
   @NonNull
-  public final AppCompatImageView eighthRowIcon;
+  public final AppCompatImageView russianIcon;
 
   @NonNull
-  public final TextView eighthRowTitle;
+  public final TextView russianText;
 
   @NonNull
-  public final TextView eighthRowValue;
+  public final TextView russianSubtext;
 
   @NonNull
-  public final RelativeLayout fifthRowLayout;
+  public final RelativeLayout spanishButton;
 
   @NonNull
-  public final AppCompatImageView fifthRowIcon;
+  public final AppCompatImageView spanishIcon;
 
   @NonNull
-  public final TextView fifthRowTitle;
+  public final TextView spanishText;
 
   @NonNull
-  public final TextView fifthRowValue;
+  public final TextView spanishSubtext;
 
   @NonNull
-  public final RelativeLayout tenthRowLayout;
+  public final RelativeLayout systemLanguageButton;
 
   @NonNull
-  public final AppCompatImageView tenthRowIcon;
+  public final AppCompatImageView systemLanguageIcon;
 
   @NonNull
-  public final TextView tenthRowTitle;
+  public final TextView systemLanguageText;
 
   @NonNull
-  public final TextView tenthRowValue;
+  public final TextView systemLanguageSubtext;
 
   @NonNull
-  public final RelativeLayout sixthRowLayout;
+  public final RelativeLayout turkishButton;
 
   @NonNull
-  public final AppCompatImageView sixthRowIcon;
+  public final AppCompatImageView turkishIcon;
 
   @NonNull
-  public final TextView sixthRowTitle;
+  public final TextView turkishText;
 
   @NonNull
-  public final TextView sixthRowValue;
+  public final TextView turkishSubtext;
 
   @NonNull
-  public final SwitchCompat rowSwitch;
+  public final SwitchCompat easyGermanSwitch;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView infoText;
 
   @NonNull
-  public final TextView switchSummaryText;
+  public final TextView easyGermanSubtext;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView titleText;
 
   protected ScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button cancelButton,
-      AppCompatImageView switchRowIcon,
-      RelativeLayout switchRowLayout,
-      TextView switchRowTitle,
-      LinearLayout rowContainer,
+      Button confirmButton,
+      AppCompatImageView easyGermanIcon,
+      RelativeLayout easyGermanContainer,
+      TextView easyGermanText,
+      LinearLayout languageList,
       CoordinatorLayout rootLayout,
       RelativeLayout bottomLayout,
-      RelativeLayout ninthRowLayout,
-      AppCompatImageView ninthRowIcon,
-      TextView ninthRowTitle,
-      TextView ninthRowValue,
-      RelativeLayout thirdRowLayout,
-      AppCompatImageView thirdRowIcon,
-      TextView thirdRowTitle,
-      TextView thirdRowValue,
-      RelativeLayout fourthRowLayout,
-      AppCompatImageView fourthRowIcon,
-      TextView fourthRowTitle,
-      TextView fourthRowValue,
-      RelativeLayout secondRowLayout,
-      AppCompatImageView secondRowIcon,
-      TextView secondRowTitle,
-      TextView secondRowValue,
-      RelativeLayout firstRowLayout,
+      RelativeLayout arabicButton,
+      AppCompatImageView arabicIcon,
+      TextView arabicText,
+      TextView arabicSubtext,
+      RelativeLayout englishButton,
+      AppCompatImageView englishIcon,
+      TextView englishText,
+      TextView englishSubtext,
+      RelativeLayout frenchButton,
+      AppCompatImageView frenchIcon,
+      TextView frenchText,
+      TextView frenchSubtext,
+      RelativeLayout germanButton,
+      AppCompatImageView germanIcon,
+      TextView germanText,
+      TextView germanSubtext,
+      RelativeLayout languageSelector,
       AppCompatImageView firstRowIcon,
       AppCompatImageView firstRowEndIcon,
-      TextView firstRowTitle,
-      RelativeLayout seventhRowLayout,
-      AppCompatImageView seventhRowIcon,
-      TextView seventhRowTitle,
-      TextView seventhRowValue,
-      RelativeLayout eighthRowLayout,
-      AppCompatImageView eighthRowIcon,
-      TextView eighthRowTitle,
-      TextView eighthRowValue,
-      RelativeLayout fifthRowLayout,
-      AppCompatImageView fifthRowIcon,
-      TextView fifthRowTitle,
-      TextView fifthRowValue,
-      RelativeLayout tenthRowLayout,
-      AppCompatImageView tenthRowIcon,
-      TextView tenthRowTitle,
-      TextView tenthRowValue,
-      RelativeLayout sixthRowLayout,
-      AppCompatImageView sixthRowIcon,
-      TextView sixthRowTitle,
-      TextView sixthRowValue,
-      SwitchCompat rowSwitch,
-      TextView footerText,
-      TextView switchSummaryText,
-      TextView messageText) {
+      TextView selectedLanguageText,
+      RelativeLayout polishButton,
+      AppCompatImageView polishIcon,
+      TextView polishText,
+      TextView polishSubtext,
+      RelativeLayout russianButton,
+      AppCompatImageView russianIcon,
+      TextView russianText,
+      TextView russianSubtext,
+      RelativeLayout spanishButton,
+      AppCompatImageView spanishIcon,
+      TextView spanishText,
+      TextView spanishSubtext,
+      RelativeLayout systemLanguageButton,
+      AppCompatImageView systemLanguageIcon,
+      TextView systemLanguageText,
+      TextView systemLanguageSubtext,
+      RelativeLayout turkishButton,
+      AppCompatImageView turkishIcon,
+      TextView turkishText,
+      TextView turkishSubtext,
+      SwitchCompat easyGermanSwitch,
+      TextView infoText,
+      TextView easyGermanSubtext,
+      TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cancelButton = cancelButton;
-    this.switchRowIcon = switchRowIcon;
-    this.switchRowLayout = switchRowLayout;
-    this.switchRowTitle = switchRowTitle;
-    this.rowContainer = rowContainer;
+    this.confirmButton = confirmButton;
+    this.easyGermanIcon = easyGermanIcon;
+    this.easyGermanContainer = easyGermanContainer;
+    this.easyGermanText = easyGermanText;
+    this.languageList = languageList;
     this.rootLayout = rootLayout;
     this.bottomLayout = bottomLayout;
-    this.ninthRowLayout = ninthRowLayout;
-    this.ninthRowIcon = ninthRowIcon;
-    this.ninthRowTitle = ninthRowTitle;
-    this.ninthRowValue = ninthRowValue;
-    this.thirdRowLayout = thirdRowLayout;
-    this.thirdRowIcon = thirdRowIcon;
-    this.thirdRowTitle = thirdRowTitle;
-    this.thirdRowValue = thirdRowValue;
-    this.fourthRowLayout = fourthRowLayout;
-    this.fourthRowIcon = fourthRowIcon;
-    this.fourthRowTitle = fourthRowTitle;
-    this.fourthRowValue = fourthRowValue;
-    this.secondRowLayout = secondRowLayout;
-    this.secondRowIcon = secondRowIcon;
-    this.secondRowTitle = secondRowTitle;
-    this.secondRowValue = secondRowValue;
-    this.firstRowLayout = firstRowLayout;
+    this.arabicButton = arabicButton;
+    this.arabicIcon = arabicIcon;
+    this.arabicText = arabicText;
+    this.arabicSubtext = arabicSubtext;
+    this.englishButton = englishButton;
+    this.englishIcon = englishIcon;
+    this.englishText = englishText;
+    this.englishSubtext = englishSubtext;
+    this.frenchButton = frenchButton;
+    this.frenchIcon = frenchIcon;
+    this.frenchText = frenchText;
+    this.frenchSubtext = frenchSubtext;
+    this.germanButton = germanButton;
+    this.germanIcon = germanIcon;
+    this.germanText = germanText;
+    this.germanSubtext = germanSubtext;
+    this.languageSelector = languageSelector;
     this.firstRowIcon = firstRowIcon;
     this.firstRowEndIcon = firstRowEndIcon;
-    this.firstRowTitle = firstRowTitle;
-    this.seventhRowLayout = seventhRowLayout;
-    this.seventhRowIcon = seventhRowIcon;
-    this.seventhRowTitle = seventhRowTitle;
-    this.seventhRowValue = seventhRowValue;
-    this.eighthRowLayout = eighthRowLayout;
-    this.eighthRowIcon = eighthRowIcon;
-    this.eighthRowTitle = eighthRowTitle;
-    this.eighthRowValue = eighthRowValue;
-    this.fifthRowLayout = fifthRowLayout;
-    this.fifthRowIcon = fifthRowIcon;
-    this.fifthRowTitle = fifthRowTitle;
-    this.fifthRowValue = fifthRowValue;
-    this.tenthRowLayout = tenthRowLayout;
-    this.tenthRowIcon = tenthRowIcon;
-    this.tenthRowTitle = tenthRowTitle;
-    this.tenthRowValue = tenthRowValue;
-    this.sixthRowLayout = sixthRowLayout;
-    this.sixthRowIcon = sixthRowIcon;
-    this.sixthRowTitle = sixthRowTitle;
-    this.sixthRowValue = sixthRowValue;
-    this.rowSwitch = rowSwitch;
-    this.footerText = footerText;
-    this.switchSummaryText = switchSummaryText;
-    this.messageText = messageText;
+    this.selectedLanguageText = selectedLanguageText;
+    this.polishButton = polishButton;
+    this.polishIcon = polishIcon;
+    this.polishText = polishText;
+    this.polishSubtext = polishSubtext;
+    this.russianButton = russianButton;
+    this.russianIcon = russianIcon;
+    this.russianText = russianText;
+    this.russianSubtext = russianSubtext;
+    this.spanishButton = spanishButton;
+    this.spanishIcon = spanishIcon;
+    this.spanishText = spanishText;
+    this.spanishSubtext = spanishSubtext;
+    this.systemLanguageButton = systemLanguageButton;
+    this.systemLanguageIcon = systemLanguageIcon;
+    this.systemLanguageText = systemLanguageText;
+    this.systemLanguageSubtext = systemLanguageSubtext;
+    this.turkishButton = turkishButton;
+    this.turkishIcon = turkishIcon;
+    this.turkishText = turkishText;
+    this.turkishSubtext = turkishSubtext;
+    this.easyGermanSwitch = easyGermanSwitch;
+    this.infoText = infoText;
+    this.easyGermanSubtext = easyGermanSubtext;
+    this.titleText = titleText;
   }
 
   @NonNull

@@ -18,7 +18,7 @@ import de.selvavel.bbk.mobile.app.registration.controller.PushController
 import de.selvavel.bbk.mobile.app.registration.exception.NetworkException
 import settings.slider.WizardViewModel
 
-class SeverityViewModel(
+open class SeverityViewModel(
         wizardViewModel: WizardViewModel?,
         lifecycleOwner: LifecycleOwner,
         private val pushController: PushController, settingsController: CoronaActions,
@@ -48,7 +48,7 @@ class SeverityViewModel(
         ///////////////////////////////////////////////////
         // state
 
-        fun loadSeverity(provider: Provider,
+        fun getSavedSeverity(provider: Provider,
                          sharedPreferences: SharedPreferences): Severity? {
 
             val severity = sharedPreferences.getString(app.settings2.PushPrefKeys.getSeverityKey(), null)
@@ -99,7 +99,7 @@ class SeverityViewModel(
     // api
 
     init {
-        severity = loadSeverity(provider, sharedPreferencesProvider)
+        severity = getSavedSeverity(provider, sharedPreferencesProvider)
         // Local copy so the mutable property can be smart-cast to non-null.
         val severity = severity
         if (severity != null) {
@@ -142,12 +142,12 @@ class SeverityViewModel(
         SnackbarUtil.showSnackbar(activity, errorMessage)
     }
 
-    fun setSeverity(severity: Severity, activity: Activity,
+    fun updateSeverity(severity: Severity, context: Activity,
                     wizardViewModel: WizardViewModel? = null) {
         // The server call only happens when the severity changes.
         if (this.severity == null || this.severity != severity) {
             Logger.verbose(tag, "setSeverity() for provider '${provider}' to '${severity}'")
-            setSeverityOnServer(provider, severity, activity, wizardViewModel)
+            setSeverityOnServer(provider, severity, context, wizardViewModel)
         }
     }
 
@@ -169,7 +169,7 @@ class SeverityViewModel(
             busy.value = false
             wizardViewModel?.let {
                 // restore the wizard step of the severity that is still stored
-                loadSeverity(provider, sharedPreferencesProvider)?.let {
+                getSavedSeverity(provider, sharedPreferencesProvider)?.let {
                     wizardViewModel.setStep(when (it) {
                         Severity.Extreme -> WizardViewModel.WizardStep.STEP_1
                         Severity.Severe -> WizardViewModel.WizardStep.STEP_2

@@ -41,7 +41,7 @@ public class WktGeometry {
      * Expects "longitude,latitude", e.g. "13.4,52.5" gives latitude 52.5 and longitude 13.4. Fewer
      * than two fields throws ArrayIndexOutOfBoundsException.
      */
-    public static LatLng parseLatLng(String point) {
+    public static LatLng getLatLngForPoint(String point) {
         String[] xy = point.split(",");
         double latitude = Double.parseDouble(xy[1]);
         double longitude = Double.parseDouble(xy[0]);

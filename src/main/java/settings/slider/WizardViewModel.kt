@@ -14,7 +14,7 @@ class WizardViewModel : ViewModel() {
 
   private var currentStep: WizardStep = WizardStep.STEP_1
 
-  private val stepState = mutableStateOf(currentStep)
+  val stepState = mutableStateOf(currentStep)
   val step: MutableState<WizardStep>
     get() = stepState
 

@@ -145,7 +145,7 @@ public class MatomoTracker implements AppTracker {
      * tracking off.
      */
     private boolean isTrackingEnabled() {
-        int minVersion = BbkApplication.getInstance().getValueReader().getInt(RemoteParameter.matomo_min_version_code);
+        int minVersion = BbkApplication.getInstance().getValueReader().getRemoteValue(RemoteParameter.matomo_min_version_code);
         return preferences.getBoolean("googleAnalytics", false)
                 && minVersion <= appVersionCode;
     }
@@ -164,9 +164,9 @@ public class MatomoTracker implements AppTracker {
             long lastAction = preferences.getLong("matomo_last_dispatch", 0);
             long lastNotification = preferences.getLong("lastNotificationShownTime", 0);
 
-            int dispatchDelay = BbkApplication.getInstance().getValueReader().getInt(RemoteParameter.matomo_dispatch_delay_hours);
-            int percentage = BbkApplication.getInstance().getValueReader().getInt(RemoteParameter.matomo_percentage);
-            int maxDelaySeconds = BbkApplication.getInstance().getValueReader().getInt(RemoteParameter.android_matomo_push_delay_max_seconds);
+            int dispatchDelay = BbkApplication.getInstance().getValueReader().getRemoteValue(RemoteParameter.matomo_dispatch_delay_hours);
+            int percentage = BbkApplication.getInstance().getValueReader().getRemoteValue(RemoteParameter.matomo_percentage);
+            int maxDelaySeconds = BbkApplication.getInstance().getValueReader().getRemoteValue(RemoteParameter.android_matomo_push_delay_max_seconds);
 
             // All three conditions must hold. The 60L factors keep the hour conversion in long
             // arithmetic; for a 24-hour delay the bound is lastAction + 86,400,000 ms. A delay of
@@ -209,6 +209,14 @@ public class MatomoTracker implements AppTracker {
                 .event(category, action)
                 .name(label)
                 .with(tracker);
+    }
+
+    /**
+     * Stores the consent that isTrackingEnabled reads, so it applies from the next event on.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        preferences.edit().putBoolean("googleAnalytics", enabled).apply();
     }
 
     @Override

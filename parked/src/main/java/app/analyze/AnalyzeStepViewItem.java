@@ -3,7 +3,7 @@ package app.analyze;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.solution.Solution;
+import solution.Solution;
 
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
 

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 class CellBroadcastRepository(remoteDataSource: ResponseSource<CellBroadcastModel>) : ResponseLoader<CellBroadcastModel>(remoteDataSource) {
 
     override fun toObservable(): Observable<CellBroadcastModel> {
-        return loadData().toObservable()
+        return fetchWithErrorHandling().toObservable()
             .switchIfEmpty(Observable.error(NotFoundException()))
     }
 

@@ -3,7 +3,7 @@ package app.dashboard;
 /**
  * DismissCallback whose onAccept does nothing, for callers needing no reaction.
  */
-public class EmptyCallback implements CoronaActions.DismissCallback
+public abstract class EmptyCallback implements CoronaActions.DismissCallback
 {
     @Override
     public void onAccept()

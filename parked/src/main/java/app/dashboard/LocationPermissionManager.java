@@ -117,7 +117,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public boolean isMyLocationEnabled() {
+    public boolean isLocationEnabled() {
         return preferences.getBoolean("myLocation", false);
     }
 
@@ -264,7 +264,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public void showDialog(boolean isEnabled, DialogCallback callback) {
+    public void showDialog(boolean isEnabled, ConfirmCallback callback) {
         if (isEnabled) {
 
             // The preference is written only in the success handler, after the server update. On
@@ -282,21 +282,21 @@ public class LocationPermissionManager implements CoronaActions {
         }
     }
 
-    private void enableLocation(DialogCallback callback) throws Exception {
+    private void enableLocation(ConfirmCallback callback) throws Exception {
         this.preferences.edit().putBoolean("myLocation", true).apply();
         callback.onConfirm();
     }
 
-    private static void onLocationError(DialogCallback callback, Throwable error) throws Exception {
+    private static void onLocationError(ConfirmCallback callback, Throwable error) throws Exception {
         callback.onCancel();
     }
 
-    private void disableLocation(DialogCallback callback) throws Exception {
+    private void disableLocation(ConfirmCallback callback) throws Exception {
         this.preferences.edit().remove("myLocation").apply();
         callback.onConfirm();
     }
 
-    private static void onLocationDisableError(DialogCallback callback, Throwable error) throws Exception {
+    private static void onLocationDisableError(ConfirmCallback callback, Throwable error) throws Exception {
         callback.onCancel();
     }
 
@@ -336,7 +336,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public io.reactivex.Completable requestLocationPermission() {
+    public io.reactivex.Completable buildLocationDialog() {
         // requestLocation must have set the activity first, because buildNoticeDialog dereferences
         // it.
         return buildNoticeDialog(activity);

@@ -13,7 +13,7 @@ public class RemoteConfigSource extends RemoteConfigFetcher
     @Override
     public int getRemoteValue(RemoteConfig remoteConfig) {
         // Casts the value stored for the key's remote name to int.
-        return (int) FirebaseRemoteConfig.getInstance().o(remoteConfig.getRemoteKey());
+        return (int) FirebaseRemoteConfig.getInstance().getLong(remoteConfig.getRemoteKey());
     }
 
 }

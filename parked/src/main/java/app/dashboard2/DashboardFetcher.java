@@ -13,6 +13,7 @@ import de.selvavel.bbk.mobile.app.base.model.DashboardData;
 import io.reactivex.Single;
 
 import java.util.HashMap;
+import com.google.gson.JsonDeserializer;
 import java.util.List;
 
 import retrofit2.Response;
@@ -30,7 +31,7 @@ public class DashboardFetcher extends ResponseSource<List<DashboardData>> {
      * integer resource.
      */
     DashboardFetcher(Context context, String dashboardId) {
-        HashMap<String, String> headerMap = new HashMap<>();
+        HashMap<Class<?>, JsonDeserializer<?>> headerMap = new HashMap<>();
         String baseUrl = ServerConfig.getBaseUrl(context);
         Resources resources = context.getResources();
         int interval = resources.getInteger(ResIdsA.intervalRes);

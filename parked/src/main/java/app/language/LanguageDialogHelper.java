@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 
 import de.selvavel.bbk.app.news.ui.language_dialog.LanguageDialogActivity;
 
-import reactive.CompletableSource;
-import reactive.Task;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
-import subjects.CompletionSubject;
+import io.reactivex.subjects.CompletableSubject;
 
 import app.logging.Logger;
 
@@ -21,7 +21,7 @@ public class LanguageDialogHelper {
      * Completed only by a RESULT_OK from the dialog; showLanguageIfNecessary hands this out while
      * the dialog is pending.
      */
-    private final CompletionSubject config = CompletionSubject.create();
+    private final CompletableSubject config = CompletableSubject.create();
     private final SharedPreferences preferences;
 
     public LanguageDialogHelper(SharedPreferences preferences) {
@@ -40,7 +40,7 @@ public class LanguageDialogHelper {
 
     private CompletableSource resolveLanguage(final Activity activity) throws Exception {
         if (!shouldShowLanguage()) {
-            return Task.complete();
+            return Completable.complete();
         }
         showLanguage(activity);
         return config;
@@ -66,10 +66,10 @@ public class LanguageDialogHelper {
         LanguageDialogActivity.launch(activity, 42422);
     }
 
-    public Task showLanguageIfNecessary(final Activity activity) {
+    public Completable showLanguageIfNecessary(final Activity activity) {
         Logger.error(TAG, "showLanguageIfNec: " + shouldShowLanguage());
         // Deferred so the preference is read when the task is subscribed, not when it is built.
-        return Task.defer(() -> resolveLanguage(activity));
+        return Completable.defer(() -> resolveLanguage(activity));
     }
 
 }

@@ -84,7 +84,7 @@ public class DiagnosisFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Logger.verbose(TAG, "Lifecycle | DiagnosisFragment | onViewCreated");
 
-        binding.versionText.setText("3.5.2 (4549)");
+        binding.textView4.setText("3.5.2 (4549)");
 
         // This subscription stays active until onDestroy, not onDestroyView. Each call of
         // showStatus writes into the current binding.
@@ -100,30 +100,30 @@ public class DiagnosisFragment extends Fragment {
                 .getSharedPreferences(requireContext().getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .getString("certapush_acit_new_v2", null);
 
-        binding.deviceIdText.setText(deviceId);
+        binding.textView1.setText(deviceId);
 
-        binding.showLogButton.setOnClickListener(this::navigateToInfo);
+        binding.actionButton11.setOnClickListener(this::navigateToInfo);
         // runCheck is static and only clears the LogBuffer. The fragment instance is not needed
         // for it.
-        binding.clearLogButton.setOnClickListener(DiagnosisFragment::runCheck);
-        binding.showErrorButton.setOnClickListener(this::showError);
-        binding.policeModerateButton.setOnClickListener(this::sendPoliceModerateTest);
-        binding.policeSevereButton.setOnClickListener(this::sendPoliceSevereTest);
-        binding.policeExtremeButton.setOnClickListener(this::sendPoliceExtremeTest);
-        binding.ralsavioSevereButton.setOnClickListener(this::sendRalsavioSevereTest);
-        binding.bshUnknownButton.setOnClickListener(this::sendBshUnknownTest);
-        binding.lhpUnknownButton.setOnClickListener(this::sendLhpUnknownTest);
-        binding.lhpSevereButton.setOnClickListener(this::sendLhpSevereTest);
-        binding.lhpExtremeButton.setOnClickListener(this::sendLhpExtremeTest);
-        binding.debugActionButton.setOnClickListener(this::triggerDebugAction);
-        binding.helpCenterButton.setOnClickListener(this::openHelpCenter);
-        binding.resetOnboardingButton.setOnClickListener(this::resetOnboarding);
-        binding.resetLastShownButton.setOnClickListener(this::resetLastShown);
-        binding.regenerateDeviceIdButton.setOnClickListener(this::regenerateDeviceId);
-        binding.enableOptionButton.setOnClickListener(this::enableOption);
-        binding.playgroundButton.setOnClickListener(this::navigateToPrimaryDestination);
-        binding.storageTrackingButton.setOnClickListener(this::navigateToSecondaryDestination);
-        binding.crashButton.setOnClickListener(this::onCrashClicked);
+        binding.actionButton4.setOnClickListener(DiagnosisFragment::runCheck);
+        binding.actionButton12.setOnClickListener(this::showError);
+        binding.actionButtonF.setOnClickListener(this::sendPoliceModerateTest);
+        binding.actionButtonG.setOnClickListener(this::sendPoliceSevereTest);
+        binding.actionButtonE.setOnClickListener(this::sendPoliceExtremeTest);
+        binding.actionButtonD.setOnClickListener(this::sendRalsavioSevereTest);
+        binding.actionButton13.setOnClickListener(this::sendBshUnknownTest);
+        binding.actionButtonC.setOnClickListener(this::sendLhpUnknownTest);
+        binding.actionButtonB.setOnClickListener(this::sendLhpSevereTest);
+        binding.actionButtonA.setOnClickListener(this::sendLhpExtremeTest);
+        binding.actionButton3.setOnClickListener(this::triggerDebugAction);
+        binding.actionButton10.setOnClickListener(this::openHelpCenter);
+        binding.actionButton7.setOnClickListener(this::resetOnboarding);
+        binding.actionButton6.setOnClickListener(this::resetLastShown);
+        binding.actionButton5.setOnClickListener(this::regenerateDeviceId);
+        binding.actionButton8.setOnClickListener(this::enableOption);
+        binding.actionButton9.setOnClickListener(this::navigateToPrimaryDestination);
+        binding.actionButton2.setOnClickListener(this::navigateToSecondaryDestination);
+        binding.actionButton1.setOnClickListener(this::onCrashClicked);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class DiagnosisFragment extends Fragment {
     }
 
     private void showStatus(String text) throws Exception {
-        binding.statusText.setText(text);
+        binding.textView3.setText(text);
     }
 
     private void sendPoliceModerateTest(View view) {
@@ -231,7 +231,7 @@ public class DiagnosisFragment extends Fragment {
     }
 
     private void showError(View view) {
-        binding.errorText.setText(BbkApplication.getInstance().getPushController().getDiagnostics().getEntry("Error").getText());
+        binding.textView2.setText(BbkApplication.getInstance().getPushController().getDiagnostics().getEntry("Error").getText());
     }
 
     private void triggerDebugAction(View view) {
@@ -311,19 +311,19 @@ public class DiagnosisFragment extends Fragment {
         getParentFragmentManager()
                 .beginTransaction()
                 .addToBackStack(null)
-                .replace(IdRes.fragment_container, LogViewFragment.newInstance())
+                .replace(IdRes.fragment_container, LogFragment.newInstance())
                 .commit();
     }
 
     private void navigateToPrimaryDestination(View view) {
-        Fragment playground = PlaygroundFragment.Companion.newInstance();
+        Fragment playground = PlaygroundFragment.Factory.newInstance();
         MainActivity activity = (MainActivity) requireActivity();
         activity.getPresenter().navigateTo(playground, true);
     }
 
     private void navigateToSecondaryDestination(View view) {
         StorageTrackingFragment fragment =
-                StorageTrackingFragment.Companion.newInstance();
+                StorageTrackingFragment.Companion.createInstance();
         MainActivity activity = (MainActivity) requireActivity();
         activity.getPresenter().navigateTo(fragment, true);
     }

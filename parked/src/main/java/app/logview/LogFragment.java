@@ -68,11 +68,11 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
      */
     private void showLogs(LogEntry.LogLevel logLevel) {
         mAdapter = new WarningListAdapter (viewModel.filterByLevel(LogBuffer.getEntries(), logLevel));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z());
-        layoutManager.E2(true);
-        layoutManager.F2(true);
-        binding.logList.setLayoutManager(layoutManager);
-        binding.logList.setAdapter(mAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        binding.firstList.setLayoutManager(layoutManager);
+        binding.firstList.setAdapter(mAdapter);
     }
 
     public static LogFragment newInstance() {
@@ -92,32 +92,32 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
         mAdapter = new WarningListAdapter(filteredEntries);
 
         // Unlike showLogs, this layout manager keeps its default settings.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(C1());
-        binding.logList.setLayoutManager(layoutManager);
-        binding.logList.setAdapter(mAdapter);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        binding.firstList.setLayoutManager(layoutManager);
+        binding.firstList.setAdapter(mAdapter);
     }
 
     private int sheetState = BottomSheetBehavior.STATE_COLLAPSED;
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        M1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Order matters: each option's position here is the case number in the selectedIndex
         // callback. So 0 means all levels, 5 verbose and 6 debug, and the second argument repeats
         // that position.
         List<LogLevelOption> logLevels = new ArrayList<>();
 
-        viewModel = new LogViewModel(A1().getApplication());
+        viewModel = new LogViewModel(requireActivity().getApplication());
 
-        logLevels.add(new LogLevelOption(Z(StringRes.logLevelAll), 0));
-        logLevels.add(new LogLevelOption(Z(StringRes.logLevelInfo), 1));
-        logLevels.add(new LogLevelOption(Z(StringRes.logLevelWarning), 2));
-        logLevels.add(new LogLevelOption(Z(StringRes.logLevelError), 3));
-        logLevels.add(new LogLevelOption(Z(StringRes.logLevelFatal), 4));
-        logLevels.add(new LogLevelOption(Z(StringRes.logLevelVerbose), 5));
-        logLevels.add(new LogLevelOption(Z(StringRes.logLevelDebug), 6));
+        logLevels.add(new LogLevelOption(getString(StringRes.logLevelAll), 0));
+        logLevels.add(new LogLevelOption(getString(StringRes.logLevelInfo), 1));
+        logLevels.add(new LogLevelOption(getString(StringRes.logLevelWarning), 2));
+        logLevels.add(new LogLevelOption(getString(StringRes.logLevelError), 3));
+        logLevels.add(new LogLevelOption(getString(StringRes.logLevelFatal), 4));
+        logLevels.add(new LogLevelOption(getString(StringRes.logLevelVerbose), 5));
+        logLevels.add(new LogLevelOption(getString(StringRes.logLevelDebug), 6));
 
         logLevelAdapter = new LogLevelAdapter(logLevels, this);
     }
@@ -129,85 +129,85 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
 
     private void reloadLogs(LogEntry.LogLevel logLevel) {
         // Old rows are removed before the new adapter replaces the list.
-        binding.logList.removeAllViews();
+        binding.firstList.removeAllViews();
         showLogs(logLevel);
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = ChatScreenBinding.inflate(inflater, container, false);
 
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is null from here on, so handlers that use it must not run afterwards.
         binding = null;
     }
 
     @Override
-    public void B0(Menu menu, MenuInflater inflater) {
-        super.B0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(ColorRes.logMenu, menu);
     }
 
     @Override
-    public boolean M0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == (IdRes.shareLog)) {
             // An export IOException is only printed, and the menu item still counts as handled.
             try {
-                LogExporter.shareLogs(z());
+                LogExporter.shareLogs(getContext());
             } catch (IOException e) {
                 e.printStackTrace();
             }
             return true;
         }
 
-        return super.M0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @SuppressLint("LogNotTimber")
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
 
-        bottomSheetBehavior = BottomSheetBehavior.k0(binding.scrollView);
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.scrollView);
         BottomSheetBehavior.BottomSheetCallback m_bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
             }
 
             @Override
-            public void c(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // Repeated events for the recorded state are ignored. Only expanded and collapsed
                 // are ever recorded; other states leave sheetState as it was.
                 if (getSheetState(LogFragment.this) == newState) return;
-                if ((getBehavior(LogFragment.this)).o0() == BottomSheetBehavior.STATE_EXPANDED) {
+                if ((getBehavior(LogFragment.this)).getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     setSheetState(LogFragment.this, BottomSheetBehavior.STATE_EXPANDED);
-                } else if ((getBehavior(LogFragment.this)).o0() == BottomSheetBehavior.STATE_COLLAPSED) {
+                } else if ((getBehavior(LogFragment.this)).getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     setSheetState(LogFragment.this, BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         };
-        bottomSheetBehavior.Y(m_bottomSheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(m_bottomSheetCallback);
 
         Log.v("ContentValues", "###+++ Log geöffnet, Anzahl der Einträge: " + LogBuffer.getEntries().size()+ "   Der Log wurde " + LogBuffer.getCount() + " mal gesäubert");
     }
 
     @Override
-    public void X0(View view, Bundle savedInstanceState) {
-        super.X0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        binding.secondList.setLayoutManager(new LinearLayoutManager(C1()));
+        binding.secondList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.secondList.setAdapter(logLevelAdapter);
         // Maps the selected position to a level. Positions outside 0–6 leave the list unchanged.
-        logLevelAdapter.getSelectedIndex().a(new Observable.OnPropertyChangedCallback() {
+        logLevelAdapter.getSelectedIndex().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(Observable sender, int propertyId) {
-                switch (getAdapter(LogFragment.this).getSelectedIndex().e()) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                switch (getAdapter(LogFragment.this).getSelectedIndex().get()) {
                     case (0): {
                         setLogLevel(LogFragment.this, null);
                         break;

@@ -60,9 +60,9 @@ public class LogLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Exactly one option ends up selected, which keeps the list single-choice.
                 options.get(i).selected = i == index;
             }
-            selectedIndex.g(index);
+            selectedIndex.set(index);
         }
-        j();
+        notifyDataSetChanged();
     }
 
     public ObservableInt getSelectedIndex() {
@@ -70,7 +70,7 @@ public class LogLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public LogLevelViewHolder q(ViewGroup p, int ignored) {
+    public LogLevelViewHolder onCreateViewHolder(ViewGroup p, int ignored) {
 
         LayoutInflater inflater = LayoutInflater.from(p.getContext());
         ItemCheckableBinding binding = ItemCheckableBinding.inflate(inflater, p, false);
@@ -82,12 +82,12 @@ public class LogLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return options.size();
     }
 
     @Override
-    public void o(RecyclerView.ViewHolder h, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         LogLevelOption option = options.get(position);
         ItemCheckableBinding binding = ((LogLevelAdapter.LogLevelViewHolder) h).getBinding();
         binding.titleText.setText(option.label);
@@ -101,7 +101,7 @@ public class LogLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private final ItemCheckableBinding binding;
 
         public LogLevelViewHolder(ItemCheckableBinding itemStatefulButtonBinding) {
-            super(itemStatefulButtonBinding.D());
+            super(itemStatefulButtonBinding.getRoot());
             binding = itemStatefulButtonBinding;
             FontUtil.setFont(itemStatefulButtonBinding.titleText, false);
         }

@@ -56,20 +56,20 @@ public class WarningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ConstraintTextBinding binding = ItemViewHolder.getBinding((ItemViewHolder) holder);
         // The position is captured at bind time, and a long click toggles that index until the row
         // is bound again.
-        binding.itemContainer.setOnLongClickListener(v -> toggleItemSelected(position, binding, v));
-        binding.levelText.setText(entry.getLevel().toString());
-        binding.messageText.setText(entry.getMessage());
+        binding.container.setOnLongClickListener(v -> toggleItemSelected(position, binding, v));
+        binding.textView1.setText(entry.getLevel().toString());
+        binding.textView2.setText(entry.getMessage());
         // The date is taken from the message text, not from a separate field, so a message without
         // a matching timestamp shows an empty date.
-        binding.dateText.setText(formatDate(entry.getMessage()));
+        binding.textView3.setText(formatDate(entry.getMessage()));
 
         // Set color of parent view (level color, green if item is shared)
         if (!items.get(position).isShared()) {
             // Color.parseColor throws IllegalArgumentException if the level color string is not in
             // a format it accepts.
-            binding.itemContainer.setBackgroundColor(Color.parseColor(entry.getLevel().getColor()));
+            binding.container.setBackgroundColor(Color.parseColor(entry.getLevel().getColor()));
         } else {
-            binding.itemContainer.setBackgroundColor(Color.GREEN);
+            binding.container.setBackgroundColor(Color.GREEN);
         }
     }
 
@@ -79,7 +79,7 @@ public class WarningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * parses.
      */
     private String formatDate(String string) {
-        Matcher matcher = RegexPatterns.Companion.dateTimePattern().matcher(string);
+        Matcher matcher = RegexPatterns.INSTANCE.dateTimePattern().matcher(string);
 
         while (matcher.find()) {
             try {
@@ -96,10 +96,10 @@ public class WarningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private boolean toggleItemSelected(int position, ConstraintTextBinding binding, View view) {
         if (!items.get(position).isShared()) {
-            binding.itemContainer.setBackgroundColor(Color.GREEN);
+            binding.container.setBackgroundColor(Color.GREEN);
             items.get(position).setShared(true);
         } else {
-            binding.itemContainer.setBackgroundColor(Color.parseColor(items.get(position).getLevel().getColor()));
+            binding.container.setBackgroundColor(Color.parseColor(items.get(position).getLevel().getColor()));
             items.get(position).setShared(false);
         }
         // Returning true consumes the long click, so no normal click follows it.
@@ -113,7 +113,7 @@ public class WarningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(binding.getRoot());
             this.binding = binding;
             // The font is set once per holder and not on each bind.
-            FontUtil.setFont(binding.messageText, false);
+            FontUtil.setFont(binding.textView2, false);
         }
 
         static ConstraintTextBinding getBinding(ItemViewHolder holder) {

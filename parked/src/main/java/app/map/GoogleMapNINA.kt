@@ -118,7 +118,7 @@ fun GoogleMapNina(
     // it.
     val googleMapNinaViewModel: GoogleMapNinaViewModel = viewModel(
         factory = GoogleMapNinaViewModelFactory(
-            context = activity,
+            activity = activity,
         )
     )
     // Map height in dp, refreshed on every layout. MyLocationButton uses it to anchor itself near
@@ -203,7 +203,7 @@ fun GoogleMapNina(
                 onMapClick = { latLng ->
                     clickHandler({ doOnMapClicked(activity, latLng) }, context).invoke()
                 },
-                onMapLoaded = { googleMapNinaViewModel.onMapLoaded(activity, doOnMapLoaded) },
+                onMapLoaded = { googleMapNinaViewModel.checkLocationSettings(activity, doOnMapLoaded) },
                 onMyLocationButtonClick = {
                     onLocation?.let { callback ->
                         googleMapNinaViewModel.lastLocation?.let { callback(it) }
@@ -235,7 +235,7 @@ fun GoogleMapNina(
                 val scaleBarMaxWidth = 65.dp * fontScale
                 // In non-portrait layouts with the compass visible, the bar is pushed down by a
                 // further 88.dp plus spacing.
-                if (isCompassVisible && windowSize.orientation != WindowInfo.OrientationInfo.Portrait) {
+                if (isCompassVisible && windowSize.orientationInfo != WindowInfo.OrientationInfo.Portrait) {
                     ScaleBar(
                         modifier = Modifier
                             .height(scaleBarHeight)

@@ -92,7 +92,7 @@ internal class GoogleMapNinaViewModel(
             // even if it is still open.
             mapDialogShown = true
             val noticeCallback = object : EmptyCallback() {
-                override fun onEmpty() {
+                override fun onDecline() {
                     mapLoadedState.value = true
                 }
             }

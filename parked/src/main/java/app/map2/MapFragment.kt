@@ -86,7 +86,7 @@ class MapFragment : Fragment() {
             hasPendingTarget = true
             // Shows the sheet right away if a view model is already attached; onAttach repeats
             // this for one created later.
-            mainViewModel?.setSheetVisible(true)
+            mainViewModel?.isSheetMinimized = false
             return newInstance()
         }
 
@@ -99,7 +99,7 @@ class MapFragment : Fragment() {
                     (activity as MainActivity).supportFragmentManager
                         .findFragmentById(R.id.nav_host) as NavigationDrawerFragment
                 navigationView.addListener {
-                    mainViewModel?.onMapSelected()
+                    mainViewModel?.onHideFragment()
                 }
             }
         }
@@ -151,7 +151,7 @@ class MapFragment : Fragment() {
                 availableWidth,
                 rightMargin,
                 availableHeight,
-                topGap,
+                topGap.dp,
                 tooltipRadius,
                 bottomMargin
             )
@@ -165,14 +165,14 @@ class MapFragment : Fragment() {
                         // not notified of it.
                         spotlights.size == 0 -> spotlights.add(spotlightInfo)
                         else -> {
-                            val oldTop = spotlights[0].targetSize
-                            val newTop = spotlightInfo.targetSize
+                            val oldTop = spotlights[0].spotlightTop
+                            val newTop = spotlightInfo.spotlightTop
                             when {
                                 // Same target size and no configuration change: only the position
                                 // decides what happens.
                                 newTop == oldTop && !configurationChanged -> {
-                                    val oldPosition = spotlights[0].targetPosition
-                                    val newPosition = spotlightInfo.targetPosition
+                                    val oldPosition = spotlights[0].spotlightLeft
+                                    val newPosition = spotlightInfo.spotlightLeft
                                     when {
                                         // A restart is pending, so the entry is replaced and
                                         // published to trigger it.
@@ -230,10 +230,10 @@ class MapFragment : Fragment() {
                                 // Cleared so a rebuilt view counts as rebuilt only once.
                                 viewDestroyed = false
                                 spotlight =
-                                    TutorialManager.startTutorial(
+                                    TutorialManager.startTutorialWithSizes(
                                         requireActivity(),
                                         "mapinteractivetutorial",
-                                        isDetailMap = false,
+                                        false,
                                         fragmentList.value
                                     )
                                 spotlight?.start()
@@ -252,7 +252,7 @@ class MapFragment : Fragment() {
                                 spotlight =
                                     TutorialManager.restartWithSizes(
                                         requireActivity(),
-                                        isDetailMap = false,
+                                        false,
                                         spotlight,
                                         "mapinteractivetutorial",
                                         fragmentList.value
@@ -290,16 +290,16 @@ class MapFragment : Fragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        R.id.action_back -> {
-            mainViewModel?.onBack(requireActivity())
+        R.id.action_zoom_germany -> {
+            mainViewModel?.showCurrentLocation(requireActivity())
             true
         }
-        R.id.action_settings -> {
-            mainViewModel?.onSettings(requireActivity())
+        R.id.action_zoom_location -> {
+            mainViewModel?.centerOnLocation(requireActivity())
             true
         }
         R.id.action_info -> {
-            mainViewModel?.onInfo(providerInfoLauncher)
+            mainViewModel?.onToolbarInfoButtonClicked(providerInfoLauncher)
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -313,7 +313,7 @@ class MapFragment : Fragment() {
         ProviderMapInfoContract()
     ) { result ->
         if (result) {
-            mainViewModel?.setupAfterResult(requireActivity())
+            mainViewModel?.reload(requireActivity())
         }
     }
 
@@ -334,8 +334,8 @@ class MapFragment : Fragment() {
         val mainActivity = requireActivity() as MainActivity
         val toolBarHelper = mainActivity.getToolBarHelper()
         toolBarHelper?.setTitleRes(BaseR.string.map_title)
-        mainActivity.setOverlayVisible(true)
-        mainActivity.binding.navigationView.menu.findItem(R.id.nav_map).isChecked = true
+        mainActivity.updatePresenterState(true)
+        mainActivity.binding.bottomNavigation.menu.findItem(R.id.nav_map).isChecked = true
         mainActivity.highlightMapItem()
         mainActivity.setScreen(MainNavigator.StartScreen.MAP)
 
@@ -350,7 +350,7 @@ class MapFragment : Fragment() {
         val lastFragment = fragments.last()
         // Navigation is refreshed only when the most recently added fragment is not a MapFragment.
         if (lastFragment.javaClass.simpleName != MapFragment::class.simpleName) {
-            mainViewModel?.refreshNavigation()
+            mainViewModel?.resetSheet()
         }
     }
 
@@ -362,7 +362,7 @@ class MapFragment : Fragment() {
         if (hasPendingTarget) {
             pendingProvider?.let { provider ->
                 pendingBounds?.let { bounds ->
-                    mainViewModel?.onTargetSelected(provider, bounds, requireActivity())
+                    mainViewModel?.onProviderSelected(provider, bounds, requireActivity())
                     hasPendingTarget = false
                 }
             }
@@ -370,15 +370,15 @@ class MapFragment : Fragment() {
 
         val bbk = requireActivity().application as BbkApplication
         // Observed with the view lifecycle, so this observer goes away with the view.
-        bbk.getAppModule().getErrorRelay().observe(viewLifecycleOwner) {
-            mainViewModel?.onDrawerOpened(requireActivity())
+        bbk.getErrorRelay().observe(viewLifecycleOwner) {
+            mainViewModel?.prepareUiAndRefreshWarningsForProviders(requireActivity())
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         configurationChanged = true
-        mainViewModel?.onConfigurationChanged()
+        mainViewModel?.onMapReady()
     }
 
     override fun onAttach(context: Context) {
@@ -393,7 +393,7 @@ class MapFragment : Fragment() {
 
         // A pending target set by newInstanceFor keeps the sheet visible
         if (hasPendingTarget) {
-            mainViewModel!!.setSheetVisible(true)
+            mainViewModel!!.isSheetMinimized = false
         }
 
         LocalisationUtil.applyLocale(context)
@@ -407,9 +407,9 @@ class MapFragment : Fragment() {
         val bbk = requireActivity().application as BbkApplication
         // Observed with the fragment lifecycle, so it survives view recreation but stops when the
         // fragment is destroyed.
-        bbk.drawerOpened.observe(this) {
+        bbk.inBackground.observe(this) {
             if (it) {
-                mainViewModel?.setupAfterResult(requireActivity())
+                mainViewModel?.reload(requireActivity())
             }
         }
     }

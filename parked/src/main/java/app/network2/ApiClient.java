@@ -7,8 +7,8 @@ import android.content.Context;
 import app.dashboard.regions.AppFiles;
 import app.main.BaseApplication;
 import app.main.Settings;
-import app.metrics.MetricsInterceptor;
-import app.perf.PerformanceTracker;
+import app.metrics.PerformanceInterceptor;
+import com.google.firebase.perf.FirebasePerformance;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -76,7 +76,7 @@ public class ApiClient {
 
 		// Interceptors are added in this order.
 		okHttp
-				.addInterceptor(new MetricsInterceptor(PerformanceTracker.getInstance()))
+				.addInterceptor(new PerformanceInterceptor(FirebasePerformance.getInstance()))
 				.addInterceptor(new SingleHeaderInterceptor("Connection","close"))
 				.addInterceptor(new UserAgentInterceptor())
 				.addInterceptor(chain -> f( chain))

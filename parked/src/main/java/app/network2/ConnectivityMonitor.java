@@ -10,6 +10,8 @@ import android.os.Build;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import de.selvavel.bbk.mobile.app.base.net.NetworkUtil;
+
 /**
  * The status reads false until the first update runs.
  */
@@ -36,7 +38,7 @@ public class ConnectivityMonitor {
      */
     public void updateConnectivity() {
         // 0 means no connection
-        if(NetworkUtils.getConnectionType(context) == 0)
+        if(NetworkUtil.getConnectivityStatus(context) == 0)
             connectivityLiveData.setValue(false);
         else
             connectivityLiveData.setValue(true);

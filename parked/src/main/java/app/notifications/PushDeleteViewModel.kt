@@ -7,6 +7,7 @@ import app.dashboard.CoronaActions
 import app.logging.Logger
 import app.settings2.SeverityViewModel
 import de.selvavel.bbk.mobile.app.base.model.Provider
+import de.selvavel.bbk.mobile.app.base.model.cap.Severity
 import de.selvavel.bbk.mobile.app.registration.controller.PushController
 import settings.slider.WizardViewModel
 
@@ -87,7 +88,7 @@ class PushDeleteViewModel(
             "deleteSuccess() " + provider.pushSeverityKey
         )
         busy.value = false
-        SeverityViewModel.savePushEnabled(false, sharedPreferencesProvider)
+        SeverityViewModel.setPushEnabled(false, sharedPreferencesProvider)
     }
 
     fun showSeverity(activity: Activity) {
@@ -96,8 +97,16 @@ class PushDeleteViewModel(
         // shown.
         val severity = severity ?: provider.defaultSeverity
         severity?.let {
-            registerSeverity(provider, it, activity)
+            setSeverityOnServer(provider, it, activity)
         }
+    }
+
+    /**
+     * Switches push on for a provider without a severity slider: registers the given severity
+     * (Unknown, i.e. every warning) on the server; success stores it and turns push on.
+     */
+    fun enablePush(severity: Severity, activity: Activity) {
+        setSeverityOnServer(provider, severity, activity)
     }
 
     companion object {

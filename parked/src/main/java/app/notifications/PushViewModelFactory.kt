@@ -11,7 +11,7 @@ import settings.SettingsComponent
 import settings.slider.WizardViewModel
 
 class PushViewModelFactory(
-    private val repository: WizardViewModel?,
+    private val wizardViewModel: WizardViewModel?,
     private val activity: Activity,
     private val lifecycleOwner: LifecycleOwner,
     private val provider: Provider
@@ -27,10 +27,10 @@ class PushViewModelFactory(
         // PushControllerProvider. The later !! throws if either controller is null.
         val settingsController = (activity.application as SettingsComponent).repository
         val pushController = (activity.application as PushControllerProvider).pushController
-        val preferences = SeverityViewModel.getSharedPreferences(provider, activity)
+        val preferences = SeverityViewModel.getPrefs(provider, activity)
         @Suppress("unchecked_cast")
         return PushDeleteViewModel(
-            repository,
+            wizardViewModel,
             lifecycleOwner,
             settingsController!!,
             preferences,

@@ -16,7 +16,7 @@ class OnBoardingViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T = OnBoardingViewModel(
         onBoardingController = OnboardingFlags.create(
             currentVersion = currentVersion,
-            activity = activity,
+            context = activity,
         )
     ) as T
 }

@@ -259,7 +259,7 @@ abstract class BasePagerActivity : AppCompatActivity() {
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart
             ) {
-                ScrollbarColumn(contentPadding = PaddingValues(defaultPadding)) {
+                ScrollbarColumn(innerPadding = PaddingValues(defaultPadding)) {
                     renderPagerImage(page)
                     Spacer(modifier = Modifier.height(20.dp))
                     renderPagerTitle(page)

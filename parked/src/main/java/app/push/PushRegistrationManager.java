@@ -17,6 +17,10 @@ import de.selvavel.bbk.mobile.app.registration.net.body.RegisterDeviceHttpBody;
 import de.selvavel.bbk.mobile.app.registration.net.body.RegisterMultiplePreferenceHttpBody;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import de.selvavel.bbk.mobile.app.registration.controller.PushDiagnostics;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableSource;
 import io.reactivex.Single;
@@ -83,6 +87,12 @@ public class PushRegistrationManager implements PushController {
      */
     private final Tracker registrationStore;
 
+    /**
+     * Latest registration status for statusUpdates, and the events behind it for getDiagnostics.
+     */
+    private final BehaviorSubject<String> status = BehaviorSubject.create();
+    private final PushDiagnostics diagnostics = new PushDiagnostics();
+
     public PushRegistrationManager(Tracker registrationStore, SharedPreferences pushPrefs, Context context, SharedPreferences migrationPrefs, int appVersionCode) {
         this.context = context;
 
@@ -95,6 +105,28 @@ public class PushRegistrationManager implements PushController {
         this.registrationStore = registrationStore;
 
         this.appVersionCode = appVersionCode;
+    }
+
+    @Override
+    public Observable<String> statusUpdates() {
+        return status.observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public PushDiagnostics getDiagnostics() {
+        return diagnostics;
+    }
+
+    /**
+     * Records the event under its name and makes its text the current status.
+     */
+    private void publishStatus(String name, String text) {
+        diagnostics.record(name, text);
+        status.onNext(text);
+    }
+
+    private void publishError(Throwable t) {
+        publishStatus("Error", "registration failed: " + t.getMessage());
     }
 
     public void markPushServiceVersion() {
@@ -190,6 +222,7 @@ public class PushRegistrationManager implements PushController {
                 .onErrorResumeNext(error -> handleMultipleSendTokenCalls(error))
                 .doOnComplete(() -> self.onDeviceRegistered())
                 .doOnError(error -> logRegistrationError(error))
+                .doOnError(error -> self.publishError(error))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -216,6 +249,7 @@ public class PushRegistrationManager implements PushController {
                 .onErrorResumeNext(error -> handleMultipleSendTokenCallsMap(error))
                 .doOnComplete(() -> self.onDeviceRegisteredWithPreferences())
                 .doOnError(error -> logRegistrationErrorMap(error))
+                .doOnError(error -> self.publishError(error))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -479,6 +513,7 @@ public class PushRegistrationManager implements PushController {
         markPushServiceVersion();
         setInitialized(true);
         registrationStore.reportNpnsRegistered(getDeviceId2());
+        publishStatus("Registration", "device registered");
 
         migrationPrefs.edit().putInt("androidVersionCode", appVersionCode).apply();
 
@@ -546,6 +581,7 @@ public class PushRegistrationManager implements PushController {
     private void onDeviceRegisteredWithPreferences() throws Exception {
         setDeviceRegistered(true);
         markPushServiceVersion();
+        publishStatus("Registration", "device registered with preferences");
     }
 
     /**
@@ -744,6 +780,7 @@ public class PushRegistrationManager implements PushController {
      */
     private void onFcmTokenRegistered(String token) throws Exception {
         pushPrefs.edit().putString("fcm_token", token).apply();
+        publishStatus("Token", "token sent");
 
         registrationStore.reportTokenChanged(token);
 
@@ -758,6 +795,7 @@ public class PushRegistrationManager implements PushController {
      * @param t     The error that occurred during registration.
      */
     private void handleFcmTokenFailure(String token, Throwable t) throws Exception {
+        publishError(t);
         if (Settings.enabled) {
             FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
         }
@@ -776,6 +814,7 @@ public class PushRegistrationManager implements PushController {
      */
     private void onFcmTokenSynced(String token) throws Exception {
         pushPrefs.edit().putString("fcm_token", token).apply();
+        publishStatus("Token", "token sent");
 
         registrationStore.reportTokenChanged(token);
 
@@ -786,6 +825,7 @@ public class PushRegistrationManager implements PushController {
      * Error handler for {@link #sendToken(String, HashMap)}.
      */
     private void handleFcmTokenSyncFailure(String token, Throwable t) throws Exception {
+        publishError(t);
         if (Settings.enabled) {
             FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
         }

@@ -1,6 +1,6 @@
 package app.recycler;
 
-import analysis.AnalysisStep;
+import solution.Solution;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class BaseItemAdapter<T extends BaseItemAdapter.BaseViewHolder<?>> extends RecyclerView.Adapter<T> {
 
     public interface ItemClickListener {
-        void onItemClick(AnalysisStep item);
+        void onItemClick(Solution item);
     }
 
     protected abstract static class BaseViewHolder<B extends ViewDataBinding> extends RecyclerView.ViewHolder {
@@ -27,7 +27,7 @@ public abstract class BaseItemAdapter<T extends BaseItemAdapter.BaseViewHolder<?
         private final ItemClickListener listener;
 
         BaseViewHolder(B binding, ItemClickListener listener) {
-            super(binding.D());
+            super(binding.getRoot());
             this.binding = binding;
             this.listener = listener;
         }
@@ -59,12 +59,12 @@ public abstract class BaseItemAdapter<T extends BaseItemAdapter.BaseViewHolder<?
 
     public void addItem(AnalyzeStepViewItem item) {
         items.add(item);
-        j();
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
         items.clear();
-        j();
+        notifyDataSetChanged();
     }
 
     List<AnalyzeStepViewItem> getItems() {
@@ -80,7 +80,7 @@ public abstract class BaseItemAdapter<T extends BaseItemAdapter.BaseViewHolder<?
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -21,16 +21,16 @@ public class ItemAdapter extends BaseItemAdapter<ItemAdapter.ItemViewHolder> {
     }
 
     @Override
-    public void o(ItemAdapter.ItemViewHolder viewHolder, int position) {
+    public void onBindViewHolder(ItemAdapter.ItemViewHolder viewHolder, int position) {
         AnalyzeStepViewItem data = getItems().get(position);
         viewHolder.getBinding().setViewModel(data);
     }
 
     @Override
-    public ItemAdapter.ItemViewHolder q(ViewGroup parent, int viewType) {
+    public ItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AlertBindingBase binding = AlertBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         // Every new binding gets the adapter's lifecycle owner before the holder is built.
-        binding.R(getLifecycleOwner());
+        binding.setLifecycleOwner(getLifecycleOwner());
         return new ItemViewHolder(binding, getClickListener());
     }
 
@@ -38,14 +38,14 @@ public class ItemAdapter extends BaseItemAdapter<ItemAdapter.ItemViewHolder> {
         public ItemViewHolder(AlertBindingBase binding, BaseItemAdapter.ItemClickListener listReloader) {
             super(binding, listReloader);
             // The holder is its own click listener, so taps on the row reach onClick below.
-            this.getBinding().D().setOnClickListener(this);
+            this.getBinding().getRoot().setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
             // A tap does nothing when the step yields null, so the listener never receives null.
-            if(getBinding().getViewModel().getStep().e() != null){
-                getListener().onItemClick(getBinding().getViewModel().getStep().e());
+            if(getBinding().getViewModel().getSolution().getValue() != null){
+                getListener().onItemClick(getBinding().getViewModel().getSolution().getValue());
             }
         }
     }

@@ -150,11 +150,11 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     // Each region, including the inserted current-location entry, gets its own warnings lookup.
     Logger.verbose(TAG, "getWarningsForRegions()");
     return Observable.fromIterable(getRegions())
-      .concatMapDelayError(this::loadWarningsForRegion, true);
+      .concatMapDelayError(this::loadWarningsForRegion);
   }
 
     @Override
-    public Single<RegisterValue> getRegisterValue(LatLng latLng) {
+    public Single<RegisterValue> findRegisterValue(LatLng latLng) {
         List<Integer> gridIndices;
         // Android 12 and later with refreshing enabled use the grid cells around the point
         // including neighbours; otherwise only the candidate cells. buildLocationValue makes the
@@ -387,7 +387,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         return params;
     }
 
-    private ObservableSource filterWarnings(
+    private ObservableSource<DashboardData> filterWarnings(
       DashboardRegion receivedRegister,
       List<DashboardData> dashboardList
     ) throws Exception {
@@ -405,7 +405,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         ));
     }
 
-    private ObservableSource loadWarningsForRegion(DashboardRegion receivedRegister)
+    private ObservableSource<DashboardDataRegionWrapper> loadWarningsForRegion(DashboardRegion receivedRegister)
       throws Exception {
         // applyRegisterValue stores the resolved value on the region before filtering, because
         // filterByRegion reads it back from the region. A freshly resolved current location is
@@ -414,7 +414,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             .flatMap(it -> applyRegisterValue(receivedRegister, it))
             .flatMap(this::loadWarningsFor)
             .flatMap(it -> filterWarnings(receivedRegister, it))
-            .collect(TreeSet::new, TreeSet::add)
+            .collect(TreeSet<DashboardData>::new, TreeSet::add)
             .toObservable()
             .flatMap(it -> wrapRegionData(receivedRegister, it));
     }
@@ -438,7 +438,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         fileManager.removeRegion(receivedRegister);
     }
 
-    private static SingleSource wrapRegion(DashboardRegion receivedRegister) throws Exception {
+    private static SingleSource<DashboardRegion> wrapRegion(DashboardRegion receivedRegister) throws Exception {
         return Single.just(receivedRegister);
     }
 
@@ -471,7 +471,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         }
     }
 
-    private SingleSource unsubscribeRegion(DashboardRegion receivedRegister)
+    private SingleSource<DashboardRegion> unsubscribeRegion(DashboardRegion receivedRegister)
       throws Exception {
         if (receivedRegister == null) {
             return Single.error(
@@ -511,7 +511,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         }
     }
 
-    private static SingleSource wrapReplacedRegion(DashboardRegion currentLocation)
+    private static SingleSource<DashboardRegion> wrapReplacedRegion(DashboardRegion currentLocation)
       throws Exception {
         return Single.just(currentLocation);
     }
@@ -733,7 +733,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
                 .concatMap(this::getRegionName)
                 .doOnError(RegionSubscriptionController::logError)
                 .onErrorResumeNext(Observable.just(""))
-                .collect(TreeSet::new, TreeSet::add)
+                .collect(TreeSet<String>::new, TreeSet::add)
                 .flatMapObservable(RegionSubscriptionController::removeEmptyIds);
     }
 
@@ -760,13 +760,13 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         }
     }
 
-    private ObservableSource findArea(LatLng latLng) throws Exception {
+    private ObservableSource<GeoRegion> findArea(LatLng latLng) throws Exception {
         return Observable.just(
                 GridUtil.findRegion(latLng, application.getGeoDatabase())
         );
     }
 
-    private static ObservableSource getAreaId(GeoRegion region) throws Exception {
+    private static ObservableSource<String> getAreaId(GeoRegion region) throws Exception {
         return Observable.just(region.regionKey);
     }
 
@@ -861,7 +861,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         ));
     }
 
-    private MaybeSource findRegionsByIds(List<Integer> regionIds) throws Exception {
+    private MaybeSource<List<String>> findRegionsByIds(List<Integer> regionIds) throws Exception {
         return application.getGeoDatabase().getGeoDao()
                 .findKeysByZIds(regionIds.toArray(new Integer[]{}));
     }
@@ -877,7 +877,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         ));
     }
 
-    private ObservableSource applyRegisterValue(
+    private ObservableSource<String> applyRegisterValue(
             DashboardRegion dashboardRegion,
             RegisterValue registerValue
     ) throws Exception {
@@ -888,8 +888,8 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         return Observable.fromIterable(toAreaCodes(registerValue.getRegionParts()));
     }
 
-    private ObservableSource loadWarningsFor(String areaCode) throws Exception {
-        return DashboardLoaderFactory.create(context, areaCode).e();
+    private ObservableSource<List<DashboardData>> loadWarningsFor(String areaCode) throws Exception {
+        return DashboardLoaderFactory.create(context, areaCode).toObservable();
     }
 
     private ObservableSource loadCoronaInfo(String key) throws Exception {
@@ -897,7 +897,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
                 application,
                 key
         )
-                .e()
+                .toObservable()
                 .flatMap(model -> wrapCoronaInfo(key, model));
     }
 
@@ -989,7 +989,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         }
     }
 
-    private static SingleSource wrapRegionForAdd(DashboardRegion dashboardRegion)
+    private static SingleSource<DashboardRegion> wrapRegionForAdd(DashboardRegion dashboardRegion)
             throws Exception {
         return Single.just(dashboardRegion);
     }

@@ -62,12 +62,12 @@ public class RepairTask implements PushApi {
      * then leaves out that provider's key entirely.
      */
     private Severity severityFor(Provider provider, SharedPreferences prefs) {
-        Severity level = SeverityViewModel.companion.loadSeverity(provider, prefs);
+        Severity level = SeverityViewModel.Companion.getSavedSeverity(provider, prefs);
         // RALSAVIO is always enabled; LHP and BSH default to off, all others to on
         boolean isEnabled = !Provider.ralsavio.equals(provider) ?
                 (!Provider.lhp.equals(provider) && !Provider.bsh.equals(provider)
-                        ? prefs.getBoolean(PushPrefKeys.keys.getPushKey(), true)
-                        : prefs.getBoolean(PushPrefKeys.keys.getPushKey(), false)
+                        ? prefs.getBoolean(PushPrefKeys.Companion.getPushKey(), true)
+                        : prefs.getBoolean(PushPrefKeys.Companion.getPushKey(), false)
                 ) : true;
 
         if (level == null || !isEnabled) {

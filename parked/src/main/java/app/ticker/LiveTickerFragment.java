@@ -106,7 +106,7 @@ public class LiveTickerFragment
         Logger.verbose(TAG, "stop refresh");
         // The posted runnable can run after onDestroyView has set binding to null.
         if (binding != null) {
-            binding.refreshLayout.stopRefresh();
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -192,7 +192,7 @@ public class LiveTickerFragment
         }
         ((MainActivity) requireActivity()).updatePresenterState(false);
         // Hidden again on every resume.
-        binding.headerView.setVisibility(View.GONE);
+        binding.headerLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -18,26 +18,30 @@ data class SpotlightInfo(
     val spotlightLeft: Float,
     val spotlightLeftDp: Dp
 ) {
-    /**
-     * For screens that measure the dp values as plain numbers.
-     */
-    constructor(
-        spotlightHeight: Float,
-        spotlightHeightDp: Float,
-        spotlightWidth: Float,
-        spotlightWidthDp: Float,
-        spotlightTop: Float,
-        spotlightTopDp: Float,
-        spotlightLeft: Float,
-        spotlightLeftDp: Float
-    ) : this(
-        spotlightHeight,
-        spotlightHeightDp,
-        spotlightWidth,
-        spotlightWidthDp.dp,
-        spotlightTop,
-        spotlightTopDp.dp,
-        spotlightLeft,
-        spotlightLeftDp.dp
-    )
+    companion object {
+        /**
+         * For screens that measure the dp values as plain numbers. A factory rather than a second
+         * constructor: on the JVM the Dp parameters are floats too, so a constructor taking eight
+         * floats would clash with the primary one.
+         */
+        operator fun invoke(
+            spotlightHeight: Float,
+            spotlightHeightDp: Float,
+            spotlightWidth: Float,
+            spotlightWidthDp: Float,
+            spotlightTop: Float,
+            spotlightTopDp: Float,
+            spotlightLeft: Float,
+            spotlightLeftDp: Float
+        ): SpotlightInfo = SpotlightInfo(
+            spotlightHeight,
+            spotlightHeightDp,
+            spotlightWidth,
+            spotlightWidthDp.dp,
+            spotlightTop,
+            spotlightTopDp.dp,
+            spotlightLeft,
+            spotlightLeftDp.dp
+        )
+    }
 }

@@ -53,13 +53,13 @@ public class DialogUtils {
         } else {
             delBookmarksBuilder = new AlertDialog.Builder(context, ThemeIds.defaultDialog);
         }
-        delBookmarksBuilder.r(dialogView);
-        delBookmarksBuilder.d(false);
+        delBookmarksBuilder.setView(dialogView);
+        delBookmarksBuilder.setCancelable(false);
         if(null != leftAdditionalButtonListener){
-            delBookmarksBuilder.i(leftAdditionalButtonText, leftAdditionalButtonListener);
+            delBookmarksBuilder.setNegativeButton(leftAdditionalButtonText, leftAdditionalButtonListener);
         }
 
-        return delBookmarksBuilder.a();
+        return delBookmarksBuilder.create();
     }
 
     private static View inflateButtonLayout(Context context) {
@@ -103,16 +103,16 @@ public class DialogUtils {
             badMobileInfoDialogBuilder = new AlertDialog.Builder(context, ThemeIds.defaultDialog);
         }
 
-        badMobileInfoDialogBuilder.r(dialogView);
-        badMobileInfoDialogBuilder.d(false);
+        badMobileInfoDialogBuilder.setView(dialogView);
+        badMobileInfoDialogBuilder.setCancelable(false);
         if(null != positiveBtnListener) {
-            badMobileInfoDialogBuilder.m(positiveBtnText, positiveBtnListener);
+            badMobileInfoDialogBuilder.setPositiveButton(positiveBtnText, positiveBtnListener);
         }
         if(null != negativeBtnListener) {
-            badMobileInfoDialogBuilder.i(negativeBtnText, negativeBtnListener);
+            badMobileInfoDialogBuilder.setNegativeButton(negativeBtnText, negativeBtnListener);
         }
 
-        return badMobileInfoDialogBuilder.a();
+        return badMobileInfoDialogBuilder.create();
     }
 
     private static View inflateMessageLayout(Context context) {

@@ -16,18 +16,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import mapdata.Geometry;
+import com.google.maps.android.data.Geometry;
 
-import geojson.FeatureCollection;
-import geojson.GeometryCollection;
-import geojson.LineString;
-import geojson.MultiLineString;
-import geojson.MultiPoint;
-import geojson.MultiPolygon;
-import geojson.Point;
-import geojson.Polygon;
-import geojson.Style;
-import geojson.WarningFeature;
+import com.google.maps.android.data.geojson.GeoJsonLayer;
+import com.google.maps.android.data.geojson.GeoJsonGeometryCollection;
+import com.google.maps.android.data.geojson.GeoJsonLineString;
+import com.google.maps.android.data.geojson.GeoJsonMultiLineString;
+import com.google.maps.android.data.geojson.GeoJsonMultiPoint;
+import com.google.maps.android.data.geojson.GeoJsonMultiPolygon;
+import com.google.maps.android.data.geojson.GeoJsonPoint;
+import com.google.maps.android.data.geojson.GeoJsonPolygon;
+import com.google.maps.android.data.geojson.GeoJsonPolygonStyle;
+import com.google.maps.android.data.geojson.GeoJsonFeature;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,14 +39,14 @@ public class GeoJsonUtils {
      * Converts Gson JSON to org.json by reparsing its string form. A failed parse yields an empty
      * list; exceptions from malformed style values in applyStyle are not caught here.
      */
-    public static List<WarningFeature> parseFeatures(JsonElement geoJson, Resources resources) {
-        List<WarningFeature> features = new ArrayList<>();
+    public static List<GeoJsonFeature> extractFeaturesFromJson(JsonElement geoJson, Resources resources) {
+        List<GeoJsonFeature> features = new ArrayList<>();
         try {
             JSONObject geoObj = new JSONObject(geoJson.toString());
-            FeatureCollection geoCollection = new FeatureCollection(null, geoObj);
+            GeoJsonLayer geoCollection = new GeoJsonLayer(null, geoObj);
             // Every feature is styled, including those the warning filter below drops.
             applyStyles(geoCollection, resources);
-            for (WarningFeature feature : geoCollection.getFeatures()) {
+            for (GeoJsonFeature feature : geoCollection.getFeatures()) {
                 if (isWarning(feature)) {
                     features.add(feature);
                 }
@@ -62,13 +62,13 @@ public class GeoJsonUtils {
      * IllegalStateException when nothing was included. Geometry collections are unwrapped one
      * level only.
      */
-    public static LatLngBounds boundsOfFeatures(Set<WarningFeature> features) {
+    public static LatLngBounds getBoundingBoxForGeoJsonFeatures(Set<GeoJsonFeature> features) {
         List<LatLng> points = new ArrayList<>();
-        for (WarningFeature feature : features) {
+        for (GeoJsonFeature feature : features) {
             if (feature.hasGeometry()) {
                 Geometry geometry = feature.getGeometry();
-                if (geometry.getType().equals("GeometryCollection")) {
-                    GeometryCollection collection = (GeometryCollection) geometry;
+                if (geometry.getGeometryType().equals("GeometryCollection")) {
+                    GeoJsonGeometryCollection collection = (GeoJsonGeometryCollection) geometry;
                     for (Geometry geo : collection.getGeometries()) {
                         points.addAll(extractPoints(geo));
                     }
@@ -88,13 +88,13 @@ public class GeoJsonUtils {
      * Gathers points the same way as boundsOfFeatures, but over every feature in the collection,
      * including those parseFeatures would drop. The same non-empty rule applies.
      */
-    public static LatLngBounds boundsOfCollection(FeatureCollection collection) {
+    public static LatLngBounds getBoundingBoxForGeoJsonLayer(GeoJsonLayer collection) {
         List<LatLng> points = new ArrayList<>();
-        for (WarningFeature feature : collection.getFeatures()) {
+        for (GeoJsonFeature feature : collection.getFeatures()) {
             if (feature.hasGeometry()) {
                 Geometry geometry = feature.getGeometry();
-                if (geometry.getType().equals("GeometryCollection")) {
-                    GeometryCollection typedCollection = (GeometryCollection) geometry;
+                if (geometry.getGeometryType().equals("GeometryCollection")) {
+                    GeoJsonGeometryCollection typedCollection = (GeoJsonGeometryCollection) geometry;
                     for (Geometry geo : typedCollection.getGeometries()) {
                         points.addAll(extractPoints(geo));
                     }
@@ -115,39 +115,39 @@ public class GeoJsonUtils {
      */
     private static List<LatLng> extractPoints(Geometry<?> geometry) {
         List<LatLng> result = new ArrayList<>();
-        switch (geometry.getType()) {
+        switch (geometry.getGeometryType()) {
             case "Point":
-                Point point = (Point) geometry;
-                result.add(point.getLatLng());
+                GeoJsonPoint point = (GeoJsonPoint) geometry;
+                result.add(point.getCoordinates());
                 break;
             case "MultiPoint":
-                MultiPoint multiPoint = (MultiPoint) geometry;
-                for (Point pt : multiPoint.getPoints()) {
-                    result.add(pt.getLatLng());
+                GeoJsonMultiPoint multiPoint = (GeoJsonMultiPoint) geometry;
+                for (GeoJsonPoint pt : multiPoint.getPoints()) {
+                    result.add(pt.getCoordinates());
                 }
                 break;
             case "LineString":
-                LineString line = (LineString) geometry;
-                result.addAll(line.getPoints());
+                GeoJsonLineString line = (GeoJsonLineString) geometry;
+                result.addAll(line.getCoordinates());
                 break;
             case "MultiLineString":
-                MultiLineString multiLine = (MultiLineString) geometry;
-                for (LineString ls : multiLine.getLines()) {
-                    result.addAll(ls.getPoints());
+                GeoJsonMultiLineString multiLine = (GeoJsonMultiLineString) geometry;
+                for (GeoJsonLineString ls : multiLine.getLineStrings()) {
+                    result.addAll(ls.getCoordinates());
                 }
                 break;
             case "Polygon":
-                Polygon polygon = (Polygon) geometry;
+                GeoJsonPolygon polygon = (GeoJsonPolygon) geometry;
                 // Interior rings are added too; a hole lying inside the exterior ring does not
                 // widen the bounds.
-                for (List<LatLng> ring : polygon.getRings()) {
+                for (List<LatLng> ring : polygon.getCoordinates()) {
                     result.addAll(ring);
                 }
                 break;
             case "MultiPolygon":
-                MultiPolygon mPolygon = (MultiPolygon) geometry;
-                for (Polygon p : mPolygon.getPolygons()) {
-                    for (List<LatLng> ring : p.getRings()) {
+                GeoJsonMultiPolygon mPolygon = (GeoJsonMultiPolygon) geometry;
+                for (GeoJsonPolygon p : mPolygon.getPolygons()) {
+                    for (List<LatLng> ring : p.getCoordinates()) {
                         result.addAll(ring);
                     }
                 }
@@ -160,13 +160,13 @@ public class GeoJsonUtils {
      * Only Polygon and MultiPolygon can contain a location; points and lines always give false.
      * The feature must have a geometry.
      */
-    public static boolean isInFeature(LatLng location, WarningFeature feature) {
-        if (feature.getGeometry().getType().equals("Polygon")) {
-            return isInPolygon(location, (Polygon) feature.getGeometry());
+    public static boolean isInFeature(LatLng location, GeoJsonFeature feature) {
+        if (feature.getGeometry().getGeometryType().equals("Polygon")) {
+            return isInPolygon(location, (GeoJsonPolygon) feature.getGeometry());
         }
-        if (feature.getGeometry().getType().equals("MultiPolygon")) {
-            MultiPolygon mP = (MultiPolygon) feature.getGeometry();
-            for (Polygon polygon : mP.getPolygons()) {
+        if (feature.getGeometry().getGeometryType().equals("MultiPolygon")) {
+            GeoJsonMultiPolygon mP = (GeoJsonMultiPolygon) feature.getGeometry();
+            for (GeoJsonPolygon polygon : mP.getPolygons()) {
                 if (isInPolygon(location, polygon)) {
                     return true;
                 }
@@ -179,9 +179,9 @@ public class GeoJsonUtils {
      * A location inside the exterior ring but also inside any interior ring counts as outside, so
      * a point within a hole returns false.
      */
-    public static boolean isInPolygon(LatLng location, Polygon polygon) {
-        if (PolygonUtil.containsLocation(location, polygon.getExteriorRing(), false)) {
-            for (List<LatLng> ring : polygon.getInteriorRings()) {
+    public static boolean isInPolygon(LatLng location, GeoJsonPolygon polygon) {
+        if (PolygonUtil.containsLocation(location, polygon.getOuterBoundaryCoordinates(), false)) {
+            for (List<LatLng> ring : polygon.getInnerBoundaryCoordinates()) {
                 if (PolygonUtil.containsLocation(location, ring, false)) {
                     return false;
                 }
@@ -191,13 +191,13 @@ public class GeoJsonUtils {
         return false;
     }
 
-    private static boolean isWarning(WarningFeature feature) {
+    private static boolean isWarning(GeoJsonFeature feature) {
         // Features lacking a geometry or a warnId property are not warnings and are removed by
         // parseFeatures.
         return feature.getGeometry() != null && feature.getProperty("warnId") != null;
     }
 
-    private static void applyStyle(WarningFeature feature, Resources resources) {
+    private static void applyStyle(GeoJsonFeature feature, Resources resources) {
         String strokeColor = feature.getProperty("strokeColor");
         String strokeOpacity = feature.getProperty("strokeOpacity");
         String strokeWeight = feature.getProperty("strokeWeight");
@@ -205,7 +205,7 @@ public class GeoJsonUtils {
         String fillOpacity = feature.getProperty("fillOpacity");
         String zIndex = feature.getProperty("zIndex");
 
-        Style style = new Style();
+        GeoJsonPolygonStyle style = new GeoJsonPolygonStyle();
         style.setClickable(false);
 
         if (strokeColor != null) {
@@ -239,11 +239,11 @@ public class GeoJsonUtils {
             style.setZIndex(Float.parseFloat(zIndex));
         }
 
-        feature.setStyle(style);
+        feature.setPolygonStyle(style);
     }
 
-    private static void applyStyles(FeatureCollection collection, Resources res) {
-        for (WarningFeature feature : collection.getFeatures()) {
+    private static void applyStyles(GeoJsonLayer collection, Resources res) {
+        for (GeoJsonFeature feature : collection.getFeatures()) {
             applyStyle(feature, res);
         }
     }

@@ -10,20 +10,20 @@ import app.ui.DialogUtils;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;
 
-import rx.CompletableSource;
-import rx.Task;
-import rx.TaskSource;
+import io.reactivex.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
-import playservices.ApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class PlayServicesChecker {
     private static final String TAG = "f";
 
     public static void checkAvailability(Activity activity) {
-        ApiAvailability apiAvailability = ApiAvailability.getInstance();
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         // Fire-and-forget check that reports nothing back. A dialog appears only for a non-zero
         // status the user can resolve; an unresolvable status shows nothing.
-        int code = apiAvailability.getAvailabilityStatus(activity, 13400000);
+        int code = apiAvailability.isGooglePlayServicesAvailable(activity, 13400000);
         Logger.info(TAG, "GooglePlayService Status: " + code);
         if (code != 0 && apiAvailability.isUserResolvableError(code)) {
             Dialog dialog = apiAvailability.getErrorDialog(activity, code, 123);
@@ -33,10 +33,10 @@ public class PlayServicesChecker {
         }
     }
 
-    public static Task checkPlayServicesAsync(Activity activity) {
+    public static Completable checkPlayServicesAsync(Activity activity) {
         // Deferred so the skip flag is read on each subscription rather than when the Task is
         // built.
-        return Task.defer(() ->
+        return Completable.defer(() ->
                     checkPlayServicesTask(activity));
     }
 
@@ -44,9 +44,9 @@ public class PlayServicesChecker {
         // When the check is skipped, the task completes at once without querying availability or
         // showing any dialog.
         if (((BbkApplication) activity.getApplication()).getPushController().isInitialized()) {
-            return Task.complete();
+            return Completable.complete();
         } else {
-            return Task.create((TaskSource source) ->
+            return Completable.create((CompletableEmitter source) ->
                             resolvePlayServices(activity, source))
                     ;
         }
@@ -56,9 +56,9 @@ public class PlayServicesChecker {
      * Every branch ends in onComplete, either at once for status 0 or when the shown dialog is
      * dismissed. The caller never learns whether the services became usable.
      */
-    private static void resolvePlayServices(Activity activity, TaskSource source) throws Exception {
-        ApiAvailability apiAvailability = ApiAvailability.getInstance();
-        int code = apiAvailability.getAvailabilityStatus(activity, 13400000);
+    private static void resolvePlayServices(Activity activity, CompletableEmitter source) throws Exception {
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int code = apiAvailability.isGooglePlayServicesAvailable(activity, 13400000);
         Logger.info(TAG, "GooglePlayService Status: " + code);
         if (code == 0) {
             source.onComplete();
@@ -79,11 +79,11 @@ public class PlayServicesChecker {
         }
     }
 
-    private static void completeOnDismiss(TaskSource source, DialogInterface dialog) {
+    private static void completeOnDismiss(CompletableEmitter source, DialogInterface dialog) {
         source.onComplete();
     }
 
-    private static void showIncompatibleDialog(Activity activity, TaskSource source) {
+    private static void showIncompatibleDialog(Activity activity, CompletableEmitter source) {
         BbkApplication bbkApp = (BbkApplication) activity.getApplication();
         // The marker is stored before the dialog is shown, so it is recorded even if the dialog is
         // never dismissed.
@@ -107,7 +107,7 @@ public class PlayServicesChecker {
         dialog.dismiss();
     }
 
-    private static void completeOnCancel(TaskSource source, DialogInterface dialog) {
+    private static void completeOnCancel(CompletableEmitter source, DialogInterface dialog) {
         source.onComplete();
     }
 }

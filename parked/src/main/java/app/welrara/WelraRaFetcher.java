@@ -20,7 +20,7 @@ public class WelraRaFetcher extends ResponseLoader<WelraRaModel> {
 
     @Override
     public Observable<WelraRaModel> toObservable() {
-        return loadData()
+        return fetchWithErrorHandling()
                 .toObservable()
                 .switchIfEmpty(Observable.error(new WarningDataRepository.EmptyDataException()));
     }

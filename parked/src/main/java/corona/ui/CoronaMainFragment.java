@@ -46,7 +46,7 @@ public class CoronaMainFragment extends Fragment {
     public static CoronaMainFragment newInstance() {
         Bundle b = new Bundle();
         CoronaMainFragment coronaMainFragment = new CoronaMainFragment();
-        coronaMainFragment.K1(b);
+        coronaMainFragment.setArguments(b);
         return coronaMainFragment;
     }
 
@@ -58,21 +58,21 @@ public class CoronaMainFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onCreate");
 
         // The view model is scoped to this fragment, so it and its adapter outlive view
         // recreation. The factory needs the BbkApplication to build the repository.
-        CoronaViewModelFactory factory = new CoronaViewModelFactory((BbkApplication) A1().getApplication());
+        CoronaViewModelFactory factory = new CoronaViewModelFactory((BbkApplication) requireActivity().getApplication());
         viewModel = new ViewModelProvider(this, factory).get(CoronaViewModel.class);
 
-        this.M1(true);
+        this.setHasOptionsMenu(true);
 
         // The host activity must be a MainActivity. This cast and the ones in the navigation
         // methods throw ClassCastException otherwise.
         Logger.verbose(TAG, "Evaluation dialogue - call increaseRatingCounter Method from CoronaMainFragment");
-        ((MainActivity)A1()).increaseRatingCounter(true);
+        ((MainActivity)requireActivity()).increaseRatingCounter(true);
     }
 
     @Override
@@ -80,18 +80,18 @@ public class CoronaMainFragment extends Fragment {
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onCreateView");
 
         binding = ScreenPresenceBinding.inflate(inflater, container, false);
-        return binding.D();
+        return binding.getRoot();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onDestroy");
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The binding is dropped with the view. Code that can run later, such as stopRefreshing,
         // checks it for null.
@@ -100,28 +100,28 @@ public class CoronaMainFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onDetach");
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onPause");
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
 
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onResume");
         Logger.info(TAG, "Navigation ---> Corona-Main");
         // Marks the corona entry as current in the navigation menu, toolbar and main navigator on
         // every resume, including on return from a detail screen.
-        MainActivity activity = ((MainActivity) A1());
+        MainActivity activity = ((MainActivity) requireActivity());
 
-        activity.getBinding().navigationView.getMenu().findItem(IdRes.navigationCorona).setChecked(true);
+        activity.getBinding().bottomNavigation.getMenu().findItem(IdRes.nav_corona).setChecked(true);
         activity.highlightCoronaItem();
         activity.setScreen(MainNavigator.StartScreen.CORONA);
 
@@ -133,9 +133,9 @@ public class CoronaMainFragment extends Fragment {
         activity.updatePresenterState(true);
 
         // The listener captures the current activity, so it is set again on every resume.
-        binding.presenceButton.root.setOnClickListener(view -> onNavigationClick(activity, view));
+        binding.presenceButton.getRoot().setOnClickListener(view -> onNavigationClick(activity, view));
 
-        ErrorViewBinder.bindErrorView(binding.presenceButton, C1());
+        ErrorViewBinder.bindErrorView(binding.presenceButton, requireContext());
     }
 
     private static void onNavigationClick(MainActivity activity, View view) {
@@ -143,14 +143,14 @@ public class CoronaMainFragment extends Fragment {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onStart");
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onStop");
     }
 
@@ -160,20 +160,20 @@ public class CoronaMainFragment extends Fragment {
         Logger.verbose(TAG, "Lifecycle | CoronaMainFragment | onViewCreated");
 
         // Fragment Background Drawable
-        binding.footerLayout.setBackground(VectorDrawableCompat.create(T(),DrawableIds.screenBackground, C1().getTheme()));
+        binding.footerLayout.setBackground(VectorDrawableCompat.create(getResources(),DrawableIds.screenBackground, requireContext().getTheme()));
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(z()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter comes from the view model, so loaded cards are still shown after the view is
         // recreated.
         binding.recyclerView.setAdapter(viewModel.getAdapter());
         // Pull-to-refresh sends true to request a load; the view model's loading state later ends
         // the indicator.
-        binding.refreshLayout.getRefresh().observe(d0(), this::onRefreshRequested);
+        binding.refreshLayout.getRefresh().observe(getViewLifecycleOwner(), this::onRefreshRequested);
 
-        viewModel.getLoading().observe(d0(), this::onRefreshChanged);
-        viewModel.getErrorMessage().observe(d0(), this::showToast);
-        viewModel.getDetailItem().observe(d0(), this::showDetail);
-        viewModel.getInfoItem().observe(d0(), this::showInfo);
+        viewModel.getLoading().observe(getViewLifecycleOwner(), this::onRefreshChanged);
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), this::showToast);
+        viewModel.getDetailItem().observe(getViewLifecycleOwner(), this::showDetail);
+        viewModel.getInfoItem().observe(getViewLifecycleOwner(), this::showInfo);
     }
 
     /**
@@ -195,12 +195,12 @@ public class CoronaMainFragment extends Fragment {
 
     private void showDetail(CoronaDataModel.CoronaData detail) {
         CoronaDetailFragment coronaDetailFragment = CoronaDetailFragment.newInstance(detail);
-        ((MainActivity) A1()).getMainNavigator().showFragment(coronaDetailFragment, true);
+        ((MainActivity) requireActivity()).getMainNavigator().showFragment(coronaDetailFragment, true);
     }
 
     private void showInfo(CoronaDataModel.CoronaData detail) {
         LiveTickerFragment fragmentLiveTicker = LiveTickerFragment.newInstance(detail);
-        ((MainActivity) A1()).getMainNavigator().showFragment(fragmentLiveTicker, true);
+        ((MainActivity) requireActivity()).getMainNavigator().showFragment(fragmentLiveTicker, true);
     }
 
     /**
@@ -214,7 +214,7 @@ public class CoronaMainFragment extends Fragment {
     private void stopRefreshing() {
         Logger.verbose(TAG, "stop refresh");
         if(binding != null) {
-            binding.refreshLayout.stopRefresh();
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -224,7 +224,7 @@ public class CoronaMainFragment extends Fragment {
      */
     private void showToast(String message) {
         if (message != null) {
-            Context context = s();
+            Context context = getActivity();
 
             if (context != null) {
                 SnackbarUtil.showSnackbar(context, message);

@@ -117,7 +117,7 @@ class SettingsDWDFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 SettingsDwdScreen(
-                        spotlightTargetPositioned = this@SettingsDWDFragment::onSpotlightTargetPositioned
+                        onSpotlightTargetPositioned = this@SettingsDWDFragment::onSpotlightTargetPositioned
                 )
             }
         }

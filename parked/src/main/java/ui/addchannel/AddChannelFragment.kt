@@ -155,7 +155,7 @@ class AddChannelFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let { b ->
             val edited = b.getParcelable<DashboardRegion>("region")
-            // Only a DashboardRegion under the "region" key written by newInstanceWithRegion is
+            // Only a DashboardRegion under the "region" key written by newInstance(region) is
             // forwarded.
             if (edited != null && edited is DashboardRegion) {
                 viewModel.onRegionEdited(edited)
@@ -190,7 +190,7 @@ class AddChannelFragment : Fragment() {
             return AddChannelFragment()
         }
 
-        fun newInstanceWithRegion(region: DashboardRegion): AddChannelFragment {
+        fun newInstance(region: DashboardRegion): AddChannelFragment {
             val fragment = newInstance()
             val args = Bundle()
             args.putParcelable("region", region)

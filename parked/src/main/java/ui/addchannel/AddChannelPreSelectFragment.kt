@@ -16,10 +16,10 @@ class AddChannelPreSelectFragment : Fragment() {
 
     companion object {
         /**
-         * Exposes newInstance to Java callers as a static method.
+         * Exposes getInstance to Java callers as a static method.
          */
         @JvmStatic
-        fun newInstance(): AddChannelPreSelectFragment {
+        fun getInstance(): AddChannelPreSelectFragment {
             return AddChannelPreSelectFragment()
         }
     }
@@ -37,8 +37,8 @@ class AddChannelPreSelectFragment : Fragment() {
         }
     }
 
-    override fun T0() {
-        super.T0()
+    override fun onResume() {
+        super.onResume()
         (requireActivity() as MainActivity).updatePresenterState(false)
     }
 

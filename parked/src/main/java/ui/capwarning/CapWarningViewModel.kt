@@ -816,6 +816,12 @@ class CapWarningViewModel(
     /**
      * @return the state flow carrying the string with the name of the warning sender.
      */
+    /**
+     * The provider's sender name, which the warning screen shows as its toolbar title.
+     */
+    val providerNameFlow: StateFlow<String?>
+        get() = _senderNameFlow
+
     fun getSenderNameFlow(): StateFlow<String?> {
         return _senderNameFlow
     }
@@ -979,5 +985,29 @@ class CapWarningViewModel(
 
     companion object {
         private val TAG = CapWarningViewModel::class.simpleName
+
+        /**
+         * Named-argument entry used by CapWarningViewModelFactory. isFromDashboard is the embedded
+         * flag (an embedded instance starts no loads of its own; the factory's callers leave it
+         * false), and the channel (city) name is the name the dashboard branch of loadInitial
+         * gives applyDashboardData.
+         */
+        fun create(
+            activity: Activity,
+            isFromDashboard: Boolean,
+            cityName: String?,
+            dashboardData: DashboardData?,
+            capWarning: CapWarning?,
+            logoRepository: LogoRepository,
+            warningRepository: WarningRepository,
+            eventCodesRepository: EventCodesRepository,
+            labelsRepository: LabelStore,
+            versionRepository: VersionRepository,
+            geojsonRepository: WarningsDownloader
+        ) = CapWarningViewModel(
+            activity, isFromDashboard, cityName, dashboardData, capWarning, logoRepository,
+            warningRepository, eventCodesRepository, labelsRepository, versionRepository,
+            geojsonRepository
+        )
     }
 }

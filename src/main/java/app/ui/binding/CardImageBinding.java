@@ -19,10 +19,10 @@ import app.res.LayoutRes;
 public abstract class CardImageBinding extends ViewDataBinding {
 
     public final CardView cardView;
-    public final FrameLayout container;
-    public final AppCompatImageView imageView1;
-    public final AppCompatImageView imageView2;
-    public final TextView textView;
+    public final FrameLayout cardLayout;
+    public final AppCompatImageView icon;
+    public final AppCompatImageView image;
+    public final TextView title;
 
     /**
      * The parameter order matches the field order. Subclasses pass views by position, so the two
@@ -40,10 +40,10 @@ public abstract class CardImageBinding extends ViewDataBinding {
     {
         super(bindingComponent, root, localFieldCount);
         this.cardView = cardView;
-        this.container = container;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.textView = textView;
+        this.cardLayout = container;
+        this.icon = imageView1;
+        this.image = imageView2;
+        this.title = textView;
     }
 
     public static CardImageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

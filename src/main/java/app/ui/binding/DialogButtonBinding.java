@@ -21,7 +21,7 @@ public abstract class DialogButtonBinding extends ViewDataBinding {
   public final Button actionButton;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView image;
 
   @NonNull
   public final TextView titleView;
@@ -37,7 +37,7 @@ public abstract class DialogButtonBinding extends ViewDataBinding {
       RelativeLayout contentLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
-    this.iconView = iconView;
+    this.image = iconView;
     this.titleView = titleView;
     this.messageView = messageView;
     this.contentLayout = contentLayout;

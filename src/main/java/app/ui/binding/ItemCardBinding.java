@@ -19,7 +19,7 @@ public abstract class ItemCardBinding extends ViewDataBinding {
 
     public final CardView cardView;
     public final AppCompatImageView iconImage;
-    public final TextView detailText;
+    public final TextView headlineText;
     public final TextView titleText;
     public final TextView subtitleText;
 
@@ -32,7 +32,7 @@ public abstract class ItemCardBinding extends ViewDataBinding {
         this.cardView = cardView;
         this.titleText = titleText;
         this.iconImage = iconImage;
-        this.detailText = detailText;
+        this.headlineText = detailText;
         this.subtitleText = subtitleText;
     }
 

@@ -29,7 +29,7 @@ public abstract class ItemRowBinding extends ViewDataBinding {
   public final RelativeLayout itemLayout;
 
   @NonNull
-  public final TextView detailView;
+  public final TextView typeView;
 
   protected ItemRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView, TextView subtitleView, ImageView thumbnailView, RelativeLayout itemLayout,
@@ -39,7 +39,7 @@ public abstract class ItemRowBinding extends ViewDataBinding {
     this.subtitleView = subtitleView;
     this.thumbnailView = thumbnailView;
     this.itemLayout = itemLayout;
-    this.detailView = detailView;
+    this.typeView = detailView;
   }
 
   @NonNull

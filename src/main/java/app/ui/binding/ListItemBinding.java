@@ -26,7 +26,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
 
   public final TextView valueText;
 
-  public final TextView detailText;
+  public final TextView headlineText;
 
   public final ImageView leftIcon;
 
@@ -46,7 +46,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.valueText = valueText;
-    this.detailText = detailText;
+    this.headlineText = detailText;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.footer = footer;

@@ -16,11 +16,11 @@ import app.res.LayoutRes;
  */
 public abstract class TextAlertBinding extends ViewDataBinding {
 
-    public final AppCompatImageView imageView;
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
+    public final AppCompatImageView articleImage;
+    public final TextView titleText;
+    public final TextView imageSourceText;
+    public final TextView dateText;
+    public final TextView bodyText;
 
     /**
      * The image view comes second, between textView1 and textView2. Subclasses pass views in this
@@ -37,11 +37,11 @@ public abstract class TextAlertBinding extends ViewDataBinding {
             TextView textView4)
     {
         super(bindingComponent, root, localFieldCount);
-        this.textView1 = textView1;
-        this.imageView = imageView;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
+        this.titleText = textView1;
+        this.articleImage = imageView;
+        this.imageSourceText = textView2;
+        this.dateText = textView3;
+        this.bodyText = textView4;
     }
 
     public static TextAlertBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

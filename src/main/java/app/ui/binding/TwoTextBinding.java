@@ -15,8 +15,8 @@ import app.res.LayoutRes;
  */
 public abstract class TwoTextBinding extends ViewDataBinding {
 
-    public final TextView textView1;
-    public final TextView textView2;
+    public final TextView textLabel;
+    public final TextView titleLabel;
 
     protected TwoTextBinding(
             Object bindingComponent,
@@ -26,8 +26,8 @@ public abstract class TwoTextBinding extends ViewDataBinding {
             TextView textView2)
     {
         super(bindingComponent, root, localFieldCount);
-        this.textView1 = textView1;
-        this.textView2 = textView2;
+        this.textLabel = textView1;
+        this.titleLabel = textView2;
     }
 
     /**

@@ -48,7 +48,7 @@ fun SettingsBSHScreen() {
             ) {
                 NINABackgroundBox {
                     ScrollbarColumn(
-                        color = MaterialTheme.colorScheme.h(),
+                        outerBackgroundColor = MaterialTheme.colorScheme.background,
                     ) {
                         ProviderDescription(DrawableIds.bshIcon, stringResource(TextIds.bshDescription))
                         DividerNINA()

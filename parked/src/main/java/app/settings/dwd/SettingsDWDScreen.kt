@@ -70,8 +70,8 @@ fun SettingsDwdScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) 
                         val seviewViewModel: SeverityViewModel = viewModel(factory = pushViewModel)
 
                         ProviderDescription(
-                            drawableId = DrawableIds.siren_hi,
-                            providerTextId = stringResource(id = TextIds.dwd_provider_description)
+                            iconId = DrawableIds.siren_hi,
+                            text = stringResource(id = TextIds.dwd_provider_description)
                         )
 
                         DividerNINA()
@@ -139,7 +139,7 @@ fun SettingsDwdScreen(onSpotlightTargetPositioned: (LayoutCoordinates) -> Unit) 
                         // Opens the system settings page for this app's dwd_unknown notification
                         // channel. That action needs both the package name and the channel id
                         // extras.
-                        NotificationsSettingsContent(onClickHandler = {
+                        NotificationsSettingsContent(onRowClicked = {
                             val intent = Intent().apply {
                                 action = Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS
                                 putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)

@@ -89,7 +89,7 @@ object SettingsLhpComposables {
      */
     val topBarLambda: @Composable () -> Unit = {
         ScrollbarColumn(
-            background = MaterialTheme.colorScheme.background,
+            outerBackgroundColor = MaterialTheme.colorScheme.background,
             content = contentLambda
         )
     }

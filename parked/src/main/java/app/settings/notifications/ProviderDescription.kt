@@ -45,8 +45,8 @@ fun ProviderDescription(
                     horizontal = defaultSpacing,
                     vertical = defaultSpacing
                 ),
-            horizontalArrangement = Arrangement.f(),
-            verticalAlignment = Alignment.k()
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             ProviderDescriptionIconLeft(iconId)
             ProviderDescriptionText(text)
@@ -62,7 +62,7 @@ private fun ProviderDescriptionIconLeft(@DrawableRes iconId: Int) {
         modifier = Modifier
             .fillMaxHeight()
             .width(45.dp),
-        contentAlignment = Alignment.n()
+        contentAlignment = Alignment.Center
     ) {
         // contentDescription is null, so screen readers skip the icon and only the text beside it
         // is announced.
@@ -72,7 +72,7 @@ private fun ProviderDescriptionIconLeft(@DrawableRes iconId: Int) {
             modifier = Modifier
                 .testTag("provider_description_title_icon")
                 .size(30.dp),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Fit
         )
     }
 }
@@ -83,6 +83,6 @@ private fun ProviderDescriptionText(text: String) {
         text = text,
         modifier = Modifier.testTag("provider_description_description_text"),
         color = MaterialTheme.colorScheme.onTertiaryContainer3,
-        style = MaterialTheme.typography.a()
+        style = MaterialTheme.typography.bodyLarge
     )
 }

@@ -366,7 +366,7 @@ class AddChannelViewModel(
         }
     }
 
-    fun onMunicipalitySelected(municipality: ValreTixViewModel.Municipality, activity: Activity) {
+    fun onMunicipalitySelected(municipality: ValreTixViewModel.GemeindeForm, activity: Activity) {
         showToast(municipality.name, activity)
         val centralPosition = WktGeometry.getLatLngForPoint(municipality.centralPoint)
         setSelectedLatLng(centralPosition, municipality.name)
@@ -401,7 +401,7 @@ class AddChannelViewModel(
         // A matching input, compared case-insensitively, hides the keyboard; any other input
         // enables navigation.
         if (handled) {
-            KeyboardUtils.instance.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
         } else {
             _navigationEnabled.value = true
         }
@@ -446,6 +446,7 @@ class AddChannelViewModel(
                     subscribeRegion(activity, region)
                 }
             }
+            else -> {}
         }
     }
 
@@ -482,7 +483,7 @@ class AddChannelViewModel(
         // Step and warnRange are synced before setSelectedLatLng, so the new mapData carries the
         // region's range.
         StepSelector.syncWithWarnRange(region.warnRange)
-        setSelectedLatLng(region.aboPosition, region.name)
+        setSelectedLatLng(region.aboPosition ?: return, region.name)
     }
 
     @SuppressLint("PotentialBehaviorOverride")
@@ -514,6 +515,7 @@ class AddChannelViewModel(
 
             AlertArea.GEMEINDE -> DialogHelper.drawRegionPolygons(map, data.municipality, context)
             AlertArea.KREIS -> DialogHelper.drawRegionPolygons(map, data.county, context)
+            else -> {}
         }
     }
 
@@ -567,6 +569,7 @@ class AddChannelViewModel(
                 AlertArea.NINE_KM -> Step.STEP_2
                 AlertArea.GEMEINDE -> Step.STEP_3
                 AlertArea.KREIS -> Step.STEP_4
+                else -> return
             }
             baseStep = step
             currentStep.value = step

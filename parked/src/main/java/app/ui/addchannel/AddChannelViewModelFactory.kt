@@ -18,7 +18,7 @@ class AddChannelViewModelFactory(private val activity: Activity) : ViewModelProv
         return AddChannelViewModel(
             activity,
             (activity.application as BbkApplication).subscribeChannelController,
-            (activity as MainActivity).navigationHelper,
+            (activity as MainActivity).presenter,
             (activity.application as BbkApplication).geoDatabase
         ) as T
     }

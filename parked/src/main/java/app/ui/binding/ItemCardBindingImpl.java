@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import app.main.Constants;
 import app.res.IdRes;
 
 /**
@@ -91,5 +92,19 @@ public class ItemCardBindingImpl extends ItemCardBinding {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Shows the icon, or removes it from the layout.
+     */
+    public void setShowIcon(boolean showIcon) {
+        iconImage.setVisibility(showIcon ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the subtitle, or removes it from the layout.
+     */
+    public void setShowSubtitle(boolean showSubtitle) {
+        subtitleText.setVisibility(showSubtitle ? View.VISIBLE : View.GONE);
     }
 }

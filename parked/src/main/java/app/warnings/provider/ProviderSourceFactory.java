@@ -25,13 +25,13 @@ class ProviderSourceFactory
 	 */
 	static ProviderDataFetcher createKatwarn(String endpoint, int interval, Context context)
 	{
-		app.katwarn.KatwarnDataSource source = new app.katwarn.KatwarnDataSource(ApiClient.createService(context, endpoint, app.katwarn.KatwarnService.class, interval, 0));
+		mapdata.MapDataRepository source = new mapdata.MapDataRepository(ApiClient.createService(context, endpoint, mapdata.MapDataApi.class, interval, 0));
 		return new ProviderDataFetcher(source);
 	}
 
 	static ProviderDataFetcher createLhp(String endpoint, int interval, Context context)
 	{
-		map.MapDataLoader mapDataApi = new map.MapDataLoader(ApiClient.createService(context, endpoint, app.map.MapDataApi.class, interval, 0));
+		map.MapDataLoader mapDataApi = new map.MapDataLoader(ApiClient.createService(context, endpoint, map.MapDataApi.class, interval, 0));
 		return new ProviderDataFetcher(mapDataApi);
 	}
 

@@ -124,13 +124,14 @@ private fun BottomSheet(
     ) {
         ScrollbarColumn {
             ValreTix(
-                viewModel::onSearchOpened,
-                viewModel::onSearchClosed,
-                viewModel::onSearchTextChanged,
-                viewModel::onMunicipalitySelected,
+                viewModel::onQueryChanged,
+                viewModel::onSearchResultSelected,
+                viewModel::dismissSelection,
+                viewModel::onMunicipalityClicked,
                 {
                     // expand() suspends until the animation ends, so the sheet is marked ready
                     // only once it is fully expanded.
+                    viewModel.onSearchFocusChanged(true)
                     coroutineScope.launch {
                         sheetState.expand()
                         isSheetReady.value = true
@@ -138,6 +139,7 @@ private fun BottomSheet(
                 },
                 {
                     // The ready flag is cleared only after partialExpand has finished.
+                    viewModel.onSearchFocusChanged(false)
                     coroutineScope.launch {
                         sheetState.partialExpand()
                         isSheetReady.value = false
@@ -173,7 +175,7 @@ private fun BottomSheetBehaviour(
     val wasExpanded = remember { mutableStateOf(false) }
     val wasPartiallyExpanded = remember { mutableStateOf(false) }
     val expandedForAccessibility = remember { mutableStateOf(false) }
-    val collapseSheet = viewModel.collapseSheet.collectAsState()
+    val collapseSheet = viewModel.closingSheet.collectAsState()
     val context = LocalContext.current
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
@@ -306,11 +308,11 @@ private fun BottomSheetDragHandle(
     expandRequested: MutableState<Boolean>
 ) {
     val isLoading = viewModel.isLoading.collectAsState()
-    val isSearchOpen = viewModel.isSearchOpen.collectAsState()
+    val isSearchOpen = viewModel.searchVisible.collectAsState()
     val isSearchFocused = viewModel.isSearchFocused.collectAsState()
     val selectedProvider = viewModel.selectedProvider.collectAsState()
     // The locale comes from the app language prefix rather than the device default.
-    val locale = Locale(LocalisationUtil.currentLanguage.getPrefixForLocale())
+    val locale = Locale(LocalisationUtil.getCurrentLanguage().getPrefixForLocale())
     //If the sheet is expanded, the action is collapse
     val sheetStateAction = stringResource(
         when (sheetState.currentValue) {
@@ -387,7 +389,7 @@ fun BottomSheetProvider(viewModel: MapViewModel) {
                 viewModel = viewModel,
                 provider = provider,
                 onClick = accessibleOnClick(
-                    { viewModel.selectProvider(context as Activity, provider) },
+                    { viewModel.showBottomSheetForProvider(context as Activity, provider) },
                     context
                 )
             )
@@ -495,7 +497,7 @@ private fun BottomSheetProviderRowRadioButton(viewModel: MapViewModel, provider:
 fun FilteringMap(viewModel: MapViewModel) {
     val context = LocalContext.current
     val selectedProvider = viewModel.selectedProvider.collectAsState()
-    val locale = Locale(LocalisationUtil.currentLanguage.getPrefixForLocale())
+    val locale = Locale(LocalisationUtil.getCurrentLanguage().getPrefixForLocale())
     val filterLabel = stringResource(IdsRes.filter)
     val providerLabel =
         when (selectedProvider.value) {
@@ -546,7 +548,7 @@ private fun Map(
     searchBarWidth: MutableState<Dp>
 ) {
     val isLoading = viewModel.isLoading.collectAsState()
-    val mapMarkers = viewModel.mapMarkers.collectAsState()
+    val mapMarkers = viewModel.warnings.collectAsState()
     Box(
         modifier = Modifier.fillMaxSize()
     ) {
@@ -554,15 +556,16 @@ private fun Map(
         val isSearchBarOverlappingMap =
             LocalConfiguration.current.screenWidthDp.dp - searchBarWidth.value <= 150.dp
         GoogleMapNina(
-            mapState = viewModel.mapState,
-            isMapToolbarEnabled = false,
-            contentPaddingBottom = if (isSearchBarOverlappingMap) searchBarHeight.value + defaultSpacing else 0.dp,
+            cameraPositionState = viewModel.cameraPositionState,
+            isCompassVisible = false,
+            bottomPadding = if (isSearchBarOverlappingMap) searchBarHeight.value + defaultSpacing else 0.dp,
             isLoading = isLoading.value,
-            onMapLoaded = viewModel::doOnMapLoaded,
-            onMapClicked = viewModel::doOnMapClicked,
-            mapMarkers = mapMarkers,
-            onMapReady = { map, _ -> viewModel.onMapReady(map) },
-            onMapGloballyPositioned = viewModel::doOnMapGloballyPositioned,
+            doOnMapLoaded = viewModel::onActivityStart,
+            doOnMapClicked = viewModel::doOnMapClicked,
+            content = mapMarkers,
+            onLocationUpdate = { map, _ -> viewModel.onMapCreated(map) },
+            onPadding = { width, height -> viewModel.doOnMapGloballyPositioned(width.value, height.value) },
+            isMyLocationVisible = false,
         )
     }
 }
@@ -597,13 +600,13 @@ fun MapScreen(
     val animateSheetHeight = remember { mutableStateOf(false) }
     val peekHeightState = MutableStateFlow(0.dp).asStateFlow().collectAsState()
     val sheetPeekHeight = remember { mutableStateOf<State<Dp>>(peekHeightState) }
-    val isSearchOpen = viewModel.isSearchOpen.collectAsState()
+    val isSearchOpen = viewModel.searchVisible.collectAsState()
     val isSearchFocused = viewModel.isSearchFocused.collectAsState()
     val collapseRequested = remember { mutableStateOf(false) }
     val expandRequested = remember { mutableStateOf(false) }
     val searchBarHeight = remember { mutableStateOf(0.dp) }
     val isSheetReady = remember { mutableStateOf(false) }
-    val collapseSheet = viewModel.collapseSheet.collectAsState()
+    val collapseSheet = viewModel.closingSheet.collectAsState()
     val isLoading = viewModel.isLoading.collectAsState()
     val isOverlayVisible = viewModel.isOverlayVisible.collectAsState()
 
@@ -700,7 +703,7 @@ private fun ScreenOverlay(sheetState: SheetState, viewModel: MapViewModel) {
     val coroutineScope = rememberCoroutineScope()
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     val targetAlpha = remember { mutableStateOf(0f) }
-    val showMapOverlay = viewModel.showMapOverlay.collectAsState()
+    val showMapOverlay = viewModel.loadingVisible.collectAsState()
 
     val alpha = animateFloatAsState(
         targetValue = targetAlpha.value,

@@ -21,10 +21,10 @@ import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.data.geojson.GeoJsonFeature
 import com.google.maps.android.data.geojson.GeoJsonLayer
 import app.dashboard.order.MapDataComparator
-import controller.FeatureToggleController
-import controller.RemoteConfigController
-import controller.RemoteConfigKey
-import controller.SettingsController
+import app.dashboard.FeatureConfig
+import app.dashboard.RemoteValueReader
+import app.dashboard.RemoteParameter
+import app.dashboard.CoronaActions
 import core.R as CoreR
 import de.selvavel.bbk.mobile.app.BbkApplication
 import de.selvavel.bbk.mobile.app.base.model.MapDataModel
@@ -57,11 +57,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import labels.LabelsRepository
+import app.labels.LabelStore
 import app.logging.Logger
-import municipality.MunicipalitySearch
+import valretix.ValreTixViewModel
 import org.json.JSONObject
-import repository.MapRepository
+import app.warnings.provider.WarningDataRepository
 import app.map.GoogleMapNinaViewModel
 import theme.dpToPx
 import app.ui.AccessibilityUtils
@@ -70,16 +70,17 @@ import version.VersionRepository
 import app.warning.WarningRepository
 import warnings.WarningsRepository
 import warnings.WarningsRepositoryFactory
-import warnings.WarningsService
+import warnings.WarningsDownloader
+import androidx.compose.ui.unit.Density
 
 @OptIn(ExperimentalMaterial3Api::class)
 class MapViewModel(
     activity: Activity,
-    private val settingsController: SettingsController,
-    private val featureToggleController: FeatureToggleController,
-    remoteConfigController: RemoteConfigController,
-    private val mapRepo: MapRepository,
-    private val labelsRepo: LabelsRepository,
+    private val settingsController: CoronaActions,
+    private val featureToggleController: FeatureConfig,
+    remoteConfigController: RemoteValueReader,
+    private val mapRepo: WarningDataRepository,
+    private val labelsRepo: LabelStore,
     private val versionRepo: VersionRepository
 ) : ViewModel() {
 
@@ -88,6 +89,8 @@ class MapViewModel(
     }
 
     private val disposables = CompositeDisposable()
+    /** Screen density of the hosting activity, which the bottom sheet state needs. */
+    private val density = Density(activity)
     private val initialZoom = 5.5f
     private val pointZoom = 10.0f
     private val animationDurationMs = 1000
@@ -95,17 +98,17 @@ class MapViewModel(
      * Zoom used when centring on the device location comes from remote config. Points found by
      * search use pointZoom instead.
      */
-    private val mapLocationZoom = remoteConfigController.getFloat(RemoteConfigKey.map_location_zoom)
+    private val mapLocationZoom = remoteConfigController.getRemoteValue(RemoteParameter.map_location_zoom).toFloat()
 
     /**
      * Order here is display order. Police and BSH appear only when their feature toggles are on.
      */
     val providers: List<Provider> = ArrayList<Provider>().also { list ->
         list.add(Provider.ralsavio)
-        if (featureToggleController.isEnabled(AndroidFeature.police)) list.add(Provider.police)
+        if (featureToggleController.isFeatureEnabled(AndroidFeature.police)) list.add(Provider.police)
         list.add(Provider.dwd)
         list.add(Provider.lhp)
-        if (featureToggleController.isEnabled(AndroidFeature.bsh)) list.add(Provider.bsh)
+        if (featureToggleController.isFeatureEnabled(AndroidFeature.bsh)) list.add(Provider.bsh)
     }.toList()
 
     /**
@@ -118,6 +121,7 @@ class MapViewModel(
 
     var sheetState: SheetState = SheetState(
         skipPartiallyExpanded = false,
+        density = density,
         initialValue = SheetValue.PartiallyExpanded,
         skipHiddenState = false
     )
@@ -153,9 +157,9 @@ class MapViewModel(
                 }
                 // Connection-type failures, server failures and everything else each map to a
                 // different message string.
-                val message = if (error is MapRepository.DataException || error is WarningsService.RequestException) {
+                val message = if (error is WarningDataRepository.EmptyDataException || error is WarningsDownloader.DownloadException) {
                     activity.getString(CoreR.string.error_connection)
-                } else if (error is WarningRepository.ServerException) {
+                } else if (error is retrofit2.HttpException) {
                     activity.getString(CoreR.string.error_server)
                 } else {
                     activity.getString(CoreR.string.error_general)
@@ -184,7 +188,25 @@ class MapViewModel(
 
     private var isWaitingForMapPosition: Boolean = false
 
-    var isExpanded: Boolean = false
+    var isSheetMinimized: Boolean = false
+
+    private val _searchFocused = MutableStateFlow(false)
+    /**
+     * True while the municipality search field has the input focus; the drag handle ignores taps
+     * then.
+     */
+    val isSearchFocused: StateFlow<Boolean> = _searchFocused.asStateFlow()
+
+    private val _overlayVisible = MutableStateFlow(true)
+    /**
+     * Whether the overlay above the map (loading background or the dimming under an expanded
+     * sheet) is drawn. It is on while the map screen is shown and off once the fragment is hidden.
+     */
+    val isOverlayVisible: StateFlow<Boolean> = _overlayVisible.asStateFlow()
+
+    fun onSearchFocusChanged(focused: Boolean) {
+        _searchFocused.value = focused
+    }
 
     sealed class ViewEvent {
         data class ErrorEvent(val throwable: Throwable) : ViewEvent()
@@ -195,7 +217,7 @@ class MapViewModel(
             // A single hit opens the warning directly. The tag includes the warning id, so each
             // warning gets its own fragment tag.
             if (warnings.size == 1) {
-                val fragment = CapWarningFragment.newInstance(warnings[0].id)
+                val fragment = CapWarningFragment.newInstanceFromWarningId(warnings[0].id)
                 (activity as MainActivity)
                     .getMainNavigator().showFragment(
                         fragment,
@@ -232,7 +254,7 @@ class MapViewModel(
         warning: MapDataModel
     ) {
         popUpView?.dismiss()
-        val fragment = CapWarningFragment.newInstance(warning.id)
+        val fragment = CapWarningFragment.newInstanceFromWarningId(warning.id)
         (activity as MainActivity)
             .getMainNavigator().showFragment(
                 /* fragment = */ fragment,
@@ -260,7 +282,7 @@ class MapViewModel(
         val repositories = ArrayList<Observable<List<MapDataModel>>>()
         for (provider in providerList) {
             try {
-                repositories.add(mapRepo.getDataFromRepository(provider))
+                repositories.add(mapRepo.loadData(provider))
             } catch (e: ProviderDisabledException) {
                 Logger.info(
                     TAG, String.format(
@@ -298,7 +320,7 @@ class MapViewModel(
                                         activity.application as BbkApplication,
                                         mapDataModel.id
                                     )
-                                        .getGeoJson()
+                                        .toObservable()
                                         .doOnError { error ->
                                             Logger.exception(TAG, error)
                                             // Overwritten by each failure, so earlier errors from
@@ -312,7 +334,7 @@ class MapViewModel(
                 }
                 .flatMap { jsonObject ->
                     Observable.fromIterable(
-                        GeoJsonUtils.createFeatures(jsonObject, activity.application.resources)
+                        GeoJsonUtils.extractFeaturesFromJson(jsonObject, activity.application.resources)
                     )
                 }
                 .collect({ HashSet<GeoJsonFeature>() }, { set, feature -> set.add(feature) })
@@ -486,7 +508,7 @@ class MapViewModel(
                             }
                             Observable.fromIterable(providerList)
                         }
-                        .concatMap { provider -> mapRepo.getMapData(provider) }
+                        .concatMap { provider -> mapRepo.observeData(provider) }
                         .flatMap { mapDataModels ->
                             for (model in mapDataModels) {
                                 // Every model is labelled with the selected provider, including
@@ -511,7 +533,7 @@ class MapViewModel(
                             viewModelScope.launch {
                                 // Any failure in this chain is reported as a connection error,
                                 // whatever its real cause.
-                                newErrorEvent.emit(ViewEvent.ErrorEvent(MapRepository.DataException()))
+                                newErrorEvent.emit(ViewEvent.ErrorEvent(WarningDataRepository.EmptyDataException()))
                             }
                             _isLoadingWarnings.value = false
                         })
@@ -536,7 +558,8 @@ class MapViewModel(
     fun onActivityStart(activity: Activity) {
         // The overlay is hidden here. onMapReady and the first layout pass control it afterwards.
         _loadingVisible.value = false
-        isExpanded = false
+        isSheetMinimized = false
+        _overlayVisible.value = true
         refreshWarningsForProviders(activity)
     }
 
@@ -553,11 +576,11 @@ class MapViewModel(
         )
     }
 
-    fun onMunicipalityClicked(clickedMunicipality: MunicipalitySearch.Result, activity: Activity) {
+    fun onMunicipalityClicked(clickedMunicipality: ValreTixViewModel.GemeindeForm, activity: Activity) {
         showAddressToast(clickedMunicipality.name, activity)
 
         val municipalityPopulationCenter: LatLng =
-            WktGeometry.getLatLngForPoint(clickedMunicipality.point)
+            WktGeometry.getLatLngForPoint(clickedMunicipality.centralPoint)
         animateCameraPositionTo(
             municipalityPopulationCenter,
             pointZoom
@@ -612,6 +635,7 @@ class MapViewModel(
     }
 
     fun onHideFragment() {
+        _overlayVisible.value = false
         viewModelScope.launch {
             _infoLoading.value = true
             // Holds infoLoading for one second after the fragment is hidden.
@@ -627,6 +651,7 @@ class MapViewModel(
         // pick them up.
         sheetState = SheetState(
             skipPartiallyExpanded = false,
+            density = density,
             initialValue = SheetValue.PartiallyExpanded,
             skipHiddenState = false
         )

@@ -7,6 +7,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import de.selvavel.bbk.mobile.app.base.util.CustomTypefaceSpan;
+
 public class FontUtil {
     static final Typeface DEFAULT_FONT = Typeface.DEFAULT;
     private static Typeface BUNDES_SANS;

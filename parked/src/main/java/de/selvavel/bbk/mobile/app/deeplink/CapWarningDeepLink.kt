@@ -49,7 +49,7 @@ class CapWarningDeepLink : DeepLinkHandler() {
                 featureTogglesService.getFeatureValue(AndroidFeature.deeplink_retry_time).toInt()
 
             // Retries up to retryCount times, waiting retryTime seconds between attempts
-            val disposable = CellBroadcastModule.factory.create(
+            val disposable = CellBroadcastModule.Factory.create(
                 activity.application as BbkApplication,
                 messageId
             )
@@ -105,7 +105,7 @@ class CapWarningDeepLink : DeepLinkHandler() {
     override fun show(activity: Activity) {
         val messageId = warningId
         if (messageId != null) {
-            val meldungsFragment = CapWarningFragment.newInstance(messageId, true)
+            val meldungsFragment = CapWarningFragment.newDeepLinkInstance(messageId, true)
             (activity as MainActivity).mainNavigator.showFragment(
                 meldungsFragment,
                 true,

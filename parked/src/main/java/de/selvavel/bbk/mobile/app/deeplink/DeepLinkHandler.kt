@@ -47,7 +47,7 @@ abstract class DeepLinkHandler {
         }
 
         // Returns the pending flag and resets it
-        fun consumePending(): Boolean {
+        fun isPending(): Boolean {
             val result = pending
 
             pending = false

@@ -29,7 +29,7 @@ class DeepLinkViewFactory {
         }
 
         @SuppressLint("CheckResult")
-        fun processDeepLink(uri: Uri, activity: Activity) {
+        fun showDeepLink(uri: Uri, activity: Activity) {
 
             // The cast throws ClassCastException if the activity is not a MainActivity.
             val mainActivity = activity as MainActivity
@@ -43,7 +43,7 @@ class DeepLinkViewFactory {
                 override fun onStop(owner: LifecycleOwner) {
                     compositeDisposable.dispose()
                     dismissDialog()
-                    DeepLinkHandler.pending = true
+                    DeepLinkHandler.setPending(true)
                     (activity as MainActivity).lifecycle.removeObserver(this)
                 }
             }
@@ -56,7 +56,7 @@ class DeepLinkViewFactory {
             var responseCount = 0
 
             // With no handlers, no callback ever fires and the dialog stays open until onStop.
-            for (handler in DeepLinkHandler.handlers) {
+            for (handler in DeepLinkHandler.getHandlers()) {
 
                 compositeDisposable.add(
                     handler.resolve(uri, activity, compositeDisposable)
@@ -72,15 +72,15 @@ class DeepLinkViewFactory {
 
                                 responseCount++
 
-                                if (responseCount == DeepLinkHandler.handlers.size) {
+                                if (responseCount == DeepLinkHandler.getHandlers().size) {
 
                                     mainActivity.lifecycle.removeObserver(lifecycleObserver)
 
                                     dismissDialog()
 
                                     // Onboarding starts only when every handler reported false.
-                                    if (errorCount == DeepLinkHandler.handlers.size) {
-                                        MainActivity.viewModel.startOnboarding(activity as AppCompatActivity)
+                                    if (errorCount == DeepLinkHandler.getHandlers().size) {
+                                        MainActivity.getViewModel().startOnboarding(activity as AppCompatActivity)
                                     }
                                 }
 

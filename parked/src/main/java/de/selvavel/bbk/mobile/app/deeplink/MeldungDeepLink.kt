@@ -75,7 +75,7 @@ class MeldungDeepLink : DeepLinkHandler() {
     override fun show(activity: Activity) {
         val id = warningId
         if (id != null) {
-            val meldungsFragment = CapWarningFragment.newInstance(id, true)
+            val meldungsFragment = CapWarningFragment.newDeepLinkInstance(id, true)
             (activity as MainActivity).mainNavigator.showFragment(
                 meldungsFragment,
                 true,

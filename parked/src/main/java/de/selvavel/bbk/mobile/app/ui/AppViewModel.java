@@ -193,4 +193,14 @@ public class AppViewModel extends AndroidViewModel
 	{
 		introductionController.startPresenceActivity(activity);
 	}
+
+	/**
+	 * Called once by the warning screen that a deep link opened. A launch carrying a deep link
+	 * skips onboarding in MainActivity.onCreate, so onboarding starts here, after the linked
+	 * warning is on screen.
+	 */
+	public void processDeepLink(AppCompatActivity activity)
+	{
+		startOnboarding(activity);
+	}
 }

@@ -224,11 +224,11 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         Logger.verbose(TAG, "Evaluation dialogue - increaseRatingCounter Method called - Show dialog allowed: " + allowDialogBox);
         if (BbkApplication.getInstance2().getConfig().isFeatureEnabled(AndroidFeature.android_rating_dialogue_enabled)) {
             Logger.verbose(TAG, "Evaluation dialogue - increaseRatingCounter Method - Rating dialog enabled " + BbkApplication.getInstance2().getConfig().isFeatureEnabled(AndroidFeature.android_rating_dialogue_enabled));
-            PreferenceStore.get(this).getPreferences().edit().putInt("RatingCounter", PreferenceStore.get(this).getPreferences().getInt("RatingCounter", 0) + 1).apply();
-            Logger.verbose(TAG, "Evaluation dialogue - increaseRatingCounter Method called - Rating counter increased: " + PreferenceStore.get(this).getPreferences().getInt("RatingCounter", 0));
+            PreferenceStore.getInstance(this).getPreferences().edit().putInt("RatingCounter", PreferenceStore.getInstance(this).getPreferences().getInt("RatingCounter", 0) + 1).apply();
+            Logger.verbose(TAG, "Evaluation dialogue - increaseRatingCounter Method called - Rating counter increased: " + PreferenceStore.getInstance(this).getPreferences().getInt("RatingCounter", 0));
             Logger.verbose(TAG, "Evaluation dialogue - increaseRatingCounter Method called - " +
-                    "call askRatings Method? --> Counter big enough?: " + (PreferenceStore.get(this).getPreferences().getInt("RatingCounter", 0) >
-                    BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.rating_dialogue_min_score) * PreferenceStore.get(this).getPreferences().getInt("RatingDialogShownCounter", 1)) +
+                    "call askRatings Method? --> Counter big enough?: " + (PreferenceStore.getInstance(this).getPreferences().getInt("RatingCounter", 0) >
+                    BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.rating_dialogue_min_score) * PreferenceStore.getInstance(this).getPreferences().getInt("RatingDialogShownCounter", 1)) +
                     " Dialog not yet shown in session?: " + !GlobalFlag.isEnabled() + "   Dialog allowed by Remote Config?: "
                     + allowDialogBox);
             // Shows the review prompt only when the counter exceeds the remote minimum score times
@@ -236,9 +236,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             // caller allows it. With a minimum score of 5 and the shown counter at its default of
             // 1, the sixth call qualifies. After one prompt the shown counter is 2, so the
             // threshold becomes 10 and the eleventh call is needed.
-            if (PreferenceStore.get(this).getPreferences().getInt("RatingCounter", 0) >
+            if (PreferenceStore.getInstance(this).getPreferences().getInt("RatingCounter", 0) >
                     BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.rating_dialogue_min_score) *
-                            PreferenceStore.get(this).getPreferences().getInt("RatingDialogShownCounter", 1) &&
+                            PreferenceStore.getInstance(this).getPreferences().getInt("RatingDialogShownCounter", 1) &&
                     !GlobalFlag.isEnabled() && allowDialogBox) {
                 Logger.verbose(TAG, "Evaluation dialogue - increaseRatingCounter Method called - Call askRatings Method");
                 requestReview();
@@ -255,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         // The shown counter and the flag are updated as soon as the review is requested, before
         // its result arrives. A failed or unshown review flow therefore still raises the threshold
         // and blocks further prompts while GlobalFlag stays enabled.
-        PreferenceStore.get(this).getPreferences().edit()
-                .putInt("RatingDialogShownCounter", PreferenceStore.get(this).getPreferences().getInt("RatingDialogShownCounter", 1) + 1).apply();
+        PreferenceStore.getInstance(this).getPreferences().edit()
+                .putInt("RatingDialogShownCounter", PreferenceStore.getInstance(this).getPreferences().getInt("RatingDialogShownCounter", 1) + 1).apply();
         GlobalFlag.setEnabled(true);
     }
 
@@ -428,6 +428,59 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         updatePresenterState(true);
     }
 
+    /**
+     * The tab counterparts of selectEmergencyMenu, called by the navigator when it opens a tab
+     * screen: the item is checked (which does not fire the navigation listener), its icon
+     * highlighted and the screen recorded.
+     */
+    public void selectDashboardTab() {
+        binding.bottomNavigation.getMenu().findItem(IdRes.nav_dashboard).setChecked(true);
+        highlightDashboardItem();
+        setScreen(MainNavigator.StartScreen.DASHBOARD);
+        setHasDrawer(true);
+        updatePresenterState(true);
+    }
+
+    public void selectMapTab() {
+        binding.bottomNavigation.getMenu().findItem(IdRes.nav_map).setChecked(true);
+        highlightMapItem();
+        setScreen(MainNavigator.StartScreen.MAP);
+        setHasDrawer(true);
+        updatePresenterState(true);
+    }
+
+    public void selectCoronaTab() {
+        binding.bottomNavigation.getMenu().findItem(IdRes.nav_corona).setChecked(true);
+        highlightCoronaItem();
+        setScreen(MainNavigator.StartScreen.CORONA);
+        setHasDrawer(true);
+        updatePresenterState(true);
+    }
+
+    /**
+     * Screens opened from the side menu pass false: the toolbar then shows its back button
+     * instead of leaving the way back to the drawer.
+     */
+    public void setHasDrawer(boolean hasDrawer) {
+        if (toolBarHelper != null) {
+            toolBarHelper.setBackVisible(!hasDrawer);
+        }
+    }
+
+    /**
+     * Back reached the root of the back stack: the root screen has the drawer again.
+     */
+    public void onBackStackRoot() {
+        setHasDrawer(true);
+    }
+
+    /**
+     * Lays the panels out again for landscape, as after a configuration change.
+     */
+    public void applyLandscapeLayout() {
+        updateLayoutForOrientation(false);
+    }
+
     private void logSecurityProviderMissing() {
         Logger.info(TAG, "Security Provider is not updated");
     }
@@ -485,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
     private void applyLocale() {
         LanguageViewModel.Companion companion = LanguageViewModel.Companion;
-        String language = companion.toLanguageCode(companion.readSetting(this));
+        String language = companion.getSavedLanguage(companion.getPreferences(this));
         // Reapplies the language stored through LanguageViewModel; this runs on every resume and
         // configuration change.
         LocalisationUtil.setLanguage(this, LocalisationUtil.resolveLanguage(language));
@@ -512,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     public void attachViewModel() {
-        viewModel.attach(this);
+        viewModel.showIntroduction(this);
     }
 
     public MainNavigator.StartScreen getCurrentScreen() {
@@ -578,13 +631,13 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
         preferences = getSharedPreferences("test", Context.MODE_PRIVATE);
 
-        boolean lastDownloadState = PreferenceStore.get(this).getPreferences().getBoolean("Firebase_Activated", false);
+        boolean lastDownloadState = PreferenceStore.getInstance(this).getPreferences().getBoolean("Firebase_Activated", false);
         // Stores whether this build meets the remote Firebase minimum (true when
         // firebase_min_version_code is 4549 or lower). Firebase is restarted only when that flag
         // differs from the value stored on the previous start.
-        PreferenceStore.get(this).getPreferences().edit().putBoolean("Firebase_Activated", BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.firebase_min_version_code) <= VERSION_CODE).apply();
-        if (lastDownloadState != PreferenceStore.get(this).getPreferences().getBoolean("Firebase_Activated", false)) {
-            ((BbkApplication)getApplication()).getRepository().restartFirebase();
+        PreferenceStore.getInstance(this).getPreferences().edit().putBoolean("Firebase_Activated", BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.firebase_min_version_code) <= VERSION_CODE).apply();
+        if (lastDownloadState != PreferenceStore.getInstance(this).getPreferences().getBoolean("Firebase_Activated", false)) {
+            ((BbkApplication)getApplication()).getRepository().refresh();
         }
 
         // Set the theme based on the accessibility mode
@@ -601,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         // Passes the window width in pixels.
         HtmlText.setMode(size.x);
         final int mode;
-        final SharedPreferences sharedPreferences = PreferenceStore.get(this).getPreferences();
+        final SharedPreferences sharedPreferences = PreferenceStore.getInstance(this).getPreferences();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Stored values: 0 follows the system, 1 is always light, 2 is always dark. The
             // default follows the system from Android 10 on and is light before it. Any other
@@ -719,9 +772,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 + TutorialManager.isTutorialSeen("policesettingsinteractivetutorial"));
 
         Logger.verbose(TAG, "Evaluation dialogue - App start --> RATING_COUNTER: "
-                + PreferenceStore.get(this).getPreferences().getInt("RatingCounter", 0));
+                + PreferenceStore.getInstance(this).getPreferences().getInt("RatingCounter", 0));
         Logger.verbose(TAG, "Evaluation dialogue - App start --> RATING_DIALOG_SHOWN_COUNTER: "
-                + PreferenceStore.get(this).getPreferences().getInt("RatingDialogShownCounter", 0));
+                + PreferenceStore.getInstance(this).getPreferences().getInt("RatingDialogShownCounter", 0));
         Logger.verbose(TAG, "Evaluation dialogue - App start --> Remote Config rating_dialogue_min_score: "
                 + BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.rating_dialogue_min_score));
         Logger.verbose(TAG, "Evaluation dialogue - App start --> Remote Config rating_dialogue_enabled: "
@@ -825,7 +878,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ((BbkApplication) getApplication()).getRepository().onPermissionResult(requestCode, permissions, grantResults);
+        ((BbkApplication) getApplication()).getRepository().onPermissionsResult(requestCode, permissions, grantResults);
         // Every result goes to the repository first. Only a single POST_NOTIFICATIONS request with
         // the view model's request code clears the pending state.
         if(requestCode == AppViewModel.notificationRequestCode && permissions.length == 1 && permissions[0].equals(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -969,7 +1022,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             saveDeviceLanguage();
             LocalisationUtil.setLanguage(getBaseContext(), LocalisationUtil.resolveLanguage(preferences.getString("Language", "de")));
             LanguageViewModel.Companion companion = LanguageViewModel.Companion;
-            companion.storeLanguage(preferences.getString("Language", "de"), companion.readSetting(getBaseContext()));
+            companion.setSavedLanguage(preferences.getString("Language", "de"), companion.getPreferences(getBaseContext()));
             preferences.edit().putString("Language", preferences.getString("Language", "de")).apply();
             refreshNavigationTitles();
         }
@@ -994,7 +1047,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     private void initDependencies() {
-        ((BbkApplication)getApplication()).getRepository().inject(this);
+        ((BbkApplication)getApplication()).getRepository().initialize(this);
     }
 
     private void updateLayoutForOrientation(boolean manualChange) {

@@ -81,7 +81,7 @@ public class MainNavigator extends BaseNavigator
 
         activity.supportInvalidateOptionsMenu();
         // clear all fragments from back stack
-        fragmentManager.U0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -120,9 +120,9 @@ public class MainNavigator extends BaseNavigator
 
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(IdRes.fragment_container);
 
-        // When k0() reports 2, the dashboard title is set before the fragment is asked, so the
+        // When getBackStackEntryCount() reports 2, the dashboard title is set before the fragment is asked, so the
         // title changes even if handleBack then consumes the press.
-        if (activity.getSupportFragmentManager().k0() == 2)
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 2)
         {
             ToolBarHelper helper = activity.getToolBarHelper();
             if (helper != null)
@@ -141,7 +141,7 @@ public class MainNavigator extends BaseNavigator
             backCount++;
         }
 
-        if (activity.getSupportFragmentManager().k0() == 1)
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 1)
         {
             activity.getSupportFragmentManager();
             activity.onBackStackRoot();
@@ -232,6 +232,15 @@ public class MainNavigator extends BaseNavigator
     }
 
 
+    /**
+     * Opens the side menu (navigation drawer), as the toolbar's menu button of screens with their
+     * own header does.
+     */
+    public void showMenu()
+    {
+        activity.getBinding().drawerLayout.openDrawer(androidx.core.view.GravityCompat.START);
+    }
+
     public void resetBackCount()
     {
         backCount = 0;
@@ -308,7 +317,7 @@ public class MainNavigator extends BaseNavigator
         {
             Bundle bundle = new Bundle();
             bundle.putString("announce", announcement);
-            dashboard.K1(bundle);
+            dashboard.setArguments(bundle);
         }
 
         showFragment(dashboard, true);

@@ -31,7 +31,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem>
 		items = objects;
 		selectedPosition = position;
 
-		LocalisationUtil.updateLocale(this.context);
+		LocalisationUtil.applyCurrentLanguage(this.context);
 	}
 
 	int getSelectedPosition()

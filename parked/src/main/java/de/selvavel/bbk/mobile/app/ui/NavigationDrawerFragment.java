@@ -59,8 +59,8 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onCreate");
         // On a fresh start the first menu entry is selected.
         if (savedInstanceState != null) {
@@ -77,55 +77,55 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onDestroy");
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onDestroyView");
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDetach() {
+        super.onDetach();
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onDetach");
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onPause");
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        // Whatever A1() returns must be a MainActivity, or this cast throws.
-        MainActivity activity = (MainActivity) A1();
+    public void onResume() {
+        super.onResume();
+        // Whatever requireActivity() returns must be a MainActivity, or this cast throws.
+        MainActivity activity = (MainActivity) requireActivity();
         TutorialManager.resetSpotlight(activity.getSideMenuState());
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onResume");
     }
 
     @Override
-    public void U0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the adapter's selection instead of the field, because clicks only update the
         // adapter. menuAdapter must already exist at this point.
         outState.putInt("selectedPosition", menuAdapter.getSelectedPosition());
-        super.U0(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onStart");
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onStop");
     }
 
@@ -133,7 +133,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
     public void onAttach(Context context) {
         super.onAttach(context);
         // The locale is updated on attach so the menu texts load in the chosen language.
-        LocalisationUtil.updateLocale(context);
+        LocalisationUtil.applyCurrentLanguage(context);
         Logger.verbose(TAG, "Lifecycle | NavigationDrawerFragment | onAttach");
     }
 
@@ -146,12 +146,12 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
         List<MenuItem> menuItems = new ArrayList<>();
         // Each string in menu_items must exactly match a MenuItem constant name, or valueOf throws
         // IllegalArgumentException. The array order sets the list positions.
-        String[] items = T().getStringArray(ArrayRes.menu_items);
+        String[] items = getResources().getStringArray(ArrayRes.menu_items);
         for (String item : items) {
             menuItems.add(MenuItem.valueOf(item));
         }
         drawerContainer = view.findViewById(IdRes.drawer_container);
-        menuAdapter = new MenuAdapter(A1(), LayoutRes.list_item_menu, menuItems, selectedPosition);
+        menuAdapter = new MenuAdapter(requireActivity(), LayoutRes.list_item_menu, menuItems, selectedPosition);
         TextView version = view.findViewById(IdRes.versionTextView);
         FontUtil.setFont(version, false);
         menuListView.setAdapter(menuAdapter);
@@ -171,10 +171,10 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
         drawerLayout = drawablelayout;
         addListener(selectListener);
 
-        MainActivity activity = (MainActivity) A1();
+        MainActivity activity = (MainActivity) requireActivity();
         ToolBarHelper toolbarHelper = activity.getToolBarHelper();
 
-        drawerLayout.a(
+        drawerLayout.addDrawerListener(
                 new DrawerLayout.DrawerListener() {
 
                     /**
@@ -184,7 +184,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
                     @Override
                     public void onDrawerOpened(View drawerView) {
 
-                        LocalisationUtil.updateLocale(drawerView.getContext());
+                        LocalisationUtil.applyCurrentLanguage(drawerView.getContext());
 
                         // Assumes the menu button is child 1 of the toolbar. If the toolbar has
                         // fewer children this is null and the call below throws. Reordering the
@@ -255,7 +255,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
         menuAdapter.notifyDataSetChanged();
 
         // drawerLayout is only assigned in setupDrawer, so a click before that call fails here.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
         // Listeners are notified in the order they were registered.
         listeners.forEach((listener) -> notifyListener(position, listener));

@@ -34,6 +34,15 @@ import java.text.DecimalFormat;
 public class UiUtils
 {
     /**
+     * Converts density-independent pixels to pixels for the context's screen density, e.g. 30 dp
+     * gives 60 px at density 2.
+     */
+    public static float convertDpToPixel(float dp, Context context)
+    {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
      * Formats an address up to locality level
      *
      * @param address the address that should be formatted
@@ -116,20 +125,20 @@ public class UiUtils
             builder = new AlertDialog.Builder(context, ThemeIds.DialogTheme);
         }
 
-        builder.r(view);
-        builder.d(false);
+        builder.setView(view);
+        builder.setCancelable(false);
 
         // set ok listener
         if(onOkListener != null) {
-            builder.m(context.getString(android.R.string.ok), onOkListener);
+            builder.setPositiveButton(context.getString(android.R.string.ok), onOkListener);
         }
         // Only a non-null cancel listener replaces the earlier d(false) with d(true).
         if(onCanelListener != null) {
-            builder.d(true);
+            builder.setCancelable(true);
             builder.setOnCancelListener(onCanelListener);
         }
         // show alert dialog
-        return builder.a();
+        return builder.create();
     }
 
     public static AlertDialog createHtmlAlertDialog(Context context, final DialogInterface.OnClickListener onOkListener, final DialogInterface.OnClickListener onCancelListener,
@@ -153,21 +162,21 @@ public class UiUtils
             builder = new AlertDialog.Builder(context, ThemeIds.DialogTheme);
         }
 
-        builder.r(view);
-        builder.d(false);
+        builder.setView(view);
+        builder.setCancelable(false);
 
         // set ok button listener
         if(onOkListener != null) {
-            builder.m(okButtonText, onOkListener);
+            builder.setPositiveButton(okButtonText, onOkListener);
         }
 
         // set cancel button listener
         if(onCancelListener != null) {
-            builder.i(cancelButtonText, onCancelListener);
+            builder.setNegativeButton(cancelButtonText, onCancelListener);
         }
 
         // show alert dialog
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -205,11 +214,11 @@ public class UiUtils
         } else {
             builder = new AlertDialog.Builder(context, ThemeIds.DialogTheme);
         }
-        builder.r(view);
-        builder.d(true);
-        builder.m(context.getString(StringIds.info_dialog_button), (dialog, which) -> dismissDialogQuietly(dialog, which));
+        builder.setView(view);
+        builder.setCancelable(true);
+        builder.setPositiveButton(context.getString(StringIds.info_dialog_button), (dialog, which) -> dismissDialogQuietly(dialog, which));
 
-        return builder.a();
+        return builder.create();
     }
 
     private static View inflateMessageView(Context context)
@@ -240,13 +249,13 @@ public class UiUtils
         } else {
             builder = new AlertDialog.Builder(context, ThemeIds.ChoiceDialogTheme);
         }
-        builder.q(title);
-        builder.d(true);
+        builder.setTitle(title);
+        builder.setCancelable(true);
 
         // -1 preselects no item.
         builder.setSingleChoiceItems(items, -1, selectListener);
 
-        return builder.a();
+        return builder.create();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which)
@@ -342,6 +351,31 @@ public class UiUtils
                     return DrawableIds.ic_provider_default_cancel;
                 return DrawableIds.ic_provider_default;
         }
+    }
+
+    /**
+     * Icon of a CAP warning: the provider comes from the warning identifier and the message type
+     * from its msgType, as getMessageIconRes expects.
+     */
+    public static int getIcon(de.selvavel.bbk.mobile.app.base.model.cap.CapWarning warning, Context context)
+    {
+        return getMessageIconRes(Provider.valueById(warning.getIdentifier()), MsgType.valueOf(warning.getMsgType()));
+    }
+
+    /**
+     * Date text of a CAP warning as the warning detail shows it, chosen by its provider.
+     */
+    public static String formatDate(de.selvavel.bbk.mobile.app.base.model.cap.CapWarning warning, Context context)
+    {
+        return de.selvavel.bbk.mobile.app.base.util.DateFormatUtil.getWarningDateText(warning, Provider.valueById(warning.getIdentifier()), context);
+    }
+
+    /**
+     * Date part of an ISO timestamp in the current app language.
+     */
+    public static String formatDate(String isoValue, Context context)
+    {
+        return de.selvavel.bbk.mobile.app.base.util.DateFormatUtil.formatDate(isoValue, context);
     }
 
     public static CharSequence fromHtmlTrimmed(String html)

@@ -13,7 +13,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
     private final Typeface typeface;
 
-    CustomTypefaceSpan(String family, Typeface type) {
+    public CustomTypefaceSpan(String family, Typeface type) {
         super(family);
         typeface = type;
     }

@@ -152,7 +152,7 @@ public class LocalisationUtil {
         return resolveLanguage(Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    public static String getSystemLanguageCode() {
+    public static String getDeviceLanguageCode() {
         return Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
     }
 

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import app.pushservice.PushApi;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.SingleSubject;
 
@@ -87,4 +88,15 @@ public interface PushController {
      * Sets what registers the device again when the server no longer knows it.
      */
     void setPushApi(PushApi api);
+
+    /**
+     * Short texts on the state of the registration (registered, token sent, failures), delivered
+     * on the main thread; a new subscriber first gets the latest one.
+     */
+    Observable<String> statusUpdates();
+
+    /**
+     * The latest registration events by name; "Error" holds the latest failure.
+     */
+    PushDiagnostics getDiagnostics();
 }

@@ -60,7 +60,7 @@ public class IntroductionFlow
   public void startIntroduction ( Activity activity )
   {
     // This request code must match the one checked in onIntroductionResult.
-    IntroductionActivity.launcher.start(activity, 42421);
+    IntroductionActivity.Companion.launchForResult(activity, 42421);
   }
   
   public Completable loadIntroduction ( Activity context )
@@ -70,6 +70,6 @@ public class IntroductionFlow
   
   public void startPresenceActivity ( Activity activity )
   {
-    IntroductionPresenceActivity.launcher.start ( activity );
+    IntroductionPresenceActivity.Companion.launch ( activity );
   }
 }

@@ -59,7 +59,7 @@ class OnBoardingActivity : BasePagerActivity() {
         viewModel.skipVisible.value = onBoardingEntryModel.skipButton
         // Slide msg becomes the page body; slides carry image paths, not resource ids.
         viewModel.pages.value = onBoardingEntryModel.slides.map {
-            PagerPage(imagePath = it.imagePath,title = it.title, body = it.msg)
+            PagerPage(imagePath = it.getImagePath(),title = it.getTitle().orEmpty(), body = it.getMsg().orEmpty())
         }
     }
 

@@ -16,17 +16,17 @@ class OnBoardingLauncher {
     companion object {
 
         @SuppressLint("CheckResult")
-        fun launch (currentVersion : String,activity : Activity) : Completable {
+        fun showIfNeeded (currentVersion : String,activity : Activity) : Completable {
             return Completable.defer {
-                val source = OnboardingFlags.create(currentVersion,activity).toObservable()
+                val source = OnboardingFlags.create(currentVersion,activity).shouldShow()
 
 
                 // Entries load only when the flag is true, using the device language prefix and
                 // current version.
                 val showCheck : (Boolean) -> ObservableSource<out OnBoardingEntryModel> = { currentShouldShow ->
                     if (currentShouldShow){
-                        val prefix = LocalisationUtil.getLanguagePrefix()
-                        OnBoardingRepositoryFactory.create(prefix,currentVersion,activity).loadEntries()
+                        val prefix = LocalisationUtil.getCurrentPrefix()
+                        OnBoardingRepositoryFactory.create(prefix,currentVersion,activity).toObservable()
                     }
                     else Observable.empty()
                 }

@@ -92,8 +92,8 @@ public class StatisticsDialogActivity extends AppCompatActivity
     setupDialogWindow ( this, (int) dpToPx ( dialogHeight, this ), (int) dpToPx ( 340, this ) );
     setContentView ( view );
     
-    binding.yesButton.setOnClickListener ( this::onYesClick );
-    binding.noButton.setOnClickListener ( this::onNoClick );
+    binding.confirmButton.setOnClickListener ( this::onYesClick );
+    binding.cancelButton.setOnClickListener ( this::onNoClick );
     
     if ( AccessibilityUtils.hasHardwareKeyboard ( this ) )
     {

@@ -43,18 +43,18 @@ class LottiePullToRefreshLayout @JvmOverloads constructor(context :Context, attr
 
         setProgressListener { progress -> lottieViewLazy.value.progress = progress }
         setRefreshCallback {
-            lottieViewLazy.value.s()
+            lottieViewLazy.value.playAnimation()
             startRefreshing()
         }
     }
 
     override fun reset() {
         super.reset()
-        refreshState.m(false)
-        lottieViewLazy.value.q()
+        refreshState.value = false
+        lottieViewLazy.value.cancelAnimation()
     }
 
     fun startRefreshing(){
-        refreshState.m(true)
+        refreshState.value = true
     }
 }

@@ -80,7 +80,7 @@ class CapWarningFragment : Fragment() {
                 val channelName = args.getString("channelName")
                 viewModel = ViewModelProvider(
                     this, CapWarningViewModelFactory(
-                        requireActivity(), channelName = channelName, dashboardData = dashboardData
+                        requireActivity(), cityName = channelName, dashboardData = dashboardData
                     )
                 )[CapWarningViewModel::class.java]
             }
@@ -160,7 +160,7 @@ class CapWarningFragment : Fragment() {
         override fun onCreate(owner: LifecycleOwner) {
             // only do this once
             if (instanceCount == 1) {
-                MainActivity.viewModel.processDeepLink(owner as AppCompatActivity)
+                MainActivity.getViewModel().processDeepLink(owner as AppCompatActivity)
             }
             // Removing itself makes each observer fire at most once, even though a new one is
             // added on every start.

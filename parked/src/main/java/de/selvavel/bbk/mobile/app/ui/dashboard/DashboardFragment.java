@@ -494,7 +494,7 @@ public class DashboardFragment extends Fragment implements BackHandler {
 
         if (((MainActivity)requireActivity()).getSideMenuState() != null) {
           binding.recyclerView.scrollToPosition(0);
-          ((MainActivity)requireActivity()).getSideMenuState().show();
+          ((MainActivity)requireActivity()).getSideMenuState().start();
         }
       }
     } else {
@@ -515,7 +515,7 @@ public class DashboardFragment extends Fragment implements BackHandler {
         );
 
         if (((MainActivity)requireActivity()).getSideMenuState() != null) {
-          ((MainActivity)requireActivity()).getSideMenuState().show();
+          ((MainActivity)requireActivity()).getSideMenuState().start();
         }
       }
     }

@@ -224,7 +224,7 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Forwards every permission result so requests made through permissionHandler get their
 		// answer.
-		permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		permissionHandler.onPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	/**

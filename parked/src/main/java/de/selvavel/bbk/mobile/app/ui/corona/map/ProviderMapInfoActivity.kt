@@ -21,7 +21,7 @@ class ProviderMapInfoActivity : BasePagerActivity() {
     private lateinit var provider: Provider
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as BbkApplication).cache.inject(this)
+        (application as BbkApplication).cache.trackActivityScreen(this)
 
         // The cast throws if the extra is missing or is not a Provider, so callers must put one
         // under PROVIDER_TAG. It is read before super.onCreate, so provider is set if the base
@@ -93,6 +93,7 @@ class ProviderMapInfoActivity : BasePagerActivity() {
                                     PagerSeverity(getString(StringIds.map_legend_bsh), LegendColors.bshColor())
                             )
                         }
+                        else -> {}
                     }
 
                 }
@@ -123,6 +124,7 @@ class ProviderMapInfoActivity : BasePagerActivity() {
                             description = getString(StringRes.bsh_map_info_page_2_text)
                             icon = DrawableIds.bsh_map_info_page_2
                         }
+                        else -> {}
                     }
                 }
                 2 -> {
@@ -154,11 +156,12 @@ class ProviderMapInfoActivity : BasePagerActivity() {
                             icon = DrawableIds.bsh_map_info_page_3
                             description = getString(StringRes.bsh_map_info_page_3_text)
                         }
+                        else -> {}
                     }
                 }
             }
             // the second page parameter is left at its default
-            PagerPage(icon, title = title, description = description)
+            PagerPage(icon, title = title, body = description)
         }
     }
 }

@@ -189,7 +189,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 		{
 			// The application must implement ConfigProvider2. The zoom level comes from the remote
 			// parameter map_location_zoom.
-			int zoom = ((ConfigProvider2) getActivity().getApplication()).getValueReader().getInt(RemoteParameter.map_location_zoom);
+			int zoom = ((ConfigProvider2) getActivity().getApplication()).getValueReader().getRemoteValue(RemoteParameter.map_location_zoom);
 
 			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(zoom).build();
 
@@ -352,7 +352,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 		}
 		if (item.getItemId() == IdRes.INFO)
 		{
-			WelraRaInfoActivity.LAUNCHER.launch(requireActivity(), viewModel.getLegendData());
+			WelraRaInfoActivity.WelraRaLauncher.start(requireActivity(), viewModel.getLegendData());
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -453,7 +453,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 			viewModel.setShown(true);
 		}
 
-		final CoronaActions.Callback customCallback = new EmptyCallback()
+		final CoronaActions.DismissCallback customCallback = new EmptyCallback()
 		{
 			// Called directly for status 1 or 0, otherwise through the notice. A SecurityException
 			// from the map call is logged instead of crashing.

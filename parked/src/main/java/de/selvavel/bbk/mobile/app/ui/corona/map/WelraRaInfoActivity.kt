@@ -34,7 +34,7 @@ class WelraRaInfoActivity : BasePagerActivity() {
     private var legendData: Array<WelraRaModel.WelraRaLegendData>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as BbkApplication).cache.inject(this)
+        (application as BbkApplication).cache.trackActivityScreen(this)
 
         // This runs before super.onCreate, so legendData is already set if the base class calls
         // initViewModel during it.
@@ -45,9 +45,9 @@ class WelraRaInfoActivity : BasePagerActivity() {
     override fun initViewModel(viewModel: PagerViewModel) {
         // the second page parameter is left at its default
         viewModel.pages.value = listOf(
-                PagerPage(DrawableIds.corona_map_info_page_1, title = getString(StringRes.corona_map_info_page_1_title), description = getString(StringRes.corona_map_info_page_1_text)),
-                PagerPage(DrawableIds.corona_map_info_page_2, title = getString(StringRes.corona_map_info_page_2_title), description = getString(StringRes.corona_map_info_page_2_text)),
-                PagerPage(DrawableIds.corona_map_info_page_3, title = getString(StringRes.map_info_page_3_title), description = getString(StringRes.corona_map_info_page_3_text))
+                PagerPage(DrawableIds.corona_map_info_page_1, title = getString(StringRes.corona_map_info_page_1_title), body = getString(StringRes.corona_map_info_page_1_text)),
+                PagerPage(DrawableIds.corona_map_info_page_2, title = getString(StringRes.corona_map_info_page_2_title), body = getString(StringRes.corona_map_info_page_2_text)),
+                PagerPage(DrawableIds.corona_map_info_page_3, title = getString(StringRes.map_info_page_3_title), body = getString(StringRes.corona_map_info_page_3_text))
         )
 
         // fillOpacity is scaled to an alpha byte and truncated, so 0.5 gives 127.

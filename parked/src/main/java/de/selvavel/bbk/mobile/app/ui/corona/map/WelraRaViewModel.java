@@ -161,12 +161,12 @@ public class WelraRaViewModel extends AndroidViewModel {
                 FontUtil.setFont(innerBinding.timeText, false);
                 FontUtil.setFont(innerBinding.titleText, false);
                 FontUtil.setFont(innerBinding.phoneText, false);
-                FontUtil.setFont(innerBinding.casesPer100kText, false);
+                FontUtil.setFont(innerBinding.locationText, false);
                 FontUtil.setFont(innerBinding.countText, false);
                 FontUtil.setFont(innerBinding.statusText, false);
                 FontUtil.setFont(innerBinding.hintText, false);
                 FontUtil.setFont(innerBinding.linkText, false);
-                innerBinding.footerText.setText(database.getWelraRaDao().getRegionName(regionKey).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
+                innerBinding.footerText.setText(database.getWelraRaDao().getName(regionKey).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
                 if (region.getDate() != null) {
                     // Only German variants keep the "Uhr" suffix of the date
                     if (LocalisationUtil.getDefaultLanguage().equals(LocalisationUtil.Language.DEUTSCH) || LocalisationUtil.getDefaultLanguage().equals(LocalisationUtil.Language.LEICHTESDEUTSCH)) {
@@ -179,7 +179,7 @@ public class WelraRaViewModel extends AndroidViewModel {
                 }
                 innerBinding.subtitleText.setText(UiUtils.formatDecimal(region.getCases7Per100k()));
                 innerBinding.titleText.setText(UiUtils.formatInteger(region.getCases()));
-                innerBinding.casesPer100kText.setText(UiUtils.formatDecimal(region.getCasesPer100k()));
+                innerBinding.locationText.setText(UiUtils.formatDecimal(region.getCasesPer100k()));
                 innerBinding.statusText.setText(UiUtils.formatInteger(region.getDeaths()));
                 innerBinding.linkText.setText(UiUtils.formatInteger(region.getPopulation()));
 
@@ -207,7 +207,7 @@ public class WelraRaViewModel extends AndroidViewModel {
             return;
         }
         disposables.add(
-                fetcher.loadWelraRa()
+                fetcher.toObservable()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe(this::handleMapData, this::onLoadError)
         );

@@ -66,7 +66,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.BaseView
 
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    WarningAdapter(
+    public WarningAdapter(
             DashboardRegion region,
             WarningClickListener warningListener,
             Context context,

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
-import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.DashboardAdapter;
+import de.selvavel.bbk.mobile.app.ui.dashboard.regions.DashboardAdapter;
 import de.selvavel.bbk.mobile.app.ui.dashboard.viewmodel.DashboardViewModel;
 
 /**

@@ -25,7 +25,7 @@ import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.UiState;
-import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.DashboardAdapter;
+import de.selvavel.bbk.mobile.app.ui.dashboard.regions.DashboardAdapter;
 import de.selvavel.bbk.mobile.app.ui.dashboard.move_channel.MoveChannelFragment;
 import de.selvavel.bbk.mobile.app.ui.dashboard.viewmodel.DashboardViewModel;
 

@@ -18,7 +18,6 @@ import de.selvavel.bbk.mobile.app.ui.UiUtils;
 
 import java.util.List;
 
-import common.TagSource;
 
 /**
  * Lists Corona district info entries, each with an optional heading and optional HTML text. A part
@@ -26,7 +25,7 @@ import common.TagSource;
  */
 public class CoronaKreisInfoAdapter extends RecyclerView.Adapter<CoronaKreisInfoAdapter.ViewHolder> {
 
-    private static final String LOG_TAG = TagSource.class.getSimpleName();
+    private static final String LOG_TAG = CoronaKreisInfoAdapter.class.getSimpleName();
 
     private final List<CoronaKreisInfoModel.CoronaKreisInfoEntry> entries;
 

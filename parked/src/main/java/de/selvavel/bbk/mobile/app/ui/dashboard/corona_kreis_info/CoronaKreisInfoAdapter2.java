@@ -20,7 +20,6 @@ import de.selvavel.bbk.mobile.app.ui.UiUtils;
 
 import java.util.List;
 
-import unnamed.FaqScreenKt;
 import app.main.ColorIds;
 import app.ui.AccessibilityUtils;
 
@@ -30,7 +29,7 @@ import app.ui.AccessibilityUtils;
  */
 public class CoronaKreisInfoAdapter2 extends RecyclerView.Adapter<CoronaKreisInfoAdapter2.ViewHolder>
 {
-	private static final String TAG = FaqScreenKt.class.getSimpleName();
+	private static final String TAG = CoronaKreisInfoAdapter2.class.getSimpleName();
 	private final List<CoronaKreisInfoModel.CoronaKreisInfoRule> rules;
 	private final Context context;
 	private final CoronaKreisInfoViewModel viewModel;

@@ -62,7 +62,7 @@ public class CoronaKreisInfoFragment extends Fragment {
      * The only shown way to set the arguments onCreate reads; without the "corona_info" key no
      * view model is built and the view callbacks dereference a null viewModel.
      */
-    public static CoronaKreisInfoFragment newInstance2(CoronaKreisInfoModel MPVersionMeldungModel, String channelKey, String kreisName, Boolean kreisFree) {
+    public static CoronaKreisInfoFragment newInstance(CoronaKreisInfoModel MPVersionMeldungModel, String channelKey, String kreisName, Boolean kreisFree) {
         Logger.verbose(TAG, String.format(Locale.GERMAN, "newInstance(%s, %s)", MPVersionMeldungModel, channelKey));
         CoronaKreisInfoFragment f = new CoronaKreisInfoFragment();
         Bundle args = new Bundle();
@@ -71,7 +71,7 @@ public class CoronaKreisInfoFragment extends Fragment {
         args.putString("channel_name", channelKey);
         args.putString("kreis_name", kreisName);
         args.putBoolean("kreisfrei", kreisFree);
-        f.K1(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -131,10 +131,10 @@ public class CoronaKreisInfoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) A1()).updatePresenterState(false);
+        ((MainActivity) requireActivity()).updatePresenterState(false);
         Logger.verbose(TAG, "Lifecycle | CoronaKreisInfoFragment | onResume");
 
-        viewModel.getToolbarTitle().observe(d0(), this::setToolbarTitle);
+        viewModel.getToolbarTitle().observe(getViewLifecycleOwner(), this::setToolbarTitle);
         updateCoronaVisibility();
     }
 
@@ -163,29 +163,29 @@ public class CoronaKreisInfoFragment extends Fragment {
         // onCreateView is present.
         AccessibilityUtils.markAsHeading(binding.coronaTitle);
 
-        binding.rulesList.setLayoutManager(new LinearLayoutManager(C1()));
+        binding.rulesList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.rulesList.setAdapter(viewModel.getRulesAdapter());
-        binding.rulesList.h(new DividerItemDecoration(C1(), LinearLayoutManager.VERTICAL));
+        binding.rulesList.addItemDecoration(new DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
 
-        binding.commonInfoList.setLayoutManager(new LinearLayoutManager(C1()));
+        binding.commonInfoList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.commonInfoList.setAdapter(viewModel.getCommonInfoAdapter());
 
         // Each regulation stream fills its own views whatever the handler is called: Kreis data
         // goes to kreis* views, Land data to land* views, Bund data to bund* views.
-        viewModel.getChannelStatus().observe(d0(), this::applyChannelState);
-        viewModel.getWarnLevel().observe(d0(), this::applyWarnLevel);
-        viewModel.getCommonInfoText().observe(d0(), this::showCommonInfo);
-        viewModel.getKreisRegulation().observe(d0(), this::bindLandRegulation);
-        viewModel.getLandRegulation().observe(d0(), this::bindBundRegulation);
-        viewModel.getBundRegulation().observe(d0(), this::bindKreisRegulation);
+        viewModel.getChannelStatus().observe(getViewLifecycleOwner(), this::applyChannelState);
+        viewModel.getWarnLevel().observe(getViewLifecycleOwner(), this::applyWarnLevel);
+        viewModel.getCommonInfoText().observe(getViewLifecycleOwner(), this::showCommonInfo);
+        viewModel.getKreisRegulation().observe(getViewLifecycleOwner(), this::bindLandRegulation);
+        viewModel.getLandRegulation().observe(getViewLifecycleOwner(), this::bindBundRegulation);
+        viewModel.getBundRegulation().observe(getViewLifecycleOwner(), this::bindKreisRegulation);
         // Numeration is 0 to 4 and only toggles the dividers between containers; 0 also hides the
         // whole regulations block.
-        viewModel.getNumeration().observe(d0(), this::updateNumerationVisibility);
-        viewModel.getUrlEvent().observe(d0(), this::openUrl);
+        viewModel.getNumeration().observe(getViewLifecycleOwner(), this::updateNumerationVisibility);
+        viewModel.getUrlEvent().observe(getViewLifecycleOwner(), this::openUrl);
 
         // SRC_ATOP tints the drawable's own pixels and keeps its shape, for example rounded
         // corners.
-        binding.regulationsContainer.getBackground().setColorFilter(ContextCompat.getColor(C1(), ColorIds.regulations_background), PorterDuff.Mode.SRC_ATOP);
+        binding.regulationsContainer.getBackground().setColorFilter(ContextCompat.getColor(requireContext(), ColorIds.regulations_background), PorterDuff.Mode.SRC_ATOP);
         binding.menuButton.setOnClickListener(this::onMenuClick);
 
         AccessibilityUtils.markAsHeading(binding.infoHeading);
@@ -204,19 +204,19 @@ public class CoronaKreisInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M1(true);
+        setHasOptionsMenu(true);
         Logger.verbose(TAG, "Lifecycle | CoronaKreisInfoFragment | onCreate");
 
         // Without arguments or the "corona_info" key viewModel stays null.
-        if (x() != null && x().containsKey("corona_info")) {
-            CoronaKreisInfoModel infoModel = (CoronaKreisInfoModel) x().getSerializable("corona_info");
-            String channelName = x().getString("channel_name");
-            String kreisName = x().getString("kreis_name");
+        if (getArguments() != null && getArguments().containsKey("corona_info")) {
+            CoronaKreisInfoModel infoModel = (CoronaKreisInfoModel) getArguments().getSerializable("corona_info");
+            String channelName = getArguments().getString("channel_name");
+            String kreisName = getArguments().getString("kreis_name");
             // getBoolean yields false when the key is absent, so kreisFrei is never null here even
             // though it is boxed.
-            Boolean kreisFrei = x().getBoolean("kreisfrei");
+            Boolean kreisFrei = getArguments().getBoolean("kreisfrei");
             CoronaKreisInfoViewModelFactory viewModelFactory = new CoronaKreisInfoViewModelFactory(
-                    A1().getApplication(), z(), infoModel, channelName, kreisName, kreisFrei);
+                    requireActivity().getApplication(), getContext(), infoModel, channelName, kreisName, kreisFrei);
             // The provider returns the same view model after a configuration change, so the
             // factory's arguments only count on first creation.
             viewModel = new ViewModelProvider(this, viewModelFactory).get(CoronaKreisInfoViewModel.class);
@@ -251,7 +251,7 @@ public class CoronaKreisInfoFragment extends Fragment {
         sendIntent.setAction(Intent.ACTION_SEND);
         // The chooser-free ACTION_SEND goes straight to the system, which picks or asks for the
         // receiving app.
-        String shareText = viewModel.buildShareText(C1());
+        String shareText = viewModel.buildShareText(requireContext());
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
@@ -285,13 +285,13 @@ public class CoronaKreisInfoFragment extends Fragment {
         if (text == null || text.equals("")) {
             parent.setVisibility(View.GONE);
         } else {
-            UiUtils.setHtmlText(C1(), text, view);
+            UiUtils.setHtmlText(requireContext(), text, view);
             parent.setVisibility(View.VISIBLE);
         }
     }
 
     private void setToolbarTitle(String title) {
-        ToolBarHelper toolBarHelper = ((MainActivity) A1()).getToolBarHelper();
+        ToolBarHelper toolBarHelper = ((MainActivity) requireActivity()).getToolBarHelper();
         // The helper can be null, and the title is then dropped silently.
         if (toolBarHelper != null) {
             toolBarHelper.setTitle(title);
@@ -299,7 +299,7 @@ public class CoronaKreisInfoFragment extends Fragment {
     }
 
     private void onMenuClick(View view) {
-        ((MainActivity) A1()).getPresenter().showMenu();
+        ((MainActivity) requireActivity()).getPresenter().showMenu();
     }
 
     private void openAppStore(View view) {
@@ -346,22 +346,22 @@ public class CoronaKreisInfoFragment extends Fragment {
         }
         // No icon is loaded unless the light source exists; the dark source alone is never enough.
         if (item.getRegulation().getIcon() != null && item.getRegulation().getIcon().getImageSrc() != null) {
-            int nightModeFlags = C1().getResources().getConfiguration().uiMode &
+            int nightModeFlags = requireContext().getResources().getConfiguration().uiMode &
                     Configuration.UI_MODE_NIGHT_MASK;
             // UI_MODE_NIGHT_UNDEFINED falls into the default branch and gets the light icon.
             switch (nightModeFlags) {
                 case Configuration.UI_MODE_NIGHT_YES:
                     // A null or empty dark source falls back to the light one.
                     if (item.getRegulation().getIcon().getImageSrcDark() != null && !item.getRegulation().getIcon().getImageSrcDark().isEmpty()) {
-                        Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrcDark()).into(binding.landImage);
+                        Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrcDark()).into(binding.landImage);
                     } else {
-                        Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.landImage);
+                        Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.landImage);
                     }
                     break;
 
                 case Configuration.UI_MODE_NIGHT_NO:
                 default:
-                    Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.landImage);
+                    Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.landImage);
                     break;
             }
         }
@@ -369,16 +369,16 @@ public class CoronaKreisInfoFragment extends Fragment {
         if (item.getRegulation().getUrl() != null) {
             binding.landContainer.setOnClickListener(view -> onBundLinkClick(item, view));
         }
-        binding.landLevelIcon.setImageDrawable(ContextCompat.getDrawable(C1(), item.getLevel().getIconResId()));
+        binding.landLevelIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), item.getLevel().getIconResId()));
         // Shows "" when validFrom, validUntil or the template is missing.
-        binding.landValidity.setText(viewModel.formatValidity(item.getRegulation(), C1()));
+        binding.landValidity.setText(viewModel.formatValidity(item.getRegulation(), requireContext()));
         binding.landContainer.setVisibility(View.VISIBLE);
     }
 
     private void showCommonInfo(String commonInfo) {
         setTextOrHide(binding.generalInfoText, commonInfo, binding.generalInfoContainer);
         binding.generalInfoContainer.getBackground().setColorFilter(
-                ContextCompat.getColor(C1(), ColorIds.general_info_background),
+                ContextCompat.getColor(requireContext(), ColorIds.general_info_background),
                 PorterDuff.Mode.SRC_ATOP);
         // Needed for links in the HTML text to react to taps; setting the text alone does not make
         // them clickable.
@@ -390,28 +390,28 @@ public class CoronaKreisInfoFragment extends Fragment {
             binding.kreisTitle.setText(item.getRegulation().getTitle());
         }
         if (item.getRegulation().getIcon() != null && item.getRegulation().getIcon().getImageSrc() != null) {
-            int nightModeFlags = C1().getResources().getConfiguration().uiMode &
+            int nightModeFlags = requireContext().getResources().getConfiguration().uiMode &
                     Configuration.UI_MODE_NIGHT_MASK;
             switch (nightModeFlags) {
                 case Configuration.UI_MODE_NIGHT_YES:
                     if (item.getRegulation().getIcon().getImageSrcDark() != null && !item.getRegulation().getIcon().getImageSrcDark().isEmpty()) {
-                        Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrcDark()).into(binding.kreisImage);
+                        Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrcDark()).into(binding.kreisImage);
                     } else {
-                        Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.kreisImage);
+                        Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.kreisImage);
                     }
                     break;
 
                 case Configuration.UI_MODE_NIGHT_NO:
                 default:
-                    Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.kreisImage);
+                    Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.kreisImage);
                     break;
             }
         }
         if (item.getRegulation().getUrl() != null) {
             binding.kreisContainer.setOnClickListener(view -> onLandLinkClick(item, view));
         }
-        binding.kreisLevelIcon.setImageDrawable(ContextCompat.getDrawable(C1(), item.getLevel().getIconResId()));
-        binding.kreisValidity.setText(viewModel.formatValidity(item.getRegulation(), C1()));
+        binding.kreisLevelIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), item.getLevel().getIconResId()));
+        binding.kreisValidity.setText(viewModel.formatValidity(item.getRegulation(), requireContext()));
         binding.kreisContainer.setVisibility(View.VISIBLE);
     }
 
@@ -445,7 +445,7 @@ public class CoronaKreisInfoFragment extends Fragment {
                 binding.coronaTitle.setText(getString(StringRes.corona_warn, state.getChannelName()));
             }
         } else {
-            binding.coronaTitle.setText(Z(StringRes.corona_title));
+            binding.coronaTitle.setText(getString(StringRes.corona_title));
         }
     }
 
@@ -454,30 +454,30 @@ public class CoronaKreisInfoFragment extends Fragment {
         if (item.getRegulation().getTitle() != null) {
             binding.bundTitle.setText(item.getRegulation().getTitle());
         }
-        C1();
+        requireContext();
         if (item.getRegulation().getIcon() != null && item.getRegulation().getIcon().getImageSrc() != null) {
-            int nightModeFlags = C1().getResources().getConfiguration().uiMode &
+            int nightModeFlags = requireContext().getResources().getConfiguration().uiMode &
                     Configuration.UI_MODE_NIGHT_MASK;
             switch (nightModeFlags) {
                 case Configuration.UI_MODE_NIGHT_YES:
                     if (item.getRegulation().getIcon().getImageSrcDark() != null && !item.getRegulation().getIcon().getImageSrcDark().isEmpty()) {
-                        Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrcDark()).into(binding.bundImage);
+                        Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrcDark()).into(binding.bundImage);
                     } else {
-                        Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.bundImage);
+                        Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.bundImage);
                     }
                     break;
 
                 case Configuration.UI_MODE_NIGHT_NO:
                 default:
-                    Glide.with(C1()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.bundImage);
+                    Glide.with(requireContext()).load(item.getRegulation().getIcon().getImageSrc()).into(binding.bundImage);
                     break;
             }
         }
         if (item.getRegulation().getUrl() != null) {
             binding.bundContainer.setOnClickListener(view -> onKreisLinkClick(item, view));
         }
-        binding.bundLevelIcon.setImageDrawable(ContextCompat.getDrawable(C1(), item.getLevel().getIconResId()));
-        binding.bundValidity.setText(viewModel.formatValidity(item.getRegulation(), C1()));
+        binding.bundLevelIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), item.getLevel().getIconResId()));
+        binding.bundValidity.setText(viewModel.formatValidity(item.getRegulation(), requireContext()));
         binding.bundContainer.setVisibility(View.VISIBLE);
     }
 
@@ -486,7 +486,7 @@ public class CoronaKreisInfoFragment extends Fragment {
      * AndroidFeature.corona is enabled.
      */
     private void updateCoronaVisibility() {
-        BbkApplication app = (BbkApplication) A1().getApplication();
+        BbkApplication app = (BbkApplication) requireActivity().getApplication();
         if (app.getConfig().isFeatureEnabled(AndroidFeature.corona)) {
             binding.coronaFeatureContainer.setVisibility(View.VISIBLE);
         } else {

@@ -157,38 +157,38 @@ public class CoronaKreisInfoViewModel extends AndroidViewModel {
                 count = count == 0 ? 1 : count == 1 ? 3 : 4;
             }
         }
-        numeration.m(count);
+        numeration.setValue(count);
     }
 
     private void publishInitialState() {
         if (kreisName != null) {
-            toolbarTitle.k(kreisName);
+            toolbarTitle.postValue(kreisName);
         }
 
         // Published even when both fields are null; the fragment then shows the generic title.
-        channelStatus.k(new ChannelState(channelName, kreisFree));
+        channelStatus.postValue(new ChannelState(channelName, kreisFree));
 
         if (model.getWarnLevel() != null) {
-            warnLevel.m(model.getWarnLevel());
+            warnLevel.setValue(model.getWarnLevel());
         }
 
         if (model.getGeneralInfo() != null) {
-            commonInfoText.m(model.getGeneralInfo());
+            commonInfoText.setValue(model.getGeneralInfo());
         }
 
         // Each level is published only if present, so its container stays hidden otherwise.
         RegulationLevel l;
         l = levelKeys.get("KREIS");
         if (l != null)
-            kreisRegulation.m(new RegulationItem(l, regulationsByLevel.get(l)));
+            kreisRegulation.setValue(new RegulationItem(l, regulationsByLevel.get(l)));
 
         l = levelKeys.get("LAND");
         if (l != null)
-            landRegulation.m(new RegulationItem(l, regulationsByLevel.get(l)));
+            landRegulation.setValue(new RegulationItem(l, regulationsByLevel.get(l)));
 
         l = levelKeys.get("BUND");
         if (l != null)
-            bundRegulation.m(new RegulationItem(l, regulationsByLevel.get(l)));
+            bundRegulation.setValue(new RegulationItem(l, regulationsByLevel.get(l)));
     }
 
     public MutableLiveData<RegulationItem> getBundRegulation() {
@@ -255,7 +255,7 @@ public class CoronaKreisInfoViewModel extends AndroidViewModel {
     }
 
     public void openUrl(String url) {
-        urlEvent.k(url);
+        urlEvent.postValue(url);
     }
 
     /**

@@ -23,7 +23,7 @@ import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
-import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.DashboardAdapter;
+import de.selvavel.bbk.mobile.app.ui.dashboard.regions.DashboardAdapter;
 import de.selvavel.bbk.mobile.app.ui.dashboard.viewmodel.DashboardViewModel;
 import app.logging.Logger;
 import app.main.ColorIds;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.DashboardAdapter;
+import de.selvavel.bbk.mobile.app.ui.dashboard.regions.DashboardAdapter;
 import de.selvavel.bbk.mobile.app.ui.dashboard.viewmodel.DashboardViewModel;
 import app.ui.SingleLiveEvent;
 

@@ -23,7 +23,7 @@ import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtils;
 import de.selvavel.bbk.mobile.app.settings.exception.LocationNotAvailableException;
 import de.selvavel.bbk.mobile.app.settings.model.AndroidFeature;
-import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.DashboardAdapter;
+import de.selvavel.bbk.mobile.app.ui.dashboard.regions.DashboardAdapter;
 import de.selvavel.bbk.mobile.app.ui.dashboard.adapter.WarningAdapter;
 
 import io.reactivex.Completable;
@@ -113,7 +113,7 @@ public class DashboardViewModel extends AndroidViewModel
 		this.dataSource = dataSource;
 	}
 	
-	public boolean shouldShowHibernationNotice(Context context)
+	public boolean shouldCheckAppRestrictions(Context context)
 	{
 		boolean shouldShow = false;
 		SharedPreferences preferences = PreferenceStore.getInstance(context).getPreferences();
@@ -315,7 +315,7 @@ public class DashboardViewModel extends AndroidViewModel
 		SnackbarUtils.showSnackbarResource(activity, StringIds.general_error);
 	}
 	
-	public void refreshNow()
+	public void refresh()
 	{
 		requestRefresh();
 	}
@@ -328,7 +328,7 @@ public class DashboardViewModel extends AndroidViewModel
 		}
 	}
 	
-	public void markHibernationShown(Context context)
+	public void markRestrictionsChecked(Context context)
 	{
 		PreferenceStore.getInstance(context).getPreferences().edit().putBoolean("hibernationShown", true).apply();
 	}
@@ -351,7 +351,7 @@ public class DashboardViewModel extends AndroidViewModel
 		// Equal or higher versions skip it.
 		if (versionSource.getVersion() < integer)
 		{
-			return versionSource.update();
+			return versionSource.refreshLabels();
 		}
 		else
 		{
@@ -486,7 +486,7 @@ public class DashboardViewModel extends AndroidViewModel
 			BbkApplication application = (BbkApplication) this.getApplication();
 			// Corona info is fetched only when the feature is enabled. Its errors are only logged
 			// and never touch loading or refreshing.
-			if (application.getConfig().isEnabled(AndroidFeature.corona_info))
+			if (application.getConfig().isFeatureEnabled(AndroidFeature.corona_info))
 			{
 				disposables.add(channelController.getCoronaKreisInfo().subscribeOn(Schedulers.io()).collect(TreeSet<SubscribeChannelController.CoronaKreisInfoRegionWrapper>::new, TreeSet::add).toObservable().observeOn(AndroidSchedulers.mainThread(), true)
 						.subscribe(this::onCoronaInfoLoaded, DashboardViewModel::logCoronaInfoError));
@@ -499,7 +499,7 @@ public class DashboardViewModel extends AndroidViewModel
 		}
 	}
 	
-	public void refreshIfOutdated()
+	public void reloadWarnings()
 	{
 		// The interval resource value is treated as milliseconds by refreshIfDue.
 		refreshIfDue(getApplication().getApplicationContext().getResources().getInteger(LayoutIds.refresh_interval), System.currentTimeMillis());
@@ -512,7 +512,7 @@ public class DashboardViewModel extends AndroidViewModel
 		adapter.updateRegion(region);
 	}
 	
-	public void clearBatteryOptimizationFlag(Context context)
+	public void markBatteryOptimizationChecked(Context context)
 	{
 		// Removing the key makes shouldShowBatteryOptimization fall back to its default of false.
 		PreferenceStore.getInstance(context).getPreferences().edit().remove("showBatteryOptimization").apply();
@@ -543,7 +543,7 @@ public class DashboardViewModel extends AndroidViewModel
 		this.dialogShown = dialogShown;
 	}
 	
-	public void loadRegion(int position)
+	public void relocateRegion(int position)
 	{
 		if (position >= 0)
 		{
@@ -554,7 +554,7 @@ public class DashboardViewModel extends AndroidViewModel
 		}
 	}
 	
-	public boolean shouldShowBatteryOptimization(Context context)
+	public boolean shouldCheckBatteryOptimization(Context context)
 	{
 		return PreferenceStore.getInstance(context).getPreferences().getBoolean("showBatteryOptimization", false);
 	}

@@ -34,6 +34,7 @@ fun HtmlText(
     color: Color,
     textAlign: TextAlign = TextAlign.Start,
     lineHeight: TextUnit? = null,
+    fontSize: TextUnit? = null,
     stripTags: Boolean = false,
     linkColor: Color = MaterialTheme.colorScheme.primary
 ) {
@@ -53,8 +54,9 @@ fun HtmlText(
             val typeface = ResourcesCompat.getFont(context, fontId)
 
             TextView(context).apply {
-                // The setter reads the bare number as sp, so 16.sp gives 16sp.
-                textSize = style.fontSize.value
+                // The setter reads the bare number as sp, so 16.sp gives 16sp; fontSize, when
+                // given, overrides the style's size.
+                textSize = (fontSize ?: style.fontSize).value
 
                 setTextColor(color.toArgb())
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 
 @SuppressLint("UnnecessaryComposedModifier")
 @Composable
-fun screenLoadingOverlay(modifier: Modifier = Modifier) {
+fun LoadingOverlay(modifier: Modifier = Modifier) {
     var alphaTarget by remember { mutableStateOf(0f) }
     // tween(1000, 2000) waits 2000 ms, then fades over 1000 ms. Short loads never show the dim
     // layer; longer ones reach 0.3 alpha after 3 s.

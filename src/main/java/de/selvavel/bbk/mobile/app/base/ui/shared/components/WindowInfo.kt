@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * The private constructor means instances can only be built inside this class.
+ * Built by rememberWindowInfo from the current configuration.
  */
-data class WindowInfo private constructor(
+data class WindowInfo(
     val widthSize: Dp,
     val heightSize: Dp,
     val orientationInfo: OrientationInfo,
@@ -14,6 +14,29 @@ data class WindowInfo private constructor(
     val widthInfo: SizeInfo,
     val heightInfo: SizeInfo
 ) {
+    /**
+     * Width class of the window by the Material breakpoints: under 600dp compact, under 840dp
+     * medium, else expanded.
+     */
+    val screenWidthInfo: WindowType
+        get() = when {
+            widthSize < 600.dp -> WindowType.Compact
+            widthSize < 840.dp -> WindowType.Medium
+            else -> WindowType.Expanded
+        }
+
+    /**
+     * Factor for sizes that must grow with the text: the user's font scale.
+     */
+    val scaleFactor: Float
+        get() = fontScale
+
+    sealed class WindowType {
+        object Compact : WindowType()
+        object Medium : WindowType()
+        object Expanded : WindowType()
+    }
+
     /**
      * Thresholds are in dp; UnspecifiedSize leaves both width and height at 0.dp.
      */

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import theme.NINATheme
-import y0.a
+import androidx.compose.ui.draw.alpha
 
 @Composable
 internal fun SwitchNINA(
@@ -23,22 +23,22 @@ internal fun SwitchNINA(
         // The colours are read inside NINATheme, so MaterialTheme.colorScheme resolves to that
         // theme's values, not the caller's.
         val colors = SwitchDefaults.colors(
-            checkedThumbColor = MaterialTheme.colorScheme.d,
-            checkedTrackColor = MaterialTheme.colorScheme.j,
-            checkedBorderColor = Color.e,
-            uncheckedThumbColor = MaterialTheme.colorScheme.q,
-            uncheckedTrackColor = MaterialTheme.colorScheme.k,
-            uncheckedBorderColor = Color.e,
-            disabledCheckedThumbColor = MaterialTheme.colorScheme.d,
-            disabledCheckedTrackColor = MaterialTheme.colorScheme.j,
-            disabledCheckedBorderColor = Color.e,
-            disabledUncheckedThumbColor = MaterialTheme.colorScheme.q,
-            disabledUncheckedTrackColor = MaterialTheme.colorScheme.k,
-            disabledUncheckedBorderColor = Color.e,
+            checkedThumbColor = MaterialTheme.colorScheme.onPrimary,
+            checkedTrackColor = MaterialTheme.colorScheme.primary,
+            checkedBorderColor = Color.Transparent,
+            uncheckedThumbColor = MaterialTheme.colorScheme.outline,
+            uncheckedTrackColor = MaterialTheme.colorScheme.surfaceVariant,
+            uncheckedBorderColor = Color.Transparent,
+            disabledCheckedThumbColor = MaterialTheme.colorScheme.onPrimary,
+            disabledCheckedTrackColor = MaterialTheme.colorScheme.primary,
+            disabledCheckedBorderColor = Color.Transparent,
+            disabledUncheckedThumbColor = MaterialTheme.colorScheme.outline,
+            disabledUncheckedTrackColor = MaterialTheme.colorScheme.surfaceVariant,
+            disabledUncheckedBorderColor = Color.Transparent,
         )
 
         Switch(
-            modifier = modifier.a(1.0f).border(0.dp, Color.e).padding(0.dp),
+            modifier = modifier.alpha(1.0f).border(0.dp, Color.Transparent).padding(0.dp),
             checked = checked,
             onCheckedChange = onCheckedChange,
             enabled = enabled,

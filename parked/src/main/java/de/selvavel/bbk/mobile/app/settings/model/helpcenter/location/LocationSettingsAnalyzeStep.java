@@ -52,7 +52,7 @@ public class LocationSettingsAnalyzeStep extends AbstractAnalyzeStep {
             final AnalyzeStepViewItem viewItem = new AnalyzeStepViewItem(context.getString(TextIds.locationSettingsTitle), getCategory());
             adapter.addItem(viewItem);
 
-            return this.locationController.checkLocationSettings(context)
+            return this.locationController.checkLocationSettings2(context)
                     .doOnComplete(() -> {
                         viewItem.setDescription(context.getString(TextIds.locationSettingsFine));
                         viewItem.setStatus(AnalyzeStepViewItem.Status.FINE);

@@ -1,0 +1,34 @@
+package app.bsh;
+
+import app.warnings.provider.ProviderDataSource;
+
+import de.selvavel.bbk.mobile.app.base.model.MapDataModel;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Map data of the bsh provider: fetch asks the network, createSource the cache-only variant of
+ * the same URL.
+ */
+public class BshDataSource extends ProviderDataSource<List<MapDataModel>> {
+
+    private final BshService api;
+
+    public BshDataSource(BshService api) {
+        this.api = api;
+    }
+
+    @Override
+    public Single<Response<List<MapDataModel>>> fetch() {
+        return api.getMapData();
+    }
+
+    @Override
+    public Single<Response<List<MapDataModel>>> createSource() {
+        return api.getMapDataCached();
+    }
+}

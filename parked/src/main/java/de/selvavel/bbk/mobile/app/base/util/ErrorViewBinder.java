@@ -1,0 +1,26 @@
+package de.selvavel.bbk.mobile.app.base.util;
+
+import android.content.Context;
+
+import app.databinding.ItemRowBinding;
+import app.main.DrawableIds;
+import app.main.StringIds;
+
+/**
+ * Fills the "give notice" row of the XML screens (the included presence_button layout) the way the
+ * Compose PresenceButton draws it: the presence icon, the give-notice label and a trailing arrow.
+ * The caller sets the click listener.
+ */
+public final class ErrorViewBinder {
+
+    private ErrorViewBinder() {
+    }
+
+    public static void bindErrorView(ItemRowBinding row, Context context) {
+        row.leftIcon.setImageResource(DrawableIds.presence_icon);
+        row.labelText.setText(context.getString(StringIds.give_notice));
+        FontUtil.setFont(row.labelText, false);
+        row.rightIcon.setImageResource(DrawableIds.trailing_icon);
+        row.getRoot().setContentDescription(context.getString(StringIds.give_notice));
+    }
+}
