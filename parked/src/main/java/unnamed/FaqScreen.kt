@@ -69,8 +69,8 @@ fun FaqScreen(viewModel: FaqViewModel) {
                         .fillMaxWidth()
                         .background(color = MaterialTheme.colorScheme.background2)
                         .padding(horizontal = defaultSpacing),
-                        contentReadyToshow = faqEntries != null,
-                        items = faqEntries?.size ?: 0,
+                        visible = faqEntries != null,
+                        itemCount = faqEntries?.size ?: 0,
                         key = { it }
                     ) { index ->
                         faqEntries?.let { entries ->
@@ -94,9 +94,9 @@ fun FaqScreen(viewModel: FaqViewModel) {
                     // entries exist it hides even if loading is still true, and if loading ends
                     // with null entries, neither container shows.
                     FadeAnimatedColumnContainer(
-                        backgroundColor = MaterialTheme.colorScheme.background, fillConent = true, contentPadding = PaddingValues(
+                        background = MaterialTheme.colorScheme.background, fillContent = true, padding = PaddingValues(
                             horizontal = defaultSpacing
-                        ), contentReadyToShow = faqEntries == null && loading
+                        ), visible = faqEntries == null && loading
                     ) {
                         FaqPlaceHolder()
                     }

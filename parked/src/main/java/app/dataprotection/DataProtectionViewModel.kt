@@ -45,7 +45,7 @@ class DataProtectionViewModel(activity: Activity, dataProtectionRepository: Priv
 
         // Update PrivacyPolicyWebView when data protection data is available
         disposables.add(
-            dataProtectionRepository.privacyPolicyObservable()
+            dataProtectionRepository.toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe({

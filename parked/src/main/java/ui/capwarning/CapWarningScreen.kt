@@ -52,9 +52,11 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.GlideImageNINA
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.HtmlText
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.LifecycleTracker
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.LoadingOverlay
-import de.selvavel.bbk.mobile.app.base.ui.shared.components.WindowInfoProvider
+import de.selvavel.bbk.mobile.app.base.ui.shared.components.rememberWindowInfo
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import app.main.DrawableIds
+import app.ui.MessageTitle
+import de.selvavel.bbk.mobile.app.base.model.cap.MsgType
 import app.main.StringIds
 import app.res.StringRes
 import app.map.GoogleMapNina
@@ -116,7 +118,7 @@ fun CapWarningScreen(
 @Composable
 fun Content(viewModel: CapWarningViewModel) {
     // If errorFlow is true, only SydaTia is shown and all warning sections are skipped.
-    val hasError by viewModel.errorFlow.collectAsState()
+    val hasError by viewModel.getErrorFlow().collectAsState()
 
     // Starts hidden so the first frame has no content and the fade-in can play.
     var visible by remember { mutableStateOf(false) }
@@ -149,9 +151,9 @@ fun Content(viewModel: CapWarningViewModel) {
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun DateSection(viewModel: CapWarningViewModel) {
-    val isLoading by viewModel.isLoading.collectAsState()
-    val date by viewModel.date.collectAsState()
-    val severity by viewModel.severity.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
+    val date by viewModel.getServerDateFlow().collectAsState()
+    val severity by viewModel.getWarningSeverityFlow().collectAsState()
 
     // Fades in once a date is available. If date returns to null, it fades out again.
     FadeAnimatedColumnContainer(visible = date != null) {
@@ -167,8 +169,8 @@ private fun DateSection(viewModel: CapWarningViewModel) {
                 if (severityValue != null) {
                     // If a warning is both an update and a cancel, the update label wins.
                     val msgType = when {
-                        severityValue.isUpdate -> stringResource(id = StringIds.msgTypeUpdate)
-                        severityValue.isCancel -> stringResource(id = StringIds.msgTypeCancel)
+                        viewModel.getMsgType() == MsgType.Update -> stringResource(id = StringIds.msgTypeUpdate)
+                        viewModel.getMsgType() == MsgType.Cancel -> stringResource(id = StringIds.msgTypeCancel)
                         else -> null
                     }
                     // The spacer is added only with the label, so a lone date is not pushed right.
@@ -183,7 +185,7 @@ private fun DateSection(viewModel: CapWarningViewModel) {
     }
 
     // Placeholder while the warning is loading
-    FadeAnimatedColumnContainer(visible = date == null && isLoading, exitDurationMillis = 0) {
+    FadeAnimatedColumnContainer(visible = date == null && isLoading, exitDuration = 0) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -227,8 +229,8 @@ private fun DateSectionMsgType(text: String) {
 @Composable
 private fun Description(viewModel: CapWarningViewModel)
 {
-    val isLoading by viewModel.isLoading.collectAsState()
-    val description by viewModel.description.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
+    val description by viewModel.getDescriptionFlow().collectAsState()
 
     FadeAnimatedColumnContainer(
         visible = description != null
@@ -246,7 +248,7 @@ private fun Description(viewModel: CapWarningViewModel)
     }
 
     // Placeholder while the warning is loading
-    FadeAnimatedColumnContainer(visible = description == null && isLoading, exitDurationMillis = 0) {
+    FadeAnimatedColumnContainer(visible = description == null && isLoading, exitDuration = 0) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -260,7 +262,7 @@ private fun Description(viewModel: CapWarningViewModel)
 @Composable
 private fun SydaTia(viewModel: CapWarningViewModel) {
     val context = LocalContext.current
-    val hasError by viewModel.errorFlow.collectAsState()
+    val hasError by viewModel.getErrorFlow().collectAsState()
 
     // In the error layout the tips are the first item, so no leading gap is added.
     if (!hasError) {
@@ -287,11 +289,11 @@ private fun SydaTia(viewModel: CapWarningViewModel) {
         AdvancedSpannableText(
             modifier = Modifier.focusableForAccessibility(LocalContext.current),
             text = stringResource(id = StringIds.sydaTiaText),
-            linkText = stringResource(id = StringRes.sydaTiaLink),
-            onClick = {
+            clickableText = stringResource(id = StringRes.sydaTiaLink),
+            onClickableTextClicked = {
                 (context as MainActivity).presenter.showSydaTia()
             },
-            style = MaterialTheme.typography.bodyMedium,
+            textStyle = MaterialTheme.typography.bodyMedium,
             color = MaterialTheme.colorScheme.textBody
         )
     }
@@ -299,8 +301,8 @@ private fun SydaTia(viewModel: CapWarningViewModel) {
 
 @Composable
 private fun FurtherInformation(viewModel: CapWarningViewModel) {
-    val furtherInformation by viewModel.furtherInformation.collectAsState()
-    val isLoading by viewModel.isLoading.collectAsState()
+    val furtherInformation by viewModel.getContactFlow().collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
 
     // The gap is added only when the section will show something, either a shimmer or content.
     // Otherwise the empty section leaves no 35 dp gap.
@@ -318,8 +320,8 @@ private fun FurtherInformation(viewModel: CapWarningViewModel) {
 
 @Composable
 private fun Introductions(viewModel: CapWarningViewModel) {
-    val isLoading by viewModel.isLoading.collectAsState()
-    val introductions by viewModel.introductions.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
+    val introductions by viewModel.getInstructionFlow().collectAsState()
 
     // This uses the larger spacing because Introductions follows Description directly.
     if (isLoading || introductions != null) {
@@ -336,18 +338,17 @@ private fun Introductions(viewModel: CapWarningViewModel) {
 
 @Composable
 private fun MapLandscape(viewModel: CapWarningViewModel, modifier: Modifier) {
-    val isMapVisible by viewModel.isMapVisible.collectAsState()
-    val isMapLoading by viewModel.isMapLoading.collectAsState()
+    val isMapLoading by viewModel.getLoadingFlow().collectAsState()
     // The State itself is passed, not its value, so the read happens inside GoogleMapNina and
     // feature changes don't recompose this function.
-    val mapFeatures = viewModel.mapFeatures.collectAsState()
+    val mapFeatures = viewModel.getMapEffectFlow().collectAsState()
 
     // Leaving composition puts the view model back into map loading. After rotation swaps
     // MapPortrait and MapLandscape, the new map then starts behind the overlay until doOnMapLoaded
     // runs.
     LifecycleTracker(
-        onDispose = {
-            viewModel.showMapLoading()
+        onDisposeAction = {
+            viewModel.showLoadingIndicator()
         }
     )
 
@@ -357,19 +358,17 @@ private fun MapLandscape(viewModel: CapWarningViewModel, modifier: Modifier) {
         // Scrolling, zoom controls, the location button, the compass and the toolbar are all off.
         // Taps go to doOnMapClicked.
         GoogleMapNina(
-            cameraPositionState = viewModel.cameraPositionState,
-            zoomControlsEnabled = false,
-            myLocationButtonEnabled = false,
-            compassEnabled = false,
-            mapToolbarEnabled = false,
-            onTalkbackClicked = viewModel::doOnMapTalkbackClicked,
-            scrollGesturesEnabled = false,
-            isVisible = isMapVisible,
-            onMapLoaded = viewModel::doOnMapLoaded,
-            onMapClicked = viewModel::doOnMapClicked,
-            features = mapFeatures,
-            onUpdateMap = viewModel::updateMap,
-            onGloballyPositioned = viewModel::doOnMapGloballyPositioned
+            cameraPositionState = viewModel.getCameraState(),
+            isVisible = false,
+            isCompassVisible = false,
+            isMyLocationVisible = false,
+            onLocationClick = viewModel::openMap,
+            isLoading = false,
+            doOnMapLoaded = viewModel::hideLoadingIndicator,
+            doOnMapClicked = viewModel::onMapClick,
+            content = mapFeatures,
+            onLocationUpdate = viewModel::onMapLoaded,
+            onPadding = viewModel::onMapDimensionChanged
         )
         // The overlay is drawn after the map in the Box, so it stacks on top of it.
         if (isMapLoading) {
@@ -380,13 +379,12 @@ private fun MapLandscape(viewModel: CapWarningViewModel, modifier: Modifier) {
 
 @Composable
 private fun MapPortrait(viewModel: CapWarningViewModel) {
-    val isMapVisible by viewModel.isMapVisible.collectAsState()
-    val isMapLoading by viewModel.isMapLoading.collectAsState()
-    val mapFeatures = viewModel.mapFeatures.collectAsState()
+    val isMapLoading by viewModel.getLoadingFlow().collectAsState()
+    val mapFeatures = viewModel.getMapEffectFlow().collectAsState()
 
     LifecycleTracker(
-        onDispose = {
-            viewModel.showMapLoading()
+        onDisposeAction = {
+            viewModel.showLoadingIndicator()
         }
     )
 
@@ -396,19 +394,17 @@ private fun MapPortrait(viewModel: CapWarningViewModel) {
             .height(300.dp)
     ) {
         GoogleMapNina(
-            cameraPositionState = viewModel.cameraPositionState,
-            zoomControlsEnabled = false,
-            myLocationButtonEnabled = false,
-            compassEnabled = false,
-            mapToolbarEnabled = false,
-            onTalkbackClicked = viewModel::doOnMapTalkbackClicked,
-            scrollGesturesEnabled = false,
-            isVisible = isMapVisible,
-            onMapLoaded = viewModel::doOnMapLoaded,
-            onMapClicked = viewModel::doOnMapClicked,
-            features = mapFeatures,
-            onUpdateMap = viewModel::updateMap,
-            onGloballyPositioned = viewModel::doOnMapGloballyPositioned
+            cameraPositionState = viewModel.getCameraState(),
+            isVisible = false,
+            isCompassVisible = false,
+            isMyLocationVisible = false,
+            onLocationClick = viewModel::openMap,
+            isLoading = false,
+            doOnMapLoaded = viewModel::hideLoadingIndicator,
+            doOnMapClicked = viewModel::onMapClick,
+            content = mapFeatures,
+            onLocationUpdate = viewModel::onMapLoaded,
+            onPadding = viewModel::onMapDimensionChanged
         )
         if (isMapLoading) {
             LoadingOverlay()
@@ -420,8 +416,8 @@ private fun MapPortrait(viewModel: CapWarningViewModel) {
 
 @Composable
 private fun Publisher(viewModel: CapWarningViewModel) {
-    val isLoading by viewModel.isLoading.collectAsState()
-    val publisher by viewModel.publisher.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
+    val publisher by viewModel.getLogoFlow().collectAsState()
 
     Column(
         modifier = Modifier.fillMaxWidth()
@@ -434,13 +430,13 @@ private fun Publisher(viewModel: CapWarningViewModel) {
             TopicItem(
                 title = stringResource(StringIds.publisherTitle),
                 icon = DrawableIds.publisherIcon,
-                body = publisher?.text,
+                body = publisher?.title,
                 viewModel = viewModel
             )
         }
 
         // The logo is read straight from publisher and is independent of the loading state.
-        val logoUrl = publisher?.imageUrl
+        val logoUrl = publisher?.imagePath
         if (logoUrl != null) {
             Spacer(modifier = Modifier.height(15.dp))
             Box(
@@ -464,9 +460,9 @@ private fun Publisher(viewModel: CapWarningViewModel) {
 
 @Composable
 private fun Regions(viewModel: CapWarningViewModel) {
-    val regions by viewModel.regions.collectAsState()
-    val introductions by viewModel.introductions.collectAsState()
-    val isLoading by viewModel.isLoading.collectAsState()
+    val regions by viewModel.getAreaFlow().collectAsState()
+    val introductions by viewModel.getInstructionFlow().collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
 
     // The gap above Regions depends on whether Introductions is showing. With no introductions
     // (also the case while loading) it uses 40 dp. Otherwise it uses 35 dp, so the gap after
@@ -488,8 +484,8 @@ private fun Regions(viewModel: CapWarningViewModel) {
 @Composable
 private fun Title(viewModel: CapWarningViewModel)
 {
-    val isLoading by viewModel.isLoading.collectAsState()
-    val title by viewModel.title.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
+    val title by viewModel.getHeadlineFlow().collectAsState()
 
     FadeAnimatedColumnContainer(
         visible = title != null
@@ -507,7 +503,7 @@ private fun Title(viewModel: CapWarningViewModel)
     }
 
     // Placeholder while the warning is loading
-    FadeAnimatedColumnContainer(visible = title == null && isLoading, exitDurationMillis = 0) {
+    FadeAnimatedColumnContainer(visible = title == null && isLoading, exitDuration = 0) {
         // The placeholder repeats the 15 dp spacer so the loading layout and the loaded title take
         // the same space.
         Spacer(modifier = Modifier.height(15.dp))
@@ -554,7 +550,7 @@ private fun TopicItemBody(
     visible: Boolean,
     viewModel: CapWarningViewModel
 ) {
-    val isLoading by viewModel.isLoading.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
 
     FadeAnimatedColumnContainer(
         visible = visible
@@ -571,7 +567,7 @@ private fun TopicItemBody(
     }
 
     // Placeholder while the warning is loading
-    FadeAnimatedColumnContainer(visible = !visible && isLoading, exitDurationMillis = 0) {
+    FadeAnimatedColumnContainer(visible = !visible && isLoading, exitDuration = 0) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -588,7 +584,7 @@ private fun TopicItemHeader(
     separator: Boolean,
     viewModel: CapWarningViewModel
 ) {
-    val isLoading by viewModel.isLoading.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
 
     FadeAnimatedColumnContainer(
         visible = separator
@@ -625,7 +621,7 @@ private fun TopicItemHeader(
     }
 
     // Placeholder while the warning is loading
-    FadeAnimatedColumnContainer(visible = !separator && isLoading, exitDurationMillis = 0) {
+    FadeAnimatedColumnContainer(visible = !separator && isLoading, exitDuration = 0) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -637,9 +633,9 @@ private fun TopicItemHeader(
 
 @Composable
 private fun WarningInfoSection(viewModel: CapWarningViewModel) {
-    val isLoading by viewModel.isLoading.collectAsState()
-    val event by viewModel.event.collectAsState()
-    val severity by viewModel.severity.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
+    val event by viewModel.getImageDataFlow().collectAsState()
+    val severity by viewModel.getWarningSeverityFlow().collectAsState()
 
     // The gap appears if either row, or its shimmer, can show.
     if (isLoading || event != null || severity != null) {
@@ -658,11 +654,11 @@ private fun WarningInfoSection(viewModel: CapWarningViewModel) {
 private fun WarningInfoSectionEventRow(
     viewModel: CapWarningViewModel
 ) {
-    val isLoading by viewModel.isLoading.collectAsState()
-    val event by viewModel.event.collectAsState()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
+    val event by viewModel.getImageDataFlow().collectAsState()
     // Row and icon box heights scale with heightSize. For example, a heightSize of 2 gives a 100
     // dp row and a 200 dp wide icon box.
-    val currentWindowInfo = WindowInfoProvider()
+    val currentWindowInfo = rememberWindowInfo()
 
     FadeAnimatedColumnContainer(
         visible = event != null
@@ -672,7 +668,7 @@ private fun WarningInfoSectionEventRow(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(50.dp * currentWindowInfo.heightSize)
+                    .height(50.dp * currentWindowInfo.scaleFactor)
                     .clip(MaterialTheme.shapes.topRoundedShape)
                     .background(MaterialTheme.colorScheme.boxContainer)
                     .padding(10.dp)
@@ -683,10 +679,10 @@ private fun WarningInfoSectionEventRow(
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .width(100.dp * currentWindowInfo.heightSize),
+                        .width(100.dp * currentWindowInfo.scaleFactor),
                     contentAlignment = Alignment.Center
                 ) {
-                    val imageUrl = value.imageUrl
+                    val imageUrl = value.imagePath
                     if (imageUrl != null) {
                         GlideImageNINA(
                             imageUrl,
@@ -697,7 +693,7 @@ private fun WarningInfoSectionEventRow(
                 }
                 Spacer(modifier = Modifier.width(10.dp))
                 Text(
-                    text = value.text,
+                    text = value.title,
                     color = MaterialTheme.colorScheme.textSecondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -708,11 +704,11 @@ private fun WarningInfoSectionEventRow(
     }
 
     // Placeholder while the warning is loading
-    FadeAnimatedColumnContainer(visible = event == null && isLoading, exitDurationMillis = 0) {
+    FadeAnimatedColumnContainer(visible = event == null && isLoading, exitDuration = 0) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(50.dp * currentWindowInfo.heightSize)
+                .height(50.dp * currentWindowInfo.scaleFactor)
                 .clip(MaterialTheme.shapes.topRoundedShape)
                 .shimmerEffect()
                 .padding(10.dp)
@@ -724,10 +720,10 @@ private fun WarningInfoSectionEventRow(
 private fun WarningInfoSectionSeverityRow(
     viewModel: CapWarningViewModel
 ) {
-    val isLoading by viewModel.isLoading.collectAsState()
-    val event by viewModel.event.collectAsState()
-    val severity by viewModel.severity.collectAsState()
-    val currentWindowInfo = WindowInfoProvider()
+    val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
+    val event by viewModel.getImageDataFlow().collectAsState()
+    val severity by viewModel.getWarningSeverityFlow().collectAsState()
+    val currentWindowInfo = rememberWindowInfo()
 
     FadeAnimatedColumnContainer(
         visible = severity != null
@@ -737,7 +733,7 @@ private fun WarningInfoSectionSeverityRow(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(50.dp * currentWindowInfo.heightSize)
+                    .height(50.dp * currentWindowInfo.scaleFactor)
                     .composed {
                         // Without an event row above, the severity row stands alone
                         if (event != null) {
@@ -748,7 +744,7 @@ private fun WarningInfoSectionSeverityRow(
                             clip(MaterialTheme.shapes.medium)
                         }
                     }
-                    .background(SeverityColors.backgroundColor(viewModel) ?: Color.Unspecified)
+                    .background(WarningInfoColors.getBackgroundColorForSeverityRow(viewModel) ?: Color.Unspecified)
                     .padding(10.dp)
                     .semantics(mergeDescendants = true) {},
                 horizontalArrangement = Arrangement.Start,
@@ -757,12 +753,12 @@ private fun WarningInfoSectionSeverityRow(
                 Box(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .width(100.dp * currentWindowInfo.heightSize),
+                        .width(100.dp * currentWindowInfo.scaleFactor),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = stringResource(id = StringRes.severityLabel),
-                        color = SeverityColors.textColor(viewModel) ?: Color.Unspecified,
+                        color = WarningInfoColors.getTextColorForSeverityRow(viewModel) ?: Color.Unspecified,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.bodyMedium
@@ -770,8 +766,8 @@ private fun WarningInfoSectionSeverityRow(
                 }
                 Spacer(modifier = Modifier.width(10.dp))
                 Text(
-                    text = stringResource(id = value.labelRes),
-                    color = SeverityColors.textColor(viewModel) ?: Color.Unspecified,
+                    text = stringResource(id = MessageTitle.of(value.provider, value.severity, null, value.urgency).resId()),
+                    color = WarningInfoColors.getTextColorForSeverityRow(viewModel) ?: Color.Unspecified,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodyMedium
@@ -781,11 +777,11 @@ private fun WarningInfoSectionSeverityRow(
     }
 
     // Placeholder while the warning is loading
-    FadeAnimatedColumnContainer(visible = severity == null && isLoading, exitDurationMillis = 0) {
+    FadeAnimatedColumnContainer(visible = severity == null && isLoading, exitDuration = 0) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(50.dp * currentWindowInfo.heightSize)
+                .height(50.dp * currentWindowInfo.scaleFactor)
                 .clip(MaterialTheme.shapes.bottomRoundedShape)
                 .shimmerEffect()
                 .padding(10.dp)

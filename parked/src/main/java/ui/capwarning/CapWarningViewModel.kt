@@ -19,6 +19,7 @@ import com.google.maps.android.data.geojson.GeoJsonLayer
 import de.selvavel.bbk.mobile.app.base.model.DashboardData
 import de.selvavel.bbk.mobile.app.base.model.Provider
 import de.selvavel.bbk.mobile.app.base.model.cap.CapWarning
+import de.selvavel.bbk.mobile.app.base.model.cap.MsgType
 import de.selvavel.bbk.mobile.app.base.util.DateFormatUtil
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtil
 import de.selvavel.bbk.mobile.app.repository.event_codes.EventCodesRepository
@@ -839,6 +840,15 @@ class CapWarningViewModel(
     fun getServerDateFlow(): StateFlow<String?> {
         return _serverDateFlow
     }
+
+    /**
+     * @return the CAP message type of the shown warning, read from the dashboard data when given,
+     * else from the CAP warning; null while neither is known. It changes only together with the
+     * severity, so the screen reads it where it reads the severity.
+     */
+    fun getMsgType(): MsgType? =
+        dashboardData?.payload?.data?.msgType
+            ?: capWarning?.msgType?.let { type -> MsgType.values().firstOrNull { it.name.equals(type, ignoreCase = true) } }
 
     // ============================== PUBLIC METHODS ====================================== //
     /**

@@ -19,7 +19,7 @@ object WarningInfoColors {
         var colorFlow: Color? = null
         var colorCapWarning: Color? = null
 
-        val data: DashboardData? = viewModel.capWarningFlow
+        val data: DashboardData? = viewModel.dashboardData
         if (data != null) {
             val provider = data.payload.getData().provider
             val severity = data.payload.getData().severity
@@ -33,22 +33,22 @@ object WarningInfoColors {
                         // Branch order matters: bsh always gets v whatever its severity, and an
                         // lhp warning with Future urgency gets C before severity is checked.
                         provider == Provider.bsh -> {
-                            MaterialTheme.colorScheme.v()
+                            MaterialTheme.colorScheme.primary
                         }
 
                         provider == Provider.lhp
                                 && data.payload.getData().urgency != null
                                 && data.payload.getData().urgency == Urgency.Future -> {
-                            MaterialTheme.colorScheme.C()
+                            MaterialTheme.colorScheme.surfaceVariant
                         }
 
                         else -> {
                             // Any severity other than Extreme or Severe, including null, falls
                             // back to D.
                             when (severity) {
-                                Severity.Extreme -> MaterialTheme.colorScheme.v()
-                                Severity.Severe -> MaterialTheme.colorScheme.y()
-                                else -> MaterialTheme.colorScheme.D()
+                                Severity.Extreme -> MaterialTheme.colorScheme.primary
+                                Severity.Severe -> MaterialTheme.colorScheme.secondary
+                                else -> MaterialTheme.colorScheme.tertiary
                             }
                         }
                     }
@@ -57,7 +57,7 @@ object WarningInfoColors {
         }
         // The capWarning fallback runs only when there is no dashboard data, so at most one of the
         // two colors is set.
-        if (viewModel.capWarningFlow == null) {
+        if (viewModel.dashboardData == null) {
             val warning = viewModel.capWarning
             if (warning != null) {
                 val provider = Provider.valueById(warning.identifier)
@@ -74,20 +74,20 @@ object WarningInfoColors {
                     content = {
                         colorCapWarning = when {
                             provider == Provider.bsh -> {
-                                MaterialTheme.colorScheme.v()
+                                MaterialTheme.colorScheme.primary
                             }
 
                             provider == Provider.lhp
                                     && urgency != null
                                     && urgency == Urgency.Future -> {
-                                MaterialTheme.colorScheme.C()
+                                MaterialTheme.colorScheme.surfaceVariant
                             }
 
                             else -> {
                                 when (severity) {
-                                    Severity.Extreme -> MaterialTheme.colorScheme.v()
-                                    Severity.Severe -> MaterialTheme.colorScheme.y()
-                                    else -> MaterialTheme.colorScheme.D()
+                                    Severity.Extreme -> MaterialTheme.colorScheme.primary
+                                    Severity.Severe -> MaterialTheme.colorScheme.secondary
+                                    else -> MaterialTheme.colorScheme.tertiary
                                 }
                             }
                         }
@@ -109,7 +109,7 @@ object WarningInfoColors {
         var colorFlow: Color? = null
         var colorCapWarningList: Color? = null
 
-        val data: DashboardData? = viewModel.capWarningFlow
+        val data: DashboardData? = viewModel.dashboardData
         if (data != null) {
             val provider = data.payload.getData().provider
             val severity = data.payload.getData().severity
@@ -118,27 +118,27 @@ object WarningInfoColors {
                 content = {
                     colorFlow = when {
                         provider == Provider.bsh -> {
-                            MaterialTheme.colorScheme.l()
+                            MaterialTheme.colorScheme.onPrimary
                         }
 
                         provider == Provider.lhp
                                 && data.payload.getData().urgency != null
                                 && data.payload.getData().urgency == Urgency.Future -> {
-                            MaterialTheme.colorScheme.q()
+                            MaterialTheme.colorScheme.onSurfaceVariant
                         }
 
                         else -> {
                             when (severity) {
-                                Severity.Extreme -> MaterialTheme.colorScheme.l()
-                                Severity.Severe -> MaterialTheme.colorScheme.n()
-                                else -> MaterialTheme.colorScheme.r()
+                                Severity.Extreme -> MaterialTheme.colorScheme.onPrimary
+                                Severity.Severe -> MaterialTheme.colorScheme.onSecondary
+                                else -> MaterialTheme.colorScheme.onTertiary
                             }
                         }
                     }
                 }
             )
         }
-        if (viewModel.capWarningFlow == null) {
+        if (viewModel.dashboardData == null) {
             val warning = viewModel.capWarning
             if (warning != null) {
                 val provider = Provider.valueById(warning.identifier)
@@ -154,20 +154,20 @@ object WarningInfoColors {
                     content = {
                         colorCapWarningList = when {
                             provider == Provider.bsh -> {
-                                MaterialTheme.colorScheme.l()
+                                MaterialTheme.colorScheme.onPrimary
                             }
 
                             provider == Provider.lhp
                                     &&urgency != null
                                     && urgency == Urgency.Future -> {
-                                MaterialTheme.colorScheme.q()
+                                MaterialTheme.colorScheme.onSurfaceVariant
                             }
 
                             else -> {
                                 when (severity) {
-                                    Severity.Extreme -> MaterialTheme.colorScheme.l()
-                                    Severity.Severe -> MaterialTheme.colorScheme.n()
-                                    else -> MaterialTheme.colorScheme.r()
+                                    Severity.Extreme -> MaterialTheme.colorScheme.onPrimary
+                                    Severity.Severe -> MaterialTheme.colorScheme.onSecondary
+                                    else -> MaterialTheme.colorScheme.onTertiary
                                 }
                             }
                         }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -34,6 +35,7 @@ fun FadeAnimatedColumnContainer(
     visible: Boolean,
     enterDuration: Int = 1000,
     exitDuration: Int = 1000,
+    fillContent: Boolean = false,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // Durations are tween milliseconds. Content stays composed while visible and during the
@@ -61,7 +63,7 @@ fun FadeAnimatedColumnContainer(
             Column(
                 modifier = Modifier
                     .composed { width?.let { Modifier.width(it) } ?: Modifier.fillMaxWidth() }
-                    .composed { height?.let { Modifier.height(it) } ?: Modifier }
+                    .composed { height?.let { Modifier.height(it) } ?: if (fillContent) Modifier.fillMaxHeight() else Modifier }
                     .composed { background?.let { Modifier.background(it) } ?: Modifier }
                     .composed { padding?.let { Modifier.padding(it) } ?: Modifier },
                 verticalArrangement = verticalArrangement,

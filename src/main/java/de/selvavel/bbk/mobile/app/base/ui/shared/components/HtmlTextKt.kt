@@ -35,6 +35,7 @@ fun HtmlText(
     textAlign: TextAlign = TextAlign.Start,
     lineHeight: TextUnit? = null,
     fontSize: TextUnit? = null,
+    autoLink: Boolean = true,
     stripTags: Boolean = false,
     linkColor: Color = MaterialTheme.colorScheme.primary
 ) {
@@ -86,7 +87,8 @@ fun HtmlText(
                 movementMethod = BetterLinkMovementMethod.newInstance().setOnLinkClickListener(LinkClickListener(context))
                 val imageGetter = HtmlImageGetter(this, context)
                 val spanned: Spanned = HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, null)
-                this.text = spanned.linkify()
+                // autoLink false keeps only the links the HTML itself carries.
+                this.text = if (autoLink) spanned.linkify() else spanned
             }
         }
     )

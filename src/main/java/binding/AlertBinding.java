@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.analyze.AnalyzeStepViewItem;
 import app.resource.ids.Defaults;
 import app.resource.ids.ViewIds;
@@ -142,6 +142,18 @@ public class AlertBinding extends AlertBindingBase {
       synchronized(this) {
         mDirtyFlags |= 0x8;
       }
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * The layout's only variable is viewModel (id Defaults.modeFour, the id setViewModel notifies).
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (Defaults.modeFour == variableId) {
+      setViewModel((AnalyzeStepViewItem) variable);
       return true;
     }
     return false;
