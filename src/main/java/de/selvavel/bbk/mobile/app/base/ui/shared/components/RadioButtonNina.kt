@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.semantics
  * Draws a radio button that only shows a state; it takes no input of its own.
  */
 @Composable
-fun radioButtonNina(
+fun RadioButtonNina(
     selected: Boolean,
 ) {
     // onClick is null, so a surrounding selectable element must handle taps and selection.
