@@ -145,7 +145,7 @@ public class MatomoTracker implements AppTracker {
      * tracking off.
      */
     private boolean isTrackingEnabled() {
-        int minVersion = BbkApplication.getInstance().getValueReader().getRemoteValue(RemoteParameter.matomo_min_version_code);
+        int minVersion = BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.matomo_min_version_code);
         return preferences.getBoolean("googleAnalytics", false)
                 && minVersion <= appVersionCode;
     }
@@ -164,9 +164,9 @@ public class MatomoTracker implements AppTracker {
             long lastAction = preferences.getLong("matomo_last_dispatch", 0);
             long lastNotification = preferences.getLong("lastNotificationShownTime", 0);
 
-            int dispatchDelay = BbkApplication.getInstance().getValueReader().getRemoteValue(RemoteParameter.matomo_dispatch_delay_hours);
-            int percentage = BbkApplication.getInstance().getValueReader().getRemoteValue(RemoteParameter.matomo_percentage);
-            int maxDelaySeconds = BbkApplication.getInstance().getValueReader().getRemoteValue(RemoteParameter.android_matomo_push_delay_max_seconds);
+            int dispatchDelay = BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.matomo_dispatch_delay_hours);
+            int percentage = BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.matomo_percentage);
+            int maxDelaySeconds = BbkApplication.getInstance2().getValueReader().getRemoteValue(RemoteParameter.android_matomo_push_delay_max_seconds);
 
             // All three conditions must hold. The 60L factors keep the hour conversion in long
             // arithmetic; for a 24-hour delay the bound is lastAction + 86,400,000 ms. A delay of
@@ -716,7 +716,7 @@ public class MatomoTracker implements AppTracker {
     @Override
     public void reportDiskUsage(boolean force) {
         if (force || isTrackingEnabled()) {
-            FeatureConfig config = BbkApplication.getInstance().getConfig();
+            FeatureConfig config = BbkApplication.getInstance2().getConfig();
             if (force || config.isFeatureEnabled(AndroidFeature.storage_tracking_enabled)) {
                 // The threshold is parsed before the comparison, also when force is set, so a
                 // value that is not a whole number throws NumberFormatException. It is compared in

@@ -89,7 +89,7 @@ public class DiagnosisFragment extends Fragment {
         // This subscription stays active until onDestroy, not onDestroyView. Each call of
         // showStatus writes into the current binding.
         disposables.add(
-                BbkApplication.getInstance()
+                BbkApplication.getInstance2()
                         .getPushController()
                         .statusUpdates()
                         .subscribe(this::showStatus));
@@ -231,7 +231,7 @@ public class DiagnosisFragment extends Fragment {
     }
 
     private void showError(View view) {
-        binding.textView2.setText(BbkApplication.getInstance().getPushController().getDiagnostics().getEntry("Error").getText());
+        binding.textView2.setText(BbkApplication.getInstance2().getPushController().getDiagnostics().getEntry("Error").getText());
     }
 
     private void triggerDebugAction(View view) {

@@ -170,15 +170,6 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
         return instance2;
     }
 
-    /**
-     * The application as BbkApplication, for callers that need its providers (config, value
-     * reader, push controller, tracker). Hides BaseApplication.getInstance(), which returns the
-     * same object typed as BaseApplication.
-     */
-    public static BbkApplication getInstance() {
-        return instance2;
-    }
-
     public void registerVersionCodeIfNeeded() {
         // Registers the current version code once, after the migration has been done
         SharedPreferences preferences = PreferenceStore.getInstance(this).getPreferences();
