@@ -77,7 +77,8 @@ public final class LayoutRes {
     public static int move_channel_layout = R.layout.move_channel_layout;
     public static int naming_dialog_layout = R.layout.naming_dialog_layout;
     public static int new_log_layout = R.layout.new_log_layout;
-    public static int newsList = R.layout.news_list;
+    // NewsListBinding's layout: the app module's mapper binds NewsListBindingImpl to dashboard_layout.
+    public static int newsList = R.layout.dashboard_layout;
     public static int popup_dialog_item = R.layout.popup_dialog_item;
     public static int screen_presence = R.layout.screen_presence;
     public static int text_alert = R.layout.text_alert;

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ItemCardBinding;
-import app.databinding.ItemRowBinding;
+import app.databinding.PresenceButtonBinding;
+import app.databinding.SystemMessageBinding;
 import app.databinding.PresenceView;
 import app.res.LayoutRes;
 
@@ -28,7 +28,7 @@ public abstract class NewsListBinding extends ViewDataBinding {
 
   public final CoordinatorLayout coordinatorLayout;
 
-  public final ItemRowBinding presenceButton;
+  public final PresenceButtonBinding presenceButton;
 
   public final LinearLayout headerContainer;
 
@@ -46,9 +46,11 @@ public abstract class NewsListBinding extends ViewDataBinding {
 
   public final LottiePullToRefreshLayout refreshLayout;
 
-  public final ItemCardBinding systemMessage;
+  public final SystemMessageBinding systemMessage;
 
   public final LinearLayout statusContainer;
+
+  public final View emptyView;
 
   /**
    * The parameters follow the argument order used by NewsListBindingImpl, not the field order. For
@@ -58,9 +60,9 @@ public abstract class NewsListBinding extends ViewDataBinding {
   protected NewsListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PresenceView betaMessage, CoordinatorLayout coordinatorLayout, LinearLayout headerContainer,
       TextView emptyText, RelativeLayout bannerContainer, RelativeLayout contentContainer,
-      RelativeLayout messageContainer, RelativeLayout footerContainer, ItemRowBinding presenceButton,
+      RelativeLayout messageContainer, RelativeLayout footerContainer, PresenceButtonBinding presenceButton,
       RecyclerView recyclerView, LottiePullToRefreshLayout refreshLayout,
-      ItemCardBinding systemMessage, LinearLayout statusContainer) {
+      SystemMessageBinding systemMessage, LinearLayout statusContainer, View emptyView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.betaMessage = betaMessage;
     this.coordinatorLayout = coordinatorLayout;
@@ -75,6 +77,7 @@ public abstract class NewsListBinding extends ViewDataBinding {
     this.refreshLayout = refreshLayout;
     this.systemMessage = systemMessage;
     this.statusContainer = statusContainer;
+    this.emptyView = emptyView;
   }
 
   /**

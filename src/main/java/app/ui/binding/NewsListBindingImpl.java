@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ItemCardBinding;
-import app.databinding.ItemRowBinding;
+import app.databinding.PresenceButtonBinding;
+import app.databinding.SystemMessageBinding;
 import app.databinding.PresenceView;
 import app.main.MenuIds;
 import app.res.IdRes;
@@ -23,6 +23,7 @@ import de.selvavel.bbk.mobile.app.base.ui.LottiePullToRefreshLayout;
 /**
  * Thirteen binding slots: 0 is the header root, 1 and 2 are containers, 3 to 5 are included
  * bindings, and 6 to 12 are views looked up by id.
+ * Slot 13 is the empty view (tag binding_13 in dashboard_layout), which has no id.
  */
 public class NewsListBindingImpl extends NewsListBinding {
 
@@ -34,7 +35,7 @@ public class NewsListBindingImpl extends NewsListBinding {
   private long dirtyFlags = -1L;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(13);
+    sIncludes = new ViewDataBinding.IncludedLayouts(14);
     // presence_button is included under slot 1, the footer container. beta_message and
     // system_message are included under slot 2, the status container.
     sIncludes.setIncludes(1, new String[] {"presence_button"}, new int[] {3}, new int[] {MenuIds.presenceButton});
@@ -50,7 +51,7 @@ public class NewsListBindingImpl extends NewsListBinding {
   }
 
   public NewsListBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
   private NewsListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count of 3 matches onFieldChange cases 0 to 2: betaMessage, systemMessage
@@ -64,11 +65,12 @@ public class NewsListBindingImpl extends NewsListBinding {
         , (RelativeLayout) bindings[12]
         , (RelativeLayout) bindings[6]
         , (RelativeLayout) bindings[1]
-        , (ItemRowBinding) bindings[3]
+        , (PresenceButtonBinding) bindings[3]
         , (RecyclerView) bindings[11]
         , (LottiePullToRefreshLayout) bindings[10]
-        , (ItemCardBinding) bindings[5]
+        , (SystemMessageBinding) bindings[5]
         , (LinearLayout) bindings[2]
+        , (View) bindings[13]
         );
     setContainedBinding(betaMessage);
     this.headerContainer.setTag(null);
@@ -76,6 +78,7 @@ public class NewsListBindingImpl extends NewsListBinding {
     setContainedBinding(presenceButton);
     setContainedBinding(systemMessage);
     this.statusContainer.setTag(null);
+    this.emptyView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -119,9 +122,9 @@ public class NewsListBindingImpl extends NewsListBinding {
       case 0 :
         return onBetaMessageChanged((PresenceView) object, fieldId);
       case 1 :
-        return onSystemMessageChanged((ItemCardBinding) object, fieldId);
+        return onSystemMessageChanged((SystemMessageBinding) object, fieldId);
       case 2 :
-        return onPresenceButtonChanged((ItemRowBinding) object, fieldId);
+        return onPresenceButtonChanged((PresenceButtonBinding) object, fieldId);
     }
     return false;
   }
@@ -134,7 +137,7 @@ public class NewsListBindingImpl extends NewsListBinding {
     }
     return false;
   }
-  private boolean onSystemMessageChanged(ItemCardBinding SystemMessage, int fieldId) {
+  private boolean onSystemMessageChanged(SystemMessageBinding SystemMessage, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               dirtyFlags |= 0x2L;
@@ -143,7 +146,7 @@ public class NewsListBindingImpl extends NewsListBinding {
     }
     return false;
   }
-  private boolean onPresenceButtonChanged(ItemRowBinding PresenceButton, int fieldId) {
+  private boolean onPresenceButtonChanged(PresenceButtonBinding PresenceButton, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               dirtyFlags |= 0x4L;

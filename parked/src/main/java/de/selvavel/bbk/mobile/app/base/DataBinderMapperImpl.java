@@ -14,6 +14,8 @@ import databinding.BetaMessageBindingImpl;
 import app.databinding.DialogFooterBindingImpl;
 import app.databinding.ItemCardBindingImpl;
 import app.databinding.ItemRowBindingImpl;
+import app.databinding.PresenceButtonBindingImpl;
+import app.databinding.SystemMessageBindingImpl;
 import app.databinding.ScreenBindingImpl;
 import app.databinding.ToolbarBindingImpl;
 import app.main.MenuIds;
@@ -75,13 +77,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  4: {
                     if ("layout/presence_button_0".equals(tag)) {
-                        return new ItemRowBindingImpl(bindingComponent, view);
+                        return new PresenceButtonBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for presence_button is invalid. Received: " + tag);
                 }
                 case  5: {
                     if ("layout/system_message_0".equals(tag)) {
-                        return new ItemCardBindingImpl(bindingComponent, view);
+                        return new SystemMessageBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for system_message is invalid. Received: " + tag);
                 }

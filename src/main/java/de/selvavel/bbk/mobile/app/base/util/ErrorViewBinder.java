@@ -3,6 +3,7 @@ package de.selvavel.bbk.mobile.app.base.util;
 import android.content.Context;
 
 import app.databinding.ItemRowBinding;
+import app.databinding.PresenceView;
 import app.main.DrawableIds;
 import app.main.StringIds;
 
@@ -22,5 +23,13 @@ public final class ErrorViewBinder {
         FontUtil.setFont(row.labelText, false);
         row.rightIcon.setImageResource(DrawableIds.trailing_icon);
         row.getRoot().setContentDescription(context.getString(StringIds.give_notice));
+    }
+
+    /**
+     * The dashboard's banner row (the included beta_message layout): its button opens the give-notice
+     * flow, so it gets the same accessible label. The caller sets the click listener.
+     */
+    public static void bindErrorView(PresenceView row, Context context) {
+        row.button.setContentDescription(context.getString(StringIds.give_notice));
     }
 }

@@ -17,7 +17,7 @@ public class PoliceSeverityMigration {
     final PushController pushController;
 
     public PoliceSeverityMigration(BbkApplication app, PushController pushController) {
-        preferences = SeverityViewModel.Companion.getPreferences(Provider.police, app.getApplicationContext());
+        preferences = SeverityViewModel.Companion.getPrefs(Provider.police, app.getApplicationContext());
         this.pushController = pushController;
     }
 

@@ -232,7 +232,7 @@ public class LiveTickerFragment
                     if (viewModel.hasMore()) {
                         viewModel.refresh(false);
                         if (binding != null) {
-                            binding.refreshLayout.startRefresh();
+                            binding.refreshLayout.startRefreshing();
                         }
                     }
                 }

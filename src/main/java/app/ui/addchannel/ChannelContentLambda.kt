@@ -9,9 +9,9 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 
-import de.selvavel.bbk.mobile.app.base.ui.shared.components.WindowInfoProvider
+import de.selvavel.bbk.mobile.app.base.ui.shared.components.rememberWindowInfo
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.LoadingOverlay
-import de.selvavel.bbk.mobile.app.base.ui.shared.components.LockOverlay
+import de.selvavel.bbk.mobile.app.base.ui.shared.components.screenLockOverlay
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.TouchEventTracker
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.WindowInfo
 
@@ -33,10 +33,10 @@ class ChannelContentLambda(
     fun content() {
         // Read on each composition and captured by the touch tracker's action.
         val sheetState = LocalFocusManager.current
-        val isLoading = viewModel.isLoading.collectAsState().value
+        val isLoading = viewModel.loading.collectAsState().value
         val isMapVisible = viewModel.mapVisible.collectAsState().value
         val isNavigationEnabled = viewModel.navigationEnabled.collectAsState().value
-        val windowInfo = WindowInfoProvider.rememberWindowInfo()
+        val windowInfo = rememberWindowInfo()
         val modifier = Modifier
 
         Box(
@@ -70,12 +70,12 @@ class ChannelContentLambda(
 
             // Either flag alone is enough to show the loading overlay on layer 3.
             if (isLoading || isNavigationEnabled) {
-                LoadingOverlay.screenLoadingOverlay(modifier.zIndex(3f))
+                LoadingOverlay(modifier.zIndex(3f))
             }
 
             // Topmost layer 4, drawn over the loading overlay whenever the map is visible.
             if (isMapVisible) {
-                LockOverlay.screenLockOverlay(
+                screenLockOverlay(
                     modifier.fillMaxSize().zIndex(4f)
                 )
             }

@@ -19,10 +19,10 @@ public class SystemMessagesDeserializer implements JsonDeserializer<SystemMessag
     @Override
     public SystemMessages deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         SystemMessages systemMessages = new SystemMessages();
-        JsonObject object = json.g();
+        JsonObject object = json.getAsJsonObject();
         // An empty object yields an empty SystemMessages.
-        for (String key : object.C()) {
-            systemMessages.add(key, context.deserialize(object.A(key), SystemMessage.class));
+        for (String key : object.keySet()) {
+            systemMessages.add(key, context.deserialize(object.get(key), SystemMessage.class));
         }
         return systemMessages;
     }

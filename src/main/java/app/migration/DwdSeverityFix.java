@@ -15,7 +15,7 @@ public class DwdSeverityFix {
     final SharedPreferences preferences;
 
     public DwdSeverityFix(BbkApplication application) {
-        preferences = SeverityViewModel.Companion.getPreferences(Provider.dwd, application.getApplicationContext());
+        preferences = SeverityViewModel.Companion.getPrefs(Provider.dwd, application.getApplicationContext());
     }
 
     /**

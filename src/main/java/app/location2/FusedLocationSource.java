@@ -88,7 +88,7 @@ public class FusedLocationSource
         LocationServices.getSettingsClient(context).checkLocationSettings(builder.build()).addOnCompleteListener(t -> onSettingsResult(source, t));
     }
 
-    private static void onSettingsResult(CompletableEmitter source, Task t) {
+    private static void onSettingsResult(CompletableEmitter source, Task<com.google.android.gms.location.LocationSettingsResponse> t) {
         try {
             Logger.verbose(TAG, "location settings completed");
             // m(ApiException.class) rethrows an ApiException, which fails the source; otherwise it

@@ -403,7 +403,7 @@ public class MainNavigator extends BaseNavigator
     public void showSettings2()
     {
         Logger.verbose(TAG, "showSettings()");
-        showFragment(SettingsFragment.Companion.newInstance(), true);
+        showFragment(SettingsFragment.Factory.newInstance(), true);
     }
 
     public void showSignLanguage2()

@@ -26,7 +26,7 @@ public class SystemMessagesRepository extends ResponseSource<SystemMessages> {
     private final Tracker tracker;
 
     public SystemMessagesRepository(Context context, String url, int timeOut, Tracker tracker) {
-        Map<Type, Object> converters = new HashMap<>();
+        HashMap<Class<?>, com.google.gson.JsonDeserializer<?>> converters = new HashMap<>();
         // Registers the custom deserializer so the body maps its keys to SystemMessage entries.
         converters.put(SystemMessages.class, new SystemMessagesDeserializer());
         api = ApiClient.createServiceWithConverters(context, url, SystemMessagesApi.class, converters, timeOut, 0);

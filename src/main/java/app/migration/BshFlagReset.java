@@ -17,7 +17,7 @@ public class BshFlagReset {
     final SharedPreferences preferences;
 
     public BshFlagReset(BbkApplication app) {
-        preferences = SeverityViewModel.Companion.getPreferences(Provider.bsh, app.getApplicationContext());
+        preferences = SeverityViewModel.Companion.getPrefs(Provider.bsh, app.getApplicationContext());
     }
 
     /**

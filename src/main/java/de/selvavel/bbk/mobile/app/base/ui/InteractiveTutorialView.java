@@ -274,7 +274,7 @@ public class InteractiveTutorialView extends RelativeLayout {
 
         // A copy, so setting the locale leaves the context's configuration unchanged.
         Configuration config = new Configuration(getContext().getResources().getConfiguration());
-        config.setLocale(new Locale(LocalisationUtil.current().getPrefix()));
+        config.setLocale(new Locale(LocalisationUtil.getCurrentPrefix()));
 
         // Text is replaced only when it differs from the resource value under the context's own
         // configuration; the replacement uses the locale from LocalisationUtil.current().

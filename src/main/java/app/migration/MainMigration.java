@@ -69,7 +69,7 @@ public class MainMigration {
     public Completable runMigration() {
 
         Logger.info(logTag,"start Police Migration");
-        SharedPreferences policePrefs = SeverityViewModel.Companion.getPreferences(Provider.police, application.getApplicationContext());
+        SharedPreferences policePrefs = SeverityViewModel.Companion.getPrefs(Provider.police, application.getApplicationContext());
         SharedPreferences pref = PreferenceStore.getInstance(application).getPreferences();
 
         // The refreshing flag is set only when the "googleAnalytics" key is absent.
@@ -162,7 +162,7 @@ public class MainMigration {
      */
     private Severity readSeverity(Provider provider, SharedPreferences preferences) {
 
-        Severity severity = SeverityViewModel.Companion.getSeverity(provider, preferences);
+        Severity severity = SeverityViewModel.Companion.getSavedSeverity(provider, preferences);
         boolean isActive;
         if (Provider.ralsavio.equals(provider)) {
             isActive = true;
