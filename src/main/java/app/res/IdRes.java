@@ -247,7 +247,7 @@ public final class IdRes {
     public static int footer_text = R.id.footer_text;
     public static int footer_title = R.id.footer_title;
     public static int fragmentContainer = R.id.fragmentContainer;
-    public static int fragment_container = R.id.fragment_container;
+    public static int fragment_container = R.id.fragmentContainer;
     public static int header_animation = R.id.header_animation;
     public static int header_layout = R.id.header_layout;
     public static int image_icon = R.id.image_icon;
@@ -332,7 +332,7 @@ public final class IdRes {
     public static int titleText = R.id.titleText;
     public static int toolbar_button = R.id.toolbar_button;
     public static int toolbar_icon = R.id.toolbar_icon;
-    public static int toolbar_title = R.id.toolbar_title;
+    public static int toolbar_title = R.id.toolbarTitleText;
     public static int valueText = R.id.valueText;
     public static int versionTextView = R.id.versionTextView;
     public static int actionButton = R.id.actionButton;

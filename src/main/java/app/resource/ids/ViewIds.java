@@ -31,6 +31,6 @@ public final class ViewIds {
     public static int text_list_recycler_view = R.id.text_list_recycler_view;
     public static int text_list_title = R.id.text_list_title;
     public static int toolbar = R.id.toolbar;
-    public static int toolbar_subtitle = R.id.toolbar_subtitle;
-    public static int toolbar_title = R.id.toolbar_title;
+    public static int toolbar_subtitle = R.id.toolbarSubtitleText;
+    public static int toolbar_title = R.id.toolbarTitleText;
 }

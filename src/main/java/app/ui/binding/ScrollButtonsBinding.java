@@ -107,4 +107,9 @@ public class ScrollButtonsBinding extends AlertButtonsBinding {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -76,4 +76,9 @@ public class TextListBinding extends TextListBindingBase {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }

@@ -11,10 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import app.res.IdRes;
 
 /**
- * Binds a RelativeLayout root with two text views. It observes nothing, so a binding pass only
- * clears the dirty flag.
+ * Binds two text views under a RelativeLayout root that only this class holds.
  */
-public class RelativeTwoTextBinding extends RelativeTextBinding {
+public class RelativeTwoTextRootBinding extends TwoTextBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -22,23 +21,25 @@ public class RelativeTwoTextBinding extends RelativeTextBinding {
     // Maps view ids to their index in the bindings array
     static {
         viewIdMap.put(IdRes.primary_text, 1);
-        viewIdMap.put(IdRes.relative_text, 2);
+        viewIdMap.put(IdRes.secondary_text, 2);
     }
 
+    private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public RelativeTwoTextBinding(DataBindingComponent bindingComponent, View root) {
-        // Three slots: the root at 0, primary_text at 1 and relative_text at 2.
+    public RelativeTwoTextRootBinding(DataBindingComponent bindingComponent, View root) {
+        // Three slots: the root at 0, primary_text at 1 and secondary_text at 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
-    private RelativeTwoTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // textView1 gets relative_text (index 2) and textView2 gets primary_text (index 1). The
-        // indices run opposite to the parameter order.
-        super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[1]);
-        // The container is the root view from index 0.
-        this.container.setTag(null);
+    private RelativeTwoTextRootBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // textView1 gets secondary_text (2) and textView2 gets primary_text (1). Changing either
+        // map index means changing the matching argument here.
+        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
+        // Runs after the root is stored and tagged, because it requests a rebind.
         invalidateAll();
     }
 
@@ -67,5 +68,10 @@ public class RelativeTwoTextBinding extends RelativeTextBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -83,4 +83,9 @@ public class LinearRecyclerTextBinding extends RecyclerTextBinding {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

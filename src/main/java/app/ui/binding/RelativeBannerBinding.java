@@ -74,4 +74,9 @@ public class RelativeBannerBinding extends ItemHeaderBinding {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -103,4 +103,9 @@ public class HelpCenterBinding extends ContentBindingBase {
     // This layout has no expressions of its own, so executing only rebinds the toolbar.
     ViewDataBinding.executeBindingsOn(toolbarBinding);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
 }
