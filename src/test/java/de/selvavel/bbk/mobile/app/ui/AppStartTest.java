@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -15,7 +17,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import app.res.IdRes;
 import de.selvavel.bbk.mobile.app.BbkApplication;
+import de.selvavel.bbk.mobile.app.ui.dashboard.DashboardFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -30,6 +34,10 @@ public class AppStartTest {
       assertTrue(next.getComponent().getClassName().endsWith("MainActivity"));
       MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
       ShadowLooper.idleMainLooper();
-      assertNotNull(main.getSupportFragmentManager().getFragments());
+      // the dashboard, inflated through its data binding, fills the fragment container
+      Fragment shown = main.getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
+      assertTrue(shown instanceof DashboardFragment);
+      assertNotNull(DataBindingUtil.getBinding(shown.requireView()));
+      assertTrue(main.getBinding().bottomNavigation.getMenu().findItem(IdRes.nav_dashboard).isChecked());
    }
 }
