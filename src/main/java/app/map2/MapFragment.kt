@@ -97,7 +97,7 @@ class MapFragment : Fragment() {
                 drawerCallbackRegistered = true
                 val navigationView =
                     (activity as MainActivity).supportFragmentManager
-                        .findFragmentById(R.id.nav_host) as NavigationDrawerFragment
+                        .findFragmentById(R.id.navigation_drawer) as NavigationDrawerFragment
                 navigationView.addListener {
                     mainViewModel?.onHideFragment()
                 }

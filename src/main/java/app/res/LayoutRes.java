@@ -40,7 +40,7 @@ public final class LayoutRes {
 
     public static int activity_main = R.layout.activity_main;
     public static int activity_splash_screen = R.layout.activity_splash_screen;
-    public static int alert_buttons = R.layout.alert_buttons;
+    public static int alert_buttons = R.layout.diagnosis_layout;
     public static int button_view = R.layout.button_view;
     public static int card_image = R.layout.card_image;
     public static int constraint_text = R.layout.constraint_text;
@@ -80,7 +80,7 @@ public final class LayoutRes {
     // NewsListBinding's layout: the app module's mapper binds NewsListBindingImpl to dashboard_layout.
     public static int newsList = R.layout.dashboard_layout;
     public static int popup_dialog_item = R.layout.popup_dialog_item;
-    public static int screen_presence = R.layout.screen_presence;
+    public static int screen_presence = R.layout.corona_main_layout;
     public static int text_alert = R.layout.text_alert;
     public static int two_text = R.layout.two_text;
     public static int chatScreen = R.layout.chat_screen;

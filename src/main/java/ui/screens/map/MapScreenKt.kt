@@ -558,7 +558,7 @@ private fun Map(
         GoogleMapNina(
             cameraPositionState = viewModel.cameraPositionState,
             isCompassVisible = false,
-            bottomPadding = if (isSearchBarOverlappingMap) searchBarHeight.value + defaultSpacing else 0.dp,
+            bottomPadding = if (isSearchBarOverlappingMap) searchBarHeight.value + defaultSpacing else defaultSpacing,
             isLoading = isLoading.value,
             doOnMapLoaded = viewModel::onActivityStart,
             doOnMapClicked = viewModel::doOnMapClicked,
