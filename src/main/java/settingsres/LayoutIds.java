@@ -4,5 +4,5 @@ import de.selvavel.bbk.mobile.app.R;
 
 public final class LayoutIds {
 
-    public static int activity_help_center = R.layout.activity_help_center;
+    public static int activity_help_center = R.layout.settings_resolve_layout;
 }

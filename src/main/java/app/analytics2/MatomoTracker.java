@@ -123,7 +123,7 @@ public class MatomoTracker implements AppTracker {
     private synchronized Tracker getTracker(Context context) {
         if (this.tracker != null)
             return this.tracker;
-        this.tracker = TrackerBuilder.createDefault("https://stats.example/matomo.php", siteId)
+        this.tracker = TrackerBuilder.createDefault(context.getString(StringIds.matomo_tracker_url), siteId)
                 .setApplicationBaseUrl("https://" + context.getPackageName())
                 .build(org.matomo.sdk.Matomo.getInstance(context))
                 .setUserId(getDeviceId(context));

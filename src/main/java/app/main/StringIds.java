@@ -297,6 +297,7 @@ public final class StringIds {
     public static int map_legend_warning_2 = R.string.map_legend_warning_2;
     public static int map_legend_warning_3 = R.string.map_legend_warning_3;
     public static int matomo_site_id = R.string.matomo_site_id;
+    public static int matomo_tracker_url = R.string.matomo_tracker_url;
     public static int menu_accessibility = R.string.menu_accessibility;
     public static int menu_button_closed = R.string.menu_button_closed;
     public static int menu_button_opened = R.string.menu_button_opened;

@@ -13,6 +13,6 @@ public final class LayoutIds {
     public static int layoutId4 = 2131558564;
     public static int layoutId5 = 2131558568;
 
-    public static int analyze_step_item = R.layout.analyze_step_item;
+    public static int analyze_step_item = R.layout.step_item;
     public static int toolbar_view_helpcenter = R.layout.toolbar_view_helpcenter;
 }
