@@ -57,7 +57,7 @@ public class LanguageDialogHelper {
         // set and config uncompleted.
         if (requestCode == 42422 && resultCode == Activity.RESULT_OK) {
             setShowLanguageNextTime(false);
-            config.complete();
+            config.onComplete();
         }
     }
 

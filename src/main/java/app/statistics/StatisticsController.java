@@ -49,7 +49,7 @@ public class StatisticsController {
         // The request code must match the one passed to launch. Any other code, or a non-OK
         // result, leaves the subject pending.
         if (requestCode == 42423 && resultCode == Activity.RESULT_OK)
-            analytics.complete();
+            analytics.onComplete();
     }
 
     public void showStatistics(Activity activity) {

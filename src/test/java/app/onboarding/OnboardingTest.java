@@ -15,23 +15,32 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.selvavel.bbk.app.news.ui.language_dialog.LanguageDialogActivity;
+import de.selvavel.bbk.app.news.ui.statistics_dialog.StatisticsDialogActivity;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
-   @Test
-   public void theFirstStartAsksForTheLanguageUntilItIsConfirmed() {
-      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-      ShadowLooper.idleMainLooper();
+   private static String confirmNext(MainActivity main) {
       ShadowActivity.IntentForResult asked = Shadows.shadowOf(main).getNextStartedActivityForResult();
-      assertEquals(LanguageDialogActivity.class.getName(), asked.intent.getComponent().getClassName());
+      if (asked == null) {
+         return null;
+      }
       Shadows.shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
       ShadowLooper.idleMainLooper();
+      return asked.intent.getComponent().getClassName();
+   }
+
+   @Test
+   public void theFirstStartAsksLanguageThenConsentAndLaterStartsAskNeither() {
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      ShadowLooper.idleMainLooper();
+      assertEquals(LanguageDialogActivity.class.getName(), confirmNext(main));
+      app.main.PreferenceStore.getInstance(main).getPreferences().edit().putBoolean("googleAnalytics", true).commit();
+      assertEquals(StatisticsDialogActivity.class.getName(), confirmNext(main));
 
       MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
       ShadowLooper.idleMainLooper();
-      ShadowActivity.IntentForResult next = Shadows.shadowOf(again).getNextStartedActivityForResult();
-      assertNull(next == null ? null : next.intent.getComponent().getClassName().equals(LanguageDialogActivity.class.getName()) ? "asked again" : null);
+      assertNull(confirmNext(again));
    }
 }
