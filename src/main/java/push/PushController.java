@@ -151,8 +151,11 @@ public class PushController {
                 ? data.getNotificationTitle()
                 : context.getString(R.string.app_name);
 
+        // MainActivity's IntentHandler opens the warning named by "warningId", or the corona
+        // screen for "covidId".
         Intent intent = new Intent(context, MainActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra(provider == null ? "covidId" : "warningId", payload.getId());
         PendingIntent contentIntent = PendingIntent.getActivity(context, payload.getId().hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

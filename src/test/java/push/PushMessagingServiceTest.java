@@ -1,0 +1,71 @@
+package push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.settings2.PushPrefKeys;
+import app.settings2.SeverityViewModel;
+import de.selvavel.bbk.mobile.app.base.model.Provider;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagingServiceTest {
+   private Context context;
+
+   @Before
+   public void dwdMinimumIsSevere() {
+      RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+      context = ApplicationProvider.getApplicationContext();
+      SeverityViewModel.Companion.getPrefs(Provider.dwd, context).edit()
+            .putString(PushPrefKeys.Companion.getSeverityKey(), "Severe").commit();
+   }
+
+   @After
+   public void reset() {
+      RxJavaPlugins.reset();
+   }
+
+   private List<Notification> receive(String id, String severity) {
+      String payload = "{\"version\":1,\"type\":\"ALERT\",\"id\":\"" + id + "\",\"hash\":\"h1\",\"data\":{\"headline\":\"Sturm\",\"provider\":\"DWD\",\"msgType\":\"Alert\","
+            + "\"severity\":\"" + severity + "\",\"area\":{\"type\":\"ZGEM\",\"data\":\"1-5\"}}}";
+      PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
+      service.onMessageReceived(new RemoteMessage.Builder("bbk@fcm").addData("payload", payload).build());
+      ShadowLooper.idleMainLooper();
+      return Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+            .getAllNotifications();
+   }
+
+   @Test
+   public void aWarningAtTheMinimumIsShownAndOpensItsDetail() {
+      List<Notification> shown = receive("dwd.2.49.0.0.276.0.DWD.PVW.1", "Extreme");
+      assertEquals(1, shown.size());
+      Intent tap = Shadows.shadowOf(shown.get(0).contentIntent).getSavedIntent();
+      assertEquals("dwd.2.49.0.0.276.0.DWD.PVW.1", tap.getStringExtra("warningId"));
+   }
+
+   @Test
+   public void aWarningBelowTheMinimumIsNotShown() {
+      assertTrue(receive("dwd.2.49.0.0.276.0.DWD.PVW.2", "Moderate").isEmpty());
+   }
+}
