@@ -46,7 +46,7 @@ public class MatomoTrackerTest {
       app.getCache().dispatch(true);
       for (int i = 0; i < 50; i++) {
          if (server.requests().stream().anyMatch(r -> r.path.equals("/matomo.php") && r.query != null
-               && URLDecoder.decode(r.query, StandardCharsets.UTF_8).contains("action_name=Karte"))) {
+               && URLDecoder.decode(r.query, StandardCharsets.UTF_8).contains("e_n=Karte"))) {
             return true;
          }
          TimeUnit.MILLISECONDS.sleep(100);
