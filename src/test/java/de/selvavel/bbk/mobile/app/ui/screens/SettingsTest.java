@@ -1,0 +1,136 @@
+package de.selvavel.bbk.mobile.app.ui.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.main.PreferenceStore;
+import app.res.IdRes;
+import app.settings2.PushPrefKeys;
+import app.settings2.SeverityViewModel;
+import de.selvavel.bbk.mobile.app.base.model.Provider;
+import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
+import de.selvavel.bbk.mobile.app.ui.MainActivity;
+import de.selvavel.bbk.mobile.app.ui.NavigationDrawerFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+   private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+   private MainActivity main;
+
+   private MainActivity startMain() {
+      ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+      started.add(controller);
+      return controller.get();
+   }
+
+   @Before
+   public void start() {
+      main = startMain();
+      Shown.settle();
+   }
+
+   private Fragment shown() {
+      return main.getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
+   }
+
+   private static int count(String all, String part) {
+      return all.split(part, -1).length - 1;
+   }
+
+   private View openSettings() {
+      NavigationDrawerFragment drawer = (NavigationDrawerFragment)
+            main.getSupportFragmentManager().findFragmentById(IdRes.navigation_drawer);
+      drawer.onItemClick(null, null, 0, 0);
+      Shown.settle();
+      return shown().requireView();
+   }
+
+   @Test
+   public void providerRowsOpenTheirNotificationSettings() {
+      String[][] rows = {{"Ralsavio label", "SettingsRalsavioFragment"}, {"Dwd label", "SettingsDWDFragment"},
+            {"Lhp label", "SettingsLhpFragment"}, {"Police label", "PoliceSettingsFragment"}};
+      for (String[] row : rows) {
+         Shown.tap(openSettings(), row[0]);
+         assertEquals(row[1], shown().getClass().getSimpleName());
+      }
+   }
+
+   @Test
+   public void providerScreensShowWhatIsStoredInTheirOwnPrefs() {
+      Context app = ApplicationProvider.getApplicationContext();
+      SeverityViewModel.Companion.saveSeverity(Severity.Extreme, SeverityViewModel.Companion.getPrefs(Provider.dwd, app));
+      app.getSharedPreferences("policeSettings", Context.MODE_PRIVATE).edit()
+            .putString(PushPrefKeys.Companion.getSeverityKey(), "Severe")
+            .putBoolean(PushPrefKeys.Companion.getPushKey(), false).commit();
+
+      Shown.tap(openSettings(), "Dwd label");
+      String dwd = Shown.all(shown().requireView());
+      assertEquals(dwd, 1, count(dwd, "alert type weather header"));
+      assertTrue(Shown.switchedOn(shown().requireView(), "Notifications label"));
+
+      Shown.tap(openSettings(), "Police label");
+      String police = Shown.all(shown().requireView());
+      assertEquals(police, 2, count(police, "alert type hazard header"));
+
+      // nothing stored: RalsaVio shows its default (every level), LHP starts switched off
+      Shown.tap(openSettings(), "Ralsavio label");
+      String ralsavio = Shown.all(shown().requireView());
+      assertEquals(ralsavio, 3, count(ralsavio, "alert type hazard header"));
+      Shown.tap(openSettings(), "Lhp label");
+      assertFalse(Shown.switchedOn(shown().requireView(), "Notifications label"));
+   }
+
+   @Test
+   public void designChoiceIsStoredAndApplied() {
+      Shown.tap(openSettings(), "Design row title");
+      AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+      ListView choices = dialog.getListView();
+      int dark = -1;
+      for (int i = 0; i < choices.getCount(); i++) {
+         if ("Darkmode dark".equals(String.valueOf(choices.getItemAtPosition(i)))) dark = i;
+      }
+      Shadows.shadowOf(choices).performItemClick(dark);
+      Shown.settle();
+      assertEquals(2, PreferenceStore.getInstance(main).getPreferences().getInt("darkmode", -1));
+      assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+      // the activity, recreated by the change, comes up dark and names the stored design
+      main = started.get(0).get();
+      assertEquals(Configuration.UI_MODE_NIGHT_YES,
+            main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+      assertTrue(Shown.all(openSettings()).contains("Design row title Darkmode dark"));
+   }
+
+   @After
+   public void lightAgain() {
+      // PreferenceStore is a process-wide singleton: it outlives Robolectric's per-test prefs reset
+      PreferenceStore.getInstance(main).getPreferences().edit().remove("darkmode").commit();
+      AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+      Shown.settle();
+      for (ActivityController<MainActivity> controller : started) controller.pause().stop().destroy();
+   }
+}
