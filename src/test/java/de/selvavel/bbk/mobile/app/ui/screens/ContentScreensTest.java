@@ -1,0 +1,75 @@
+package de.selvavel.bbk.mobile.app.ui.screens;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.main.PreferenceStore;
+import app.res.IdRes;
+import de.selvavel.bbk.mobile.app.ui.MainActivity;
+import de.selvavel.bbk.mobile.app.ui.NavigationDrawerFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentScreensTest {
+   private static final int HELP = 1, LEGEND = 2, COMMUNITY = 4, DATA_PROTECTION = 5, LIBRARIES = 9;
+   private MainActivity main;
+
+   @Before
+   public void start() {
+      main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      Shown.settle();
+   }
+
+   private View open(int drawerItem) {
+      NavigationDrawerFragment drawer = (NavigationDrawerFragment)
+            main.getSupportFragmentManager().findFragmentById(IdRes.navigation_drawer);
+      drawer.onItemClick(null, null, drawerItem, drawerItem);
+      Shown.settle();
+      Fragment shown = main.getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
+      return shown.requireView();
+   }
+
+   @Test
+   public void helpLegendAndLibrariesShowTheirContent() {
+      String help = Shown.all(open(HELP));
+      assertTrue(help, help.contains("Faq title Faq text") && help.contains("Introduction title Introduction text"));
+      String legend = Shown.all(open(LEGEND));
+      for (String provider : new String[] {"Ralsavio label", "Provider dwd", "Provider lhp", "Provider police", "Provider bsh"}) {
+         assertTrue(legend, legend.contains(provider));
+      }
+      // the libraries come from the bundled asset open_source_licenses.json
+      String libraries = Shown.all(open(LIBRARIES));
+      assertTrue(libraries, libraries.startsWith("runtime-android 1.8.2\nandroidx.compose.runtime:runtime-android:1.8.2\n"
+            + "The Apache Software License, Version 2.0\n"));
+   }
+
+   @Test
+   public void statisticsSwitchStoresTheConsent() {
+      SharedPreferences app = PreferenceStore.getInstance(main).getPreferences();
+      View statistics = open(COMMUNITY);
+      assertFalse(Shown.switchedOn(statistics, "Statistics switch description"));
+      Shown.tap(statistics, "Statistics switch description");
+      assertTrue(app.getBoolean("googleAnalytics", false));
+      assertTrue(Shown.switchedOn(statistics, "Statistics switch description"));
+      Shown.tap(statistics, "Statistics switch description");
+      assertFalse(app.getBoolean("googleAnalytics", true));
+      assertFalse(Shown.switchedOn(statistics, "Statistics switch description"));
+   }
+
+   @After
+   public void forget() {
+      // PreferenceStore is a process-wide singleton: it outlives Robolectric's per-test prefs reset
+      PreferenceStore.getInstance(main).getPreferences().edit().remove("googleAnalytics").commit();
+   }
+}
