@@ -42,32 +42,51 @@ public class LanguageTest {
       return main.getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer).requireView();
    }
 
+   private static void pick(View screen, String language) {
+      Shown.tap(screen, "Language menu label");
+      Shown.tap(screen, language);
+      AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+      confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      Shown.settle();
+   }
+
    @Test
    public void pickedLanguageIsStoredAndUsed() {
       MainActivity main = start();
       View screen = openLanguage(main);
-      Shown.tap(screen, "Language menu label");
-      Shown.tap(screen, "Language english");
-      AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-      confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      Shown.settle();
+      pick(screen, "Language french");
 
       SharedPreferences stored = main.getSharedPreferences("test", 0);
-      assertEquals("en", stored.getString("Language", null));
+      assertEquals("fr", stored.getString("Language", null));
       assertFalse(stored.getBoolean("Systemlanguage", true));
       assertFalse(stored.getBoolean("FirstStart", true));
-      assertEquals(LocalisationUtil.Language.ENGLISCH, LocalisationUtil.getCurrentLanguage());
-      assertEquals("EN", LocalisationUtil.getCurrentPrefix());
-      assertEquals("en", Locale.getDefault().getLanguage());
-      assertEquals("en", main.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
-      // the menu closes on the change; opened again it marks English as the chosen one
+      assertEquals(LocalisationUtil.Language.FRANZOESISCH, LocalisationUtil.getCurrentLanguage());
+      assertEquals("FR", LocalisationUtil.getCurrentPrefix());
+      assertEquals("fr", Locale.getDefault().getLanguage());
+      assertEquals("fr", main.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
+      // the menu closes on the change; opened again it marks French as the chosen one
       Shown.tap(screen, "Language menu label");
-      assertTrue(Shown.all(screen), Shown.all(screen).contains("Language english Language english native Selected description"));
+      assertTrue(Shown.all(screen), Shown.all(screen).contains("Language french Language french native Selected description"));
 
       // started again, the app keeps the stored language
       MainActivity again = start();
-      assertEquals(LocalisationUtil.Language.ENGLISCH, LocalisationUtil.getCurrentLanguage());
-      assertEquals("en", again.getSharedPreferences("test", 0).getString("Language", null));
+      assertEquals(LocalisationUtil.Language.FRANZOESISCH, LocalisationUtil.getCurrentLanguage());
+      assertEquals("fr", again.getSharedPreferences("test", 0).getString("Language", null));
+   }
+
+   @Test
+   public void easyLanguageSwitchStoresLeichtesDeutsch() {
+      MainActivity main = start();
+      View screen = openLanguage(main);
+      assertFalse(Shown.switchedOn(screen, "Easy language switch description"));
+      pick(screen, "Language german");
+      Shown.tap(screen, "Easy language switch description");
+      assertTrue(Shown.switchedOn(screen, "Easy language switch description"));
+      assertEquals(LocalisationUtil.Language.LEICHTESDEUTSCH, LocalisationUtil.getCurrentLanguage());
+      assertEquals("sde", main.getSharedPreferences("test", 0).getString("Language", null));
+
+      start();
+      assertEquals(LocalisationUtil.Language.LEICHTESDEUTSCH, LocalisationUtil.getCurrentLanguage());
    }
 
    @After
