@@ -11,12 +11,17 @@ import android.content.res.Configuration;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.resource.ids.DimenIds;
 import app.main.PreferenceStore;
 import app.res.IdRes;
 import app.settings2.PushPrefKeys;
@@ -103,6 +109,30 @@ public class SettingsTest {
       assertEquals(ralsavio, 3, count(ralsavio, "alert type hazard header"));
       Shown.tap(openSettings(), "Lhp label");
       assertFalse(Shown.switchedOn(shown().requireView(), "Notifications label"));
+   }
+
+   @Test
+   public void policeRowOnlyWhileItsFeatureIsOn() throws InterruptedException {
+      assertTrue(Shown.all(openSettings()).contains("Police label"));
+      Map<String, Object> config = new HashMap<>();
+      config.put("android_police_enabled", false);
+      config.put("android_bsh_enabled", true);
+      await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(config));
+      try {
+         String settings = Shown.all(openSettings());
+         assertFalse(settings, settings.contains("Police label"));
+         assertTrue(settings, settings.contains("Bsh label"));
+      } finally {
+         // the remote config's cache is process-wide: give back the app's own defaults
+         await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(DimenIds.dimenId1));
+      }
+   }
+
+   private static void await(Task<Void> task) throws InterruptedException {
+      while (!task.isComplete()) {
+         Shown.settle();
+         Thread.sleep(20);
+      }
    }
 
    @Test
