@@ -67,7 +67,7 @@ public final class LayoutRes {
     public static int item_list = R.layout.item_list;
     public static int item_rows = R.layout.item_rows;
     public static int libraries_item = R.layout.libraries_item;
-    public static int listItem = R.layout.list_item;
+    public static int listItem = R.layout.dashboard_warning_item;
     public static int list_item_menu = R.layout.list_item_menu;
     public static int log_entry_layout = R.layout.log_entry_layout;
     public static int log_filter_entry_layout = R.layout.log_filter_entry_layout;

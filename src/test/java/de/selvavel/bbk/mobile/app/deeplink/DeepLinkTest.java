@@ -1,0 +1,70 @@
+package de.selvavel.bbk.mobile.app.deeplink;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import de.selvavel.bbk.mobile.app.ui.MainActivity;
+import de.selvavel.bbk.mobile.app.ui.Shown;
+import de.selvavel.bbk.mobile.app.ui.dashboard.CapWarningFragment;
+import de.selvavel.bbk.mobile.app.ui.dashboard.DashboardFragment;
+import de.selvavel.bbk.mobile.app.ui.dashboard.DashboardTest;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+   private StubServer server;
+
+   @Before
+   public void startServer() throws Exception {
+      server = new StubServer().start(8088);
+      server.addWarning(DashboardTest.warning("dwd.42", "Unwetter in Bonn", "053140000000", "3")
+            .description("Starkregen bis 40 l/m²"));
+   }
+
+   @After
+   public void stopServer() {
+      server.close();
+   }
+
+   private static MainActivity open(String url) {
+      Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
+      return Robolectric.buildActivity(MainActivity.class, link).setup().get();
+   }
+
+   @Test
+   public void warningLinkOpensThatWarningsDetail() throws Exception {
+      MainActivity main = open("https://warnung.bund.de/meldungen/dwd.42");
+      Shown.await(() -> Shown.texts(main).contains("Starkregen bis 40 l/m²"));
+
+      assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CapWarningFragment);
+      String shown = Shown.texts(main);
+      assertTrue(shown, shown.contains("Unwetter in Bonn"));
+      // a link launch does not start the onboarding
+      assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+   }
+
+   @Test
+   public void unknownWarningStaysOnTheDashboardAndStartsTheOnboarding() throws Exception {
+      MainActivity main = open("https://warnung.bund.de/meldungen/dwd.404");
+      Shown.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/api31/warnings/dwd.404.json")));
+      Shown.await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+
+      assertTrue(Shown.screen(main) instanceof DashboardFragment);
+      assertNotNull(Shadows.shadowOf(main).getNextStartedActivity());
+   }
+}

@@ -1,0 +1,81 @@
+package de.selvavel.bbk.mobile.app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import app.res.IdRes;
+
+/** What the user sees on MainActivity's current screen: view texts and Compose texts. */
+public final class Shown {
+   private Shown() {
+   }
+
+   public static Fragment screen(MainActivity main) {
+      return main.getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
+   }
+
+   /**
+    * Lets background work deliver and the main looper's clock run on (animations, delays) until the
+    * condition holds (10 s at most).
+    */
+   public static void await(BooleanSupplier done) throws InterruptedException {
+      for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+         Thread.sleep(100);
+         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+      }
+   }
+
+   public static String texts(MainActivity main) {
+      Fragment screen = screen(main);
+      StringBuilder out = new StringBuilder();
+      if (screen != null && screen.getView() != null) {
+         collect(screen.getView(), out);
+      }
+      return out.toString();
+   }
+
+   private static void collect(View view, StringBuilder out) {
+      if (view instanceof TextView && view.isShown()) {
+         out.append(((TextView) view).getText()).append('\n');
+      }
+      if (view instanceof RootForTest) {
+         collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+      }
+      if (view instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+         }
+      }
+   }
+
+   private static void collect(SemanticsNode node, StringBuilder out) {
+      SemanticsConfiguration config = node.getConfig();
+      List<?> text = config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+      if (text != null) {
+         for (Object part : text) {
+            out.append(part).append('\n');
+         }
+      }
+      List<String> description = config.getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+      if (description != null) {
+         for (String part : description) {
+            out.append(part).append('\n');
+         }
+      }
+      for (SemanticsNode child : node.getChildren()) {
+         collect(child, out);
+      }
+   }
+}
