@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.Shown;
@@ -25,8 +26,10 @@ public class NotificationTapTest {
 
    @Before
    public void startServer() throws Exception {
+      // frames only as the test moves the clock: the detail's loading shimmer animates forever
+      ShadowChoreographer.setPaused(true);
       server = new StubServer().start(8088);
-      org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+      org.robolectric.shadows.ShadowLog.stream = System.out; // EXPERIMENT
    }
 
    @After
@@ -44,6 +47,6 @@ public class NotificationTapTest {
       Shown.await(() -> Shown.texts(main).contains("Fenster und Türen geschlossen halten"));
 
       assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CapWarningFragment);
-      assertTrue(Shown.texts(main) + server.requests(), Shown.texts(main).contains("Gefahr in Berlin"));
+      assertTrue(Shown.texts(main), Shown.texts(main).contains("Gefahr in Berlin"));
    }
 }

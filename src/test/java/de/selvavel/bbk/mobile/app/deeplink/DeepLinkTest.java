@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.Shadows;
 
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
@@ -30,6 +31,8 @@ public class DeepLinkTest {
 
    @Before
    public void startServer() throws Exception {
+      // frames only as the test moves the clock: the detail's loading shimmer animates forever
+      ShadowChoreographer.setPaused(true);
       server = new StubServer().start(8088);
       server.addWarning(DashboardTest.warning("dwd.42", "Unwetter in Bonn", "053140000000", "3")
             .description("Starkregen bis 40 l/m²"));
@@ -43,7 +46,9 @@ public class DeepLinkTest {
    private static MainActivity open(String url) {
       Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
-      return Robolectric.buildActivity(MainActivity.class, link).setup().get();
+      MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+      ShadowChoreographer.setPaused(false); // EXPERIMENT
+      return main;
    }
 
    @Test

@@ -28,12 +28,12 @@ public final class Shown {
 
    /**
     * Lets background work deliver and the main looper's clock run on (animations, delays) until the
-    * condition holds (10 s at most).
+    * condition holds (12 s at most).
     */
    public static void await(BooleanSupplier done) throws InterruptedException {
-      for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-         Thread.sleep(100);
-         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+      for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+         Thread.sleep(300);
+         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
       }
    }
 

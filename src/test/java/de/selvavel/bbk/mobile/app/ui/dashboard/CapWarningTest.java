@@ -12,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.main.StringIds;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.Shown;
 import stubserver.StubServer;
@@ -24,6 +26,8 @@ public class CapWarningTest {
 
    @Before
    public void startServer() throws Exception {
+      // frames only as the test moves the clock: the detail's loading shimmer animates forever
+      ShadowChoreographer.setPaused(true);
       server = new StubServer().start(8088);
    }
 
@@ -53,6 +57,7 @@ public class CapWarningTest {
       assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CapWarningFragment);
       String shown = Shown.texts(main);
       assertTrue(shown, shown.contains("Sturmböen in München"));
+      assertTrue(shown, shown.contains(main.getString(StringIds.map_legend_dwd_2))); // the severity of a severe DWD warning
       assertTrue(shown, shown.contains("Böen bis 100 km/h"));
       assertTrue(shown, shown.contains("Fenster schließen"));
       assertTrue(server.requests().toString(), server.requests().stream()

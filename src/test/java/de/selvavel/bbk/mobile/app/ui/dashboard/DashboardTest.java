@@ -35,7 +35,6 @@ public class DashboardTest {
    @Before
    public void startServer() throws Exception {
       server = new StubServer().start(8088);
-      org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
    }
 
    @After
@@ -70,7 +69,7 @@ public class DashboardTest {
 
       String shown = Shown.texts(main);
       assertTrue(shown, shown.contains("München"));
-      assertTrue(shown + server.requests(), shown.contains("Sturmböen in München"));
+      assertTrue(shown, shown.contains("Sturmböen in München"));
       assertFalse(shown, shown.contains("Glätte in Berlin"));
       assertTrue(server.requests().toString(), server.requests().stream()
             .anyMatch(r -> r.path.equals("/api31/dashboard/091620000000.json")));
