@@ -29,7 +29,6 @@ public class NotificationTapTest {
       // frames only as the test moves the clock: the detail's loading shimmer animates forever
       ShadowChoreographer.setPaused(true);
       server = new StubServer().start(8088);
-      org.robolectric.shadows.ShadowLog.stream = System.out; // EXPERIMENT
    }
 
    @After

@@ -46,9 +46,7 @@ public class DeepLinkTest {
    private static MainActivity open(String url) {
       Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
-      MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-      ShadowChoreographer.setPaused(false); // EXPERIMENT
-      return main;
+      return Robolectric.buildActivity(MainActivity.class, link).setup().get();
    }
 
    @Test
