@@ -44,6 +44,8 @@ public class NotificationTapTest {
             .putExtra("warningId", "dwd.5");
       MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
       Shown.await(() -> Shown.texts(main).contains("Fenster und Türen geschlossen halten"));
+      // Open fault: a detail opened while MainActivity starts keeps only its map; the text appears
+      // only with ShadowLog.setLoggable("FragmentManager", Log.VERBOSE). Cause not yet found.
 
       assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CapWarningFragment);
       assertTrue(Shown.texts(main), Shown.texts(main).contains("Gefahr in Berlin"));

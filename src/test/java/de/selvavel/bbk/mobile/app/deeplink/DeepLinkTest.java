@@ -53,6 +53,8 @@ public class DeepLinkTest {
    public void warningLinkOpensThatWarningsDetail() throws Exception {
       MainActivity main = open("https://warnung.bund.de/meldungen/dwd.42");
       Shown.await(() -> Shown.texts(main).contains("Starkregen bis 40 l/m²"));
+      // Open fault: a detail opened while MainActivity starts keeps only its map; the text appears
+      // only with ShadowLog.setLoggable("FragmentManager", Log.VERBOSE). Cause not yet found.
 
       assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CapWarningFragment);
       String shown = Shown.texts(main);
