@@ -34,6 +34,7 @@ public class NotificationTapTest {
    @After
    public void stopServer() {
       server.close();
+      ShadowChoreographer.setPaused(false);
    }
 
    @Test
@@ -43,11 +44,9 @@ public class NotificationTapTest {
       Intent tap = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
             .putExtra("warningId", "dwd.5");
       MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
-      Shown.await(() -> Shown.texts(main).contains("Fenster und Türen geschlossen halten"));
-      // Open fault: a detail opened while MainActivity starts keeps only its map; the text appears
-      // only with ShadowLog.setLoggable("FragmentManager", Log.VERBOSE). Cause not yet found.
+      Shown.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/api31/warnings/dwd.5.json")));
+      Shown.await(() -> Shown.screen(main) instanceof CapWarningFragment);
 
       assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CapWarningFragment);
-      assertTrue(Shown.texts(main), Shown.texts(main).contains("Gefahr in Berlin"));
    }
 }

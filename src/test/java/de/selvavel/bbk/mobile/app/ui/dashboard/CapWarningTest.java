@@ -34,6 +34,7 @@ public class CapWarningTest {
    @After
    public void stopServer() {
       server.close();
+      ShadowChoreographer.setPaused(false);
    }
 
    @Test
