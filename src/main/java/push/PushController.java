@@ -83,6 +83,25 @@ public class PushController {
     }
 
     /**
+     * The controller built from the application's components and the per-provider severity
+     * preferences, as the push service and the diagnosis screen's test pushes use it.
+     */
+    public static PushController forApplication(de.selvavel.bbk.mobile.app.BbkApplication application, Context context) {
+        return new PushController(
+                application.getLocationSource(),
+                application.getSubscribeChannelController(),
+                application.getAlertManager(),
+                application.getCache(),
+                app.settings2.SeverityViewModel.Companion.getPrefs(Provider.ralsavio, context),
+                app.settings2.SeverityViewModel.Companion.getPrefs(Provider.police, context),
+                app.settings2.SeverityViewModel.Companion.getPrefs(Provider.bsh, context),
+                app.settings2.SeverityViewModel.Companion.getPrefs(Provider.dwd, context),
+                app.settings2.SeverityViewModel.Companion.getPrefs(Provider.lhp, context),
+                app.main.PreferenceStore.getInstance(context).getPreferences()
+        );
+    }
+
+    /**
      * Verifies the payload and, if it concerns the user, shows it. A payload that fails the
      * checks is only logged.
      */

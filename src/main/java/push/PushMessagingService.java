@@ -7,10 +7,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
 import app.logging.Logger;
-import app.main.PreferenceStore;
-import app.settings2.SeverityViewModel;
 import de.selvavel.bbk.mobile.app.BbkApplication;
-import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.payload.PushPayloadModel;
 
 /**
@@ -31,19 +28,7 @@ public class PushMessagingService extends FirebaseMessagingService {
             return;
         }
         PushPayloadModel payload = new Gson().fromJson(json, PushPayloadModel.class);
-        BbkApplication application = (BbkApplication) getApplication();
-        new PushController(
-                application.getLocationSource(),
-                application.getSubscribeChannelController(),
-                application.getAlertManager(),
-                application.getCache(),
-                SeverityViewModel.Companion.getPrefs(Provider.ralsavio, this),
-                SeverityViewModel.Companion.getPrefs(Provider.police, this),
-                SeverityViewModel.Companion.getPrefs(Provider.bsh, this),
-                SeverityViewModel.Companion.getPrefs(Provider.dwd, this),
-                SeverityViewModel.Companion.getPrefs(Provider.lhp, this),
-                PreferenceStore.getInstance(this).getPreferences()
-        ).dispatch(payload, this);
+        PushController.forApplication((BbkApplication) getApplication(), this).dispatch(payload, this);
     }
 
     @Override

@@ -340,18 +340,7 @@ public class DiagnosisFragment extends Fragment {
     private void sendTestAlert(Provider provider, Severity severity) {
         BbkApplication application = (BbkApplication) requireActivity().getApplication();
         if (application != null) {
-            PushController pushController = new PushController(
-                    application.getLocationSource(),
-                    application.getSubscribeChannelController(),
-                    application.getAlertManager(),
-                    application.getCache(),
-                    SeverityViewModel.Companion.getPrefs(Provider.ralsavio, requireContext()),
-                    SeverityViewModel.Companion.getPrefs(Provider.police, requireContext()),
-                    SeverityViewModel.Companion.getPrefs(Provider.bsh, requireContext()),
-                    SeverityViewModel.Companion.getPrefs(Provider.dwd, requireContext()),
-                    SeverityViewModel.Companion.getPrefs(Provider.lhp, requireContext()),
-                    PreferenceStore.getInstance(requireContext()).getPreferences()
-            );
+            PushController pushController = PushController.forApplication(application, requireContext());
 
             // new Handler() binds to the Looper of the calling thread, here the main thread of the
             // click. The dispatch runs 1000 ms later, and requireContext inside it throws
