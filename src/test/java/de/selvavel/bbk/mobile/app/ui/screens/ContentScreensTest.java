@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,15 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import app.main.PreferenceStore;
 import app.res.IdRes;
+import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.NavigationDrawerFragment;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
-   private static final int HELP = 1, LEGEND = 2, COMMUNITY = 4, DATA_PROTECTION = 5, LIBRARIES = 9;
+   private static final int HELP = 1, LEGEND = 2, ACCESSIBILITY = 3, COMMUNITY = 4, DATA_PROTECTION = 5, IMPRINT = 6,
+         LIBRARIES = 9;
    private MainActivity main;
 
    @Before
@@ -52,6 +61,36 @@ public class ContentScreensTest {
       String libraries = Shown.all(open(LIBRARIES));
       assertTrue(libraries, libraries.startsWith("runtime-android 1.8.2\nandroidx.compose.runtime:runtime-android:1.8.2\n"
             + "The Apache Software License, Version 2.0\n"));
+   }
+
+   /** The page the screen's WebView was given, once it has one. */
+   private String page(int drawerItem) throws InterruptedException {
+      View screen = open(drawerItem);
+      ArrayList<WebView> found = new ArrayList<>();
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> {
+         find(screen, found);
+         return !found.isEmpty();
+      });
+      assertFalse(Shown.all(screen), found.isEmpty());
+      return Shadows.shadowOf(found.get(0)).getLastLoadDataWithBaseURL().data;
+   }
+
+   private static void find(View view, List<WebView> found) {
+      if (view instanceof WebView) found.add((WebView) view);
+      if (view instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), found);
+      }
+   }
+
+   @Test
+   public void privacyImprintAndAccessibilityShowTheirPagesInTheAppsLanguage() throws Exception {
+      try (StubServer server = new StubServer().start(8088)) {
+         server.putPrivacyHtml(LocalisationUtil.getCurrentPrefix(), "<p>Privacy policy of the test</p>");
+         assertTrue(page(DATA_PROTECTION).contains("<p>Privacy policy of the test</p>"));
+      }
+      // the app's language is English here: the English assets
+      assertTrue(page(IMPRINT).contains("Publisher of the app"));
+      assertTrue(page(ACCESSIBILITY).contains("Accessibility statement of this app."));
    }
 
    @Test
