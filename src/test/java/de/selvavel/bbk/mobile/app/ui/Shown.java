@@ -39,10 +39,13 @@ public final class Shown {
 
    public static String texts(MainActivity main) {
       Fragment screen = screen(main);
+      return screen != null && screen.getView() != null ? texts(screen.getView()) : "";
+   }
+
+   /** The texts shown under {@code root}: view texts and Compose texts. */
+   public static String texts(View root) {
       StringBuilder out = new StringBuilder();
-      if (screen != null && screen.getView() != null) {
-         collect(screen.getView(), out);
-      }
+      collect(root, out);
       return out.toString();
    }
 

@@ -1,8 +1,11 @@
 package de.selvavel.bbk.mobile.app.ui.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,8 @@ import org.robolectric.Shadows;
 
 import app.main.PreferenceStore;
 import app.res.IdRes;
+import de.selvavel.bbk.app.news.ui.introduction.IntroductionActivity;
+import de.selvavel.bbk.app.news.ui.introduction.IntroductionPresenceActivity;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.NavigationDrawerFragment;
@@ -33,6 +38,7 @@ public class ContentScreensTest {
    private static final int HELP = 1, LEGEND = 2, ACCESSIBILITY = 3, COMMUNITY = 4, DATA_PROTECTION = 5, IMPRINT = 6,
          LIBRARIES = 9;
    private MainActivity main;
+   private Activity pager;
 
    @Before
    public void start() {
@@ -91,6 +97,36 @@ public class ContentScreensTest {
       // the app's language is English here: the English assets
       assertTrue(page(IMPRINT).contains("Publisher of the app"));
       assertTrue(page(ACCESSIBILITY).contains("Accessibility statement of this app."));
+   }
+
+   /** Builds the pager activity that {@code main} asked to start, with its intent. */
+   @SuppressWarnings("unchecked")
+   private View startedPager(Class<?> expected) {
+      Intent started = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+      assertEquals(expected.getName(), started.getComponent().getClassName());
+      pager = (Activity) Robolectric.buildActivity((Class<? extends Activity>) expected, started).setup().get();
+      Shown.settle();
+      return pager.getWindow().getDecorView();
+   }
+
+   @Test
+   public void theIntroductionPagesToItsEndAndThePresenceButtonOpensItsOwnPager() {
+      View help = open(HELP);
+      Shown.tap(help, "Introduction title");
+      View intro = startedPager(IntroductionActivity.class);
+      for (int page = 1; page <= 5; page++) {
+         String shown = de.selvavel.bbk.mobile.app.ui.Shown.texts(intro);
+         assertTrue(shown, shown.contains("Intro title" + page));
+         assertEquals(shown, page == 5, shown.contains("Pager done"));
+         if (page < 5) Shown.tap(intro, "Pager next");
+      }
+      Shown.tap(intro, "Pager done");
+      assertTrue(pager.isFinishing());
+      assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pager).getResultCode());
+
+      Shown.tap(help, "Give notice");
+      String presence = de.selvavel.bbk.mobile.app.ui.Shown.texts(startedPager(IntroductionPresenceActivity.class));
+      assertTrue(presence, presence.contains("Presence intro title1"));
    }
 
    @Test
