@@ -23,11 +23,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import com.google.android.gms.maps.model.LatLng;
+
+import app.geo.GeoRegion;
+import app.push.PushRegistrationManager;
 import app.settings2.PushPrefKeys;
 import app.settings2.SeverityViewModel;
+import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
+import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import stubserver.Registrations;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagingServiceTest {
@@ -67,5 +75,26 @@ public class PushMessagingServiceTest {
    @Test
    public void aWarningBelowTheMinimumIsNotShown() {
       assertTrue(receive("dwd.2.49.0.0.276.0.DWD.PVW.2", "Moderate").isEmpty());
+   }
+
+   @Test
+   public void aNewTokenAndANewAreaReachTheRegistrationServer() throws Exception {
+      RxJavaPlugins.reset(); // the registration and the geo database work off the main thread
+      try (StubServer server = new StubServer().start(8088)) {
+         // registered on an earlier start; FCM now hands the service a new token
+         PushRegistrationManager.getCertaPreferences(context).edit().putBoolean("deviceRegistered", true).commit();
+         Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("token-2");
+         for (int i = 0; i < 50 && server.registrations().all().isEmpty(); i++) Thread.sleep(100);
+         Registrations.Device device = server.registrations().all().values().iterator().next();
+         assertEquals("token-2", device.token);
+
+         BbkApplication app = (BbkApplication) context;
+         GeoRegion munich = app.getGeoDatabase().getGeoDao().searchGemeinden("Mün", "DE")
+               .subscribeOn(Schedulers.io()).blockingGet().get(0);
+         app.getSubscribeChannelController().loadRegion(new DashboardRegion(munich, null, new LatLng(48.1372, 11.5755)))
+               .blockingGet();
+         assertEquals(device.preferences().toString(), "[" + munich.zId + "]", device.preferenceValue("regionParts"));
+         assertEquals(1, app.getMessageService().getDashboardRegions().size());
+      }
    }
 }
