@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.widget.ListView;
 
@@ -42,6 +43,8 @@ import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.NavigationDrawerFragment;
+import stubserver.Registrations;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -153,6 +156,28 @@ public class SettingsTest {
       assertEquals(Configuration.UI_MODE_NIGHT_YES,
             main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
       assertTrue(Shown.all(openSettings()).contains("Design row title Darkmode dark"));
+   }
+
+   @Test
+   public void movingTheDwdSliderStoresTheMinimumAndSendsItToTheRegistrationServer() throws Exception {
+      Context app = ApplicationProvider.getApplicationContext();
+      SharedPreferences dwd = SeverityViewModel.Companion.getPrefs(Provider.dwd, app);
+      SeverityViewModel.Companion.saveSeverity(Severity.Unknown, dwd);
+      try (StubServer server = new StubServer().start(8088)) {
+         // this device registered on an earlier start
+         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+               .putString("certapush_acit_new_v2", "device-1").commit();
+         Registrations.Device device = server.registrations().register(null, "gcm", "device-1", "token-1", null);
+
+         Shown.tap(openSettings(), "Dwd label");
+         Shown.slide(shown().requireView(), "settings_slider", 1f);
+         for (int i = 0; i < 50 && device.preferenceValue(Provider.dwd.getPushSeverityKey()) == null; i++) {
+            Thread.sleep(100);
+            Shown.settle();
+         }
+         assertEquals("1", device.preferenceValue(Provider.dwd.getPushSeverityKey())); // Extreme's level
+         assertEquals("Extreme", dwd.getString(PushPrefKeys.Companion.getSeverityKey(), null));
+      }
    }
 
    @After

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,5 +96,20 @@ final class Shown {
          }
       }
       throw new AssertionError("nothing to tap with '" + label + "' in:\n" + all(root));
+   }
+
+   /** Moves the slider tagged {@code tag} to {@code value} and lets go, the way a user drags it. */
+   @SuppressWarnings("unchecked")
+   static void slide(View root, String tag, float value) {
+      for (SemanticsNode node : nodes(root)) {
+         SemanticsConfiguration config = node.getConfig();
+         if (tag.equals(config.getOrElseNullable(SemanticsProperties.INSTANCE.getTestTag(), () -> null))) {
+            AccessibilityAction<Function1<Float, Boolean>> set = config.get(SemanticsActions.INSTANCE.getSetProgress());
+            set.getAction().invoke(value);
+            settle();
+            return;
+         }
+      }
+      throw new AssertionError("no slider '" + tag + "' in:\n" + all(root));
    }
 }
