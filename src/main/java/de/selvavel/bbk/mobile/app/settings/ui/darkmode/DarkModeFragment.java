@@ -120,7 +120,7 @@ public class DarkModeFragment extends Fragment {
         super.onAttach(context);
 
         // Applies the app language before inflation so that the resource strings load in it.
-        Locale newLocale = new Locale(LocalisationUtil.getInstance().getPrefixForLocale());
+        Locale newLocale = new Locale(LocalisationUtil.getCurrentLanguage().getPrefixForLocale());
         Locale.setDefault(newLocale);
 
         Configuration config = new Configuration();

@@ -68,6 +68,6 @@ public class FeedbackFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).getToolbarHelper().setTitle(R.string.feedback);
+        ((MainActivity) getActivity()).getToolBarHelper().setTitleRes(R.string.feedback);
     }
 }
