@@ -286,6 +286,7 @@ public class Warning {
         JsonObject props = feature.has("properties") && feature.get("properties").isJsonObject()
                 ? feature.getAsJsonObject("properties") : new JsonObject();
         if (!props.has("id")) props.addProperty("id", id);
+        if (!props.has("warnId")) props.addProperty("warnId", id);
         if (!props.has("provider")) props.addProperty("provider", providerName());
         if (!props.has("severity")) props.addProperty("severity", severity);
         feature.add("properties", props);
