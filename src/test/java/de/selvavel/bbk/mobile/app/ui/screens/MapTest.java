@@ -1,13 +1,28 @@
-package de.selvavel.bbk.mobile.app.ui.screens.map;
+package de.selvavel.bbk.mobile.app.ui.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.model.CameraPosition;
 
 import com.google.gson.JsonParser;
 import com.google.maps.android.data.geojson.GeoJsonFeature;
 
+import java.lang.reflect.Proxy;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.TreeSet;
 
 import org.junit.After;
@@ -18,10 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import kotlin.jvm.functions.Function1;
+
 import app.res.IdRes;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
-import de.selvavel.bbk.mobile.app.ui.Shown;
 import stubserver.StubServer;
 import stubserver.Warning;
 import ui.screens.map.MapViewModel;
@@ -74,12 +90,50 @@ public class MapTest {
       server.addWarning(warning("biw.2", "BIWAPP", "Bombenfund", 52.52, 13.40));
       server.addWarning(warning("dwd.3", "DWD", "Sturmböen", 53.55, 9.99));
       MapViewModel viewModel = openMap();
-      Shown.await(() -> drawn(viewModel).size() == 2);
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> drawn(viewModel).size() == 2);
       assertEquals(Set.of("biw.2", "mow.1"), drawn(viewModel));
 
       // the bottom sheet's provider row: DWD on, the warning apps off
       viewModel.showBottomSheetForProvider(main, Provider.dwd);
-      Shown.await(() -> drawn(viewModel).equals(Set.of("dwd.3")));
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> drawn(viewModel).equals(Set.of("dwd.3")));
       assertEquals(Set.of("dwd.3"), drawn(viewModel));
+   }
+
+   @Test
+   public void municipalitySearchMovesTheCameraToTheMunicipality() throws Exception {
+      // no map here to build camera moves: the camera position the view model hands to the map is recorded
+      AtomicReference<CameraPosition> camera = new AtomicReference<>();
+      CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] {ICameraUpdateFactoryDelegate.class}, (proxy, method, args) -> {
+               if (method.getName().equals("newCameraPosition")) camera.set((CameraPosition) args[0]);
+               return method.getReturnType() == com.google.android.gms.dynamic.IObjectWrapper.class ? ObjectWrapper.wrap(args) : null;
+            }));
+      openMap();
+      View screen = de.selvavel.bbk.mobile.app.ui.Shown.screen(main).requireView();
+
+      typeInto(screen, "Bonn");
+      // the suggestions follow what was typed
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> Shown.all(screen).contains("Bonn") && !Shown.all(screen).contains("Berlin"));
+      assertFalse(Shown.all(screen), Shown.all(screen).contains("Berlin"));
+      Shown.tap(screen, "Bonn");
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> camera.get() != null);
+
+      assertNotNull(Shown.all(screen), camera.get());
+      assertEquals(50.74, camera.get().target.latitude, 0.05);
+      assertEquals(7.10, camera.get().target.longitude, 0.05);
+   }
+
+   /** Types into the screen's text field the way the keyboard does. */
+   @SuppressWarnings("unchecked")
+   private static void typeInto(View screen, String text) {
+      for (SemanticsNode node : Shown.nodes(screen)) {
+         if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+            AccessibilityAction<Function1<AnnotatedString, Boolean>> setText = node.getConfig().get(SemanticsActions.INSTANCE.getSetText());
+            setText.getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+            Shown.settle();
+            return;
+         }
+      }
+      throw new AssertionError("no text field in:\n" + Shown.all(screen));
    }
 }
