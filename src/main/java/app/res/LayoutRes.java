@@ -86,7 +86,7 @@ public final class LayoutRes {
     public static int chatScreen = R.layout.chat_screen;
     public static int dialogButton = R.layout.dialog_button;
     public static int inputBar = R.layout.input_bar;
-    public static int itemRow = R.layout.item_row;
+    public static int itemRow = R.layout.popup_dialog_item;
     public static int itemText = R.layout.item_text;
     public static int loadingAnim = R.layout.loading_anim;
     public static int profile = R.layout.profile;

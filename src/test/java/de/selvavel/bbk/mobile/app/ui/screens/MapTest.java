@@ -3,7 +3,9 @@ package de.selvavel.bbk.mobile.app.ui.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -16,11 +18,14 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 
 import com.google.gson.JsonParser;
 import com.google.maps.android.data.geojson.GeoJsonFeature;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.TreeSet;
@@ -31,11 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import kotlin.jvm.functions.Function1;
 
+import app.map2.MapDataDialog;
 import app.res.IdRes;
+import app.res.StringRes;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import stubserver.StubServer;
@@ -97,6 +105,39 @@ public class MapTest {
       viewModel.showBottomSheetForProvider(main, Provider.dwd);
       de.selvavel.bbk.mobile.app.ui.Shown.await(() -> drawn(viewModel).equals(Set.of("dwd.3")));
       assertEquals(Set.of("dwd.3"), drawn(viewModel));
+
+      // a provider without current warnings: an empty map, loading over, no error message
+      viewModel.showBottomSheetForProvider(main, Provider.lhp);
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> drawn(viewModel).isEmpty() && !viewModel.isLoading().getValue());
+      assertEquals(Set.of(), drawn(viewModel));
+      assertFalse(viewModel.isLoading().getValue());
+      assertEquals(0, found(main.getWindow().getDecorView(), main.getString(core.R.string.error_connection)).size());
+   }
+
+   @Test
+   public void tapOnOverlappingWarningsListsThemWithTheirProviders() throws Exception {
+      server.addWarning(warning("mow.1", "RALSAVIO", "Gasaustritt", 48.14, 11.58));
+      server.addWarning(warning("biw.2", "BIWAPP", "Bombenfund", 48.15, 11.57));
+      MapViewModel viewModel = openMap();
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> drawn(viewModel).size() == 2);
+
+      viewModel.doOnMapClicked(main, new LatLng(48.145, 11.575)); // what the map reports for a tap there
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> ShadowDialog.getLatestDialog() instanceof MapDataDialog);
+
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      assertTrue(String.valueOf(dialog), dialog instanceof MapDataDialog && dialog.isShowing());
+      View list = dialog.getWindow().getDecorView();
+      // each row: its title, and a description that starts with its provider
+      assertEquals(2, found(list, "Gasaustritt").size());
+      assertEquals(2, found(list, "Bombenfund").size());
+      assertEquals(2, found(list, main.getString(StringRes.provider_warning_apps) + " ,").size());
+   }
+
+   /** The views showing or describing {@code text}. */
+   private static List<View> found(View root, String text) {
+      ArrayList<View> out = new ArrayList<>();
+      root.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+      return out;
    }
 
    @Test
