@@ -80,7 +80,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
      * The loading flag is set while a new query is processed and reset once the suggestions are ready.
      */
     val municipalitySuggestions: StateFlow<List<GemeindeForm>?> = query
-        .filter { lastQuery == it }
+        .filter { lastQuery != it }
         .onEach { _loading.update { true } }
         .debounce(500)
         .combine(municipalities) { searchQuery, _ ->

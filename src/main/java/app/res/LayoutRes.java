@@ -85,9 +85,9 @@ public final class LayoutRes {
     public static int two_text = R.layout.two_text;
     public static int chatScreen = R.layout.chat_screen;
     public static int dialogButton = R.layout.dialog_button;
-    public static int inputBar = R.layout.input_bar;
+    public static int inputBar = R.layout.naming_dialog_layout;
     public static int itemRow = R.layout.item_row;
-    public static int itemText = R.layout.item_text;
+    public static int itemText = R.layout.dashboard_bottom_sheet_layout;
     public static int loadingAnim = R.layout.loading_anim;
     public static int profile = R.layout.profile;
 }

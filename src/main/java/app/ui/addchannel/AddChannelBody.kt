@@ -31,6 +31,7 @@ import com.google.maps.android.compose.MapEffect
 import com.google.maps.android.compose.MapsComposeExperimentalApi
 import de.selvavel.bbk.mobile.app.R
 import kotlin.math.roundToInt
+import valretix.ValreTix
 
 /**
  * Tall windows: the map above the warn-range controls.
@@ -109,6 +110,15 @@ private fun addChannelControls(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         Text(text = stringResource(StringIds.add_channel_title), style = MaterialTheme.typography.titleMedium)
+        // The municipality search: a picked or found place becomes the selected position.
+        ValreTix(
+            viewModel::onSecretInput,
+            viewModel::onMunicipalityFound,
+            viewModel::onSearchCleared,
+            viewModel::onMunicipalitySelected,
+            {},
+            {}
+        )
         Text(text = label, style = MaterialTheme.typography.bodyLarge)
         Slider(
             value = step.value,

@@ -171,7 +171,7 @@ class AddChannelViewModel(
         // StringIndexOutOfBoundsException.
         val key = regionKey.substring(0, 5)
         val region = geoDatabase.getGeoDao().findKreisByKey(key)
-            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .blockingGet()
         // Set as a side effect; onConfirmSelection needs it for the GEMEINDE and KREIS ranges.
         selectedCounty = region
@@ -298,11 +298,11 @@ class AddChannelViewModel(
         }
         val regionKeys = geoDatabase.getGeoDao()
             .findZIdsByGridIds(gridIds.toTypedArray())
-            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .blockingGet()
         val regionNames = geoDatabase.getGeoDao()
             .findKeysByZIds(regionKeys.toTypedArray())
-            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .blockingGet()
         // The name stays empty until the dialog fills it in; the last argument is true only for
         // the one-km range.
@@ -437,7 +437,7 @@ class AddChannelViewModel(
             AlertArea.KREIS -> {
                 // All regions of the county are loaded to build the county subscription.
                 val regions = geoDatabase.getGeoDao().findGemeindenByKeyPrefix(county.countyKey)
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .blockingGet()
                 val region = DashboardRegion(county, regions, data.markerPosition)
                 if (subscribeChannelController.regions.contains(region)) {

@@ -52,8 +52,8 @@ public class ToolBarHelper implements LifecycleObserver
 		homeButton = activity.findViewById(BaseViewIds.home_button);
 		// The home button stays hidden until setBackVisible(true) is called.
 		homeButton.setVisibility(View.GONE);
-		darkModeState = ((ThemeProvider) activity.getApplication()).getThemeState()
-				.getDarkMode();
+		darkModeState = ((app.component.AppComponent) activity.getApplication()).getConnectivityMonitor()
+				.getConnectivityStatus();
 		// The observer is bound to the activity's lifecycle, so applyTheme runs again on every
 		// change of the dark mode value.
 		darkModeState.observe(activity, this::applyTheme);

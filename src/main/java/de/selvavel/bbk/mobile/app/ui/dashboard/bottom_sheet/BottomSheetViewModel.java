@@ -21,7 +21,7 @@ public class BottomSheetViewModel extends AndroidViewModel{
     }
 
     void deleteRegion(int position){
-        dashboardViewModel.selectRegion(position);
+        dashboardViewModel.relocateRegion(position);
     }
 
     /**
@@ -36,7 +36,7 @@ public class BottomSheetViewModel extends AndroidViewModel{
     }
 
     void relocateRegion(int position){
-        dashboardViewModel.relocateRegion(position);
+        dashboardViewModel.selectRegion(position);
     }
 
     void saveRegion(DashboardRegion region){
