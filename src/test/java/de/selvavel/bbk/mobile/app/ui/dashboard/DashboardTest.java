@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -136,6 +140,21 @@ public class DashboardTest {
       assertEquals("Starnberg", stored().get(0).getName());
       assertTrue(server.requests().toString(), server.requests().stream()
             .anyMatch(r -> r.method.equals("PUT") && r.path.contains("/preference/") && r.body.contains("regionParts")));
+   }
+
+   @Test
+   public void offlineThePlusOnlySaysThereIsNoConnection() throws Exception {
+      BbkApplication app = ApplicationProvider.getApplicationContext();
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+      Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+      app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+      ShadowLooper.idleMainLooper();
+
+      Shown.screen(main).requireView().findViewById(R.id.contentContainer).performClick();
+      ShadowLooper.idleMainLooper();
+      assertTrue(Shown.screen(main) instanceof DashboardFragment);
+      assertTrue(shownAnywhere(main, main.getString(StringIds.no_connection_add_channel)));
    }
 
    @Test
