@@ -42,7 +42,7 @@ public final class LayoutRes {
     public static int activity_splash_screen = R.layout.activity_splash_screen;
     public static int alert_buttons = R.layout.diagnosis_layout;
     public static int button_view = R.layout.button_view;
-    public static int card_image = R.layout.card_image;
+    public static int card_image = R.layout.corona_item_layout;
     public static int constraint_text = R.layout.constraint_text;
     public static int corona_detail_layout = R.layout.corona_detail_layout;
     public static int corona_info_layout = R.layout.corona_info_layout;
@@ -61,7 +61,7 @@ public final class LayoutRes {
     public static int dialog_map_data = R.layout.dialog_map_data;
     public static int fragment_navigation_drawer = R.layout.fragment_navigation_drawer;
     public static int info_dialog_layout = R.layout.info_dialog_layout;
-    public static int item_card = R.layout.item_card;
+    public static int item_card = R.layout.corona_live_ticker_item_layout;
     public static int item_checkable = R.layout.item_checkable;
     public static int item_detail = R.layout.item_detail;
     public static int item_list = R.layout.item_list;
@@ -81,7 +81,7 @@ public final class LayoutRes {
     public static int newsList = R.layout.dashboard_layout;
     public static int popup_dialog_item = R.layout.popup_dialog_item;
     public static int screen_presence = R.layout.corona_main_layout;
-    public static int text_alert = R.layout.text_alert;
+    public static int text_alert = R.layout.corona_detail_layout;
     public static int two_text = R.layout.two_text;
     public static int chatScreen = R.layout.chat_screen;
     public static int dialogButton = R.layout.dialog_button;
