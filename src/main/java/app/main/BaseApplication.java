@@ -4,18 +4,14 @@ import app.component.AppComponent;
 import app.core.CoreApplication;
 import app.network2.ConnectivityMonitor;
 import app.tracker.TrackerComponent;
-import theme.ThemeProvider;
-import theme.ThemeState;
 
 /**
  * Holds the one process-wide application object and the connectivity monitor it starts.
  */
-public abstract class BaseApplication extends CoreApplication implements AppComponent, TrackerComponent, ThemeProvider{
+public abstract class BaseApplication extends CoreApplication implements AppComponent, TrackerComponent{
     public static final String tag = "b";
 
     private ConnectivityMonitor cacheHelper;
-
-    private ThemeState themeState;
 
     /**
      * Set only in onCreate, so getInstance returns null until the platform has created the
@@ -33,17 +29,6 @@ public abstract class BaseApplication extends CoreApplication implements AppComp
     @Override
     public ConnectivityMonitor getConnectivityMonitor(){
         return cacheHelper;
-    }
-
-    /**
-     * Created on first use, on the main thread.
-     */
-    @Override
-    public ThemeState getThemeState() {
-        if (themeState == null) {
-            themeState = new ThemeState(this);
-        }
-        return themeState;
     }
 
     @Override

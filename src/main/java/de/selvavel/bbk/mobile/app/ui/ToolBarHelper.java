@@ -19,7 +19,6 @@ import de.selvavel.bbk.mobile.app.base.util.FontUtil;
 
 import settingsres.ViewIds;
 
-import theme.ThemeProvider;
 
 /**
  * <h2>ToolBarHelper</h2>
@@ -55,14 +54,14 @@ public class ToolBarHelper implements LifecycleObserver
 		darkModeState = ((app.component.AppComponent) activity.getApplication()).getConnectivityMonitor()
 				.getConnectivityStatus();
 		// The observer is bound to the activity's lifecycle, so applyTheme runs again on every
-		// change of the dark mode value.
+		// change of the connectivity value.
 		darkModeState.observe(activity, this::applyTheme);
 
 
 	}
 
 	/**
-	 * With dark mode on, views get toolbar_primary and the page title is shown. Otherwise they get
+	 * Online, views get toolbar_primary and the page title is shown. Offline they get
 	 * toolbar_secondary and the alternative title replaces the page title.
 	 */
 	private void applyTheme(boolean isDarkMode)
@@ -102,7 +101,7 @@ public class ToolBarHelper implements LifecycleObserver
 	{
 		if (darkModeState != null)
 		{
-			// getValue() is unboxed here, so the dark mode state must already hold a value or this
+			// getValue() is unboxed here, so the connectivity state must already hold a value or this
 			// throws.
 			return darkModeState.getValue();
 		}
