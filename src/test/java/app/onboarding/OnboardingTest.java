@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +19,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.push.PushRegistrationManager;
+import de.selvavel.bbk.app.news.ui.introduction.IntroductionActivity;
 import de.selvavel.bbk.app.news.ui.language_dialog.LanguageDialogActivity;
+import de.selvavel.bbk.app.news.ui.on_boarding.OnBoardingActivity;
 import de.selvavel.bbk.app.news.ui.statistics_dialog.StatisticsDialogActivity;
+import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -32,15 +42,46 @@ public class OnboardingTest {
    }
 
    @Test
-   public void theFirstStartAsksLanguageThenConsentAndLaterStartsAskNeither() {
-      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-      ShadowLooper.idleMainLooper();
-      assertEquals(LanguageDialogActivity.class.getName(), confirmNext(main));
-      app.main.PreferenceStore.getInstance(main).getPreferences().edit().putBoolean("googleAnalytics", true).commit();
-      assertEquals(StatisticsDialogActivity.class.getName(), confirmNext(main));
+   public void theFirstStartRunsEachStepOnceAndALaterStartAsksNothing() throws Exception {
+      // the installed version had set up push already, so the chain passes the Play services and registration steps
+      Context context = ApplicationProvider.getApplicationContext();
+      PushRegistrationManager.getCertaPreferences(context).edit()
+            .putBoolean("isInitialized", true).putBoolean("deviceRegistered", true).putInt("pushServiceVersion", 1).commit();
+      context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+            .putString("certapush_acit_new_v2", "device-1").commit();
+      try (StubServer server = new StubServer().start(8088)) {
+         server.registrations().register(null, "gcm", "device-1", "token-1", null);
+         for (LocalisationUtil.Language language : LocalisationUtil.Language.values()) {
+            server.putOnboarding(language.getPrefix(), "3.5.2", "{\"skipButton\":true,\"slides\":[{\"title\":\"New here\",\"msg\":\"Text\"}]}");
+         }
+         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+         ShadowLooper.idleMainLooper();
+         assertEquals(LanguageDialogActivity.class.getName(), confirmNext(main));
+         app.main.PreferenceStore.getInstance(main).getPreferences().edit().putBoolean("googleAnalytics", true).commit();
+         assertEquals(StatisticsDialogActivity.class.getName(), confirmNext(main));
+         assertEquals(IntroductionActivity.class.getName(), confirmNext(main));
 
-      MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-      ShadowLooper.idleMainLooper();
-      assertNull(confirmNext(again));
+         Shadows.shadowOf(main).getNextStartedActivityForResult(); // the system's permission dialog
+         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+         assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+               new int[] {PackageManager.PERMISSION_GRANTED});
+         ShadowActivity.IntentForResult whatsNew = null;
+         for (int i = 0; i < 50 && whatsNew == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            whatsNew = Shadows.shadowOf(main).getNextStartedActivityForResult();
+         }
+         assertEquals(OnBoardingActivity.class.getName(), whatsNew.intent.getComponent().getClassName());
+         // the user reads it and closes it
+         Robolectric.buildActivity(OnBoardingActivity.class, whatsNew.intent).setup().destroy();
+
+         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+         for (int i = 0; i < 20; i++) { // time for the what's-new request, were it made
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+         }
+         assertNull(confirmNext(again));
+      }
    }
 }
