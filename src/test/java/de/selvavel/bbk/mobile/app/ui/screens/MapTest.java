@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -36,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +50,7 @@ import app.res.IdRes;
 import app.res.StringRes;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
+import de.selvavel.bbk.mobile.app.ui.corona.map.ProviderMapInfoActivity;
 import stubserver.StubServer;
 import stubserver.Warning;
 import ui.screens.map.MapViewModel;
@@ -131,6 +136,23 @@ public class MapTest {
       assertEquals(2, found(list, "Gasaustritt").size());
       assertEquals(2, found(list, "Bombenfund").size());
       assertEquals(2, found(list, main.getString(StringRes.provider_warning_apps) + " ,").size());
+   }
+
+   @Test
+   public void theInfoButtonOpensTheSelectedProvidersMapLegend() throws Exception {
+      openMap();
+      de.selvavel.bbk.mobile.app.ui.Shown.screen(main).onOptionsItemSelected(new RoboMenuItem(app.R.id.action_info));
+      ShadowActivity.IntentForResult asked = null;
+      for (int i = 0; i < 20 && asked == null; i++) {
+         ShadowLooper.idleMainLooper();
+         asked = Shadows.shadowOf(main).getNextStartedActivityForResult();
+      }
+      assertEquals(ProviderMapInfoActivity.class.getName(), asked.intent.getComponent().getClassName());
+      Activity info = Robolectric.buildActivity(ProviderMapInfoActivity.class, asked.intent).setup().get();
+      Shown.settle();
+      String shown = de.selvavel.bbk.mobile.app.ui.Shown.texts(info.getWindow().getDecorView());
+      assertTrue(shown, shown.contains(info.getString(StringRes.ralsavio_map_info_page_1_title)));
+      for (int level = 1; level <= 3; level++) assertTrue(shown, shown.contains("Map legend warning " + level));
    }
 
    /** The views showing or describing {@code text}. */

@@ -159,7 +159,7 @@ public class SettingsTest {
    }
 
    @Test
-   public void movingTheDwdSliderStoresTheMinimumAndSendsItToTheRegistrationServer() throws Exception {
+   public void theDwdSliderAndPushSwitchReachTheStoreAndTheRegistrationServer() throws Exception {
       Context app = ApplicationProvider.getApplicationContext();
       SharedPreferences dwd = SeverityViewModel.Companion.getPrefs(Provider.dwd, app);
       SeverityViewModel.Companion.saveSeverity(Severity.Unknown, dwd);
@@ -177,6 +177,15 @@ public class SettingsTest {
          }
          assertEquals("1", device.preferenceValue(Provider.dwd.getPushSeverityKey())); // Extreme's level
          assertEquals("Extreme", dwd.getString(PushPrefKeys.Companion.getSeverityKey(), null));
+
+         // push off: the minimum is withdrawn from the server and DWD is stored as off
+         Shown.tap(shown().requireView(), "Notifications label");
+         for (int i = 0; i < 50 && device.preferenceValue(Provider.dwd.getPushSeverityKey()) != null; i++) {
+            Thread.sleep(100);
+            Shown.settle();
+         }
+         assertEquals(null, device.preferenceValue(Provider.dwd.getPushSeverityKey()));
+         assertFalse(dwd.getBoolean(PushPrefKeys.Companion.getPushKey(), true));
       }
    }
 
