@@ -125,6 +125,8 @@ public class SettingsTest {
          String settings = Shown.all(openSettings());
          assertFalse(settings, settings.contains("Police label"));
          assertTrue(settings, settings.contains("Bsh label"));
+         Shown.tap(openSettings(), "Bsh label");
+         assertEquals("SettingsBshFragment", shown().getClass().getSimpleName());
       } finally {
          // the remote config's cache is process-wide: give back the app's own defaults
          await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(DimenIds.dimenId1));
