@@ -63,7 +63,7 @@ public final class LayoutRes {
     public static int info_dialog_layout = R.layout.info_dialog_layout;
     public static int item_card = R.layout.corona_live_ticker_item_layout;
     public static int item_checkable = R.layout.item_checkable;
-    public static int item_detail = R.layout.item_detail;
+    public static int item_detail = R.layout.corona_map_detail_layout;
     public static int item_list = R.layout.item_list;
     public static int item_rows = R.layout.item_rows;
     public static int libraries_item = R.layout.libraries_item;

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.core.graphics.ColorUtils;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -48,12 +50,16 @@ import kotlin.jvm.functions.Function1;
 import app.map2.MapDataDialog;
 import app.res.IdRes;
 import app.res.StringRes;
+import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.model.Provider;
+import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.corona.map.ProviderMapInfoActivity;
+import de.selvavel.bbk.mobile.app.ui.corona.map.WelraRaViewModel;
 import stubserver.StubServer;
 import stubserver.Warning;
 import ui.screens.map.MapViewModel;
+import viewmodel.CoronaMapViewModelFactory;
 
 /** The warning map (bottom item "map"): what its view model hands to the map, and the screen around it. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +159,32 @@ public class MapTest {
       String shown = de.selvavel.bbk.mobile.app.ui.Shown.texts(info.getWindow().getDecorView());
       assertTrue(shown, shown.contains(info.getString(StringRes.ralsavio_map_info_page_1_title)));
       for (int level = 1; level <= 3; level++) assertTrue(shown, shown.contains("Map legend warning " + level));
+   }
+
+   @Test
+   public void theCoronaDistrictMapsViewModelDrawsTheServersDistrictsInTheirColours() throws Exception {
+      main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      server.putCovidMap(LocalisationUtil.Language.DEUTSCH.getPrefix(), // the map asks for the German data only
+            "{\"mapLegend\":[],\"mapData\":[{\"rs\":\"09162\",\"cases\":1200,"
+            + "\"cases_per_100k\":80.5,\"cases7Per100k\":12.5,\"deaths\":3,\"ewz\":1480000,\"properties\":{\"fillColor\":\"#FF0000\","
+            + "\"fillOpacity\":0.5,\"strokeColor\":\"#000000\",\"strokeOpacity\":1,\"strokeWeight\":1}}]}");
+      WelraRaViewModel viewModel = new ViewModelProvider(main, new CoronaMapViewModelFactory((BbkApplication) main.getApplication(), null))
+            .get(WelraRaViewModel.class);
+      viewModel.loadData();
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> viewModel.getRegionShapes().getValue() != null);
+
+      // one shape for München's one polygon from the bundled district database, filled as the server says
+      List<WelraRaViewModel.RegionShape> shapes = viewModel.getRegionShapes().getValue();
+      assertEquals(1, shapes.size());
+      assertEquals("09162", shapes.get(0).getRegionKey());
+      assertEquals(5, shapes.get(0).getShape().getPoints().size());
+      assertEquals(ColorUtils.setAlphaComponent(Color.RED, 127), shapes.get(0).getShape().getFillColor());
+      // tapping the district shows its name and figures
+      Dialog district = viewModel.createRegionDialog("09162", main.getLayoutInflater(), main);
+      district.show();
+      assertEquals(1, found(district.getWindow().getDecorView(), "München").size());
+      String figures = de.selvavel.bbk.mobile.app.ui.Shown.texts(district.getWindow().getDecorView());
+      assertTrue(figures, figures.contains("12.50") && figures.contains("1,200") && figures.contains("1,480,000"));
    }
 
    /** The views showing or describing {@code text}. */
