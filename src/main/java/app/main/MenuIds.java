@@ -37,7 +37,7 @@ public final class MenuIds {
     public static int dashboardDotsTutorial = R.layout.dashboard_dots_tutorial;
     public static int dashboardTutorial = R.layout.dashboard_tutorial;
     public static int dashboardTutorialWithDots = R.layout.dashboard_tutorial_with_dots;
-    public static int dialogFooter = R.layout.dialog_footer;
+    public static int dialogFooter = R.layout.firststart_statistic_layout;
     public static int dwdSettingsTutorial = R.layout.dwd_settings_tutorial;
     public static int html_dialog = R.layout.html_dialog;
     public static int mapTutorial = R.layout.map_tutorial;

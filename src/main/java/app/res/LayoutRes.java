@@ -62,16 +62,16 @@ public final class LayoutRes {
     public static int fragment_navigation_drawer = R.layout.fragment_navigation_drawer;
     public static int info_dialog_layout = R.layout.info_dialog_layout;
     public static int item_card = R.layout.corona_live_ticker_item_layout;
-    public static int item_checkable = R.layout.item_checkable;
+    public static int item_checkable = R.layout.log_filter_entry_layout;
     public static int item_detail = R.layout.corona_map_detail_layout;
-    public static int item_list = R.layout.item_list;
-    public static int item_rows = R.layout.item_rows;
+    public static int item_list = R.layout.move_channel_layout;
+    public static int item_rows = R.layout.move_channel_item;
     public static int libraries_item = R.layout.libraries_item;
     public static int listItem = R.layout.dashboard_warning_item;
     public static int list_item_menu = R.layout.list_item_menu;
     public static int log_entry_layout = R.layout.log_entry_layout;
     public static int log_filter_entry_layout = R.layout.log_filter_entry_layout;
-    public static int main_list = R.layout.main_list;
+    public static int main_list = R.layout.corona_kreis_info_layout;
     public static int message_dialog = R.layout.message_dialog;
     public static int move_channel_item = R.layout.move_channel_item;
     public static int move_channel_layout = R.layout.move_channel_layout;
@@ -82,12 +82,12 @@ public final class LayoutRes {
     public static int popup_dialog_item = R.layout.popup_dialog_item;
     public static int screen_presence = R.layout.corona_main_layout;
     public static int text_alert = R.layout.corona_detail_layout;
-    public static int two_text = R.layout.two_text;
-    public static int chatScreen = R.layout.chat_screen;
-    public static int dialogButton = R.layout.dialog_button;
+    public static int two_text = R.layout.corona_info_layout;
+    public static int chatScreen = R.layout.new_log_layout;
+    public static int dialogButton = R.layout.corona_rule_layout;
     public static int inputBar = R.layout.naming_dialog_layout;
     public static int itemRow = R.layout.popup_dialog_item;
     public static int itemText = R.layout.dashboard_bottom_sheet_layout;
-    public static int loadingAnim = R.layout.loading_anim;
+    public static int loadingAnim = R.layout.corona_map_layout;
     public static int profile = R.layout.profile;
 }
