@@ -2,9 +2,11 @@ package de.selvavel.bbk.mobile.app.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inspector.WindowInspector;
 import android.widget.TextView;
 
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -34,6 +36,22 @@ public final class Shown {
       for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
          Thread.sleep(300);
          ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+         for (View window : WindowInspector.getGlobalWindowViews()) layOutCompose(window);
+      }
+   }
+
+   /**
+    * A Compose view whose size stays the same measures and lays out changed content when it is next
+    * drawn (it only invalidates itself); Robolectric draws no frames, so that pass is run here.
+    */
+   private static void layOutCompose(View view) {
+      if (view instanceof ViewRootForTest && ((ViewRootForTest) view).getHasPendingMeasureOrLayout()) {
+         ((ViewRootForTest) view).measureAndLayoutForTest();
+      }
+      if (view instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            layOutCompose(((ViewGroup) view).getChildAt(i));
+         }
       }
    }
 

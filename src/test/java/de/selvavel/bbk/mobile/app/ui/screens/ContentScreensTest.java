@@ -93,6 +93,14 @@ public class ContentScreensTest {
       try (StubServer server = new StubServer().start(8088)) {
          server.putPrivacyHtml(LocalisationUtil.getCurrentPrefix(), "<p>Privacy policy of the test</p>");
          assertTrue(page(DATA_PROTECTION).contains("<p>Privacy policy of the test</p>"));
+         server.putDocument("/api31/appdata/gsb/faq/" + LocalisationUtil.getCurrentPrefix() + "/faq.json",
+               "{\"FAQ\":[{\"question\":\"Who warns?\",\"answer\":\"The authorities.\"},"
+                     + "{\"question\":\"How often?\",\"answer\":\"When needed.\"}]}");
+         Shown.tap(open(HELP), "Faq title");
+         String faq = "1. Who warns?\nThe authorities.\n2. How often?\nWhen needed.";
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> de.selvavel.bbk.mobile.app.ui.Shown.texts(main).contains(faq));
+         String shown = de.selvavel.bbk.mobile.app.ui.Shown.texts(main);
+         assertTrue(shown, shown.contains(faq));
       }
       // the app's language is English here: the English assets
       assertTrue(page(IMPRINT).contains("Publisher of the app"));
