@@ -49,6 +49,7 @@ import de.selvavel.bbk.mobile.app.R;
 import de.selvavel.bbk.mobile.app.BbkApplication;
 import de.selvavel.bbk.mobile.app.base.model.dashboard_region.DashboardRegion;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
+import de.selvavel.bbk.mobile.app.ui.dashboard.corona_kreis_info.CoronaKreisInfoFragment;
 import de.selvavel.bbk.mobile.app.ui.Shown;
 import stubserver.StubServer;
 import stubserver.Warning;
@@ -268,5 +269,28 @@ public class DashboardTest {
       }
       node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
       ShadowLooper.idleMainLooper();
+   }
+
+   @Test
+   public void anAreasDistrictRulesOpenFromItsDashboardCard() throws Exception {
+      // the district's rules are asked for in German, under the district's area code
+      server.putCoronaRules("DE", "091620000000", "{\"key\":\"091620000000\",\"level\":{\"headline\":\"Stufe 2\",\"range\":\"50-100\","
+            + "\"backgroundColor\":\"#FFCC00\",\"textColor\":\"#000000\"},\"generalInfo\":\"Allgemeine Hinweise\","
+            + "\"rules\":[{\"id\":\"1\",\"caption\":\"Masken\",\"text\":\"Maske tragen\"}],\"common\":[]}");
+      subscribeMunich();
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      // the area's card shows the district's level range
+      Shown.await(() -> Shown.texts(main).contains("50-100"));
+
+      ArrayList<View> found = new ArrayList<>();
+      Shown.screen(main).requireView().findViewsWithText(found, "50-100", View.FIND_VIEWS_WITH_TEXT);
+      View card = found.get(0);
+      while (!card.hasOnClickListeners()) card = (View) card.getParent();
+      card.performClick();
+      Shown.await(() -> Shown.texts(main).contains("Maske tragen"));
+      assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CoronaKreisInfoFragment);
+      String rules = Shown.texts(main);
+      assertTrue(rules, rules.contains("50-100") && rules.contains("Allgemeine Hinweise") && rules.contains("Masken")
+            && rules.contains("Maske tragen"));
    }
 }
