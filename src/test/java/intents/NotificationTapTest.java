@@ -45,8 +45,10 @@ public class NotificationTapTest {
             .putExtra("warningId", "dwd.5");
       MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
       Shown.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/api31/warnings/dwd.5.json")));
-      Shown.await(() -> Shown.screen(main) instanceof CapWarningFragment);
+      Shown.await(() -> Shown.texts(main).contains("Fenster und Türen geschlossen halten"));
 
       assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CapWarningFragment);
+      assertTrue(Shown.texts(main), Shown.texts(main).contains("Gefahr in Berlin"));
+      assertTrue(Shown.texts(main), Shown.texts(main).contains("Fenster und Türen geschlossen halten"));
    }
 }
