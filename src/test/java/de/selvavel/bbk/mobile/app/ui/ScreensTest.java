@@ -71,6 +71,19 @@ public class ScreensTest {
    }
 
    @Test
+   public void theDiagnosisOpensItsLogWithTheLogLevels() {
+      NavigationDrawerFragment drawer = (NavigationDrawerFragment)
+            main.getSupportFragmentManager().findFragmentById(IdRes.navigation_drawer);
+      drawer.onItemClick(null, null, 10, 10);
+      ShadowLooper.idleMainLooper();
+      main.findViewById(IdRes.action_button_11).performClick();
+      ShadowLooper.idleMainLooper();
+      assertEquals("LogFragment", shown());
+      String levels = Shown.texts(main);
+      assertTrue(levels, levels.contains("Log level info") && levels.contains("Log level error"));
+   }
+
+   @Test
    public void backAtTheRootAsksOnceThenFinishes() {
       main.onBackPressed();
       ShadowLooper.idleMainLooper();
