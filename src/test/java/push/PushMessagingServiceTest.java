@@ -84,7 +84,7 @@ public class PushMessagingServiceTest {
          // registered on an earlier start; FCM now hands the service a new token
          PushRegistrationManager.getCertaPreferences(context).edit().putBoolean("deviceRegistered", true).commit();
          Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("token-2");
-         for (int i = 0; i < 50 && server.registrations().all().isEmpty(); i++) Thread.sleep(100);
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> !server.registrations().all().isEmpty());
          Registrations.Device device = server.registrations().all().values().iterator().next();
          assertEquals("token-2", device.token);
 

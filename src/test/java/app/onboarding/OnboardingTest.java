@@ -66,12 +66,8 @@ public class OnboardingTest {
          assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
          main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                new int[] {PackageManager.PERMISSION_GRANTED});
-         ShadowActivity.IntentForResult whatsNew = null;
-         for (int i = 0; i < 50 && whatsNew == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            whatsNew = Shadows.shadowOf(main).getNextStartedActivityForResult();
-         }
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> Shadows.shadowOf(main).peekNextStartedActivityForResult() != null);
+         ShadowActivity.IntentForResult whatsNew = Shadows.shadowOf(main).getNextStartedActivityForResult();
          assertEquals(OnBoardingActivity.class.getName(), whatsNew.intent.getComponent().getClassName());
          // the user reads it and closes it
          Robolectric.buildActivity(OnBoardingActivity.class, whatsNew.intent).setup().destroy();

@@ -28,8 +28,4 @@ public class BaseWebView extends WebView {
     public void setCallback(OpenDataProtectionCallback callback) {
         this.callback = callback;
     }
-
-    public OpenDataProtectionCallback getCallback() {
-        return callback;
-    }
 }

@@ -38,6 +38,10 @@ public class ScreensTest {
       return ((TextView) main.findViewById(IdRes.toolbar_title)).getContentDescription().toString();
    }
 
+   private NavigationDrawerFragment drawer() {
+      return (NavigationDrawerFragment) main.getSupportFragmentManager().findFragmentById(IdRes.navigation_drawer);
+   }
+
    private void bottom(int itemId) {
       main.getBinding().bottomNavigation.setSelectedItemId(itemId);
       ShadowLooper.idleMainLooper();
@@ -58,13 +62,11 @@ public class ScreensTest {
 
    @Test
    public void drawerItemsOpenTheirScreens() {
-      NavigationDrawerFragment drawer = (NavigationDrawerFragment)
-            main.getSupportFragmentManager().findFragmentById(IdRes.navigation_drawer);
       String[] expected = {"SettingsFragment", "HelpFaqFragment", "LegendFragment", "AccessibilityFragment",
             "StatisticsFragment", "DataProtectionFragment", "ImprintFragment", "LanguageFragment",
             "LanguageFragment", "LibrariesFragment", "DiagnosisFragment"};
       for (int position = 0; position < expected.length; position++) {
-         drawer.onItemClick(null, null, position, position);
+         drawer().onItemClick(null, null, position, position);
          ShadowLooper.idleMainLooper();
          assertEquals(expected[position], shown());
       }
@@ -72,9 +74,7 @@ public class ScreensTest {
 
    @Test
    public void theDiagnosisOpensItsLogWithTheLogLevels() {
-      NavigationDrawerFragment drawer = (NavigationDrawerFragment)
-            main.getSupportFragmentManager().findFragmentById(IdRes.navigation_drawer);
-      drawer.onItemClick(null, null, 10, 10);
+      drawer().onItemClick(null, null, 10, 10);
       ShadowLooper.idleMainLooper();
       main.findViewById(IdRes.action_button_11).performClick();
       ShadowLooper.idleMainLooper();

@@ -148,11 +148,8 @@ public class MapTest {
    public void theInfoButtonOpensTheSelectedProvidersMapLegend() throws Exception {
       openMap();
       de.selvavel.bbk.mobile.app.ui.Shown.screen(main).onOptionsItemSelected(new RoboMenuItem(app.R.id.action_info));
-      ShadowActivity.IntentForResult asked = null;
-      for (int i = 0; i < 20 && asked == null; i++) {
-         ShadowLooper.idleMainLooper();
-         asked = Shadows.shadowOf(main).getNextStartedActivityForResult();
-      }
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> Shadows.shadowOf(main).peekNextStartedActivityForResult() != null);
+      ShadowActivity.IntentForResult asked = Shadows.shadowOf(main).getNextStartedActivityForResult();
       assertEquals(ProviderMapInfoActivity.class.getName(), asked.intent.getComponent().getClassName());
       Activity info = Robolectric.buildActivity(ProviderMapInfoActivity.class, asked.intent).setup().get();
       Shown.settle();

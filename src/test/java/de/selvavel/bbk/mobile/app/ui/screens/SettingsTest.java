@@ -173,19 +173,13 @@ public class SettingsTest {
 
          Shown.tap(openSettings(), "Dwd label");
          Shown.slide(shown().requireView(), "settings_slider", 1f);
-         for (int i = 0; i < 50 && device.preferenceValue(Provider.dwd.getPushSeverityKey()) == null; i++) {
-            Thread.sleep(100);
-            Shown.settle();
-         }
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> device.preferenceValue(Provider.dwd.getPushSeverityKey()) != null);
          assertEquals("1", device.preferenceValue(Provider.dwd.getPushSeverityKey())); // Extreme's level
          assertEquals("Extreme", dwd.getString(PushPrefKeys.Companion.getSeverityKey(), null));
 
          // push off: the minimum is withdrawn from the server and DWD is stored as off
          Shown.tap(shown().requireView(), "Notifications label");
-         for (int i = 0; i < 50 && device.preferenceValue(Provider.dwd.getPushSeverityKey()) != null; i++) {
-            Thread.sleep(100);
-            Shown.settle();
-         }
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> device.preferenceValue(Provider.dwd.getPushSeverityKey()) == null);
          assertEquals(null, device.preferenceValue(Provider.dwd.getPushSeverityKey()));
          assertFalse(dwd.getBoolean(PushPrefKeys.Companion.getPushKey(), true));
       }
