@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import de.selvavel.bbk.app.news.BR;
-import de.selvavel.bbk.app.news.mobel.BaseSlide;
+import de.selvavel.bbk.app.news.model.BaseSlide;
 
 public class IntroViewBindingImpl extends IntroViewBinding  {
 
@@ -83,6 +83,7 @@ public class IntroViewBindingImpl extends IntroViewBinding  {
             return variableSet;
     }
 
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
     @Override
     public void setSlide(@Nullable BaseSlide Slide) {
         this.mSlide = Slide;

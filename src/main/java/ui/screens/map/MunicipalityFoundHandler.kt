@@ -30,5 +30,5 @@ internal class MunicipalityFoundHandler(val viewModel: MapViewModel) : (LatLng, 
         newUserLocation: LatLng,
         municipalityGeoJson: String,
         activity: Activity
-    ) = this.viewModel.doOnMunicipalityFound(newUserLocation, municipalityGeoJson, activity)
+    ) = this.viewModel.onSearchResultSelected(newUserLocation, municipalityGeoJson, activity)
 }

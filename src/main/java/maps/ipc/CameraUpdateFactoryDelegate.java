@@ -6,16 +6,16 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import wrapper.ObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Each method returns an ObjectHandle, the type that MapDelegate.moveCamera and animateCamera
  * accept.
  */
 public interface CameraUpdateFactoryDelegate extends IInterface {
-  ObjectHandle newLatLngBounds(LatLngBounds arg0, int arg1) throws RemoteException;
+  IObjectWrapper newLatLngBounds(LatLngBounds arg0, int arg1) throws RemoteException;
 
-  ObjectHandle newLatLngBoundsWithPadding(LatLngBounds arg0, int arg1, int arg2, int arg3) throws RemoteException;
+  IObjectWrapper newLatLngBoundsWithPadding(LatLngBounds arg0, int arg1, int arg2, int arg3) throws RemoteException;
 
-  ObjectHandle newCameraPosition(CameraPosition arg0) throws RemoteException;
+  IObjectWrapper newCameraPosition(CameraPosition arg0) throws RemoteException;
 }

@@ -47,7 +47,7 @@ public class TraceComponentRegistrar implements ComponentRegistrarProcessor {
 
         try {
 
-            TraceSection.begin(id);
+            com.google.firebase.tracing.FirebaseTrace.pushTrace(id);
 
             Object res = component.getFactory().create(container);
 
@@ -55,7 +55,7 @@ public class TraceComponentRegistrar implements ComponentRegistrarProcessor {
 
         } finally {
             // Runs in finally so the section closes even when the factory throws.
-            TraceSection.end();
+            com.google.firebase.tracing.FirebaseTrace.popTrace();
         }
     }
 }

@@ -16,5 +16,5 @@ internal class ValreTixHandler(val viewModel: MapViewModel) : (Activity, String)
      * @param p1 The current [Activity].
      * @param p2 The search query.
      */
-    override fun invoke(p1: Activity, p2: String): Boolean = this.viewModel.doOnSearchMunicipality(p1, p2)
+    override fun invoke(p1: Activity, p2: String): Boolean = this.viewModel.onQueryChanged(p1, p2)
 }

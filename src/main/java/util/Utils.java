@@ -19,6 +19,7 @@ public final class Utils {
     }
 
     static final class NoOpFunction implements BiPredicate<Object, Object> {
+        @Override public boolean test(Object o1, Object o2) { return equal(o1, o2); }
     }
 
     /**

@@ -15,5 +15,5 @@ internal class SearchFinishedHandler(val viewModel: MapViewModel) : () -> Unit {
     /**
      * Forwards the "search finished" event to the [MapViewModel].
      */
-    private fun onSearchingFinished() = this.viewModel.doOnSearchingMunicipalityFinished()
+    private fun onSearchingFinished() = this.viewModel.dismissSelection()
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
  * @property sheetState State containing the current state of the bottom sheet.
  * @property sheetRequested State indicating whether the bottom sheet is requested to open.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 internal class BottomSheetOpenAction(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,

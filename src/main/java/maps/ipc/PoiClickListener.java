@@ -3,7 +3,7 @@ package maps.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import model.PoiInfo;
+import com.google.android.gms.maps.model.PointOfInterest;
 
 /**
  * An interface, to be implemented by callers, that handles callbacks from the server.
@@ -12,5 +12,5 @@ public interface PoiClickListener extends IInterface {
   /**
    * The stub reads the argument with PoiInfo.CREATOR.
    */
-  void onPoiClick(PoiInfo arg0) throws RemoteException;
+  void onPoiClick(PointOfInterest arg0) throws RemoteException;
 }

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 public class TemplateEngine {
 
     // Replaces each $[key] placeholder with the placemark's value for that key; unknown keys stay as they are.
-    public static String fillTemplate(String source, KmlPlacemark sample) {
+    public static String fillTemplate(String source, com.google.maps.android.data.kml.KmlPlacemark sample) {
         StringBuffer buffer = new StringBuffer();
 
         // Non-greedy, so "$[a] $[b]" yields the keys a and b, not one key spanning both.
@@ -14,7 +14,7 @@ public class TemplateEngine {
         Matcher matcher = pattern.matcher(source);
 
         while (matcher.find()) {
-            String data = sample.d(matcher.group(1));
+            String data = sample.getProperty(matcher.group(1));
 
             if (data != null) {
                 // quoteReplacement stops $ and \ in the value from being read as group references.

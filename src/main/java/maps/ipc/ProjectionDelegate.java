@@ -5,11 +5,11 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import wrapper.ObjectHandle;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface ProjectionDelegate extends IInterface {
   /**
    * The screen point travels as an ObjectHandle, and the result is a LatLng.
    */
-  LatLng fromScreenLocation(ObjectHandle arg0) throws RemoteException;
+  LatLng fromScreenLocation(IObjectWrapper arg0) throws RemoteException;
 }

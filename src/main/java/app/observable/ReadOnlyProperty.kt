@@ -6,5 +6,5 @@ interface ReadOnlyProperty<T, out V> {
     /**
      * V is covariant, so a provider of a subtype fits a supertype slot.
      */
-    operator fun getValue(thisRef: T, property: PropertyBase<*>): V
+    fun getValue(thisRef: T, property: PropertyBase<*>): V
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.selvavel.bbk.app.news.R;
-import de.selvavel.bbk.app.news.mobel.BaseSlide;
+import de.selvavel.bbk.app.news.model.BaseSlide;
 
 /**
  * Binding for R.layout.intro_view. The view fields come from that layout, and each concrete

@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.manager.ListenerManager;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Routes manager callbacks for each item O to the subscriber C that registered it. Subscribers
@@ -16,11 +16,11 @@ import app.manager.ListenerManager;
  */
 abstract class ListenerRegistry<O, C extends ListenerRegistry.Subscriber> {
 
-    protected final ListenerManager manager;
+    protected final GoogleMap manager;
     private final Map<String, C> subscriptionsByName;
     protected final Map<O, C> subscriptionsByKey;
 
-    public ListenerRegistry(ListenerManager manager) {
+    public ListenerRegistry(GoogleMap manager) {
         this.subscriptionsByName = new HashMap<>();
         this.subscriptionsByKey = new HashMap<>();
         this.manager = manager;

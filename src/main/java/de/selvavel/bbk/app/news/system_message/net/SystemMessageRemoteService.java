@@ -23,7 +23,7 @@ public class SystemMessageRemoteService extends RemoteDataSource<SystemMessages>
     private final Tracker tracker;
 
     public SystemMessageRemoteService(String baseUrl, int connectionTimeoutMillis, Tracker tracker) {
-        Map<Type, JsonDeserializer> deserializers = new HashMap<>();
+        HashMap<Class, JsonDeserializer> deserializers = new HashMap<>();
         // Registers the custom deserializer so the keyed top-level object maps to SystemMessages.
         deserializers.put(SystemMessages.class, new SystemMessageDeserializer());
         remoteService = RemoteServiceFactory.create(baseUrl, tracker, SystemMessageRetrofitDataSource.class, deserializers, connectionTimeoutMillis);

@@ -14,7 +14,7 @@ object ValreTixComposables {
     val valreTixLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(StringIds.valreTixText),
-            style = MaterialTheme.typography.b()
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 

@@ -28,6 +28,6 @@ internal class MunicipalitySuggestionClickHandler(val viewModel: MapViewModel) :
      * @param activity The current [Activity].
      */
     private fun onSuggestionClicked(municipality: GemeindeForm, activity: Activity) {
-        this.viewModel.doOnMunicipalitySuggestionClicked(municipality, activity)
+        this.viewModel.onMunicipalityClicked(municipality, activity)
     }
 }
