@@ -1,6 +1,6 @@
 package de.selvavel.bbk.mobile.app.base.ui;
 
-import de.selvavel.bbk.mobile.app.base.net.ConnectivityMonitor;
+import app.network2.ConnectivityMonitor;
 
 /**
  * Gives access to a ConnectivityMonitor without naming its implementation.

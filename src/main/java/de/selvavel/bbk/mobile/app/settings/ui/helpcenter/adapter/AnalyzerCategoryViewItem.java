@@ -1,7 +1,7 @@
 package de.selvavel.bbk.mobile.app.settings.ui.helpcenter.adapter;
 
 import de.selvavel.bbk.mobile.app.settings.model.helpcenter.AnalyzeStep;
-import de.selvavel.bbk.mobile.app.settings.ui.helpcenter.AnalyzeStepViewItem;
+import app.analyze.AnalyzeStepViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ import lombok.ToString;
 class AnalyzerCategoryViewItem {
 
     @Getter
-    private final AnalyzeStep.Category category;
+    private final AnalyzeStep.StepCategory category;
     @Getter
     private final List<AnalyzeStepViewItem> steps;
 
-    AnalyzerCategoryViewItem(final AnalyzeStep.Category category) {
+    AnalyzerCategoryViewItem(final AnalyzeStep.StepCategory category) {
         this.category = category;
         this.steps = new ArrayList<>();
     }

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvavel.bbk.mobile.app.base.log.Log;
-import de.selvavel.bbk.mobile.app.settings.ui.helpcenter.AnalyzeStepViewItem;
+import app.analyze.AnalyzeStepViewItem;
 import de.selvavel.bbk.mobile.app.settings.ui.helpcenter.solutions.Solution;
 
 import java.util.ArrayList;

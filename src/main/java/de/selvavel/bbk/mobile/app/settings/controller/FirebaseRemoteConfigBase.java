@@ -24,10 +24,10 @@ class FirebaseRemoteConfigBase {
     FirebaseRemoteConfigBase() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Defaults are set before the fetch, so lookups have values before any fetch completes.
-        remoteConfig.setDefaults(R.xml.default_remote_config);
+        remoteConfig.setDefaultsAsync(R.xml.default_remote_config);
         // fetchConfig never errors, so activation also runs after a failed fetch.
         fetchConfig().subscribe(() -> {
-            remoteConfig.activateFetched();
+            remoteConfig.activate();
             Log.i(TAG, "remote config refreshed");
         });
     }
