@@ -24,9 +24,9 @@ class DataProtectionViewModel(activity: Activity, dataProtectionRepository: Priv
     val errorMessages = errorMessage.asStateFlow()
 
     /**
-     * No replay or buffer: an event emitted while nothing is collecting is dropped.
+     * Replays the last event, so an error emitted before the collector below starts still shows.
      */
-    private val errorEvents = MutableSharedFlow<DataProtectionEvent.ErrorEvent>()
+    private val errorEvents = MutableSharedFlow<DataProtectionEvent.ErrorEvent>(replay = 1)
 
     init {
         // Runs on Main because showing a snackbar touches the activity's views.

@@ -107,6 +107,28 @@ public class ContentScreensTest {
       assertTrue(page(ACCESSIBILITY).contains("Accessibility statement of this app."));
    }
 
+   @Test
+   public void easyGermanShowsItsOwnImprintAndAccessibilityPages() throws Exception {
+      LocalisationUtil.setLanguage(main, LocalisationUtil.Language.LEICHTESDEUTSCH);
+      try {
+         assertTrue(page(IMPRINT).contains("Herausgeber der App"));
+         assertTrue(page(ACCESSIBILITY).contains("Erklärung zur Barrierefreiheit dieser App."));
+      } finally {
+         // the language is static and outlives Robolectric's per-test reset
+         LocalisationUtil.setLanguage(main, LocalisationUtil.Language.DEUTSCH);
+      }
+   }
+
+   @Test
+   public void dataProtectionWithoutAPageOnTheServerShowsItsError() throws Exception {
+      try (StubServer server = new StubServer().start(8088)) {
+         open(DATA_PROTECTION);
+         String error = main.getString(app.res.StringRes.dataProtectionError);
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> de.selvavel.bbk.mobile.app.ui.Shown.texts(main.getWindow().getDecorView()).contains(error));
+         assertTrue(de.selvavel.bbk.mobile.app.ui.Shown.texts(main.getWindow().getDecorView()).contains(error));
+      }
+   }
+
    /** Builds the pager activity that {@code main} asked to start, with its intent. */
    @SuppressWarnings("unchecked")
    private View startedPager(Class<?> expected) {
