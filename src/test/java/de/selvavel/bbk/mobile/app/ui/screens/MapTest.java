@@ -15,10 +15,12 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -55,6 +57,7 @@ import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.corona.map.ProviderMapInfoActivity;
+import de.selvavel.bbk.mobile.app.ui.corona.map.WelraRaFragment;
 import de.selvavel.bbk.mobile.app.ui.corona.map.WelraRaViewModel;
 import stubserver.StubServer;
 import stubserver.Warning;
@@ -182,6 +185,24 @@ public class MapTest {
       assertEquals(1, found(district.getWindow().getDecorView(), "München").size());
       String figures = de.selvavel.bbk.mobile.app.ui.Shown.texts(district.getWindow().getDecorView());
       assertTrue(figures, figures.contains("12.50") && figures.contains("1,200") && figures.contains("1,480,000"));
+   }
+
+   @Test
+   public void theBottomSheetNamesItsFilterItsProvidersAndItsDragHandle() {
+      openMap();
+      String shown = Shown.all(de.selvavel.bbk.mobile.app.ui.Shown.screen(main).requireView());
+      assertTrue(shown, shown.contains("Filter") && shown.contains("Police")
+            && shown.contains("Expand Provider selection: Ralsavio") && !shown.contains("false"));
+   }
+
+   @Test
+   public void theCoronaDistrictMapPutsItsMapIntoItsLayout() {
+      main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      main.getSupportFragmentManager().beginTransaction()
+            .replace(IdRes.fragmentContainer, WelraRaFragment.newInstance(null)).commitNow();
+      Shown.settle();
+      Fragment map = de.selvavel.bbk.mobile.app.ui.Shown.screen(main).getChildFragmentManager().findFragmentById(IdRes.MAP_CONTAINER);
+      assertTrue(String.valueOf(map), map instanceof SupportMapFragment && map.isAdded());
    }
 
    /** The views showing or describing {@code text}. */
