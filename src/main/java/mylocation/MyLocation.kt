@@ -25,6 +25,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.main.DrawableIds
 import app.main.StringIds
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.SwitchNINA
+import settings.SettingsComponent
 import theme.defaultSpacing
 
 /**
@@ -65,7 +66,11 @@ fun MyLocation(activity: Activity) {
             modifier = Modifier.semantics { contentDescription = label },
             checked = enabled,
             enabled = !busy,
-            onCheckedChange = { checked -> viewModel.setMyLocationEnabled(checked, activity) }
+            onCheckedChange = { checked ->
+                // the controller asks for the permission through the activity handed over here
+                (activity.application as SettingsComponent).repository.requestLocation(activity)
+                viewModel.setMyLocationEnabled(checked, activity)
+            }
         )
     }
 }

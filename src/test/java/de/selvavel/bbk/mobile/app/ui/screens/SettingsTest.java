@@ -9,6 +9,7 @@ import android.view.View;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resource.ids.DimenIds;
@@ -43,6 +46,7 @@ import de.selvavel.bbk.mobile.app.base.model.Provider;
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity;
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.NavigationDrawerFragment;
+import de.selvavel.bbk.mobile.app.ui.SplashScreenActivity;
 import stubserver.Registrations;
 import stubserver.StubServer;
 
@@ -157,6 +161,10 @@ public class SettingsTest {
       main = started.get(0).get();
       assertEquals(Configuration.UI_MODE_NIGHT_YES,
             main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+      // the view-based screens take the design's colours: the launcher's splash paints a dark background
+      View splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get().findViewById(IdRes.splash_screen);
+      int background = ((ColorDrawable) splash.getBackground()).getColor();
+      assertTrue(Integer.toHexString(background), ColorUtils.calculateLuminance(background) < 0.1);
       assertTrue(Shown.all(openSettings()).contains("Design row title Darkmode dark"));
    }
 
@@ -185,10 +193,29 @@ public class SettingsTest {
       }
    }
 
+   @Test
+   public void myLocationSwitchAsksForThePermissionAndSubscribesThisDevice() throws Exception {
+      Context app = ApplicationProvider.getApplicationContext();
+      try (StubServer server = new StubServer().start(8088)) {
+         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+               .putString("certapush_acit_new_v2", "device-1").commit();
+         Registrations.Device device = server.registrations().register(null, "gcm", "device-1", "token-1", null);
+
+         Shown.tap(openSettings(), "Current location");
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> Shadows.shadowOf(main).getLastRequestedPermission() != null);
+         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+         Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+         SharedPreferences store = PreferenceStore.getInstance(main).getPreferences();
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> store.getBoolean("myLocation", false));
+         assertEquals("true", device.preferenceValue("myLocation"));
+      }
+   }
+
    @After
    public void lightAgain() {
       // PreferenceStore is a process-wide singleton: it outlives Robolectric's per-test prefs reset
-      PreferenceStore.getInstance(main).getPreferences().edit().remove("darkmode").commit();
+      PreferenceStore.getInstance(main).getPreferences().edit().remove("darkmode").remove("myLocation").commit();
       AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
       Shown.settle();
       for (ActivityController<MainActivity> controller : started) controller.pause().stop().destroy();
