@@ -1,8 +1,12 @@
 package de.selvavel.bbk.mobile.app.deeplink;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.Shown;
@@ -66,5 +71,15 @@ public class DeepLinkTest {
 
       assertTrue(Shown.screen(main) instanceof DashboardFragment);
       assertNotNull(Shadows.shadowOf(main).getNextStartedActivity());
+   }
+
+   @Test
+   public void unknownCellBroadcastEndsItsLoadingAfterItsRetries() throws Exception {
+      open("https://example.org/m/4711");
+      Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+      Shown.await(() -> !loading.isShowing());
+
+      assertFalse(loading.isShowing());
+      assertEquals(4, server.requests().stream().filter(r -> r.path.equals("/api31/cell-broadcasts/4711")).count());
    }
 }
