@@ -36,6 +36,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubserver.Registrations;
 import stubserver.StubServer;
+import stubserver.Warning;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagingServiceTest {
@@ -55,11 +56,19 @@ public class PushMessagingServiceTest {
    }
 
    private List<Notification> receive(String id, String severity) {
+      send(id, severity, ",\"area\":{\"type\":\"ZGEM\",\"data\":\"1-5\"}");
+      ShadowLooper.idleMainLooper();
+      return shown();
+   }
+
+   private void send(String id, String severity, String area) {
       String payload = "{\"version\":1,\"type\":\"ALERT\",\"id\":\"" + id + "\",\"hash\":\"h1\",\"data\":{\"headline\":\"Sturm\",\"provider\":\"DWD\",\"msgType\":\"Alert\","
-            + "\"severity\":\"" + severity + "\",\"area\":{\"type\":\"ZGEM\",\"data\":\"1-5\"}}}";
+            + "\"severity\":\"" + severity + "\"" + area + "}}";
       PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
       service.onMessageReceived(new RemoteMessage.Builder("bbk@fcm").addData("payload", payload).build());
-      ShadowLooper.idleMainLooper();
+   }
+
+   private List<Notification> shown() {
       return Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
             .getAllNotifications();
    }
@@ -75,6 +84,22 @@ public class PushMessagingServiceTest {
    @Test
    public void aWarningBelowTheMinimumIsNotShown() {
       assertTrue(receive("dwd.2.49.0.0.276.0.DWD.PVW.2", "Moderate").isEmpty());
+   }
+
+   @Test
+   public void aPushWithoutItsAreaForASubscribedPlaceLoadsTheAreaAndIsShown() throws Exception {
+      RxJavaPlugins.reset(); // the area comes from the server off the main thread
+      try (StubServer server = new StubServer().start(8088)) {
+         BbkApplication app = (BbkApplication) context;
+         GeoRegion munich = app.getGeoDatabase().getGeoDao().searchGemeinden("Mün", "DE")
+               .subscribeOn(Schedulers.io()).blockingGet().get(0);
+         app.getMessageService().saveRegions(List.of(new DashboardRegion(munich, null, new LatLng(48.1372, 11.5755))));
+         server.addWarning(new Warning("dwd.2.49.0.0.276.0.DWD.PVW.3").provider("DWD").severity("Extreme")
+               .headline("Sturm").regions(munich.regionKey).area("ZGEM", String.valueOf(munich.zId)));
+         send("dwd.2.49.0.0.276.0.DWD.PVW.3", "Extreme", "");
+         de.selvavel.bbk.mobile.app.ui.Shown.await(() -> !shown().isEmpty());
+         assertEquals(1, shown().size());
+      }
    }
 
    @Test

@@ -420,6 +420,7 @@ public class StubServer implements AutoCloseable {
     private static final Pattern DASHBOARD = Pattern.compile("/api31/dashboard/([^/]+)\\.json");
     private static final Pattern WARNING_JSON = Pattern.compile("/api31/warnings/([^/]+)\\.json");
     private static final Pattern WARNING_GEOJSON = Pattern.compile("/api31/warnings/([^/]+)\\.geojson");
+    private static final Pattern WARNING_AREA = Pattern.compile("/api31/warnings/([^/]+)/area\\.json");
     private static final Pattern CELL_BROADCAST = Pattern.compile("/api31/cell-broadcasts/([^/]+)");
     private static final Pattern MAP_DATA = Pattern.compile("/api31/([a-z]+)/mapData\\.json");
     private static final Pattern OLD_ONBOARDING = Pattern.compile("/bbk\\.staticcontent/onboarding/onboarding_v([^/]+)_android\\.json");
@@ -480,6 +481,10 @@ public class StubServer implements AutoCloseable {
         if ((m = WARNING_GEOJSON.matcher(path)).matches()) {
             Warning w = currentWarning(m.group(1));
             return w == null ? notFound() : new Answer(200, bytes(w.toGeoJson()), "application/geo+json; charset=utf-8", seed());
+        }
+        if ((m = WARNING_AREA.matcher(path)).matches()) {
+            Warning w = currentWarning(m.group(1));
+            return w == null || w.area == null ? notFound() : json(w.area);
         }
         if ((m = CELL_BROADCAST.matcher(path)).matches()) {
             String target = cellBroadcastTarget(m.group(1));
