@@ -75,7 +75,7 @@ public class NinaMigration {
                 // Ids with no record in the migration geo database are dropped without any log
                 // entry.
                 if (record != null) {
-                    dashboardRegions.add(new DashboardRegion(record, new ArrayList<>(), WktGeometry.getLatLngForPoint(record.geometry)));
+                    dashboardRegions.add(new DashboardRegion(record, new ArrayList<>(), WktGeometry.getLatLngForPoint(record.centralPoint)));
                 }
             }
         }
