@@ -54,7 +54,7 @@ public class MigrationHandlerTest {
                throw new IllegalStateException(e);
             }
             openOrCreateDatabase("ninav3", MODE_PRIVATE, null).close();
-            PreferenceStore.getInstance(this).getPreferences().edit().putInt("androidVersionCode", 3901).commit();
+            PreferenceStore.getInstance(this).getPreferences().edit().putInt("androidVersionCode", 3901).putBoolean("myLocation", true).commit();
             PushRegistrationManager.getCertaPreferences(this).edit().putBoolean("isDeviceRegistered", true).commit();
             getSharedPreferences("dwdSettings", MODE_PRIVATE).edit().putString("severity", "Unknown").commit();
          }

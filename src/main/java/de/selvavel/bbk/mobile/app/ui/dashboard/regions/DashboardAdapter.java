@@ -240,6 +240,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Adap
     }
 
     private String regionKey(DashboardRegion region) {
+        // The current location has no position until it is located; getRegionKey2 needs one.
+        if (region.getAboPosition() == null) return "";
         String key = regionKeys.get(region.getName());
         if (key == null) {
             key = viewModel.getChannelController().getRegionKey2(region);
