@@ -282,7 +282,7 @@ public final class IdRes {
     public static int nav_map = R.id.nav_map;
     public static int navigationCorona = R.id.navigationCorona;
     public static int navigation_drawer = R.id.navigation_drawer;
-    public static int overlay = R.id.overlay;
+    public static int overlay = R.id.bottomNavigation;
     public static int portrait_bottom = R.id.portrait_bottom;
     public static int portrait_top = R.id.portrait_top;
     public static int presence_title = R.id.presence_title;

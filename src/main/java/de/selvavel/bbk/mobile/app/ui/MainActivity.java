@@ -14,6 +14,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -465,6 +467,17 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         if (toolBarHelper != null) {
             toolBarHelper.setBackVisible(!hasDrawer);
         }
+        // The navigator calls this before its transaction runs, and the dashboard it replaces hides
+        // the button on pause and leaves its sort click on it: both are set once that has run.
+        if (!hasDrawer) {
+            new Handler(Looper.getMainLooper()).post(this::showBackButton);
+        }
+    }
+
+    private void showBackButton() {
+        getSupportFragmentManager().executePendingTransactions();
+        toolBarHelper.setBackVisible(true);
+        toolBarHelper.setBackClickListener(this::onPrimaryButtonClick);
     }
 
     /**

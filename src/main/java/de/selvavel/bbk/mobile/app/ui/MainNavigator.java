@@ -269,6 +269,8 @@ public class MainNavigator extends BaseNavigator
     {
         activity.setHasDrawer(false);
         Logger.verbose(TAG, "showAccessibility()");
+        if (toolBarHelper != null)
+            toolBarHelper.setTitleRes(StringIds.menu_accessibility);
         showFragment(AccessibilityFragment.Companion.newInstance(), true);
     }
 
@@ -327,6 +329,8 @@ public class MainNavigator extends BaseNavigator
     {
         activity.setHasDrawer(false);
         Logger.verbose(TAG, "showDataProtection()");
+        if (toolBarHelper != null)
+            toolBarHelper.setTitleRes(StringIds.menu_data_protection);
         showFragment(DataProtectionFragment.Companion.newInstance(), true);
     }
 
@@ -357,6 +361,8 @@ public class MainNavigator extends BaseNavigator
     {
         activity.setHasDrawer(false);
         Logger.verbose(TAG, "showImprint()");
+        if (toolBarHelper != null)
+            toolBarHelper.setTitleRes(StringIds.menu_imprint);
         showFragment(ImprintFragment.Companion.newInstance(), true);
     }
 
