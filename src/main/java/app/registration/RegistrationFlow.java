@@ -40,7 +40,7 @@ public class RegistrationFlow
 
         // The button dismisses the dialog and finishes the activity, so a failed registration
         // leaves the screen.
-        DialogUtils.createMessageDialog(activity, (dialog, which) -> dismissAndFinish(activity, dialog, which), null, errorMessage, title, buttonText, null).show();
+        DialogUtils.createMessageDialog(activity, (dialog, which) -> dismissAndFinish(activity, dialog, which), null, title, errorMessage, buttonText, null).show();
     }
 
     private static void dismissAndFinish(Activity activity, DialogInterface dialog, int which)

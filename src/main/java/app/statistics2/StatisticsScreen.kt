@@ -161,7 +161,7 @@ fun statisticsScreen(viewModel: StatisticsViewModel) {
                             // click handler throws for any other context.
                             PresenceButton(
                                 onClick = {
-                                    (context as MainActivity).highlightCoronaItem()
+                                    (context as MainActivity).attachViewModel()
                                 },
                             )
                             // The statistics row and its description scroll together, while the
