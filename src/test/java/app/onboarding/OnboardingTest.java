@@ -17,9 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
+import app.main.StringIds;
+import app.main.ViewIds;
 import app.push.PushRegistrationManager;
+import app.push.ResIdsB;
 import de.selvavel.bbk.app.news.ui.introduction.IntroductionActivity;
 import de.selvavel.bbk.app.news.ui.language_dialog.LanguageDialogActivity;
 import de.selvavel.bbk.app.news.ui.on_boarding.OnBoardingActivity;
@@ -79,5 +86,19 @@ public class OnboardingTest {
          }
          assertNull(confirmNext(again));
       }
+   }
+
+   @Test
+   public void aFailedPushRegistrationShowsItsTitleAboveTheErrorText() throws Exception {
+      // Play services were checked on an earlier start; no server answers the registration
+      PushRegistrationManager.getCertaPreferences(ApplicationProvider.getApplicationContext()).edit().putBoolean("isInitialized", true).commit();
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      ShadowLooper.idleMainLooper();
+      confirmNext(main); // language
+      confirmNext(main); // statistics
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+      Dialog error = ShadowDialog.getLatestDialog();
+      assertEquals(main.getString(ResIdsB.titleRes), ((TextView) error.findViewById(ViewIds.dialogTitle)).getText().toString());
+      assertEquals(main.getString(StringIds.errorMessage), ((TextView) error.findViewById(ViewIds.dialogText)).getText().toString());
    }
 }
