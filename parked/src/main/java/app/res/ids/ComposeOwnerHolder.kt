@@ -24,7 +24,7 @@ class ComposeOwnerHolder() : ComposeOwner {
     }
 
     override fun dispose() {
-        state!!.dispose()
+        state?.dispose()
     }
 
 }
