@@ -70,7 +70,7 @@ public class LanguageDialogActivity extends AppCompatActivity
   
   public static void setupDialogWindow ( Activity activity, int height, int width )
   {
-    activity.requestWindowFeature ( Window.FEATURE_ACTION_BAR );
+    activity.requestWindowFeature ( Window.FEATURE_NO_TITLE );
     // Dims the screen behind the dialog; dimAmount below sets the dimming to half strength.
     activity.getWindow().setFlags ( WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND );
     

@@ -181,7 +181,7 @@ public class LanguageDialogActivity extends AppCompatActivity {
         viewModel.setLanguage(language);
         viewModel.setSystemLanguage(isSystemLanguage);
         viewModel.setFromUser(fromUser);
-        updateSwitchForLanguage(LocalisationUtil.getCurrentLanguage());
+        updateSwitchForLanguage(language);
     }
 
     protected void resetLanguageViews() {
