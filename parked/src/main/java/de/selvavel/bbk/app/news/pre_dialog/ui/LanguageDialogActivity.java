@@ -73,7 +73,7 @@ public class LanguageDialogActivity extends AppCompatActivity {
     public static void setupDialogWindow(Activity activity, int height, int width) {
         // A window feature can only be requested before content is set, so this method must run
         // before setContentView, as onCreate does.
-        activity.requestWindowFeature(Window.FEATURE_ACTION_BAR);
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         layoutParams.height = height;

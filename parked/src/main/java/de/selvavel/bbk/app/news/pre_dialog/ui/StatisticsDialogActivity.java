@@ -55,7 +55,7 @@ public class StatisticsDialogActivity extends AppCompatActivity {
      * @param activity: Activity instance that should be used
      */
     public static void setupDialogWindow(Activity activity, int height, int width) {
-        activity.requestWindowFeature(Window.FEATURE_ACTION_BAR);
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         layoutParams.height = height;
@@ -72,6 +72,8 @@ public class StatisticsDialogActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (ViewAnimator.isDarkMode(this)) setTheme(de.selvavel.bbk.app.news.R.style.DarkDialogActivity);
+        else setTheme(de.selvavel.bbk.app.news.R.style.DialogActivity);
         super.onCreate(savedInstanceState);
         int height = 350;
         // Russian text gets 450 dp instead of 350 dp. At 320 dpi that is 900 px instead of 700 px.
@@ -93,8 +95,6 @@ public class StatisticsDialogActivity extends AppCompatActivity {
         {
             onDeclineClicked(view);
         });
-        if (ViewAnimator.isDarkMode(this)) setTheme(de.selvavel.bbk.app.news.R.style.DarkDialogActivity);
-        else setTheme(de.selvavel.bbk.app.news.R.style.DialogActivity);
     }
 
     public static float dpToPx(float dp, Context context){
