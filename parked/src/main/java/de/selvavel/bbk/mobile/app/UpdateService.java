@@ -147,13 +147,14 @@ public class UpdateService extends IntentService {
 				String jsonString = JSONUtil.loadJSONFromAsset(this, "channelsuche.json");
 				channelSearchJson = new JSONObject(jsonString);
 			} catch (JSONException e) {
-				// At most two parse retries restart the whole silent-push handling. Processing
-				// still continues below, with channelSearchJson left null.
+				// At most two parse retries restart the whole silent-push handling. Once they are
+				// used up, processing continues below, with channelSearchJson left null.
 				if (httpErrorRetryCounter != 2) {
 					httpErrorRetryCounter++;
 					Log.v(TAG, "Beim Parsen der verfügbaren Channel ist ein Fehler aufgetreten.");
 					Log.v(TAG, "Da die Inhalte nicht abgerufen werden konnten, wird noch einmal versucht die Meldung zu laden...");
 					handleSilentPush(pushObject);
+					return;
 				}
 			}
 
@@ -185,6 +186,7 @@ public class UpdateService extends IntentService {
 				@DebugLog
 				@Override
 				public void onLocationChanged(Location location) {
+					userInArea = false;
 					for (String area : areas) {
 						// Only 12-character area codes are checked. Their first 5 characters are
 						// the bucket, e.g. "123456789012" gives "12345". The polygon test runs
