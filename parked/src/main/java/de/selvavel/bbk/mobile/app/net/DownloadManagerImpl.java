@@ -319,9 +319,9 @@ public class DownloadManagerImpl implements DownloadManager {
         try {
             latch.await();
         } catch (InterruptedException e) {
-            // An interrupt ends the wait early, and the method returns as if every region had
-            // succeeded.
+            // An interrupt ends the wait early; the interrupt flag is restored for the caller.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         if (regionWithoutWarningsAvailable[0] != null) {
@@ -358,7 +358,7 @@ public class DownloadManagerImpl implements DownloadManager {
 
                         emitter.onSuccess(ids);
                     } else {
-                        emitter.onSuccess(null);
+                        emitter.onSuccess(new ChannelId[0]);
                     }
                 }
 
@@ -404,9 +404,11 @@ public class DownloadManagerImpl implements DownloadManager {
             public void onError(int messageResId) {
                 // Only the first error is forwarded. After it, later errors and all remaining
                 // successes are dropped.
-                if (!hasError) {
-                    hasError = true;
-                    callback.onError(messageResId);
+                synchronized (DownloadManagerImpl.class) {
+                    if (!hasError) {
+                        hasError = true;
+                        callback.onError(messageResId);
+                    }
                 }
             }
         };
