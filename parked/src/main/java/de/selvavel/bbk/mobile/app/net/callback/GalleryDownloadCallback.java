@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import de.selvavel.bbk.mobile.app.R;
 import de.selvavel.bbk.mobile.app.base.model.GalleryModel;
@@ -88,8 +89,8 @@ public class GalleryDownloadCallback extends RetryDownloadCallback<GalleryModel.
 					}
 				}
 
-				// Malformed JSON throws an unchecked Gson exception, which the IOException handler
-				// below does not catch.
+				// Malformed JSON throws an unchecked Gson exception, which is handled by its own
+				// catch block below.
 				GalleryModel galleryModel = mGson.fromJson(reader, GalleryModel.class);
 				gallery = galleryModel.gallery;
 
@@ -105,7 +106,10 @@ public class GalleryDownloadCallback extends RetryDownloadCallback<GalleryModel.
 					// Each category's first image is fetched in full before any thumbnail.
 					// imageDownloaded fires once per category plus once per thumbnail: 2
 					// categories with 3 and 4 images give 2 + 7 = 9 calls.
-					mDownloadManager.downloadImage(category.images[0].image);
+					if (category.images.length > 0)
+					{
+						mDownloadManager.downloadImage(category.images[0].image);
+					}
 					((GalleryCallback) mCallback).imageDownloaded();
 				}
 
@@ -149,6 +153,13 @@ public class GalleryDownloadCallback extends RetryDownloadCallback<GalleryModel.
 				// has already run, the caller may receive onSuccess followed by onError.
 				Log.e(TAG, "Message: " + ex.getMessage(), ex);
 				mCallback.onError(R.string.error_no_connection_available);
+			}
+
+			// Ungültiges Json
+			catch (JsonParseException ex)
+			{
+				Log.e(TAG, "Message: " + ex.getMessage(), ex);
+				mCallback.onError(R.string.error_unkown);
 			}
 		}
 
