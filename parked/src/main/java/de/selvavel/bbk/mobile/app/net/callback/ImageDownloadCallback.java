@@ -35,6 +35,12 @@ public class ImageDownloadCallback extends RetryDownloadCallback<Void>
 	@Override
 	public void onDownloadResponse(Response response) throws IOException
 	{
+		if (!response.isSuccessful())
+		{
+			Log.e(TAG, "Fehler: HTTP " + response.code());
+			mCallback.onError(R.string.error_no_connection_available);
+			return;
+		}
 		try
 		{
 			// The image is stored under its hash, and success carries no data. A read or write
