@@ -35,7 +35,7 @@ public class LogoDownloadCallback extends RetryDownloadCallback<Void> {
     public void onDownloadResponse(Response response) throws IOException {
         Log.d(TAG, "ResponseCode: " + response.code());
 
-        // Codes other than 200 and 304 reach neither onSuccess nor onError.
+        // Codes other than 200 and 304 are reported as errors.
         switch (response.code()) {
             case 200:
                 try {
@@ -51,6 +51,9 @@ public class LogoDownloadCallback extends RetryDownloadCallback<Void> {
             // 304 means the stored logo is current, so nothing is written.
             case 304:
                 mCallback.onSuccess(null, -1);
+                break;
+            default:
+                mCallback.onError(R.string.error_no_connection_available);
                 break;
         }
     }
