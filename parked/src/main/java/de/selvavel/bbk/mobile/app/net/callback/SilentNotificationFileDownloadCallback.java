@@ -54,6 +54,8 @@ public class SilentNotificationFileDownloadCallback extends RetryDownloadCallbac
             } catch (Exception e) {
                 Log.i(TAG, "Error on Parsing");
                 mCallback.onError(R.string.error_unkown);
+                response.body().close();
+                return;
             }
 
             mCallback.onSuccess(content, -1);
