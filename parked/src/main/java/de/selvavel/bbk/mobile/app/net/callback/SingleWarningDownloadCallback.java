@@ -56,17 +56,20 @@ public class SingleWarningDownloadCallback extends RetryDownloadCallback<List<Ca
             List<CapWarning> model = null;
             try {
                 JsonParser parser = new JsonParser();
-                // A JsonIOException leaves model null, and null is still passed to onSuccess.
+                // A JsonIOException is reported through onError instead of onSuccess.
                 model = convert(parser.parse(isr)).list;
                 Log.e(TAG, "model");
             } catch (JsonIOException e) {
                 Log.i(TAG, "Error on JSONParsing");
+                mCallback.onError(R.string.error_unkown);
+                return;
             }
 
             mCallback.onSuccess(model, -1);
         } else if (response.code() == 304) {
-            // 304 only logs; neither onSuccess nor onError is called.
+            // 304 carries no body for a single warning, so it is reported through onError.
             Log.v(TAG, "Einzelmeldung liefert 304 Response zur\u00fcck");
+            mCallback.onError(R.string.error_unkown);
         } else if (response.code() == 404) {
             // Only reached once the base class has stopped retrying the 404.
             mCallback.onError(R.string.error_unkown);
