@@ -109,7 +109,7 @@ public class LanguageDialogActivity extends AppCompatActivity {
 
     public static void setupDialogWindow(Activity dialog, int height, int width) {
         // This must run before setContentView on the given activity.
-        dialog.requestWindowFeature(Window.FEATURE_ACTION_BAR);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.height = height;
