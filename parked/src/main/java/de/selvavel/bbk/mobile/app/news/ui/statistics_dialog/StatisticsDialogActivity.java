@@ -29,6 +29,11 @@ public class StatisticsDialogActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (DarkThemeUtil.isDarkModeEnabled(this)) {
+            setTheme(StyleResources.darkTheme);
+        } else {
+            setTheme(StyleResources.lightTheme);
+        }
         super.onCreate(savedInstanceState);
 
         // Russian gets a 450 dp high dialog instead of 350 dp.
@@ -42,12 +47,6 @@ public class StatisticsDialogActivity extends AppCompatActivity {
 
         binding.acceptButton.setOnClickListener(this::onEnableClick);
         binding.declineButton.setOnClickListener(this::onDisableClick);
-
-        if (DarkThemeUtil.isDarkModeEnabled(this)) {
-            setTheme(StyleResources.darkTheme);
-        } else {
-            setTheme(StyleResources.lightTheme);
-        }
     }
 
     private void finishWithResult() {
@@ -83,7 +82,7 @@ public class StatisticsDialogActivity extends AppCompatActivity {
     }
 
     public static void setupDialogWindow(Activity dialog, int height, int width) {
-        dialog.requestWindowFeature(Window.FEATURE_ACTION_BAR);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.height = height;
