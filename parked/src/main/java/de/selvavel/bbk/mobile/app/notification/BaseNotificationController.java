@@ -109,7 +109,7 @@ public abstract class BaseNotificationController implements NotificationControll
             text = warning.getMsg();
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
-                .bigText(warning.getMsg());
+                .bigText(text);
         builder.setSmallIcon(R.drawable.notification)
                 .setContentTitle(title)
                 .setStyle(bigTextStyle)
