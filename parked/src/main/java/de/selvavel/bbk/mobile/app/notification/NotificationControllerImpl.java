@@ -176,8 +176,8 @@ public class NotificationControllerImpl {
             }
             // Tone ids outside 0 to 5 leave the URI null, and setSound is not called.
             if (defaultRingtoneUri == null) {
-                // only if tone 1 is selected AND playDefault == true
-                if (playDefault && toneId == 1) {
+                // only if playDefault == true
+                if (playDefault) {
                     builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND);
                 }
             } else {
