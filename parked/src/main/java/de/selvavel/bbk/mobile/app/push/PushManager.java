@@ -65,6 +65,10 @@ public class PushManager {
      */
     private int sslBugs = 0;
     /**
+     * Values last requested through registerPreference, used when a registration is retried.
+     */
+    private final Map<String, Object> requestedPreferenceValues = new HashMap<>();
+    /**
      * When true, the next successful service registration sends the default preference set.
      */
     private boolean registerActiveStarted = false;
@@ -116,7 +120,9 @@ public class PushManager {
 
             // Errors here are tracked and passed to the callback, not rethrown.
             trackerHelper.error(e);
-            mCallback.onError(e);
+            if (mCallback != null) {
+                mCallback.onError(e);
+            }
         }
     }
 
@@ -223,6 +229,7 @@ public class PushManager {
      */
     public void registerPreference(final String identifier, final Object value) {
         Log.v(TAG, "Preference wird bei CERTA registriert: " + identifier);
+        requestedPreferenceValues.put(identifier, value);
         // Offline calls return without registering or queuing anything.
         int status = NetworkUtil.getConnectivityStatus(context);
         if(status != NetworkUtil.TYPE_NOT_CONNECTED) {
@@ -476,14 +483,16 @@ public class PushManager {
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
 
             if (preferencesToRegister != null) {
-                // Sets the flag again, then sends the oldest pending preference (first in
-                // insertion order).
+                // Sets the flag again, then sends all pending preferences in insertion order.
                 registerActiveStarted = true;
                 // Preferences registrieren, die vor der Registration angefordert wurden
-                final String identifier = preferencesToRegister.keySet().iterator().next();
-                final Object value = preferencesToRegister.get(identifier);
-                Log.v(TAG, "Nutzer registriert Preference " + identifier + " mit Wert " + value);
-                CertaPush.registerPreference(identifier, value);
+                for (Map.Entry<String, Object> entry : preferencesToRegister.entrySet()) {
+                    final String identifier = entry.getKey();
+                    final Object value = entry.getValue();
+                    Log.v(TAG, "Nutzer registriert Preference " + identifier + " mit Wert " + value);
+                    CertaPush.registerPreference(identifier, value);
+                }
+                preferencesToRegister = null;
             }
 
             if (preferencesToUnRegister != null) {
@@ -583,12 +592,14 @@ public class PushManager {
         @Override
         public void registerPreferenceFailed(String name, CertaPush.PreferenceType type, String errorMessage) {
             Log.v(TAG, "CERTA Preference Registrierung fehlgeschlagen. Key: " + name + " \n Fehlermeldung: " + errorMessage);
-            // Only SSLProtocolException failures are retried with the value true, at most 3 times
+            // Only SSLProtocolException failures are retried with the last requested value (true if
+            // unknown), at most 3 times
             // in a row; the 4th consecutive failure is reported.
             if (errorMessage.contains("javax.net.ssl.SSLProtocolException")) {
                 if (sslBugs < 3) {
                     sslBugs++;
-                    registerPreference(name, true);
+                    registerPreference(name, requestedPreferenceValues.containsKey(name)
+                            ? requestedPreferenceValues.get(name) : true);
                 } else {
                     sslBugs = 0;
                     // UI benachrichtigen
@@ -639,7 +650,9 @@ public class PushManager {
 
         @Override
         public void googlePlayServicesNotAvailable(int code) {
-            mCallback.onError(new PlayServicesException(code));
+            if (mCallback != null) {
+                mCallback.onError(new PlayServicesException(code));
+            }
         }
     }
 }
