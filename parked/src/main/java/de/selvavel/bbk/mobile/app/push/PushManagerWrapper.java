@@ -126,7 +126,7 @@ public class PushManagerWrapper implements IPushManager {
                 String preference = intent.getStringExtra("id");
                 // Broadcasts for other ids are ignored, so concurrent requests each get only their
                 // own answer.
-                if (!handeled && id.equals(preference)) {
+                if (!handeled && (id.equals(preference) || "service".equals(preference))) {
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                     handeled = true;
                     Log.v(TAG, "onReceive() " + preference);
