@@ -21,6 +21,7 @@ import de.selvavel.bbk.mobile.app.util.UrlFactory;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,6 +45,8 @@ public class MapRepository {
     private final MutableLiveData<Map<Provider, List<CapWarning>>> warningPublisher;
     private final SingleLiveEvent<Throwable> errors;
     private final MutableLiveData<Boolean> isRefreshing;
+
+    private Disposable refreshDisposable;
 
     /**
      * Subscribers write to this map on the io scheduler while observers read it. A concurrent map
@@ -75,6 +78,9 @@ public class MapRepository {
         // Clearing the map and publishing the empty map at once removes old warnings before any
         // new data arrives. Observers always receive this same map instance, which later results
         // fill in place.
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
         warnings.clear();
         warningPublisher.setValue(warnings);
         final List<Observable<ProviderCapWarnings>> repositories = new ArrayList<>();
@@ -90,7 +96,7 @@ public class MapRepository {
         // mergeDelayError lets the other providers finish when one fails, and errors are delivered
         // only after all sources end. doOnTerminate resets the flag on both completion and error.
         // With no providers, the stream completes at once.
-        Observable.mergeDelayError(repositories)
+        refreshDisposable = Observable.mergeDelayError(repositories)
                 .subscribeOn(Schedulers.io())
                 .doOnTerminate(() -> this.isRefreshing.postValue(false))
                 .subscribe(providerCapWarnings -> {
@@ -135,13 +141,16 @@ public class MapRepository {
     }
 
     /**
-     * Every Provider value needs a repository here, or building the list throws. The result
+     * Providers without a repository are skipped. The result
      * completes empty when no local source has data.
      */
     private Flowable<List<CapWarning>> getAllLocalWarnings() {
 
         List<Maybe<List<CapWarning>>> repositories = new LinkedList<>();
         for ( Provider activeProvider : Provider.values() ) {
+            if ( !this.repositories.containsKey(activeProvider) ) {
+                continue;
+            }
             ProviderRepository<List<CapWarning>> providerRepository = getProviderRepository(activeProvider);
             repositories.add(providerRepository.getDataFromLocalSource());
         }
@@ -156,6 +165,9 @@ public class MapRepository {
 
         List<Maybe<List<CapWarning>>> repositories = new LinkedList<>();
         for ( final Provider activeProvider : Provider.values() ) {
+            if ( !this.repositories.containsKey(activeProvider) ) {
+                continue;
+            }
             final ProviderRepository<List<CapWarning>> providerRepository = getProviderRepository(activeProvider);
             repositories.add(providerRepository.getDataFromRemoteSource());
         }
