@@ -157,6 +157,8 @@ public abstract class SettingsBaseFragment  extends Fragment {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }catch(IllegalStateException e){
             e.printStackTrace();
