@@ -40,11 +40,12 @@ public class SettingsFragment extends Fragment {
 
 
     /**
-     * Called by the connectivity observer. Only the push switch follows the network state; the
-     * analytics switch keeps the state it had when the view was created.
+     * Called by the connectivity observer. Both the push switch and the analytics switch follow
+     * the network state.
      */
     public void networkStatusChanged(boolean isOffline) {
         mPushSwitch.setEnabled(!isOffline);
+        mGASwitch.setEnabled(!isOffline);
     }
 
 
@@ -130,9 +131,9 @@ public class SettingsFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The observer is bound to the activity lifecycle and stops when the activity is
+        // The observer is bound to the view lifecycle and stops when the view is
         // destroyed.
-        BaseApplication.get().getConnectivityMonitor().isOnline().observe(this.getActivity(), new Observer<Boolean>() {
+        BaseApplication.get().getConnectivityMonitor().isOnline().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean online) {
                 networkStatusChanged(!online);
