@@ -37,6 +37,7 @@ public class SettingsViewModel extends ViewModel {
 
     private final Provider provider;
     private final CertaPushController pushController;
+    private final LiveData<Boolean> isOnline;
 
     private MutableLiveData<Boolean> pushChecked = new MutableLiveData<>();
     private MediatorLiveData<Boolean> lockPushUi = new MediatorLiveData<>();
@@ -58,6 +59,7 @@ public class SettingsViewModel extends ViewModel {
         Log.v(TAG, String.format("new viewmodel for provider '%s'", provider));
         this.provider = provider;
         this.pushController = pushController;
+        this.isOnline = isOnline;
         this.sharedPreferences = sharedPreferences;
 
         // im Offline modus lockPushUi immer gesperrt, kein lesen möglich, aber letzter bekannter zustand
@@ -214,7 +216,7 @@ public class SettingsViewModel extends ViewModel {
                         },
                         e -> {
                             Log.w(TAG, "registerFailed() " + provider.getPushEnabledKey());
-                            lockPushUi.postValue(false);
+                            lockPushUi.postValue(!isOnline.getValue());
                             pushChecked.postValue(!enable);
                             sharedPreferences.edit().putBoolean(SharedPrefKeys.PUSH_ENABLED, !enable).apply();
                             postError(e);
@@ -239,16 +241,18 @@ public class SettingsViewModel extends ViewModel {
                 },
                 e -> {
                     Log.w(TAG, "registerFailed() " + provider.getPushSeverityKey());
-                    lockPushUi.postValue(false);
-                    lockSeverityUi.postValue(false);
+                    lockPushUi.postValue(!isOnline.getValue());
+                    lockSeverityUi.postValue(!isOnline.getValue() || !pushChecked.getValue());
                     // Reposts the unchanged severity so the observer redraws the checkboxes,
                     // undoing what the user clicked.
                     this.severity.postValue(this.severity.getValue());
-                    // Rewrites the stored severity. If none was stored, unknown is written, so the
-                    // key exists afterwards.
-                    String severityS = sharedPreferences.getString(SharedPrefKeys.SEVERITY, Severity.unknown.name());
-                    Severity oldSeverity = Severity.valueOf(severityS);
-                    writeSeverity(oldSeverity, sharedPreferences);
+                    // Rewrites the stored severity. If none was stored, nothing is written, so the
+                    // provider default still applies on the next load.
+                    String severityS = sharedPreferences.getString(SharedPrefKeys.SEVERITY, null);
+                    if (severityS != null) {
+                        Severity oldSeverity = Severity.valueOf(severityS);
+                        writeSeverity(oldSeverity, sharedPreferences);
+                    }
                     postError(e);
                 });
     }
