@@ -68,7 +68,7 @@ public class MyLocationFragment extends Fragment {
             if (getActivity() != null) {
                 if (checked) {
                     locationManager.start();
-                    viewModel.enableLocation(getActivity()).subscribe();
+                    disposables.add(viewModel.enableLocation(getActivity()).subscribe(() -> { }, throwable -> Logger.log(logTag, "Enable my location failed: " + throwable)));
 
                     // show the battery optimisation hint again when location is enabled
                     PreferenceHelper.get(requireContext()).getPreferences().edit().putBoolean("showBatteryOptimization", true).apply();
