@@ -61,7 +61,7 @@ public abstract class SettingsDwdFragment extends SettingsBaseFragment {
         });
 
         // observe for change of push enabled value
-        viewModel.isPushEnabled().observe(this, new Observer<Boolean>() {
+        viewModel.isPushEnabled().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean value) {
                 Log.e(TAG, String.format("change push switch to %s", value));
@@ -105,13 +105,16 @@ public abstract class SettingsDwdFragment extends SettingsBaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.v(TAG, "user changed extreme checkbox to " + isChecked);
-                // Extreme is part of every choice, so the box is switched back on.
+                // Tapping extreme selects extreme only. The box is switched back on without firing
+                // this listener again, so only one request is sent.
                 viewModel.setSeverity(Severity.extreme);
+                buttonView.setOnCheckedChangeListener(null);
                 binding.severityExtremeCbx.setChecked(true);
+                buttonView.setOnCheckedChangeListener(this);
             }
         };
 
-        viewModel.getSeverity().observe(this, new Observer<Severity>() {
+        viewModel.getSeverity().observe(getViewLifecycleOwner(), new Observer<Severity>() {
             @Override
             public void onChanged(@Nullable Severity severity) {
                 Log.e(TAG, String.format("change severity to '%s'", severity));
@@ -141,14 +144,14 @@ public abstract class SettingsDwdFragment extends SettingsBaseFragment {
             }
         });
 
-        viewModel.getError().observe(this, integer -> {
+        viewModel.getError().observe(getViewLifecycleOwner(), integer -> {
             // The event carries a string resource id from postError.
             String message =  SettingsDwdFragment.this.getString(integer);
             Log.w(TAG, String.format("throw error: %s", message));
             SnackbarUtils.showSnackbar(SettingsDwdFragment.this.getActivity(), message);
         });
 
-        viewModel.isPushUiLocked().observe(this, new Observer<Boolean>() {
+        viewModel.isPushUiLocked().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isLocked) {
                 Log.v(TAG, String.format("lock push swith %s", isLocked));
@@ -156,7 +159,7 @@ public abstract class SettingsDwdFragment extends SettingsBaseFragment {
             }
         });
 
-        viewModel.isSeverityUiLocked().observe(this, new Observer<Boolean>() {
+        viewModel.isSeverityUiLocked().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isLocked) {
                 Log.v(TAG, String.format("lock checkboxes %s", isLocked));

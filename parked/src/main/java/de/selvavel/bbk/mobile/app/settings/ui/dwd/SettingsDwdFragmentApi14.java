@@ -22,7 +22,7 @@ public class SettingsDwdFragmentApi14 extends SettingsDwdFragment{
         super.onViewCreated(view, savedInstanceState);
 
         // needed for push sound
-        viewModel.isPushEnabled().observe(this, new Observer<Boolean>() {
+        viewModel.isPushEnabled().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean value) {
                 Log.e(TAG, String.format("change push switch to %s", value));
@@ -32,7 +32,7 @@ public class SettingsDwdFragmentApi14 extends SettingsDwdFragment{
         });
 
         // needed for push sound
-        viewModel.getRingtone(Severity.unknown).observe(this, new Observer<Ringtone>() {
+        viewModel.getRingtone(Severity.unknown).observe(getViewLifecycleOwner(), new Observer<Ringtone>() {
             @Override
             public void onChanged(@Nullable Ringtone ringtone) {
                 setRadiobutton(binding.severityUnknownSoundChoose, ringtone);

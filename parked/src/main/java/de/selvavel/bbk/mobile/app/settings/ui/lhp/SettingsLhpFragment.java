@@ -41,7 +41,7 @@ public class SettingsLhpFragment extends SettingsBaseFragment {
             }
         });
 
-        viewModel.isPushEnabled().observe(this, new Observer<Boolean>() {
+        viewModel.isPushEnabled().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean enabled) {
                 binding.pushSwitch.setChecked(enabled);
@@ -50,7 +50,7 @@ public class SettingsLhpFragment extends SettingsBaseFragment {
 
         // The error value is a string resource id, resolved to text for both the log and the
         // snackbar.
-        viewModel.getError().observe(this, integer -> {
+        viewModel.getError().observe(getViewLifecycleOwner(), integer -> {
             String errorMessageString = getString(integer);
             Log.w(TAG, String.format("throw error: %s", errorMessageString));
             SnackbarUtils.showSnackbar(getActivity(), errorMessageString);
@@ -58,7 +58,7 @@ public class SettingsLhpFragment extends SettingsBaseFragment {
 
         // While locked, the switch cannot be toggled, so no user-driven setPushChecked calls
         // happen.
-        viewModel.isPushUiLocked().observe(this, new Observer<Boolean>() {
+        viewModel.isPushUiLocked().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean pushUiLocked) {
                 binding.pushSwitch.setEnabled(!pushUiLocked);

@@ -19,7 +19,7 @@ public class SettingsLhpFragmentApi14 extends SettingsLhpFragment {
         // isPushEnabled, and both run on each change.
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel.isPushEnabled().observe(this, new Observer<Boolean>() {
+        viewModel.isPushEnabled().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean pushEnabled) {
                 manageCbx(binding.severityUnknownSoundChoose, pushEnabled);
@@ -36,7 +36,7 @@ public class SettingsLhpFragmentApi14 extends SettingsLhpFragment {
             }
         });
 
-        viewModel.getRingtone(Severity.unknown).observe(this, new Observer<Ringtone>() {
+        viewModel.getRingtone(Severity.unknown).observe(getViewLifecycleOwner(), new Observer<Ringtone>() {
             @Override
             public void onChanged(@Nullable Ringtone ringtone) {
                 setRadiobutton(binding.severityUnknownSoundChoose, ringtone);

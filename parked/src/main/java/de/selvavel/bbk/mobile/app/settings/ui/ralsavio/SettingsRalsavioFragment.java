@@ -109,7 +109,9 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
                         manageCbx(binding.severityExtremeSoundChoose,
                                 true);
                     }
+                    buttonView.setOnCheckedChangeListener(null);
                     binding.severityExtremeCbx.setChecked(true);
+                    buttonView.setOnCheckedChangeListener(this);
 
 
                 }
