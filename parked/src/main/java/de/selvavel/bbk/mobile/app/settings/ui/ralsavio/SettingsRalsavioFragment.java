@@ -68,7 +68,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
             }
         });
         viewModel.isPushEnabled()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean enabled) {
@@ -123,7 +123,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
         // while the boxes are set from the view model, so the programmatic setChecked calls do not
         // trigger setSeverity again. They are attached again afterwards.
         viewModel.getSeverity()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Severity>() {
                             @Override
                             public void onChanged(@Nullable Severity severity) {
@@ -152,7 +152,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
 
         // The value is a string resource id. It is resolved and shown as a snackbar.
         viewModel.getError()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         errorResId -> {
                             String errorText = getString(errorResId);
                             Log.w(TAG,
@@ -164,7 +164,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
 
         // While push is locked the switch is disabled. It is enabled again on unlock.
         viewModel.isPushUiLocked()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean isLocked) {
@@ -176,7 +176,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
                         });
         // Severity locking disables or enables both checkboxes together.
         viewModel.isSeverityUiLocked()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean isLocked) {

@@ -34,7 +34,7 @@ public class SettingsRalsavioFragmentApi14 extends SettingsRalsavioFragment {
         // This runs alongside the base class observer of the same LiveData. Here the push state
         // enables or disables both sound choosers.
         viewModel.isPushEnabled()
-                .observe(SettingsRalsavioFragmentApi14.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean pushEnabled) {
@@ -47,7 +47,7 @@ public class SettingsRalsavioFragmentApi14 extends SettingsRalsavioFragment {
         // The extreme sound chooser stays enabled for both severities. The unknown chooser is
         // enabled only when severity is unknown, matching the checkbox that includes unknown.
         viewModel.getSeverity()
-                .observe(SettingsRalsavioFragmentApi14.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Severity>() {
                             @Override
                             public void onChanged(@Nullable Severity severity) {
@@ -98,7 +98,7 @@ public class SettingsRalsavioFragmentApi14 extends SettingsRalsavioFragment {
         // This attaches the unknown radio listener for the first time, after the stored ringtone
         // has been shown.
         viewModel.getRingtone(Severity.unknown)
-                .observe(SettingsRalsavioFragmentApi14.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Ringtone>() {
                             @Override
                             public void onChanged(@Nullable Ringtone ringtone) {
@@ -108,7 +108,7 @@ public class SettingsRalsavioFragmentApi14 extends SettingsRalsavioFragment {
                                                 ringtone));
 
                                 //disable listener
-                                binding.severityUnknownSoundChoose.radioGroup.setOnClickListener(null);
+                                binding.severityUnknownSoundChoose.radioGroup.setOnCheckedChangeListener(null);
 
                                 setRadiobutton(binding.severityUnknownSoundChoose,
                                         ringtone);
@@ -121,7 +121,7 @@ public class SettingsRalsavioFragmentApi14 extends SettingsRalsavioFragment {
         // The listener is removed while the stored ringtone is shown, so setRadiobutton does not
         // call setRingtone back. It is attached again afterwards.
         viewModel.getRingtone(Severity.extreme)
-                .observe(SettingsRalsavioFragmentApi14.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Ringtone>() {
                             @Override
                             public void onChanged(@Nullable Ringtone ringtone) {
