@@ -150,9 +150,9 @@ public class LoadPushJSONTask extends AsyncTask<String, Void, Boolean> {
                 warningType = NotificationControllerImpl.Type.info;
             }
 
-            if (warning.sender.contains("dwd")) {
+            if (warning.sender.toLowerCase(Locale.ENGLISH).contains("dwd")) {
                 warningType = NotificationControllerImpl.Type.dwd;
-            } else if (warning.sender.contains("hochwasser")) {
+            } else if (warning.sender.toLowerCase(Locale.ENGLISH).contains("hochwasser")) {
                 warningType = NotificationControllerImpl.Type.lhp;
             }
 
@@ -192,8 +192,11 @@ public class LoadPushJSONTask extends AsyncTask<String, Void, Boolean> {
             }
         } catch (Exception e) {
             // A failure part way keeps whatever type, headers and polygons were set before it, and
-            // the notification below is still attempted.
+            // the notification below is still attempted unless no warning was read.
             e.printStackTrace();
+            if (warning == null) {
+                return;
+            }
         }
 
         // The location test runs only when there is at least one polygon. Otherwise the
@@ -208,7 +211,7 @@ public class LoadPushJSONTask extends AsyncTask<String, Void, Boolean> {
 
         // A headline of "SilentPushMessage" is replaced by the headline of the warning's first
         // info block.
-        if(headline.equalsIgnoreCase("SilentPushMessage")) {
+        if(headline.equalsIgnoreCase("SilentPushMessage") && info != null) {
             headline = info.headline;
         }
 
