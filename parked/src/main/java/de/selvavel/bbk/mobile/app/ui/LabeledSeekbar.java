@@ -71,9 +71,12 @@ public class LabeledSeekbar extends LinearLayout {
     private void updateIconPositions() {
         for (int i = 0; i <= getSeekbar().getMax(); i++) {
             TextView label = (TextView) getRelativeLayout().getChildAt(i);
-            // Child indices hold labels at 0..max and icons at max+1..2*max+1, so this needs one
-            // icon per label.
+            // Child indices hold labels at 0..max and, when icons were given, icons at
+            // max+1..2*max+1. Without icons there is no such child and the label is skipped.
             ImageView icon = (ImageView) getRelativeLayout().getChildAt(getSeekbar().getMax() + i + 1);
+            if (icon == null) {
+                continue;
+            }
             // The icon is end-aligned with its label, so an end padding of half the width
             // difference centres it. For a label 80 px wide and an icon 24 px wide, that is 28.
             int offset = Math.round((label.getWidth() / 2f) - (icon.getWidth() / 2f));

@@ -60,6 +60,9 @@ public class LabeledSeekbar extends LinearLayout {
         for (int i = 0; i <= getSeekbar().getMax(); i++) {
 
             ImageView view = (ImageView) getRelativeLayout().getChildAt(getSeekbar().getMax() + i + 1);
+            if (view == null) {
+                continue;
+            }
             //first view always aligned to start, to the left
             if (i == 0) {
                 // For example, with a 360 px seekbar, max 2, offset 72 and labelOffset 12: 360 / 3
