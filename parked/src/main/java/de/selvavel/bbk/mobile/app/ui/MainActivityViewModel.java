@@ -17,6 +17,8 @@ public class MainActivityViewModel extends ViewModel {
 
 	final PreDialogViewFactory factory;
 
+	private final Runnable releaseSubscription;
+
 	public MainActivityViewModel(Activity activity, Tracker tracker) {
 		factory = new PreDialogViewFactory(PreDialogViewFactory.getSharedPreferences(activity));
 
@@ -25,10 +27,16 @@ public class MainActivityViewModel extends ViewModel {
 
 		// Onboarding starts only after the pre-dialog step completes. Its errors are logged and
 		// swallowed, so the chain always completes.
-		factory.showPreDialogIfNecessary(activity).andThen(OnboardingViewFactory.showOnboardingIfNecessary("2.3.2", UrlFactory.getBaseUrl(activity), networkTimeout, tracker, activity)
+		releaseSubscription = factory.showPreDialogIfNecessary(activity).andThen(OnboardingViewFactory.showOnboardingIfNecessary("2.3.2", UrlFactory.getBaseUrl(activity), networkTimeout, tracker, activity)
 				.doOnError(e -> Log.w(TAG, "onboarding wird nicht angezeigt! Fehler: " + e.getMessage()))
 				.onErrorComplete())
-				.subscribe();
+				.subscribe()::dispose;
+	}
+
+	@Override
+	protected void onCleared() {
+		releaseSubscription.run();
+		super.onCleared();
 	}
 
 	/**
