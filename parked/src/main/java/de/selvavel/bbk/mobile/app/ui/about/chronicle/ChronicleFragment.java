@@ -1,5 +1,6 @@
 package de.selvavel.bbk.mobile.app.ui.about.chronicle;
 
+import android.app.Activity;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -45,11 +46,12 @@ public class ChronicleFragment extends Fragment {
         @Override
         public void onSuccess(final ChronicleModel chronicle, int statuscode) {
 
-            if (getActivity() != null) {
+            final Activity activity = getActivity();
+            if (activity != null) {
                 // The adapter gets the application context, so it keeps no reference to the
                 // activity.
-                final ChronicleAdapter adapter = new ChronicleAdapter(chronicle, getActivity().getApplicationContext());
-                getActivity().runOnUiThread(new Runnable() {
+                final ChronicleAdapter adapter = new ChronicleAdapter(chronicle, activity.getApplicationContext());
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mSwipeRefreshView.setRefreshing(false);
