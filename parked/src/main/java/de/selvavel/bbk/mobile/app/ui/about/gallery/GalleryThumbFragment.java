@@ -116,7 +116,9 @@ public class GalleryThumbFragment extends Fragment implements BackStackFragment,
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             });
         }
