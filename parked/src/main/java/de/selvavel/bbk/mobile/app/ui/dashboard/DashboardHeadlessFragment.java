@@ -120,6 +120,8 @@ public class DashboardHeadlessFragment extends Fragment implements CapWarningAda
                         notifyStopRefresh();
                     }
                 });
+            else
+                isRefreshing = false;
         }
 
         @Override
