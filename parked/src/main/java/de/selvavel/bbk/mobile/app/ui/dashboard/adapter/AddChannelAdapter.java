@@ -101,7 +101,7 @@ public class AddChannelAdapter extends RecyclerView.Adapter<AddChannelAdapter.Lo
             return;
         }
         for (PriorityRegion region : regions) {
-            String key = region.getRegion().getDisplayName().toLowerCase();
+            String key = region.getRegion().getDisplayName().toLowerCase(Locale.ENGLISH);
             PatriciaTrie<List<PriorityRegion>> trie = originalRegions.get(region.getPriority());
             List<PriorityRegion> entry = trie.get(key);
             // The first region with a given name creates the list. Later ones with the same name
