@@ -86,11 +86,13 @@ public class AddRegionAdapter extends RecyclerView.Adapter<AddRegionAdapter.Loca
      * so the caller must.
      */
     public void setData(List<PriorityRegion> originalRegions) {
-        mOriginalRegions.clear();
-        if (originalRegions != null) {
-            mOriginalRegions.addAll(originalRegions);
+        synchronized (mOriginalRegions) {
+            mOriginalRegions.clear();
+            if (originalRegions != null) {
+                mOriginalRegions.addAll(originalRegions);
+            }
+            Collections.sort(mOriginalRegions, prioretyRegionComparator);
         }
-        Collections.sort(mOriginalRegions, prioretyRegionComparator);
 
         mCurrentRegions.clear();
         for (PriorityRegion r : mOriginalRegions) {
@@ -158,6 +160,7 @@ public class AddRegionAdapter extends RecyclerView.Adapter<AddRegionAdapter.Loca
             // The match is a case-insensitive, trimmed prefix match on the name. An empty pattern
             // matches every region in comparator order.
             String filterPattern = constraint.toString().toLowerCase(Locale.ENGLISH).trim();
+            synchronized (mOriginalRegions) {
             for (PriorityRegion pRegion : mOriginalRegions) {
 
                     final String text = pRegion.getRegion().getName().toLowerCase(Locale.ENGLISH).trim();
@@ -166,10 +169,11 @@ public class AddRegionAdapter extends RecyclerView.Adapter<AddRegionAdapter.Loca
                     }
 
             }
+            }
 
-            // With any typed text, own location comes first, then higher population. For example,
+            // With a non-empty pattern, own location comes first, then higher population. For example,
             // 5000 vs 2000 gives 2000 - 5000 = -3000, so 5000 sorts first.
-            if (constraint.length() > 0) {
+            if (filterPattern.length() > 0) {
                 Collections.sort(filteredList, new Comparator<Region>() {
                     @Override
                     public int compare(Region r1, Region r2) {
