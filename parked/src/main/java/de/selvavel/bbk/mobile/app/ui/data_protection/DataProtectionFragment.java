@@ -26,9 +26,9 @@ public class DataProtectionFragment extends WebViewFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataProtectionViewModel = new ViewModelProvider(this).get(DataProtectionViewModel.class);
-        // The activity is the lifecycle owner here, so updates arrive while the activity is
-        // started, not tied to this fragment's own lifecycle.
-        dataProtectionViewModel.getDataProtection().observe(getActivity(), new Observer<RepositoryResponseWrapper<String>>() {
+        // The fragment is the lifecycle owner here, so updates arrive while this fragment is
+        // started and the observer is removed when it is destroyed.
+        dataProtectionViewModel.getDataProtection().observe(this, new Observer<RepositoryResponseWrapper<String>>() {
             @Override
             public void onChanged(@Nullable RepositoryResponseWrapper<String> content) {
                 if (content.getData() != null) {
