@@ -129,7 +129,7 @@ public class HelpFaqFragment extends Fragment {
                                     .beginTransaction()
                                     .addToBackStack(null)
                                     .replace(R.id.container, webViewFragment)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }
                     });
                 }
@@ -149,7 +149,7 @@ public class HelpFaqFragment extends Fragment {
                                     .beginTransaction()
                                     .addToBackStack(null)
                                     .replace(R.id.container, webViewFragment)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }
                     });
                 }
