@@ -233,6 +233,9 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback {
                 .subscribe(
                         location -> {
                             Log.d(TAG, "last location: " + location);
+                            if (baseMapFragment.getActivity() == null) {
+                                return;
+                            }
                             // A null location means none is known. A failure of the request is
                             // reported separately, as disabled location.
                             if (location == null) {
@@ -250,10 +253,15 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback {
                                         .zoom(zoomLevel)
                                         .build();
 
-                                baseMapFragment.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                if (baseMapFragment.map != null) {
+                                    baseMapFragment.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                }
                             }
                         },
                         error -> {
+                            if (baseMapFragment.getActivity() == null) {
+                                return;
+                            }
 
                             Log.e(TAG, error);
 
