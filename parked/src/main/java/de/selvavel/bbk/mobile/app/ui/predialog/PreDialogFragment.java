@@ -52,6 +52,8 @@ public class PreDialogFragment extends DialogFragment {
     private static final String TAG = "PreDialogFragment";
     private PushManager mPushManager;
     private DialogInterface.OnDismissListener mDismissListener;
+    private BroadcastReceiver mRegisteredReceiver;
+    private BroadcastReceiver mFailedReceiver;
 
     public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.mDismissListener = dismissListener;
@@ -97,7 +99,7 @@ public class PreDialogFragment extends DialogFragment {
         // Success receiver. It unregisters itself after the first broadcast it gets, whatever the
         // action and whether or not the fragment is still added.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-                new BroadcastReceiver() {
+                mRegisteredReceiver = new BroadcastReceiver() {
                     @DebugLog
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -117,13 +119,13 @@ public class PreDialogFragment extends DialogFragment {
                                 PageIndicator pageIndicator = (PageIndicator) view.findViewById(R.id.indicator);
                                 pageIndicator.setViewPager(pager);
 
-                                setCancelable(false);
+                                setCancelable(true);
                             } catch (IllegalStateException e) {
                                 Log.e(TAG, "IllegalStateException nach Unregister all succeeded");
                             }
                         }
 
-                        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this);
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                     }
                 }, new IntentFilter("PREFERENCE_REGISTERED")
         );
@@ -131,7 +133,7 @@ public class PreDialogFragment extends DialogFragment {
         // Failure receiver. Its dialog offers only one choice, ending the app, because the first
         // start needs a network connection.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-                new BroadcastReceiver() {
+                mFailedReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
 
@@ -177,6 +179,13 @@ public class PreDialogFragment extends DialogFragment {
             PageIndicator pageIndicator = (PageIndicator) view.findViewById(R.id.indicator);
             pageIndicator.setViewPager(pager);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRegisteredReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFailedReceiver);
+        super.onDestroyView();
     }
 
     @OnClick(R.id.close_btn)
