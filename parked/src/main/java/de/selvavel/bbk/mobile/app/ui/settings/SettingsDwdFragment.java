@@ -103,9 +103,12 @@ public class SettingsDwdFragment extends Fragment implements MainActivity.Networ
         // Touches views, so the push manager callbacks must call this on the main thread.
         @MainThread
         private void showDwdError(final CompoundButton buttonView, final boolean isChecked) {
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(!isChecked);
+            buttonView.setOnCheckedChangeListener(this);
             buttonView.setEnabled(true);
-            changeCheckboxState(isChecked);
-            mSoundHelper.enableCheckboxes(isChecked);
+            changeCheckboxState(!isChecked);
+            mSoundHelper.enableCheckboxes(!isChecked);
 
             UiUtils.showSnackbar(getActivity(), getString(R.string.error_change_settings));
         }
@@ -138,9 +141,9 @@ public class SettingsDwdFragment extends Fragment implements MainActivity.Networ
             if (v.getId() == R.id.striking_weather_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 0) != PrefKeys.STRIKING_WEATHER) {
                 level = PrefKeys.STRIKING_WEATHER;
             } else if ((v.getId() == R.id.striking_weather_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 0) == PrefKeys.STRIKING_WEATHER)
-                    || (v.getId() == R.id.heavy_thunderstorm_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 0) != PrefKeys.SEVERE_WEATHER)) {
+                    || (v.getId() == R.id.heavy_thunderstorm_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 2) != PrefKeys.SEVERE_WEATHER)) {
                 level = PrefKeys.SEVERE_WEATHER;
-            } else if ((v.getId() == R.id.heavy_thunderstorm_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 0) == PrefKeys.SEVERE_WEATHER)
+            } else if ((v.getId() == R.id.heavy_thunderstorm_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 2) == PrefKeys.SEVERE_WEATHER)
                     || v.getId() == R.id.extreme_storms_cbx) {
                 level = PrefKeys.EXTREME_STORM;
             } else {
