@@ -97,9 +97,9 @@ public class SettingsFragment extends Fragment implements MainActivity.NetworkSt
 
     @Override
     public void networkStatusChanged(boolean offline) {
-        // Only the push switch follows network changes. The tracking switch keeps the state set in
-        // onViewCreated.
+        // Both the push switch and the tracking switch follow network changes.
         mPushSwitch.setEnabled(!offline);
+        mGASwitch.setEnabled(!offline);
     }
 
     @Nullable
