@@ -164,7 +164,9 @@ public class SettingsRalsavioFragment extends Fragment implements MainActivity.N
     public void onResume() {
         super.onResume();
 
+        mPushSwitch.setOnCheckedChangeListener(null);
         mPushSwitch.setChecked(mSharedPrefs.getBoolean(PrefKeys.PUSH, true));
+        mPushSwitch.setOnCheckedChangeListener(mPushChangeListener);
         mSoundHelper.enableCheckboxes(mSharedPrefs.getBoolean(PrefKeys.PUSH, true));
         mSoundHelper2.enableCheckboxes(mSharedPrefs.getBoolean(PrefKeys.PUSH, true));
         // The enabled state follows the stored value here, while networkStatusChanged uses the
@@ -214,10 +216,11 @@ public class SettingsRalsavioFragment extends Fragment implements MainActivity.N
             // The switch stays disabled until the push manager reports back. Both outcomes clear
             // the callback so a later request cannot reach this one.
             compoundButton.setEnabled(false);
+            final MainActivity activity = (MainActivity) getActivity();
             ((MainActivity) getActivity()).getPushManager().setCallback(new UiPushCallback(getActivity()) {
                 @Override
                 public void onSuccess(boolean handledEndpoint) {
-                    ((MainActivity) getActivity()).getPushManager().setCallback(null);
+                    activity.getPushManager().setCallback(null);
                     edit.putBoolean(PrefKeys.PUSH, isCheckedFinal).apply();
                     compoundButton.setEnabled(true);
                     changeCheckboxState(isCheckedFinal);
@@ -232,6 +235,9 @@ public class SettingsRalsavioFragment extends Fragment implements MainActivity.N
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            compoundButton.setOnCheckedChangeListener(null);
+                            compoundButton.setChecked(!isCheckedFinal);
+                            compoundButton.setOnCheckedChangeListener(mPushChangeListener);
                             compoundButton.setEnabled(true);
                             UiUtils.showSnackbar(getActivity(), "Die Einstellung konnte nicht ver\u00e4ndert werden. Bitte versuchen Sie es erneut.");
                         }
@@ -249,11 +255,11 @@ public class SettingsRalsavioFragment extends Fragment implements MainActivity.N
             final int toCheck;
             // Examples: stored 5, click gefahreninfo gives 1. Stored 1, click gefahreninfo gives
             // 5. Stored 5, click gefahrendurchsage gives 1. Stored 1, click gefahrendurchsage
-            // gives 0. With nothing stored the lookup yields 0, so either box sends its own level.
-            if (view.getId() == R.id.gefahreninfo_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 0) != PrefKeys.INFO)
+            // gives 0. With nothing stored the lookup yields INFO, as in manageCheckBoxes.
+            if (view.getId() == R.id.gefahreninfo_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, PrefKeys.INFO) != PrefKeys.INFO)
                 toCheck = PrefKeys.INFO;
-            else if (view.getId() == R.id.gefahreninfo_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 0) == PrefKeys.INFO
-                    || view.getId() == R.id.gefahrendurchsage_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, 0) != PrefKeys.OFFICIAL)
+            else if (view.getId() == R.id.gefahreninfo_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, PrefKeys.INFO) == PrefKeys.INFO
+                    || view.getId() == R.id.gefahrendurchsage_cbx && mSharedPrefs.getInt(PrefKeys.PUSH_LEVEL, PrefKeys.INFO) != PrefKeys.OFFICIAL)
                 toCheck = PrefKeys.OFFICIAL;
             else
                 toCheck = 0;
