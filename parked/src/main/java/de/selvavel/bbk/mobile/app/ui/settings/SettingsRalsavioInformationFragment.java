@@ -66,9 +66,9 @@ public class SettingsRalsavioInformationFragment extends Fragment implements Mai
         mSoundHelper.enableCheckboxes(mSharedPrefs.getBoolean(PrefKeys.PUSH, true));
 
         mPushSwitch.setEnabled(((MainActivity) getActivity()).isOnline());
-        // This overrides the call above, so after view creation the sound boxes follow only the
-        // online state.
-        mSoundHelper.enableCheckboxes(((MainActivity) getActivity()).isOnline());
+        // This overrides the call above, so after view creation the sound boxes follow the
+        // online state together with the push switch.
+        mSoundHelper.enableCheckboxes(((MainActivity) getActivity()).isOnline() && mPushSwitch.isChecked());
     }
 
     @Override
