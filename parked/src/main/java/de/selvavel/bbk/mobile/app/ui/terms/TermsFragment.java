@@ -114,7 +114,7 @@ public class TermsFragment extends Fragment {
                             getFragmentManager().beginTransaction()
                                     .addToBackStack(null)
                                     .replace(R.id.container, fragment)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }
                     });
                 }
@@ -133,7 +133,7 @@ public class TermsFragment extends Fragment {
                             getFragmentManager().beginTransaction()
                                     .addToBackStack(null)
                                     .replace(R.id.container, fragment)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }
                     });
                 }
@@ -158,7 +158,7 @@ public class TermsFragment extends Fragment {
                             getFragmentManager().beginTransaction()
                                     .addToBackStack(null)
                                     .replace(R.id.container, fragment)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }
                     });
                 }
@@ -175,7 +175,7 @@ public class TermsFragment extends Fragment {
                             getFragmentManager().beginTransaction()
                                     .addToBackStack(null)
                                     .replace(R.id.container, fragment)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }
                     });
                 }
