@@ -109,8 +109,9 @@ public class GoogleAnalyticsTracker implements Tracker {
      */
     public void trackScreen(Class<?> cls) {
 
-        // Tracking is opt-out: a missing "googleAnalytics" entry counts as consent. Only screen
-        // views check this flag; the event, timing and exception methods below send regardless.
+        // Tracking is opt-out: a missing "googleAnalytics" entry counts as consent. Screen views
+        // and the channel and warning events check this flag; the other event, timing and
+        // exception methods below send regardless.
         if (!mSharedPrefs.getBoolean("googleAnalytics", true)) {
             return;
         }
@@ -166,7 +167,7 @@ public class GoogleAnalyticsTracker implements Tracker {
     public void tryToAddChannel(Region region) {
         // The region name becomes the event label, so nothing is sent without a region and a name.
         // The other channel methods below follow the same rule.
-        if (region == null || region.getName() == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || region == null || region.getName() == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory(TRACKER_CHANNEL_CATEGORY)
                 .setAction("Versuch des Abonnements")
@@ -175,7 +176,7 @@ public class GoogleAnalyticsTracker implements Tracker {
     }
 
     public void channelAdded(Region region) {
-        if (region == null || region.getName() == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || region == null || region.getName() == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory(TRACKER_CHANNEL_CATEGORY)
                 .setAction("Abonnement erfolgreich")
@@ -184,7 +185,7 @@ public class GoogleAnalyticsTracker implements Tracker {
     }
 
     public void tryToUndoChannel(Region region) {
-        if (region == null || region.getName() == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || region == null || region.getName() == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory(TRACKER_CHANNEL_CATEGORY)
                 .setAction("Versuch Löschen rückgängig zu machen")
@@ -193,7 +194,7 @@ public class GoogleAnalyticsTracker implements Tracker {
     }
 
     public void undoChannel(Region region) {
-        if (region == null || region.getName() == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || region == null || region.getName() == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory(TRACKER_CHANNEL_CATEGORY)
                 .setAction("Channel Löschen rückgängig gemacht")
@@ -202,7 +203,7 @@ public class GoogleAnalyticsTracker implements Tracker {
     }
 
     public void tryToDeleteChannel(Region region) {
-        if (region == null || region.getName() == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || region == null || region.getName() == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory(TRACKER_CHANNEL_CATEGORY)
                 .setAction("Versuch Channel zu löschen")
@@ -211,7 +212,7 @@ public class GoogleAnalyticsTracker implements Tracker {
     }
 
     public void deleteChannel(Region region) {
-        if (region == null || region.getName() == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || region == null || region.getName() == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory(TRACKER_CHANNEL_CATEGORY)
                 .setAction("Channel gelöscht")
@@ -220,7 +221,7 @@ public class GoogleAnalyticsTracker implements Tracker {
     }
 
     public void expandChannel(Region region) {
-        if (region == null || region.getName() == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || region == null || region.getName() == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory(TRACKER_CHANNEL_CATEGORY)
                 .setAction("Card aufgeklappt")
@@ -230,7 +231,7 @@ public class GoogleAnalyticsTracker implements Tracker {
 
     public void trackOpenWarning(CapWarning warning) {
         // The warning identifier is the label; a warning without one is not tracked.
-        if (warning == null || warning.identifier == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || warning == null || warning.identifier == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Warnung")
                 .setAction("Detailansicht geöffnet")
@@ -239,7 +240,7 @@ public class GoogleAnalyticsTracker implements Tracker {
     }
 
     public void shareWarning(CapWarning warning) {
-        if (warning == null || warning.identifier == null) return;
+        if (!mSharedPrefs.getBoolean("googleAnalytics", true) || warning == null || warning.identifier == null) return;
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Warnung")
                 .setAction("Warninhalt geteilt")

@@ -45,8 +45,9 @@ public class TrackerHelper {
     }
 
     public void trackFragment(Fragment fragment) {
-        // Only screen views honour the googleAnalytics preference, which defaults to true when
-        // unset. The event and exception methods below send regardless of it.
+        // Screen views and the channel and warning events honour the googleAnalytics preference,
+        // which defaults to true when unset. The other event and exception methods below send
+        // regardless of it.
         if (mSharedPrefs.getBoolean("googleAnalytics", true)) {
             String name = fragment.getClass().getSimpleName();
 
@@ -105,7 +106,7 @@ public class TrackerHelper {
      * label; the same rule applies to the channel methods below.
      */
     public void tryToAddChannel(Region region) {
-        if (region != null && region.getName() != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && region != null && region.getName() != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory(TRACKER_CHANNEL_CATEGORY)
                     .setAction("Versuch des Abonnements")
@@ -115,7 +116,7 @@ public class TrackerHelper {
     }
 
     public void channelAdded(Region region) {
-        if (region != null && region.getName() != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && region != null && region.getName() != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory(TRACKER_CHANNEL_CATEGORY)
                     .setAction("Abonnement erfolgreich")
@@ -125,7 +126,7 @@ public class TrackerHelper {
     }
 
     public void tryToUndoChannel(Region region) {
-        if (region != null && region.getName() != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && region != null && region.getName() != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory(TRACKER_CHANNEL_CATEGORY)
                     .setAction("Versuch Löschen rückgängig zu machen")
@@ -135,7 +136,7 @@ public class TrackerHelper {
     }
 
     public void undoChannel(Region region) {
-        if (region != null && region.getName() != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && region != null && region.getName() != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory(TRACKER_CHANNEL_CATEGORY)
                     .setAction("Channel Löschen rückgängig gemacht")
@@ -145,7 +146,7 @@ public class TrackerHelper {
     }
 
     public void tryToDeleteChannel(Region region) {
-        if (region != null && region.getName() != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && region != null && region.getName() != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory(TRACKER_CHANNEL_CATEGORY)
                     .setAction("Versuch Channel zu löschen")
@@ -155,7 +156,7 @@ public class TrackerHelper {
     }
 
     public void deleteChannel(Region region) {
-        if (region != null && region.getName() != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && region != null && region.getName() != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory(TRACKER_CHANNEL_CATEGORY)
                     .setAction("Channel gelöscht")
@@ -165,7 +166,7 @@ public class TrackerHelper {
     }
 
     public void expandChannel(Region region) {
-        if (region != null && region.getName() != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && region != null && region.getName() != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory(TRACKER_CHANNEL_CATEGORY)
                     .setAction("Card aufgeklappt")
@@ -179,7 +180,7 @@ public class TrackerHelper {
      * warning can be counted together.
      */
     public void trackOpenWarning(CapWarning warning) {
-        if (warning != null && warning.identifier != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && warning != null && warning.identifier != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory("Warnung")
                     .setAction("Detailansicht geöffnet")
@@ -189,7 +190,7 @@ public class TrackerHelper {
     }
 
     public void shareWarning(CapWarning warning) {
-        if (warning != null && warning.identifier != null) {
+        if (mSharedPrefs.getBoolean("googleAnalytics", true) && warning != null && warning.identifier != null) {
             mTracker.send(new HitBuilders.EventBuilder()
                     .setCategory("Warnung")
                     .setAction("Warninhalt geteilt")
