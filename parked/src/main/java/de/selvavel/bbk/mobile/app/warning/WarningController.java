@@ -49,7 +49,7 @@ public class WarningController {
 		String warningBucket = aBundle.getString("warningBucket");
 
 		// skip the placeholder id used for a broken push message
-		if (!BaseNotificationController.ERROR_IN_PUSH.getId().equals(warningId)) {
+		if (warningId != null && !BaseNotificationController.ERROR_IN_PUSH.getId().equals(warningId)) {
 			BbkApplication.get().getDownloadManager().downloadSingleWarningAsync(new SimpleCallback<List<CapWarning>>() {
 				@Override
 				public void onSuccess(List<CapWarning> aResult, int aStatusCode) {
