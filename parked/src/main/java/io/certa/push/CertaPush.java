@@ -179,9 +179,11 @@ public enum CertaPush {
         if (checkPlayServices() && isConfigured()) {
             // Start IntentService to register this application with GCM.
             RegistrationIntentService.start(INSTANCE.mConfiguration.context);
+        } else {
+            return;
         }
 
-        // The receiver is registered even when the service was not started. It unregisters itself
+        // The receiver is registered only when the service was started. It unregisters itself
         // after the first "registrationComplete" broadcast, so each call handles one result.
         LocalBroadcastManager.getInstance(INSTANCE.mConfiguration.context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -496,9 +498,13 @@ public enum CertaPush {
                     JSONArray jsonArray = new JSONArray();
                     JSONObject jsonObject = new JSONObject();
                     for (String key : preferences.keySet()) {
-                        // preferenceToJson never throws. An unsupported value is logged and still
-                        // sent as an object holding only "name".
-                        jsonArray.put(CertaPush.preferenceToJson(key, preferences.get(key)));
+                        // preferenceToJson never throws. An unsupported value is logged there and
+                        // returned without "type", which fails the whole batch.
+                        JSONObject preferenceJson = CertaPush.preferenceToJson(key, preferences.get(key));
+                        if (!preferenceJson.has("type")) {
+                            throw new JSONException("Invalid argument passed as CertaPush preference " + key);
+                        }
+                        jsonArray.put(preferenceJson);
                     }
                     jsonObject.put(CertaPush.responseMultiplePreferenceBody, jsonArray);
 
