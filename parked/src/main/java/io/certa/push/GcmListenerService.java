@@ -81,6 +81,10 @@ public final class GcmListenerService extends com.google.android.gms.gcm.GcmList
         if (!data.isEmpty()) {
             if (data.containsKey("payload")) {
                 HashMap<String, String> payload = parsePushMessage(data.getString("payload"));
+                if (payload == null) {
+                    Log.w(TAG, "Push payload could not be parsed.");
+                    return;
+                }
 
                 boolean forceAllPushesSilent = CertaPushPreferences.getForceAllPushesSilent(this);
                 // && binds tighter than ||: force-silent mode alone starts the service, otherwise
@@ -106,7 +110,9 @@ public final class GcmListenerService extends com.google.android.gms.gcm.GcmList
 
                     } catch (ClassNotFoundException e) {
                         Log.w(TAG, "Silent push background service not found.");
-                    }catch (Exception ignored) {}
+                    }catch (Exception e) {
+                        Log.w(TAG, "Silent push background service could not be started.", e);
+                    }
                 }
 
                 // Stripped only after the silent service was started. The listener and the
