@@ -28,10 +28,10 @@ public class KmlDocument extends Renderer {
     }
 
     /**
-     * Requires entries to be set; a null list makes this throw NullPointerException.
+     * Returns false when no entries are set.
      */
     public boolean hasEntries() {
-        return this.entries.size() > 0;
+        return this.entries != null && this.entries.size() > 0;
     }
 
     public void build() {
