@@ -12,7 +12,9 @@ public class LibraryComponents {
      * Registers a fixed name/version pair as a LibraryVersion component.
      */
     public static Component<?> libraryComponent(String name, String version) {
-        return Component.of(LibraryVersion.create(name, version), LibraryVersion.class);
+        return Component.intoSetBuilder(LibraryVersion.class)
+                .factory(container -> LibraryVersion.create(name, version))
+                .build();
     }
 
     /**
