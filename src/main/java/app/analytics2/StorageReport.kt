@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
  */
 class StorageReport(private val context: Context) {
     // formatting
-    private lateinit var lineFeed: String
+    private var lineFeed: String = ""
     var prettyPrint = false
         set(value) {
             field = value
@@ -33,14 +33,14 @@ class StorageReport(private val context: Context) {
     private val closeTag = ">"
 
     /**
-     * The app root is the files directory path minus every segment containing "files", so
+     * The app root is the files directory path minus its last segment, so
      * "/data/user/0/pkg/files" becomes "/data/user/0/pkg". The leading empty segment keeps the
      * result absolute.
      */
     init {
         // app root directory
         val appDir = context.filesDir.canonicalPath.split("/")
-            .filter{ !it.contains("files")}
+            .dropLast(1)
             .joinToString("/")
 
         // generate directories
@@ -60,8 +60,7 @@ class StorageReport(private val context: Context) {
      * Selection sorts the files by their size (largest first) and describes the top N of them
      */
     private fun describeDirectory(path: String): String {
-        // lineFeed is lateinit, so setPrettyPrintOn must run before any describe method or this
-        // throws UninitializedPropertyAccessException.
+        // lineFeed defaults to "" until pretty print is turned on.
         val content = StringBuilder("${openTag}files${closeTag}$lineFeed")
         fun sizeOf(file: File) = if (file.isDirectory) file.directorySize() else file.fileSize()
         // listFiles returns null for a missing or unreadable directory; the report then holds only
