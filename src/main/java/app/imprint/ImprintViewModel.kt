@@ -33,10 +33,13 @@ class ImprintViewModel(
             imprintRepository
                 .loadImprint()
                 // the local imprint file is read right away on the calling thread
-                .switchIfEmpty(io.reactivex.Observable.just(loadImprintHtml(context)))
+                .switchIfEmpty(
+                    loadImprintHtml(context)?.let { io.reactivex.Observable.just(it) }
+                        ?: io.reactivex.Observable.empty<String>()
+                )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe { content ->
+                .subscribe({ content ->
                     content?.let {
                         // Appends version, build and an ID from preferences; a missing ID becomes
                         // an empty string.
@@ -47,7 +50,7 @@ class ImprintViewModel(
                             <div>ID: ${appPackageSharedPreferences.getString("certapush_acit_new_v2", "")}</div>
                         """.trimIndent()
                     }
-                }
+                }, { _ -> })
         )
     }
 
