@@ -29,9 +29,9 @@ public class LabelsLoader extends ResponseSource<Map<String, String>> {
 
     @Override
     public Single<Response<Map<String, String>>> fetch() {
-        // The prefix is lower-cased with the device locale before it goes into the request path.
+        // The prefix is lower-cased with the root locale before it goes into the request path.
         // LabelStore's cache key uses the prefix unchanged.
-        String prefix = LocalisationUtil.getCurrentPrefix().toLowerCase(Locale.getDefault());
+        String prefix = LocalisationUtil.getCurrentPrefix().toLowerCase(Locale.ROOT);
         return api.fetchLabels(prefix);
     }
 }
