@@ -186,6 +186,7 @@ public class FusedLocationSource
             emitter.onComplete();
         } catch (RuntimeExecutionException e) {
             Logger.exception(TAG, e);
+            emitter.onError(e);
         }
     }
 
@@ -195,7 +196,7 @@ public class FusedLocationSource
                     @SuppressLint("MissingPermission")
                     public void subscribe(SingleEmitter<Location> e) {
                         Logger.verbose(TAG, "requestLocation()");
-                        fusedClient.requestLocationUpdates(buildLocationRequest(), new LocationCallback() {
+                        LocationCallback callback = new LocationCallback() {
                             @Override
                             public void onLocationResult(LocationResult r) {
                                 // Unregistering before emitting keeps later callbacks from calling
@@ -203,7 +204,9 @@ public class FusedLocationSource
                                 fusedClient.removeLocationUpdates(this);
                                 e.onSuccess(r.getLastLocation());
                             }
-                        }, Looper.getMainLooper());
+                        };
+                        e.setCancellable(() -> fusedClient.removeLocationUpdates(callback));
+                        fusedClient.requestLocationUpdates(buildLocationRequest(), callback, Looper.getMainLooper());
                     }
                 })
                 .timeout(timeoutMillis, TimeUnit.MILLISECONDS, Single.error(new LocationNotAvailableException()));
