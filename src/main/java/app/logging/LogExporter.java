@@ -32,6 +32,7 @@ public class LogExporter {
 
         // MODE_PRIVATE overwrites any earlier file, so each export holds only this call's entries.
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("sharedLogFile.txt", Context.MODE_PRIVATE));
+        try {
 
         // without any shared entry all entries are written
         for (LogEntry logEntry : LogBuffer.getEntries()) {
@@ -48,6 +49,9 @@ public class LogExporter {
         // text.
         outputStreamWriter.flush();
         outputStreamWriter.close();
+        } finally {
+            outputStreamWriter.close();
+        }
 
         File sharedLogfile = new File(folder, "sharedLogFile.txt");
 
@@ -61,7 +65,7 @@ public class LogExporter {
             Uri fileUri = FileProvider.getUriForFile(context, "de.selvavel.bbk.mobile.app.dev.fileprovider", fileWithinMyDir);
 
             if (fileWithinMyDir.exists()) {
-                intentShareFile.setType("application/pdf");
+                intentShareFile.setType("text/plain");
                 // Lets the chosen app read the content URI.
                 intentShareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intentShareFile.putExtra(Intent.EXTRA_STREAM, fileUri);
