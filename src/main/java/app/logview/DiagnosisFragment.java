@@ -50,8 +50,8 @@ import app.logging.LogBuffer;
 public class DiagnosisFragment extends Fragment {
 
     /**
-     * The disposables container is created with the fragment and cleared only in onDestroy, so it
-     * outlives each view created in between.
+     * The disposables container is created with the fragment and cleared in onDestroyView and
+     * onDestroy, so subscriptions made for a view end with that view.
      */
     private final static String TAG = "x";
     private AlertButtonsBinding binding;
@@ -86,7 +86,7 @@ public class DiagnosisFragment extends Fragment {
 
         binding.textView4.setText("3.5.2 (4549)");
 
-        // This subscription stays active until onDestroy, not onDestroyView. Each call of
+        // This subscription stays active until onDestroyView. Each call of
         // showStatus writes into the current binding.
         disposables.add(
                 BbkApplication.getInstance2()
@@ -166,6 +166,7 @@ public class DiagnosisFragment extends Fragment {
         super.onDestroyView();
         // The fragment can outlive its view, so the binding is dropped to release the view
         // hierarchy. Nothing may use binding after this point.
+        disposables.clear();
         binding = null;
         Logger.verbose(TAG, "Lifecycle | DiagnosisFragment | onDestroyView");
     }
@@ -343,9 +344,10 @@ public class DiagnosisFragment extends Fragment {
             PushController pushController = PushController.forApplication(application, requireContext());
 
             // new Handler() binds to the Looper of the calling thread, here the main thread of the
-            // click. The dispatch runs 1000 ms later, and requireContext inside it throws
-            // IllegalStateException if the fragment is detached by then.
-            new Handler().postDelayed(() -> dispatchPayload(pushController, provider, severity), 1000);
+            // click. The dispatch runs 1000 ms later with the context taken at the click, so it
+            // does not depend on the fragment still being attached.
+            Context context = requireContext();
+            new Handler().postDelayed(() -> pushController.dispatch(buildTestPayload(provider, severity), context), 1000);
         }
     }
 
