@@ -39,6 +39,8 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
     private LogViewModel viewModel;
 
     private BottomSheetBehavior<View> bottomSheetBehavior;
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback;
+    private Observable.OnPropertyChangedCallback levelCallback;
 
     private void onSearchClick(View ignored) {
         applyFilter();
@@ -143,6 +145,10 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (levelCallback != null) {
+            logLevelAdapter.getSelectedIndex().removeOnPropertyChangedCallback(levelCallback);
+            levelCallback = null;
+        }
         // binding is null from here on, so handlers that use it must not run afterwards.
         binding = null;
     }
@@ -169,6 +175,15 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    public void onPause() {
+        if (bottomSheetBehavior != null && bottomSheetCallback != null) {
+            bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
+            bottomSheetCallback = null;
+        }
+        super.onPause();
+    }
+
     @SuppressLint("LogNotTimber")
     @Override
     public void onResume() {
@@ -193,6 +208,7 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
             }
         };
         bottomSheetBehavior.addBottomSheetCallback(m_bottomSheetCallback);
+        bottomSheetCallback = m_bottomSheetCallback;
 
         Log.v("ContentValues", "###+++ Log geöffnet, Anzahl der Einträge: " + LogBuffer.getEntries().size()+ "   Der Log wurde " + LogBuffer.getCount() + " mal gesäubert");
     }
@@ -204,7 +220,7 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
         binding.secondList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.secondList.setAdapter(logLevelAdapter);
         // Maps the selected position to a level. Positions outside 0–6 leave the list unchanged.
-        logLevelAdapter.getSelectedIndex().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        levelCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 switch (getAdapter(LogFragment.this).getSelectedIndex().get()) {
@@ -244,7 +260,8 @@ public class LogFragment extends Fragment implements LogLevelAdapter.OnLogLevelS
                     }
                 }
             }
-        });
+        };
+        logLevelAdapter.getSelectedIndex().addOnPropertyChangedCallback(levelCallback);
         binding.sendButton.setOnClickListener(this::onSearchClick);
         binding.messageInput.setOnKeyListener(this::onSearchKey);
         binding.backButton.setOnClickListener(this::onClearTextClick);
