@@ -194,7 +194,7 @@ fun GoogleMapNina(
                     mapToolbarEnabled = false,
                     myLocationButtonEnabled = false,
                     rotationGesturesEnabled = showLoadingOverlay,
-                    scrollGesturesEnabled = isLoading,
+                    scrollGesturesEnabled = !isLoading,
                     scrollGesturesEnabledDuringRotateOrZoom = false,
                     tiltGesturesEnabled = false,
                     zoomControlsEnabled = isVisible,
@@ -265,7 +265,7 @@ fun GoogleMapNina(
             }
             // Shown only after the map has loaded, so lastLocation can already have been filled by
             // the location flow.
-            if (isCompassVisible && isMapLoaded) {
+            if (isMyLocationVisible && isMapLoaded) {
                 MyLocationButton(
                     googleMapNinaViewModel = googleMapNinaViewModel,
                     onLocation = onLocation,

@@ -355,7 +355,7 @@ private fun MapLandscape(viewModel: CapWarningViewModel, modifier: Modifier) {
     Box(
         modifier = modifier.focusableForAccessibility(LocalContext.current)
     ) {
-        // Scrolling, zoom controls, the location button, the compass and the toolbar are all off.
+        // Zoom controls, the location button, the compass and the toolbar are all off.
         // Taps go to doOnMapClicked.
         GoogleMapNina(
             cameraPositionState = viewModel.getCameraState(),
