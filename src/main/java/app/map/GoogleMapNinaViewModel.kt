@@ -55,10 +55,11 @@ internal class GoogleMapNinaViewModel(
     // Requests the last location every five seconds while the map is loaded
     val newLocationFlow: SharedFlow<LocationState.LocationEvent> = channelFlow {
         // WhileSubscribed cancels this loop at the delay once the last collector leaves. Each pass
-        // adds another subscription to disposables, and all of them are released only in
-        // onCleared.
+        // releases the previous subscription in disposables before adding a new one, and the last
+        // one is released in onCleared.
         while (true) {
                 if (mapLoaded.value) {
+                    disposables.clear()
                     subscribeLocation(
                         activity,
                         settingsController,
