@@ -91,8 +91,8 @@ class MapFragment : Fragment() {
         }
 
         private fun registerDrawerCallback(activity: Activity) {
-            // The flag is static, so the drawer listener is added once for as long as the class
-            // stays loaded, not once per fragment.
+            // The flag is static, so the drawer listener is added once per activity, not once per
+            // fragment.
             if (!drawerCallbackRegistered) {
                 drawerCallbackRegistered = true
                 val navigationView =
@@ -201,6 +201,7 @@ class MapFragment : Fragment() {
                                     // pending; the list is published here only when the size is
                                     // unchanged.
                                     tutorialPending = true
+                                    configurationChanged = false
                                     spotlights.removeAt(0)
                                     spotlights.add(spotlightInfo)
                                     if (newTop == oldTop) {
@@ -216,7 +217,7 @@ class MapFragment : Fragment() {
     }
 
     private fun observeTargets() {
-        if (!fragmentList.isInitialized) {
+        if (!fragmentList.hasObservers()) {
             fragmentList.observe(this) {
                 fragmentList.value?.size!!.let { size ->
                     if (size > 0) {
@@ -397,6 +398,15 @@ class MapFragment : Fragment() {
         }
 
         LocalisationUtil.applyLocale(context)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val activity = requireActivity()
+        if (activity.isFinishing || activity.isChangingConfigurations) {
+            drawerCallbackRegistered = false
+            mainViewModel = null
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
