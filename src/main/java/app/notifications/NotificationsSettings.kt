@@ -39,7 +39,7 @@ fun NotificationsSettings(
     viewModelSettings: PushDeleteViewModel
 ) = NINATheme {
     val density = LocalDensity.current
-    val height = 55.dp * density.density * 1.1f
+    val height = 55.dp * density.fontScale * 1.1f
 
     FlowRow(
         modifier = Modifier
