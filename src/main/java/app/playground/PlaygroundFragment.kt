@@ -45,6 +45,6 @@ class PlaygroundFragment : Fragment() {
         Locale.setDefault(locale)
         val newConfiguration = Configuration()
         newConfiguration.setLocale(locale)
-        context.createConfigurationContext(newConfiguration)
+        context.resources.updateConfiguration(newConfiguration, context.resources.displayMetrics)
     }
 }
