@@ -730,9 +730,9 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // once.
         return Observable
                 .fromIterable(getRegions())
-                .concatMap(this::getRegionName)
-                .doOnError(RegionSubscriptionController::logError)
-                .onErrorResumeNext(Observable.just(""))
+                .concatMap(region -> getRegionName(region)
+                        .doOnError(RegionSubscriptionController::logError)
+                        .onErrorResumeNext(Observable.just("")))
                 .collect(TreeSet<String>::new, TreeSet::add)
                 .flatMapObservable(RegionSubscriptionController::removeEmptyIds);
     }
@@ -761,8 +761,12 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     private ObservableSource<GeoRegion> findArea(LatLng latLng) throws Exception {
+        GeoRegion region = GridUtil.findRegion(latLng, application.getGeoDatabase());
+        if (region == null) {
+            return Observable.empty();
+        }
         return Observable.just(
-                GridUtil.findRegion(latLng, application.getGeoDatabase())
+                region
         );
     }
 
