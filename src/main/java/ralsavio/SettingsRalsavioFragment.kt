@@ -205,7 +205,7 @@ internal class SettingsRalsavioFragment  : Fragment() {
         Locale.setDefault(locale)
         val appConfig = Configuration()
         appConfig.setLocale(locale)
-        context.createConfigurationContext(appConfig)
+        context.resources.updateConfiguration(appConfig, context.resources.displayMetrics)
     }
 
 }

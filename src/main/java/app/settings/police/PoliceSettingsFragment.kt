@@ -199,11 +199,12 @@ class PoliceSettingsFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val config = Configuration()
+        val config = Configuration(context.resources.configuration)
         val locale = Locale(LocalisationUtil.getCurrentLanguage().getPrefixForLocale())
         // Changes the default locale for the whole process, not just this fragment.
         Locale.setDefault(locale)
         config.setLocale(locale)
-        context.createConfigurationContext(config)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
     }
 }
