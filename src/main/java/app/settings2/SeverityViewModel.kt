@@ -185,4 +185,9 @@ open class SeverityViewModel(
         // Kept so the subscription can be disposed with the group.
         disposables.add(disposable)
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
