@@ -62,6 +62,9 @@ public class AccessibilityUtils {
 
 
    private static void sendAnnouncement(String announcement, AccessibilityManager accessibilityManager) {
+      if (!accessibilityManager.isEnabled()) {
+         return;
+      }
       // The event carries the text as TYPE_ANNOUNCEMENT, so it is spoken without moving focus.
       final AccessibilityEvent ae = AccessibilityEvent.obtain();
       ae.setEventType(AccessibilityEvent.TYPE_ANNOUNCEMENT);
