@@ -146,7 +146,7 @@ public class HtmlText {
                         }
                         break;
                     case 1:
-                        split[i] = split[i].replaceAll ("<.*?br.*?>", "");
+                        split[i] = split[i].replaceAll ("<\\s*br\\s*/?\\s*>", "");
                         split[i] = split[i].replaceAll("</.*? *?p/* ?>", "");
                         split[i] = strongToX(split[i]);
                         // Wrapped once at 90 % of margin to place the bullet after the first
@@ -259,7 +259,7 @@ public class HtmlText {
             String replacement = matcher.group(0);
             Objects.requireNonNull(replacement);
             replacement = replacement.replaceAll(WEBSERVER_LINK_START, "");
-            html = html.replaceFirst(WEBSERVER_LINK_START + ".*?" + WEBSERVER_LINK_END, originalUrls.get(i++).replaceAll("\">.*?</a>", "\">" + replacement + "</a>"));
+            html = html.replaceFirst(WEBSERVER_LINK_START + ".*?" + WEBSERVER_LINK_END, Matcher.quoteReplacement(originalUrls.get(i++).replaceAll("\">.*?</a>", Matcher.quoteReplacement("\">" + replacement + "</a>"))));
         }
         return html;
     }
@@ -352,7 +352,7 @@ public class HtmlText {
 
             List<String> parts = new LinkedList<>(Arrays.asList(s.split("</h[1-6]>"))) ;
 
-            Pattern p=Pattern.compile("<h[1-6]\\s*\\S*>");
+            Pattern p=Pattern.compile("<h[1-6][^>]*>");
             Matcher m=p.matcher(s);
             List<String> h = new LinkedList<>();
             while(m.find())
@@ -364,7 +364,7 @@ public class HtmlText {
             while (1 < parts.size()){
 
                 String currentPart = parts.get(1).trim();
-                String currentH = h.get(i).split("<")[1];
+                String currentH = h.get(i).substring(1, 3) + ">";
 
                 parts.set(1, parts.get(0) + "</" + currentH + currentPart.replaceFirst("<br>", ""));
                 parts.remove(0);
@@ -377,14 +377,14 @@ public class HtmlText {
     private static String mergeNumbering(String s) {
         // Same merge for "1. " to "99. ": the first <br> after a number is dropped so the item
         // text follows on the same line.
-        Pattern p=Pattern.compile("([1-9]\\.)\\s|([1-9][0-9]\\.\\s)");
+        Pattern p=Pattern.compile("(?<![0-9])([1-9]\\.)\\s|(?<![0-9])([1-9][0-9]\\.\\s)");
         Matcher m=p.matcher(s);
         List<String> h = new LinkedList<>();
         while(m.find())
         {
             h.add(m.group(0));
         }
-        List<String> parts = new LinkedList<>(Arrays.asList(s.split("([1-9]\\.)\\s|([1-9][0-9]\\.\\s)")));
+        List<String> parts = new LinkedList<>(Arrays.asList(s.split("(?<![0-9])([1-9]\\.)\\s|(?<![0-9])([1-9][0-9]\\.\\s)")));
 
         int i = 0;
         while (1 < parts.size()){
@@ -405,7 +405,7 @@ public class HtmlText {
 
     @NonNull
     public static String replaceFirstLink(String html, String oldLink, String linkText) {
-    return html.replaceFirst("\\(*<a.*?</a>\\)*", WEBSERVER_LINK_START + linkText + WEBSERVER_LINK_END);
+    return html.replaceFirst("\\(*<a.*?</a>\\)*", Matcher.quoteReplacement(WEBSERVER_LINK_START + linkText + WEBSERVER_LINK_END));
     }
 
     @NonNull
@@ -550,8 +550,8 @@ public class HtmlText {
         // Alpha is masked off so the colour is written as RGB, e.g. 0xFF336699 gives "#336699".
         String colorTxtHeader = "#" + Integer.toHexString(cTxtHeader);
 
-        Pattern patternBegin= Pattern.compile("<h[^>]*>",Pattern.DOTALL + Pattern.CASE_INSENSITIVE);
-        Pattern patternEnd= Pattern.compile("</h[^>]*>",Pattern.DOTALL + Pattern.CASE_INSENSITIVE);
+        Pattern patternBegin= Pattern.compile("<h[1-6][^>]*>",Pattern.DOTALL + Pattern.CASE_INSENSITIVE);
+        Pattern patternEnd= Pattern.compile("</h[1-6][^>]*>",Pattern.DOTALL + Pattern.CASE_INSENSITIVE);
 
         List<String> list=new ArrayList<>();
         Matcher m=patternBegin.matcher(html);
