@@ -43,6 +43,7 @@ public class TutorialManager {
     private static int currentIndex;
     private static List<SpotlightInfo> stepSizes;
     private static AccessibilityManager accessibilityManager;
+    private static AccessibilityManager.AccessibilityStateChangeListener accessibilityListener;
 
     /**
      * stepSizes is assigned after resetState, because resetState sets it to null.
@@ -285,8 +286,8 @@ public class TutorialManager {
         // is dismissed and marked as seen.
         if (tutorialViews.size() > currentIndex + 1) {
             spotlight.show(++currentIndex);
-            // Always hides view 0, not the view of the previous step.
-            tutorialViews.get(0).setVisibility(View.GONE);
+            // Hides the view of the previous step.
+            tutorialViews.get(currentIndex - 1).setVisibility(View.GONE);
             tutorialViews.get(currentIndex).setVisibility(View.VISIBLE);
             setReady(true);
         } else {
@@ -416,9 +417,13 @@ public class TutorialManager {
     }
 
     public static void registerAccessibilityListener(Activity activity, Spotlight spotlight) {
+        if (accessibilityManager != null && accessibilityListener != null) {
+            accessibilityManager.removeAccessibilityStateChangeListener(accessibilityListener);
+        }
         accessibilityManager = (AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        // The listener captures this spotlight. Each call adds a new listener.
+        // The listener captures this spotlight. Each call replaces the previous listener.
         AccessibilityManager.AccessibilityStateChangeListener listener = isEnabled -> onAccessibilityChanged(spotlight, isEnabled);
+        accessibilityListener = listener;
         accessibilityManager.addAccessibilityStateChangeListener(listener);
     }
 
