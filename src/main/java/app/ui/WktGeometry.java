@@ -15,9 +15,9 @@ public class WktGeometry {
      */
     public static LatLngBounds boundsOf(List<PolygonOptions> byCountry) {
         double minLat = 1000.0;
-        double maxLat = 0;
+        double maxLat = -1000.0;
         double minLon = 1000.0;
-        double maxLon = 0;
+        double maxLon = -1000.0;
         for (PolygonOptions polygon : byCountry) {
             for (LatLng point : polygon.getPoints()) {
                 if (point.latitude < minLat) {
