@@ -71,7 +71,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
                         // shows at the placeholder's size.
                         levelListDrawable.setLevel(1);
 
-                        int newHeight = levelListDrawable.getBounds().top - levelListDrawable.getBounds().bottom;
+                        int newHeight = levelListDrawable.getBounds().bottom - levelListDrawable.getBounds().top;
 
                         if (textView.getHeight() < newHeight) {
                             textView.setHeight(textView.getHeight() + newHeight);
