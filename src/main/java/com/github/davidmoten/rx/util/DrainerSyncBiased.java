@@ -16,8 +16,8 @@ import rx.internal.operators.NotificationLite;
 public final class DrainerSyncBiased<T> implements Drainer<T> {
 
     /**
-     * True while one thread runs drain() from request, onCompleted or onError; other callers only
-     * bump counter so the running loop makes another pass.
+     * True while one thread runs drain() from request, onNext, onCompleted or onError; other
+     * callers only bump counter so the running loop makes another pass.
      */
     private boolean busy;
     private long counter;
@@ -141,8 +141,20 @@ public final class DrainerSyncBiased<T> implements Drainer<T> {
                 if (expected != Long.MAX_VALUE) {
                     surplus++;
                 }
+                if (busy) {
+                    counter++;
+                    return;
+                } else {
+                    busy = true;
+                }
             }
-            drain();
+            try {
+                drain();
+            } finally {
+                synchronized (this) {
+                    busy = false;
+                }
+            }
         }
     }
 
@@ -189,9 +201,15 @@ public final class DrainerSyncBiased<T> implements Drainer<T> {
                 }
                 final T val = queue.poll();
                 if (val != null) {
-                    surplus--;
+                    synchronized (this) {
+                        if (this.expected != Long.MAX_VALUE) {
+                            surplus--;
+                        }
+                    }
                     child.onNext((T) on.getValue(val));
-                    expected--;
+                    if (expected != Long.MAX_VALUE) {
+                        expected--;
+                    }
                     emitted++;
                 } else {
                     // queue is empty so break
