@@ -103,6 +103,7 @@ public class CoronaDataAdapter
                         break;
                 }
             } else {
+                Glide.with(this.context).clear(holder.binding.image);
                 holder.binding.image.setImageDrawable(null);
             }
 
