@@ -51,7 +51,7 @@ public abstract class HtmlListFormatter {
             if (inUl && replaceText.contains("</li>")) {
                 resultStringBuilder.append(replaceText.replace("</li>", ""));
             }
-            if (!replaceText.contains("<ol>") && !replaceText.contains("</ol>") && !replaceText.contains("<li>") && !replaceText.contains("</li>")) {
+            if (!replaceText.contains("<ul>") && !replaceText.contains("</ul>") && !replaceText.contains("<ol>") && !replaceText.contains("</ol>") && !replaceText.contains("<li>") && !replaceText.contains("</li>")) {
                 resultStringBuilder.append(replaceText);
             }
         }
