@@ -37,6 +37,10 @@ public final class FragmentDarkModeBinding implements ViewBinding {
     }
 
     public static FragmentDarkModeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentDarkModeBinding((LinearLayout) inflater.inflate(R.layout.fragment_dark_mode, parent, false));
+        View root = inflater.inflate(R.layout.fragment_dark_mode, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentDarkModeBinding((LinearLayout) root);
     }
 }
