@@ -138,9 +138,12 @@ public class Persistence {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
 
             Gson gson = new Gson();
-            List<T> ergebnis = gson.fromJson(bufferedReader, list);
-
-            bufferedReader.close();
+            List<T> ergebnis;
+            try {
+                ergebnis = gson.fromJson(bufferedReader, list);
+            } finally {
+                bufferedReader.close();
+            }
 
             return ergebnis;
 
