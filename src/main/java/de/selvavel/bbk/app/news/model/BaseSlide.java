@@ -21,7 +21,7 @@ public class BaseSlide implements Serializable {
 
 	public String getHeader() {
 
-		return "" + ", ";
+		return title + ", " + msg;
 	}
 
 	public String getMsg() {
