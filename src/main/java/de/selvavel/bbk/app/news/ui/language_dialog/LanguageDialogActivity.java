@@ -211,9 +211,9 @@ public class LanguageDialogActivity extends AppCompatActivity
     viewModel.setLocaleChanged ( localeChanged );
     viewModel.setRecreateRequired ( recreateRequired );
     
-    // The easy German switch ends up following the language in use, overriding the update made for
-    // the chosen language above.
-    updateLanguageState ( LocalisationUtil.getCurrentLanguage() );
+    // The easy German switch ends up following the chosen language, matching the update made
+    // above.
+    updateLanguageState ( language );
   }
   
   protected void setViewsVisibility()
