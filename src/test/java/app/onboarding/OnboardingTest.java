@@ -77,7 +77,10 @@ public class OnboardingTest {
          ShadowActivity.IntentForResult whatsNew = Shadows.shadowOf(main).getNextStartedActivityForResult();
          assertEquals(OnBoardingActivity.class.getName(), whatsNew.intent.getComponent().getClassName());
          // the user reads it and closes it
-         Robolectric.buildActivity(OnBoardingActivity.class, whatsNew.intent).setup().destroy();
+         org.robolectric.android.controller.ActivityController<OnBoardingActivity> whatsNewScreen =
+               Robolectric.buildActivity(OnBoardingActivity.class, whatsNew.intent).setup();
+         whatsNewScreen.get().finish();
+         whatsNewScreen.destroy();
 
          MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
          for (int i = 0; i < 20; i++) { // time for the what's-new request, were it made

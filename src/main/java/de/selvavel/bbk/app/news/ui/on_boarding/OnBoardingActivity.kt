@@ -49,9 +49,8 @@ class OnBoardingActivity : BasePagerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs on every destroy, including configuration changes, so finishOnBoarding can be
-        // reached more than once.
-        onBoardingViewModel.finishOnBoarding()
+        // Runs only when the activity is actually finishing, not on configuration changes.
+        if (isFinishing) onBoardingViewModel.finishOnBoarding()
     }
 
     // inject the pager entries
