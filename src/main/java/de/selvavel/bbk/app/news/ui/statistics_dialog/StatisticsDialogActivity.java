@@ -55,7 +55,7 @@ public class StatisticsDialogActivity extends AppCompatActivity
   
   public static void setupDialogWindow ( Activity activity, int height, int width )
   {
-    activity.requestWindowFeature ( Window.FEATURE_ACTION_BAR );
+    activity.requestWindowFeature ( Window.FEATURE_NO_TITLE );
     activity.getWindow().setFlags ( WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND );
     
     WindowManager.LayoutParams params = activity.getWindow().getAttributes();
@@ -75,6 +75,15 @@ public class StatisticsDialogActivity extends AppCompatActivity
   @Override
   protected void onCreate ( Bundle savedInstanceState )
   {
+    if ( AccessibilityUtils.hasHardwareKeyboard ( this ) )
+    {
+      setTheme ( ThemeIds.alternativeTheme );
+    }
+    else
+    {
+      setTheme ( ThemeIds.defaultTheme );
+    }
+    
     super.onCreate ( savedInstanceState );
     
     // Russian texts need a taller dialog
@@ -94,15 +103,6 @@ public class StatisticsDialogActivity extends AppCompatActivity
     
     binding.confirmButton.setOnClickListener ( this::onYesClick );
     binding.cancelButton.setOnClickListener ( this::onNoClick );
-    
-    if ( AccessibilityUtils.hasHardwareKeyboard ( this ) )
-    {
-      setTheme ( ThemeIds.alternativeTheme );
-    }
-    else
-    {
-      setTheme ( ThemeIds.defaultTheme );
-    }
   }
   
   @Override
