@@ -34,7 +34,7 @@ public class AndroidFileLogCore extends AndroidLogCore {
         // The wrapped core is created with debugging off, so it prints nothing itself; output
         // reaches logcat through this class's own super calls when debug is set.
         super(debug, new AndroidLogCore(false));
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.GERMAN);
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMAN);
         // Runs after format is assigned, because the header lines written in init go through
         // appendFile, which formats the timestamp.
         init(appVersion, playServiceVersion, commit, context);
