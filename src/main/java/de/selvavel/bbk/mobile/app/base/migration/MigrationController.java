@@ -57,18 +57,20 @@ public class MigrationController {
     }
 
     private void doMigration(long currentVersionCode, long storedVersionCode) {
-        // The new version is stored before any script runs. If a script throws, the next start
-        // sees equal versions and does not run the scripts again.
-        sharedPrefs.edit().putLong(VERSIONS_CODE_KEY, currentVersionCode).apply();
+        // The new version is stored only after the scripts ran. If a script throws, the next start
+        // still sees the old version and runs the scripts again.
         // Equal or lower current versions skip all scripts.
         if (storedVersionCode >= currentVersionCode) {
             Log.d(TAG, "nothing to migrate");
+            sharedPrefs.edit().putLong(VERSIONS_CODE_KEY, currentVersionCode).apply();
         } else {
             for (MigrationScript script : scripts) {
-                executeScript(script, currentVersionCode);
+                if (script.migrateFromVersion() > storedVersionCode) {
+                    executeScript(script, currentVersionCode);
+                }
             }
 
-            // update version code again after the scripts ran
+            // update version code after the scripts ran
             sharedPrefs.edit().putLong(VERSIONS_CODE_KEY, currentVersionCode).apply();
         }
     }
@@ -79,8 +81,8 @@ public class MigrationController {
      * @param script the instance of the script
      */
     private void executeScript(MigrationScript script, long currentVersion) {
-        // Only the current version is checked, not the stored one. With stored 10, current 12 and
-        // a script from 5, that script still runs.
+        // Only the current version is checked here; scripts at or below the stored version are
+        // skipped by the caller.
         if (currentVersion >= script.migrateFromVersion()) {
             Log.v(TAG, String.format(Locale.GERMAN, "execute script '%s' starting version %d", script, script.migrateFromVersion()));
             script.run();
