@@ -49,7 +49,7 @@ public class ChannelId implements Comparable<ChannelId> {
 
     @Override
     public int hashCode() {
-        return longId.hashCode();
+        return id.hashCode();
     }
 
     @Override
