@@ -9,7 +9,7 @@ public class FaqModel implements Serializable {
 
     public FaqEntry[] FAQ;
 
-    public static class FaqEntry {
+    public static class FaqEntry implements Serializable {
 
         public String question;
         public String answer;
