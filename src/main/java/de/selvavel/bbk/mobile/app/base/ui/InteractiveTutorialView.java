@@ -145,7 +145,7 @@ public class InteractiveTutorialView extends RelativeLayout {
         // (50,100).
         double x2 = -x1;
         // y Koordinaten
-        double y1 = slope * x1;
+        double y1 = Double.isInfinite(slope) ? radius : slope * x1;
         double y2 = -y1;
 
         // Points on the circle around the dialog center, perpendicular to the line to the target
