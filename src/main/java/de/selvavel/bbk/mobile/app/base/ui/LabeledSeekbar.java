@@ -276,7 +276,7 @@ public class LabeledSeekbar extends LinearLayout {
                  if(currentWidth > zweiDrittelZweichenZweiLabels) {
                      float temp = zweiDrittelZweichenZweiLabels / 2;
                      padding = Math.round(avaliableSpace - temp - labelPerviousWidth);
-                     label.setWidth(Math.round(padding + temp));
+                     label.setWidth(Math.round(padding + zweiDrittelZweichenZweiLabels));
                  }
                  else {
                      // The previous label is the first one, which is start-aligned, so its full
@@ -298,7 +298,7 @@ public class LabeledSeekbar extends LinearLayout {
                  if(currentWidth > zweiDrittelZweichenZweiLabels) {
                      float temp = zweiDrittelZweichenZweiLabels / 2;
                      padding = Math.round(avaliableSpace - temp - (labelPerviousWidth / 2f));
-                     label.setWidth(Math.round(padding + temp));
+                     label.setWidth(Math.round(padding + zweiDrittelZweichenZweiLabels));
                  }
                  else {
                      // Middle labels are centred on their tick. A step of 142, a previous width of
@@ -307,7 +307,7 @@ public class LabeledSeekbar extends LinearLayout {
                  }
              }
              label.setPaddingRelative(padding,0,0,0);
-             labelPerviousWidth = currentWidth;
+             labelPerviousWidth = Math.min(currentWidth, Math.round(zweiDrittelZweichenZweiLabels));
         }
     }
 
@@ -322,6 +322,9 @@ public class LabeledSeekbar extends LinearLayout {
             TextView label = ((TextView)this.getRelativeLayout().getChildAt(i));
             // Icon for label i is child max + 1 + i, because the icons follow all max + 1 labels.
             ImageView icon = ((ImageView) this.getRelativeLayout().getChildAt(this.getSeekbar().getMax() + i + 1));
+            if(icon == null) {
+                continue;
+            }
             if(i == 0) {
                 if(label.getWidth() > zweiDrittelZweichenZweiLabels) {
                      padding = Math.round(zweiDrittelZweichenZweiLabels - icon.getWidth());
