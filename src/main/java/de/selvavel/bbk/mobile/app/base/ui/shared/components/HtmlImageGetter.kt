@@ -50,7 +50,7 @@ internal class HtmlImageGetter(
                 Maybe.create<Bitmap> { loadBitmap(source, this@HtmlImageGetter, it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         val drawable = BitmapDrawable(context.resources, it)
                         levelListDrawable.addLevel(1, 1, drawable)
                         // Images wider than 90% of the visible window are shrunk to fit. For
@@ -68,7 +68,9 @@ internal class HtmlImageGetter(
                         // picks up the new bounds and level 1.
                         val text = textView.text
                         textView.text = text
-                    }
+                    }, {
+                        // On error the placeholder at level 0 stays shown.
+                    })
             }
         return levelListDrawable
     }
@@ -91,8 +93,7 @@ internal class HtmlImageGetter(
         imageGetter: HtmlImageGetter,
         emitter: MaybeEmitter<Bitmap>
     ) = try {
-        val stream = URL(source).openStream()
-        val bitmap = BitmapFactory.decodeStream(stream)
+        val bitmap = URL(source).openStream().use { stream -> BitmapFactory.decodeStream(stream) }
         // If the stream doesn't decode, the Maybe completes empty and the placeholder at level 0
         // stays shown.
         bitmap?.run { emitter.onSuccess(this) } ?: emitter.onComplete()
