@@ -18,6 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
@@ -41,11 +42,13 @@ fun HtmlText(
 ) {
     val htmlContent = prepareHtml(text, stripTags)
 
-    // All setup runs in factory, which builds the TextView once; no update block passes later
-    // parameter changes to it.
+    // factory builds the TextView once; all setup runs in update, so later parameter changes
+    // reach it.
     AndroidView(
         modifier = modifier,
-        factory = { context ->
+        factory = { TextView(it) },
+        update = { textView ->
+            val context = textView.context
             val fontId = if (style.fontWeight == FontWeight.Bold) {
                 FontIds.bold
             } else {
@@ -54,7 +57,7 @@ fun HtmlText(
 
             val typeface = ResourcesCompat.getFont(context, fontId)
 
-            TextView(context).apply {
+            textView.apply {
                 // The setter reads the bare number as sp, so 16.sp gives 16sp; fontSize, when
                 // given, overrides the style's size.
                 textSize = (fontSize ?: style.fontSize).value
@@ -68,12 +71,9 @@ fun HtmlText(
                 }
 
                 // The first argument is extra spacing in pixels added per line; the multiplier
-                // stays 1.
-                if (lineHeight != null) {
-                    setLineSpacing(lineHeight.value, 1f)
-                } else {
-                    setLineSpacing(style.lineHeight.value, 1f)
-                }
+                // stays 1. An unspecified height adds no extra spacing instead of NaN.
+                val spacing = lineHeight ?: style.lineHeight
+                setLineSpacing(if (spacing.isSpecified) spacing.value else 0f, 1f)
 
                 // Keep this before the movementMethod line: making text selectable installs its
                 // own movement method, which that line replaces.
