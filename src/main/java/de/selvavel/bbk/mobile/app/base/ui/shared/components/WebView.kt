@@ -40,8 +40,10 @@ fun WebView(dataHtml: String) {
         WebViewTheme.LIGHT_MODE
     }
 
-    // The page is loaded only in factory, which runs once, so a later change to dataHtml or the
-    // theme does not reload it.
+    val htmlDoc = preparedTheme.buildHtmlDoc(dataHtml, theme)
+
+    // The page is loaded in factory and reloaded in update only when dataHtml or the theme
+    // changes the built document.
     AndroidView(
         factory = {
             WebView(context).apply {
@@ -69,9 +71,10 @@ fun WebView(dataHtml: String) {
 
                 // The base URL points at the bundled asset css folder, so relative stylesheet
                 // references in the built document resolve there.
+                tag = htmlDoc
                 loadDataWithBaseURL(
                     "file:///android_asset/css/",
-                    preparedTheme.buildHtmlDoc(dataHtml, theme),
+                    htmlDoc,
                     "text/html; charset=utf-8",
                     "UTF-8",
                     null
@@ -106,6 +109,18 @@ fun WebView(dataHtml: String) {
                         return true
                     }
                 }
+            }
+        },
+        update = { view ->
+            if (view.tag != htmlDoc) {
+                view.tag = htmlDoc
+                view.loadDataWithBaseURL(
+                    "file:///android_asset/css/",
+                    htmlDoc,
+                    "text/html; charset=utf-8",
+                    "UTF-8",
+                    null
+                )
             }
         },
         modifier = Modifier
