@@ -213,8 +213,8 @@ public class GridUtil {
      * 1.
      */
     public static int getGridIndex(LatLng point) {
-        double y = Math.ceil((latFirstGrid - point.latitude) / latDifferenceGrid) - 1; //row index, starting at 0
-        double x = Math.ceil((point.longitude - lngFirstGrid) / lngDifferenceGrid); //ceil because starting on 1 not 0
+        double y = Math.max(0, Math.ceil((latFirstGrid - point.latitude) / latDifferenceGrid) - 1); //row index, starting at 0
+        double x = Math.max(1, Math.ceil((point.longitude - lngFirstGrid) / lngDifferenceGrid)); //ceil because starting on 1 not 0
         return (int) (x + (y * amountCellsLng)); //starting at 1 not 0
     }
 
