@@ -85,7 +85,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem>
 		Locale.setDefault(locale2);
 		Configuration config = new Configuration();
 		config.setLocale(locale2);
-		context.createConfigurationContext(config);
+		context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 		holder.getTitle()
 				.setText(context.getString(item.descriptionId));
 		FontUtil.setFont(holder.getTitle(), false);

@@ -299,9 +299,9 @@ public class LocalisationUtil {
     public static void applyLocale(Context context) {
         Locale locale = new Locale(LocalisationUtil.getCurrentLanguage().getPrefixForLocale());
         Locale.setDefault(locale);
-        Configuration config = new Configuration();
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(locale);
-        context.createConfigurationContext(config);
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
     /**
