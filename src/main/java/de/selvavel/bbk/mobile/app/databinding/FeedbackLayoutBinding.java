@@ -31,6 +31,10 @@ public final class FeedbackLayoutBinding implements ViewBinding {
     }
 
     public static FeedbackLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FeedbackLayoutBinding(inflater.inflate(R.layout.feedback_layout, parent, false));
+        View root = inflater.inflate(R.layout.feedback_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FeedbackLayoutBinding(root);
     }
 }
