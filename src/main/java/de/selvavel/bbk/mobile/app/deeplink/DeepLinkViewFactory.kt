@@ -33,7 +33,9 @@ class DeepLinkViewFactory {
 
             // The cast throws ClassCastException if the activity is not a MainActivity.
             val mainActivity = activity as MainActivity
-            progressDialogFragment.show(mainActivity.supportFragmentManager, "")
+            if (!progressDialogFragment.isAdded) {
+                progressDialogFragment.show(mainActivity.supportFragmentManager, "")
+            }
 
             val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 

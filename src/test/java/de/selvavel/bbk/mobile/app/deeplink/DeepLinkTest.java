@@ -49,9 +49,13 @@ public class DeepLinkTest {
    }
 
    private static MainActivity open(String url) {
+      return opening(url).setup().get();
+   }
+
+   private static org.robolectric.android.controller.ActivityController<MainActivity> opening(String url) {
       Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity.class);
-      return Robolectric.buildActivity(MainActivity.class, link).setup().get();
+      return Robolectric.buildActivity(MainActivity.class, link);
    }
 
    @Test
@@ -81,5 +85,15 @@ public class DeepLinkTest {
 
       assertFalse(loading.isShowing());
       assertEquals(4, server.requests().stream().filter(r -> r.path.equals("/api31/cell-broadcasts/4711")).count());
+   }
+
+   @Test
+   public void aSecondLinkWhileTheFirstLoadsKeepsTheLoading() throws Exception {
+      org.robolectric.android.controller.ActivityController<MainActivity> main = opening("https://example.org/m/4711").setup();
+      main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/m/4712")));
+      Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+      Shown.await(() -> !loading.isShowing());
+
+      assertFalse(loading.isShowing());
    }
 }
