@@ -95,10 +95,11 @@ public class Persistence {
         Gson gson = new Gson();
         String jsonData = gson.toJson(json);
         try {
-            FileOutputStream outputStream = new FileOutputStream(file);
-            Log.v(TAG, "JSON wird gespeichert: " + fileName);
-            outputStream.write(jsonData.getBytes());
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                Log.v(TAG, "JSON wird gespeichert: " + fileName);
+                outputStream.write(jsonData.getBytes());
+                outputStream.close();
+            }
         } catch (Exception e) {
             Log.e(TAG, "Datei konnte nicht geschrieben werden: " + fileName);
             e.printStackTrace();
@@ -113,9 +114,10 @@ public class Persistence {
         // read the file
         T result = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            Gson gson = new Gson();
-            result = gson.fromJson(br, clazz);
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+                Gson gson = new Gson();
+                result = gson.fromJson(br, clazz);
+            }
         } catch (Exception e) {
             Log.e(TAG, "Datei konnte nicht gefunden oder geparsed werden: " + fileName);
         }
