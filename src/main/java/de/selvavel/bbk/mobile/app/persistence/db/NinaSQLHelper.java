@@ -116,24 +116,34 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
         InputStream inputStream = context.getAssets().open("database");
 
         File outFileName = context.getDatabasePath(DB_NAME);
-        File file = context.getDatabasePath("tmp");
-        file.mkdirs();
-        outFileName.createNewFile();
+        OutputStream outputStream = null;
+        boolean copied = false;
+        try {
+            File file = context.getDatabasePath("tmp");
+            file.mkdirs();
+            outFileName.createNewFile();
 
-        Log.v(TAG, "copy to: " + outFileName.getAbsolutePath());
+            Log.v(TAG, "copy to: " + outFileName.getAbsolutePath());
 
-        OutputStream outputStream = new FileOutputStream(outFileName);
+            outputStream = new FileOutputStream(outFileName);
 
-        byte[] buffer = new byte[1024];
-        int width;
-        // read returns -1 at end of stream, which ends the loop. Each pass writes only the bytes
-        // actually read.
-        while ((width = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, width);
+            byte[] buffer = new byte[1024];
+            int width;
+            // read returns -1 at end of stream, which ends the loop. Each pass writes only the bytes
+            // actually read.
+            while ((width = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, width);
+            }
+            outputStream.flush();
+            outputStream.close();
+            copied = true;
+        } finally {
+            IOUtils.closeQuietly(outputStream);
+            IOUtils.closeQuietly(inputStream);
+            if (!copied) {
+                outFileName.delete();
+            }
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
         Log.i(TAG, "copy db successful");
     }
 
@@ -173,6 +183,7 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
         // count(*) always yields exactly one row.
         cursor.moveToFirst();
         int polygonCount = cursor.getInt(0);
+        cursor.close();
         //import polygon json to DB
         if (polygonCount == 0) {
             //read the json to a JSONObject
@@ -203,6 +214,7 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
         cursor = db.rawQuery("select count(*) from " + CHANNEL_TABLE_NAME, null);
         cursor.moveToFirst();
         int channelCount = cursor.getInt(0);
+        cursor.close();
         if (channelCount == 0) {
             JSONObject channelObject = fileManager.getChannels();
             Iterator<String> keys = channelObject.keys();
@@ -239,7 +251,13 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
         }
         Log.e(TAG, "Finish Insert channels");
 
-        String state = IOUtils.toString(context.getAssets().open("gemeinden.json"), "utf-8");
+        InputStream gemeindenStream = context.getAssets().open("gemeinden.json");
+        String state;
+        try {
+            state = IOUtils.toString(gemeindenStream, "utf-8");
+        } finally {
+            gemeindenStream.close();
+        }
 
         JSONObject jo = new JSONObject(state);
 
