@@ -23,7 +23,7 @@ data class SydaTiaModel(
 
             other as QuateBex
 
-            return categories == other.categories
+            return categories.contentEquals(other.categories)
            }
 
         override fun hashCode(): Int {
@@ -48,7 +48,7 @@ data class SydaTiaModel(
             other as Category
 
             if (title != other.title) return false
-            if (tips != other.tips) return false
+            if (!tips.contentEquals(other.tips)) return false
 
             return true
         }
@@ -84,7 +84,7 @@ data class SydaTiaModel(
             other as Tip
 
             if (title != other.title) return false
-            if (articles != other.articles) return false
+            if (!articles.contentEquals(other.articles)) return false
             if (image != other.image) return false
 
             return true
