@@ -84,6 +84,14 @@ public class LocationControllerImpl implements LocationController {
 
     @Deprecated
     public LocationControllerImpl(SettingsController settingsController, FusedLocationProviderClient locationClient, SettingsClient settingsClient, Context context) {
+        lock = new Object();
+        if (mGoogleApiClient == null) {
+            mGoogleApiClient = new GoogleApiClient.Builder(context)
+                    .addConnectionCallbacks(googleCallbacks)
+                    .addOnConnectionFailedListener(googleFailedListener)
+                    .addApi(LocationServices.API)
+                    .build();
+        }
         this.settingsController = settingsController;
         this.locationClient = locationClient;
         this.settingsClient = settingsClient;
@@ -215,7 +223,7 @@ public class LocationControllerImpl implements LocationController {
             public void subscribe(SingleEmitter<Location> emitter) {
                 Log.e(TAG, "requestLocationFromDevice()");
                 FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context);
-                fusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), new com.google.android.gms.location.LocationCallback() {
+                final com.google.android.gms.location.LocationCallback callback = new com.google.android.gms.location.LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         // Removed before emitting so that no further result reaches an emitter
@@ -228,7 +236,9 @@ public class LocationControllerImpl implements LocationController {
                             emitter.onSuccess(locationResult.getLastLocation());
                         }
                     }
-                }, null);
+                };
+                fusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), callback, null);
+                emitter.setCancellable(() -> fusedLocationProviderClient.removeLocationUpdates(callback));
             }
         });
     }
@@ -261,6 +271,10 @@ public class LocationControllerImpl implements LocationController {
             LocationServices.getFusedLocationProviderClient(context)
                     .getLastLocation()
                     .addOnCompleteListener((task) -> {
+                        if (!task.isSuccessful()) {
+                            emitter.onError(task.getException());
+                            return;
+                        }
                         final Location result = task.getResult();
                         if (result != null) {
                             Log.i(TAG, "last location found");
