@@ -75,6 +75,7 @@ public class LocationEnabledAnalyzeStep extends AbstractAnalyzeStep {
                 viewItem.setDescription(activity.getString(TextIds.locationDisabled));
                 viewItem.setStatus(AnalyzeStepViewItem.Status.SOLVABLE);
                 viewItem.setSolution(new OpenLocationSettingsAction(tracker, context.getResources()));
+                child = null;
             }
 
             return Completable.complete();
