@@ -244,6 +244,13 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 		disposables.add(createAnalysisTask().subscribe());
 	}
 
+	@Override
+	protected void onPause()
+	{
+		disposables.clear();
+		super.onPause();
+	}
+
 	private void onCloseClicked(View view)
 	{
 		finish();
