@@ -31,6 +31,7 @@ public class SplashScreenActivity extends Activity {
 	{
 		super.onBackPressed();
 		backPressed = true;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

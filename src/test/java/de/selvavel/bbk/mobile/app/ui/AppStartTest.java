@@ -1,6 +1,7 @@
 package de.selvavel.bbk.mobile.app.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,5 +40,13 @@ public class AppStartTest {
       assertTrue(shown instanceof DashboardFragment);
       assertNotNull(DataBindingUtil.getBinding(shown.requireView()));
       assertTrue(main.getBinding().bottomNavigation.getMenu().findItem(IdRes.nav_dashboard).isChecked());
+   }
+
+   @Test
+   public void backOnTheSplashStartsNothing() {
+      SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+      splash.onBackPressed();
+      ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+      assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
    }
 }
