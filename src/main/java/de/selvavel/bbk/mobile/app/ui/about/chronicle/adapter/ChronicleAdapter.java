@@ -44,7 +44,7 @@ public class ChronicleAdapter extends RecyclerView.Adapter<ChronicleAdapter.View
 
         // Rows are recycled, so every bind sets all four margins. A reused first row must lose its
         // top margin.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Only the first row gets a 10dp top margin and the start image. Every later row gets the
         // continuous image with no top margin, so the rows join.
