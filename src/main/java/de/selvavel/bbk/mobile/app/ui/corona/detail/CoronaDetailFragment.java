@@ -2,6 +2,7 @@ package de.selvavel.bbk.mobile.app.ui.corona.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -44,16 +45,16 @@ public class CoronaDetailFragment extends Fragment
 	private TextAlertBinding binding;
 
 	/**
-	 * Shows the given link text as a snackbar message.
+	 * Opens the given link in a matching app.
 	 *
 	 * @param url
-	 *            The link text to show.
+	 *            The link to open.
 	 */
 	private void openUrl(String url)
 	{
-		// A null event is ignored. A non-null link is shown as snackbar text and is not opened.
+		// A null event is ignored. A non-null link is opened with a view intent.
 		if (url != null)
-			SnackbarUtil.showSnackbar(getActivity(), url);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	/**
