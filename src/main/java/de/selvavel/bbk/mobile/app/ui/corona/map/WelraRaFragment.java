@@ -185,7 +185,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 			return;
 		}
 
-		if (getActivity() != null)
+		if (getActivity() != null && googleMap != null)
 		{
 			// The application must implement ConfigProvider2. The zoom level comes from the remote
 			// parameter map_location_zoom.
@@ -321,6 +321,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	{
 		super.onDestroyView();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onDestroyView");
+		disposables.clear();
 		binding = null;
 	}
 
