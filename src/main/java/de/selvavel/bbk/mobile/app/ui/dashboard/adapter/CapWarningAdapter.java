@@ -66,7 +66,7 @@ public class CapWarningAdapter extends RecyclerView.Adapter<CapWarningAdapter.Ca
         holder.detailsText.setText(capWarning.info[0].headline);
         holder.dateTextView.setText(UiUtils.formatDate(capWarning, mContext));
 
-        holder.itemView.setContentDescription("Mehr Informationen zur Gefahreninformation " + capWarning.info[0].headline);
+        holder.itemView.setContentDescription(holder.itemView.getContentDescription() + "; Mehr Informationen zur Gefahreninformation " + capWarning.info[0].headline);
 
         // Asks for focus on the first row, which after sorting is the top warning.
         if (position == 0) holder.itemView.requestFocus();
@@ -97,7 +97,7 @@ public class CapWarningAdapter extends RecyclerView.Adapter<CapWarningAdapter.Ca
                 return mContext.getString(R.string.msg_type_ralsavio_info_header);
             }
         } else {
-            if (warning.msgType.equals(mContext.getString(R.string.msg_type_cancel))) {
+            if (warning.msgType.equalsIgnoreCase(mContext.getString(R.string.msg_type_cancel))) {
                 return mContext.getString(R.string.msg_type_cancel_header);
             } else if (warning.msgType.equalsIgnoreCase(mContext.getString(R.string.msg_type_update))) {
                 return mContext.getString(R.string.msg_type_update_header);
