@@ -492,8 +492,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void gameOver() {
             // Removes the row locally first, then reports the deletion.
-            onItemDismiss(getAdapterPosition());
-            mDeleteCallback.deleted(getAdapterPosition());
+            int position = getAdapterPosition();
+            onItemDismiss(position);
+            mDeleteCallback.deleted(position);
         }
     }
 
