@@ -291,8 +291,8 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.BaseView
     }
 
     /**
-     * Setting or clearing kreisInfo changes the item count and shifts every warning position. The
-     * list is redrawn only once onRefreshComplete calls notifyDataSetChanged.
+     * Setting or clearing kreisInfo changes the item count and shifts every warning position, so
+     * the list is notified at once.
      */
     public void update(CoronaKreisInfoModel coronaKreisInfoModel, String kreisName, boolean kreisfrei) {
         this.kreisInfo = coronaKreisInfoModel;
@@ -300,7 +300,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.BaseView
         // kreisfrei arrives here as a primitive, so after any update it is never null. The generic
         // headline branch for a null kreisfrei is then reached only through a missing kreisName.
         this.kreisfrei = kreisfrei;
-        scheduleRefresh();
+        notifyDataSetChanged();
     }
 
     /**
