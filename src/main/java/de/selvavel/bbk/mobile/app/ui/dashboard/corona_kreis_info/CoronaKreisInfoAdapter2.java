@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -63,6 +64,11 @@ public class CoronaKreisInfoAdapter2 extends RecyclerView.Adapter<CoronaKreisInf
 		{
 			holder.binding.titleView.setText(rule.getTitle());
 			AccessibilityUtils.markAsHeading(holder.binding.titleView);
+		} else
+		{
+			holder.binding.titleView.setText(null);
+			// markAsHeading installs a delegate that forces the heading flag; removing it clears the mark.
+			ViewCompat.setAccessibilityDelegate(holder.binding.titleView, null);
 		}
 
 		// bind the text
@@ -71,6 +77,9 @@ public class CoronaKreisInfoAdapter2 extends RecyclerView.Adapter<CoronaKreisInf
 			// LinkMovementMethod is what makes links inside the HTML text respond to taps.
 			UiUtils.setHtmlText(context, rule.getText(), holder.binding.messageView);
 			holder.binding.messageView.setMovementMethod(LinkMovementMethod.getInstance());
+		} else
+		{
+			holder.binding.messageView.setText(null);
 		}
 
 		// set image
