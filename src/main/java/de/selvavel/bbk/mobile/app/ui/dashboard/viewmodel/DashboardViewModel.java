@@ -300,7 +300,7 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	private void reloadRegion(DashboardRegion region, int position, View v)
 	{
-		disposables.add(this.channelController.selectRegion(region, position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRegionRefreshed));
+		disposables.add(this.channelController.selectRegion(region, position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRegionRefreshed, this::onRegionError));
 	}
 	
 	private void showRegionDetails(int position, Activity activity, DashboardRegion region) throws Exception
@@ -550,7 +550,7 @@ public class DashboardViewModel extends AndroidViewModel
 			loading.postValue(true);
 			channelController.loadRegionDetails(adapter.getRegion(position)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(region -> onRegionLoaded(position, region))
 					.doOnError(this::onRegionError)
-					.subscribe();
+					.subscribe(region -> {}, throwable -> {});
 		}
 	}
 	
