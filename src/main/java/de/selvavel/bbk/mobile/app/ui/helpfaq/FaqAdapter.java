@@ -54,12 +54,13 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         holder.mQuestionView.setText(String.format(Locale.ENGLISH, "%d. %s", (position + 1), Html.fromHtml(entry.question)));
         holder.mAnswerView.setText(Html.fromHtml(entry.answer));
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, (int) UiUtils.convertDpToPixel(10, mContext));
 
         if (position == 0) {
             params.setMargins(0, (int) UiUtils.convertDpToPixel(16, mContext), 0, (int) UiUtils.convertDpToPixel(10, mContext));
         }
+        holder.itemView.setLayoutParams(params);
         // Only the selected row shows its answer. Rebinding after notifyItemChanged applies each
         // toggle.
         if (selectedPosition == position) {
