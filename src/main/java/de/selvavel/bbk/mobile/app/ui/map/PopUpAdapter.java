@@ -58,6 +58,8 @@ public class PopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     if (position == mElements.size() - 1) {
       ((PopUpViewHolder) holder).popupView.setPadding(
         0, 0, 0, (int) UiUtils.convertDpToPixel(24, mContext));
+    } else {
+      ((PopUpViewHolder) holder).popupView.setPadding(0, 0, 0, 0);
     }
   }
 
