@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import de.selvavel.bbk.mobile.app.R;
 import de.selvavel.bbk.mobile.app.base.util.FontUtil;
@@ -31,6 +32,8 @@ public class ContentFragment extends Fragment {
     @BindView(R.id.text)
     TextView textView;
 
+    private Unbinder unbinder;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -44,7 +47,7 @@ public class ContentFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // titleView and textView stay null until this bind.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The layout's text is read back as HTML, so markup and links in the string resource
         // render here. The movement method makes the links tappable.
@@ -53,6 +56,15 @@ public class ContentFragment extends Fragment {
 
         FontUtil.setBundesSansBold(titleView);
         FontUtil.setBundesSans(textView);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public static ContentFragment newInstance(@LayoutRes int resId) {
