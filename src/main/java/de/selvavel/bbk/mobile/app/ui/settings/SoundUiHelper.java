@@ -111,6 +111,9 @@ public class SoundUiHelper {
                 //die erste Klingelstimme soll abgespielt werden, falls es einen Fehler gibt
                 Uri uri2 = RingtoneManager.getValidRingtoneUri(mContext);
                 mMp = MediaPlayer.create(mContext, uri2);
+                if (mMp == null) {
+                    return;
+                }
                 mMp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
