@@ -22,6 +22,7 @@ import de.selvavel.bbk.mobile.app.base.exception.PermissionDenyException
 import de.selvavel.bbk.mobile.app.base.util.SnackbarUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeoutException
 
 /**
@@ -54,10 +55,17 @@ class MyLocationViewModel(
      */
     private val events = MutableSharedFlow<Event.ErrorEvent>()
 
+    /**
+     * The activity last handed to this ViewModel, held weakly so a destroyed one is not kept
+     * alive; error snackbars go there.
+     */
+    private var currentActivity = WeakReference(activity)
+
     private fun readLocationSetting() = settingsController.isLocationEnabled()
 
 
     fun setMyLocationEnabled(state: Boolean, context: Activity) {
+        currentActivity = WeakReference(context)
         // Set before the request so the toggle moves at once; the failure callback flips it back
         // and clears busy.
         enabledState.value = state
@@ -143,11 +151,13 @@ class MyLocationViewModel(
     }
 
     init {
-        // Runs for the ViewModel's lifetime on Main and turns each error into a snackbar:
-        // permission and timeout failures get their own text, anything else the generic one.
+        // Runs for the ViewModel's lifetime on Main and turns each error into a snackbar on the
+        // current activity (skipped once it is gone): permission and timeout failures get their
+        // own text, anything else the generic one.
         viewModelScope.launch(Dispatchers.Main) {
             events
                 .collect {
+                    val activity = currentActivity.get()?.takeUnless { a -> a.isDestroyed } ?: return@collect
                     SnackbarUtil.showSnackbar(
                         activity,
                         when (it.throwable){
