@@ -166,7 +166,7 @@ internal class SettingsRalsavioFragment  : Fragment() {
 
         // The observer is registered only once; on later starts reassigning the value
         // re-dispatches it, so the tutorial can show again.
-        if (!targets.hasActiveObservers()) {
+        if (!targets.hasObservers()) {
             // Observe target changes
             targets.observe(this) {
                 val size    = targets.getValue()!!.size
