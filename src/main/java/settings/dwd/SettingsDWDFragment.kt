@@ -162,11 +162,11 @@ class SettingsDWDFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val config = Configuration()
+        val config = Configuration(context.resources.configuration)
         val locale = Locale(LocalisationUtil.getCurrentLanguage().prefixForLocale)
         // The app language is applied to the default Locale before any view is created.
         Locale.setDefault(locale)
         config.setLocale(locale)
-        context.createConfigurationContext(config)
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
     }
 }
