@@ -30,6 +30,7 @@ import helper.WarningHelper
 import helper.WarningSeverityHelper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -351,12 +352,14 @@ class CapWarningViewModel(
     private val _error = MutableStateFlow(false)
     private val _errorFlow = _error.asStateFlow()
 
-    // Error events are shown as a message on the given activity
+    // Error events are shown as a message on the activity most recently given to this ViewModel
+    private var currentActivity = WeakReference(activity)
     private val newErrorScreenEvent = MutableSharedFlow<ScreenEvent.ErrorScreenEvent>().apply {
         // The collector is started while the property is initialised, before init runs. The flow
         // has no replay, so an event emitted while nothing collects is dropped.
         viewModelScope.launch(Dispatchers.Main) {
             collect { screenEvent ->
+                val activity = currentActivity.get()?.takeUnless { it.isDestroyed } ?: return@collect
                 val message = when (screenEvent.throwable) {
                     is AbortSignal -> activity.getString(BaseR.string.error_loading_warning)
                     is ColdStartSignal -> activity.getString(R.string.error_loading_map)
@@ -373,28 +376,29 @@ class CapWarningViewModel(
     }
 
     private fun loadInitial(activity: Activity) {
+        val appContext = activity.applicationContext
         // The GeoJSON features are needed by every entry point
-        fetchAndSetGeoJsonFeatures(activity)
+        fetchAndSetGeoJsonFeatures(appContext)
 
         // Branch order matters: dashboard data is used only when warningIdentifier is also
         // present, otherwise an existing CAP warning comes next.
         when {
             // Dashboard data is shown first, then the full CAP warning is fetched.
             dashboardData != null && warningIdentifier != null -> {
-                applyDashboardData(dashboardData, warningIdentifier, activity)
-                fetchAndSetCapWarningForDashboardDataCase(activity)
+                applyDashboardData(dashboardData, warningIdentifier, appContext)
+                fetchAndSetCapWarningForDashboardDataCase(appContext)
             }
 
             // The CAP warning is already available.
             capWarning != null -> {
                 // Called again from onScreenShown, a warning fetched by an earlier call now takes
                 // this branch instead of being fetched again.
-                applyCapWarning(capWarning!!, activity)
+                applyCapWarning(capWarning!!, appContext)
                 setLoadingCapWarningOff()
             }
 
             else -> {
-                fetchAndSetCapWarning(activity)
+                fetchAndSetCapWarning(appContext)
             }
         }
     }
@@ -857,6 +861,7 @@ class CapWarningViewModel(
      *  @param activity the Activity used to retrieve a context for string formatting.
      */
     fun onScreenShown(activity: Activity) {
+        currentActivity = WeakReference(activity)
         if (!embedded) {
             // The error is cleared first so the UI leaves the error state while loading again.
             _error.value = false
