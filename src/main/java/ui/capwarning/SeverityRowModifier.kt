@@ -11,15 +11,15 @@ import theme.medium2Inverse
 class SeverityRowModifier(
     private val severityState: State<CapWarningViewModel.ImageData?>,
 ) {
-    // The incoming modifier is not chained; a fresh clipped Modifier is returned.
+    // The incoming modifier is chained and returned with a clip applied.
     @Composable
     operator fun invoke(modifier: Modifier): Modifier{
         // With no severity image the row is clipped to the larger shape. Once an image is present
         // it uses the inverse medium shape.
         if(severityState.value == null){
-            return Modifier.clip(MaterialTheme.shapes.large2)
+            return modifier.clip(MaterialTheme.shapes.large2)
         }else{
-            return Modifier.clip(MaterialTheme.shapes.medium2Inverse)
+            return modifier.clip(MaterialTheme.shapes.medium2Inverse)
         }
     }
 }
