@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
@@ -29,6 +30,7 @@ public class MatomoTrackerTest {
 
    @Before
    public void start() throws Exception {
+      ShadowChoreographer.setPaused(true); // frames only as the test moves the clock: the map sheet's peek animation
       server = new StubServer().start(8088);
       app = ApplicationProvider.getApplicationContext();
    }
@@ -36,13 +38,14 @@ public class MatomoTrackerTest {
    @After
    public void stop() {
       server.close();
+      ShadowChoreographer.setPaused(false);
    }
 
    private boolean mapViewSent(boolean statisticsOn) throws Exception {
       app.getCache().setEnabled(statisticsOn);
       MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
       ((MainNavigator) main.getMainNavigator()).showMap();
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
       app.getCache().dispatch(true);
       for (int i = 0; i < 50; i++) {
          if (server.requests().stream().anyMatch(r -> r.path.equals("/matomo.php") && r.query != null

@@ -626,6 +626,7 @@ fun MapScreen(
         collapseRequested,
         expandRequested
     )
+    sheetPeekTargetHeight.value = sheetInitialPartExpandedHeight
 
     NINATheme {
         Scaffold { paddingValues ->

@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,11 @@ public class ScreensTest {
    public void start() {
       main = Robolectric.buildActivity(MainActivity.class).setup().get();
       ShadowLooper.idleMainLooper();
+   }
+
+   @After
+   public void stop() {
+      ShadowChoreographer.setPaused(false);
    }
 
    private String shown() {
@@ -44,11 +51,12 @@ public class ScreensTest {
 
    private void bottom(int itemId) {
       main.getBinding().bottomNavigation.setSelectedItemId(itemId);
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
    }
 
    @Test
    public void bottomItemsOpenTheirScreensWithTheirTitles() {
+      ShadowChoreographer.setPaused(true); // frames only as the test moves the clock: the map sheet's peek animation
       bottom(IdRes.nav_map);
       assertEquals("MapFragment", shown());
       assertTrue(title(), title().contains(main.getString(de.selvavel.bbk.mobile.app.R.string.map_title)));

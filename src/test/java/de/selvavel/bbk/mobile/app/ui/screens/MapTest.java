@@ -45,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import kotlin.jvm.functions.Function1;
@@ -72,12 +73,14 @@ public class MapTest {
 
    @Before
    public void startServer() throws Exception {
+      ShadowChoreographer.setPaused(true); // frames only as the test moves the clock: the sheet's peek animation
       server = new StubServer().start(8088);
    }
 
    @After
    public void stopServer() {
       server.close();
+      ShadowChoreographer.setPaused(false);
    }
 
    /** A square warning area around (lat, lng). */
@@ -91,11 +94,12 @@ public class MapTest {
    /** Opens the map from the bottom bar; the map calls the view model once it has loaded. */
    private MapViewModel openMap() {
       main = Robolectric.buildActivity(MainActivity.class).setup().get();
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
       main.getBinding().bottomNavigation.setSelectedItemId(IdRes.nav_map);
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
       MapViewModel viewModel = new ViewModelProvider(main).get(MapViewModel.class);
       viewModel.onActivityStart(main);
+      Shown.settle();
       return viewModel;
    }
 
@@ -137,6 +141,7 @@ public class MapTest {
 
       viewModel.doOnMapClicked(main, new LatLng(48.145, 11.575)); // what the map reports for a tap there
       de.selvavel.bbk.mobile.app.ui.Shown.await(() -> ShadowDialog.getLatestDialog() instanceof MapDataDialog);
+      Shown.settle();
 
       Dialog dialog = ShadowDialog.getLatestDialog();
       assertTrue(String.valueOf(dialog), dialog instanceof MapDataDialog && dialog.isShowing());
