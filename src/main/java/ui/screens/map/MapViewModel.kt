@@ -297,7 +297,8 @@ class MapViewModel(
         val threads = Runtime.getRuntime().availableProcessors()
         // Builds a new pool with one thread per available processor on every refresh. With 8
         // processors, warnings 0, 8, 16 … share group 0 and run on the same worker.
-        val scheduler = Schedulers.from(Executors.newFixedThreadPool(threads))
+        val executor = Executors.newFixedThreadPool(threads)
+        val scheduler = Schedulers.from(executor)
         val threadCounter = AtomicInteger()
 
         // Downloads the GeoJSON of every warning in parallel. A failing warning is logged and
@@ -340,6 +341,7 @@ class MapViewModel(
                 .collect({ HashSet<GeoJsonFeature>() }, { set, feature -> set.add(feature) })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
+                .doFinally { executor.shutdown() }
                 .subscribe({ warnings ->
                     _warnings.value = warnings
                     // Copied to a local before the reset below, so the coroutine emits the error
