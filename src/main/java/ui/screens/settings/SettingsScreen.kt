@@ -129,9 +129,8 @@ private fun designAdjustment(viewModel: SettingsViewModel) {
 /**
  * Settings row: a fixed-height clickable strip with a left icon column, a label that takes the
  * remaining width, and an optional one-line description before a right icon. The row height is
- * multiplied by density on top of the dp unit, so at density 2.0 the row is 111.dp, which is 222
- * px. Both the label and the right part draw their own bottom line, so the separator starts after
- * the left icon column.
+ * 55.5.dp scaled by the font scale, so at font scale 1.3 the row is 72.15dp. Both the label and
+ * the right part draw their own bottom line, so the separator starts after the left icon column.
  */
 @Composable
 private fun rowSettings(
@@ -145,8 +144,8 @@ private fun rowSettings(
     showBottomLine: Boolean = true,
     onClick: () -> Unit
 ) {
-    // Row height scales with the screen density
-    val rowHeight = 55.5.dp * LocalDensity.current.density
+    // Row height grows with the user's font scale; dp already scales with the screen density
+    val rowHeight = 55.5.dp * LocalDensity.current.fontScale
     val lineColor = MaterialTheme.colorScheme.outlineVariant
     Row(
         modifier = Modifier
