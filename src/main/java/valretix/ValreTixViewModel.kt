@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -80,9 +81,12 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
      * The loading flag is set while a new query is processed and reset once the suggestions are ready.
      */
     val municipalitySuggestions: StateFlow<List<GemeindeForm>?> = query
-        .filter { lastQuery != it }
         .onEach { _loading.update { true } }
         .debounce(500)
+        .filter {
+            if (lastQuery == it) _loading.update { false }
+            lastQuery != it
+        }
         .combine(municipalities) { searchQuery, _ ->
             lastQuery = searchQuery
             // blockingGet blocks the thread collecting this flow until the database returns. Each
@@ -153,11 +157,12 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                         regionKey = regionEntity.regionKey
                     )
                 }
-            // The announcement runs on every recompute, including an empty result.
-            showResultToast(activity, suggestions)
             suggestions
         }
+        .flowOn(Dispatchers.IO)
         .onEach {
+            // The announcement runs on every recompute, including an empty result.
+            showResultToast(activity, it)
             // Loading is cleared after every emission, whether or not the list is empty.
             _loading.update { false }
         }
@@ -180,7 +185,10 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
             _searching.value = true
             KeyboardUtils.hideKeyboard(activity)
             // Stop here if the caller handled the search itself
-            if (doOnSearchMunicipality(activity, query.value)) return
+            if (doOnSearchMunicipality(activity, query.value)) {
+                _searching.value = false
+                return
+            }
             // Database lookups and geocoding run on IO. Dialogs are started separately on Main.
             viewModelScope.launch(Dispatchers.IO) {
                 // Retrieve the region for all the keys in the suggestion list
@@ -249,7 +257,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                                     String.format(
                                         locale,
                                         activity.getString(StringRes.county_format),
-                                        county
+                                        county ?: ""
                                     )
                                 )
                             }
