@@ -50,7 +50,7 @@ public class LocationControllerImpl implements LocationController {
      * Bound in milliseconds for the whole requestLocationUpdate() chain. This is separate from the
      * configurable timeout.
      */
-    private final int TIMEOUT_LAST_LOCATION = 5000;
+    private final int TIMEOUT_LOCATION_UPDATE = 5000;
 
     private final SettingsController settingsController;
     private final Context context;
@@ -67,7 +67,7 @@ public class LocationControllerImpl implements LocationController {
 
     @Deprecated
     public LocationControllerImpl(SettingsController settingsController, Context context) {
-        // Guards retryCallback, which is written when doShit fails and read in onConnected.
+        // Guards retryCallback, which is written when requestSingleLocationUpdate fails and read in onConnected.
         lock = new Object();
         if (mGoogleApiClient == null) {
             mGoogleApiClient = new GoogleApiClient.Builder(context)
@@ -113,7 +113,7 @@ public class LocationControllerImpl implements LocationController {
     }
 
     @Deprecated
-    private void checkLocationSettingsSync() {
+    private void checkLocationSettingsAsync() {
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(
                 createLocationRequest());
 
@@ -159,8 +159,8 @@ public class LocationControllerImpl implements LocationController {
         } else {
             // The settings check does not block, so the update request starts without waiting for
             // its result.
-            checkLocationSettingsSync();
-            doShit(locationCallback);
+            checkLocationSettingsAsync();
+            requestSingleLocationUpdate(locationCallback);
         }
     }
 
@@ -179,12 +179,12 @@ public class LocationControllerImpl implements LocationController {
                 return settingsController.requestMyLocationPermission()
                         .andThen(requestLocationSettings())
                         .andThen(requestLocationFromDevice())
-                        .timeout(TIMEOUT_LAST_LOCATION, TimeUnit.MILLISECONDS);
+                        .timeout(TIMEOUT_LOCATION_UPDATE, TimeUnit.MILLISECONDS);
             } else {
                 //if already granted permissions start location request
                 return requestLocationSettings()
                         .andThen(requestLocationFromDevice())
-                        .timeout(TIMEOUT_LAST_LOCATION, TimeUnit.MILLISECONDS);
+                        .timeout(TIMEOUT_LOCATION_UPDATE, TimeUnit.MILLISECONDS);
             }
 
         });
@@ -290,7 +290,7 @@ public class LocationControllerImpl implements LocationController {
     }
 
     @Deprecated
-    private void doShit(final LocationCallback locationCallback) {
+    private void requestSingleLocationUpdate(final LocationCallback locationCallback) {
         try {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient,
                     createLocationRequest(), new LocationListener() {
