@@ -34,7 +34,7 @@ public class ToolBarHelper implements LifecycleObserver
 	private final ImageButton leftButton;
 	private final ImageButton menuButton;
 	private final ImageButton homeButton;
-	private final LiveData<Boolean> darkModeState;
+	private final LiveData<Boolean> connectivityState;
 	private SpannableString title;
 	/**
 	 * Null until attachToolbar is called. Before that, applyTheme and setTitle change no views.
@@ -51,11 +51,11 @@ public class ToolBarHelper implements LifecycleObserver
 		homeButton = activity.findViewById(BaseViewIds.home_button);
 		// The home button stays hidden until setBackVisible(true) is called.
 		homeButton.setVisibility(View.GONE);
-		darkModeState = ((app.component.AppComponent) activity.getApplication()).getConnectivityMonitor()
+		connectivityState = ((app.component.AppComponent) activity.getApplication()).getConnectivityMonitor()
 				.getConnectivityStatus();
 		// The observer is bound to the activity's lifecycle, so applyTheme runs again on every
 		// change of the connectivity value.
-		darkModeState.observe(activity, this::applyTheme);
+		connectivityState.observe(activity, this::applyTheme);
 
 
 	}
@@ -64,9 +64,9 @@ public class ToolBarHelper implements LifecycleObserver
 	 * Online, views get toolbar_primary and the page title is shown. Offline they get
 	 * toolbar_secondary and the alternative title replaces the page title.
 	 */
-	private void applyTheme(boolean isDarkMode)
+	private void applyTheme(boolean isOnline)
 	{
-		if (isDarkMode && toolbar != null)
+		if (isOnline && toolbar != null)
 		{
 			toolbar.setBackgroundResource(ColorIds.toolbar_primary);
 			leftButton.setBackgroundResource(ColorIds.toolbar_primary);
@@ -97,13 +97,13 @@ public class ToolBarHelper implements LifecycleObserver
 		titleView.requestFocus();
 	}
 
-	public boolean isNightMode()
+	public boolean isOnline()
 	{
-		if (darkModeState != null)
+		if (connectivityState != null)
 		{
 			// getValue() is unboxed here, so the connectivity state must already hold a value or this
 			// throws.
-			return darkModeState.getValue();
+			return connectivityState.getValue();
 		}
 		return false;
 	}
@@ -136,7 +136,7 @@ public class ToolBarHelper implements LifecycleObserver
 		}
 		else
 		{
-			applyTheme(darkModeState.getValue());
+			applyTheme(connectivityState.getValue());
 		}
 	}
 
@@ -188,9 +188,9 @@ public class ToolBarHelper implements LifecycleObserver
 
 		if (toolbar != null && titleView != null)
 		{
-			// With dark mode off, the view shows the alternative title and the page title appears
+			// Offline, the view shows the alternative title and the page title appears
 			// only in the content description, as "prefix, Title, Alternative".
-			if(darkModeState.getValue()){
+			if(connectivityState.getValue()){
 				focusTitle();
 				titleView.setText(title);
 				titleView.setContentDescription(context.getString(StringIds.title_description_prefix) + ", " + title);
@@ -213,7 +213,7 @@ public class ToolBarHelper implements LifecycleObserver
 
 		if (toolbar != null && titleView != null)
 		{
-			if(darkModeState.getValue()){
+			if(connectivityState.getValue()){
 				if (requestFocus)
 				{
 					focusTitle();

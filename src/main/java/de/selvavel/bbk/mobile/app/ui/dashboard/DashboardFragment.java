@@ -249,9 +249,9 @@ public class DashboardFragment extends Fragment implements BackHandler {
 
   private void openMapOrShowError() {
     ToolBarHelper toolBarHelper = ((MainActivity)requireActivity()).getToolBarHelper();
-    // Opens the preselection only when the helper exists and isNightMode() is true. A null helper
+    // Opens the preselection only when the helper exists and isOnline() is true. A null helper
     // falls through to the no-connection snackbar.
-    if (toolBarHelper != null && toolBarHelper.isNightMode()) {
+    if (toolBarHelper != null && toolBarHelper.isOnline()) {
       AddChannelPreSelectFragment addChannelPreSelectFragment = AddChannelPreSelectFragment.getInstance();
 
       ((MainActivity)requireActivity()).getMainNavigator().openFragment(addChannelPreSelectFragment, true);
@@ -460,7 +460,7 @@ public class DashboardFragment extends Fragment implements BackHandler {
 
     // Same gate as openMapOrShowError. A null region is ignored silently, while a failed gate
     // shows the snackbar.
-    if (toolBarHelper != null && toolBarHelper.isNightMode()) {
+    if (toolBarHelper != null && toolBarHelper.isOnline()) {
       if (region != null) {
         Logger.verbose(TAG, "Start Relocation");
         AddChannelFragment addChannelFragment = AddChannelFragment.Companion.newInstance(region);
