@@ -21,7 +21,7 @@ public class BottomSheetViewModel extends AndroidViewModel{
     }
 
     void deleteRegion(int position){
-        dashboardViewModel.relocateRegion(position);
+        dashboardViewModel.deleteRegion(position);
     }
 
     /**
@@ -40,6 +40,6 @@ public class BottomSheetViewModel extends AndroidViewModel{
     }
 
     void saveRegion(DashboardRegion region){
-        dashboardViewModel.selectAndLoadRegion(region);
+        dashboardViewModel.saveRegion(region);
     }
 }

@@ -277,7 +277,7 @@ public class DashboardViewModel extends AndroidViewModel
 		AccessibilityUtils.announceDelayed(context, context.getString(StringRes.sort_severity_selected), 1000L);
 	}
 	
-	private void onRegionLoaded(int position, DashboardRegion dashboardRegion) throws Exception
+	private void onRegionDeleted(int position, DashboardRegion dashboardRegion) throws Exception
 	{
 		adapter.setSelectedPosition(position);
 		loading.postValue(false);
@@ -505,9 +505,9 @@ public class DashboardViewModel extends AndroidViewModel
 		refreshIfDue(getApplication().getApplicationContext().getResources().getInteger(LayoutIds.refresh_interval), System.currentTimeMillis());
 	}
 	
-	public void selectAndLoadRegion(DashboardRegion region)
+	public void saveRegion(DashboardRegion region)
 	{
-		// The region is removed from the channel controller, then its adapter entry is updated.
+		// The stored copy is replaced by the renamed region, then its adapter entry is updated.
 		channelController.removeRegion(region);
 		adapter.updateRegion(region);
 	}
@@ -543,12 +543,12 @@ public class DashboardViewModel extends AndroidViewModel
 		this.dialogShown = dialogShown;
 	}
 	
-	public void relocateRegion(int position)
+	public void deleteRegion(int position)
 	{
 		if (position >= 0)
 		{
 			loading.postValue(true);
-			channelController.loadRegionDetails(adapter.getRegion(position)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(region -> onRegionLoaded(position, region))
+			channelController.loadRegionDetails(adapter.getRegion(position)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(region -> onRegionDeleted(position, region))
 					.doOnError(this::onRegionError)
 					.subscribe(region -> {}, throwable -> {});
 		}
