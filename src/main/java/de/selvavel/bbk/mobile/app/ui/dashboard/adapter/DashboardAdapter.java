@@ -275,7 +275,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void pendingDelete(int position, boolean pending) {
         if (position != -1) {
-            mRegions.get(position).isPending(pending);
+            mRegions.get(position).setPending(pending);
             notifyItemChanged(position);
         } else
             Log.e(TAG, "Pending deleted position -1");
@@ -483,14 +483,14 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mHasClick = true;
                 // Cancels the timer and detaches before the undo, so the countdown cannot remove
                 // the row afterwards.
-                mRegion.isPending(false);
+                mRegion.setPending(false);
                 mRegion.setPendingListener(null);
                 mUndoCallback.undoDelete(mRegion.getRegion(), getAdapterPosition());
             }
         }
 
         @Override
-        public void gameOver() {
+        public void onPendingDeleteExpired() {
             // Removes the row locally first, then reports the deletion.
             int position = getAdapterPosition();
             onItemDismiss(position);

@@ -10,7 +10,7 @@ import de.selvavel.bbk.mobile.app.base.model.Region;
 public class RegionAdapterItem {
 
     interface PendingListener {
-        void gameOver();
+        void onPendingDeleteExpired();
     }
 
     private static final String TAG = "RegionAdapterItem";
@@ -21,11 +21,11 @@ public class RegionAdapterItem {
      * Created once per item and reused each time a delete becomes pending.
      */
     private final CountDownTimer mCountDown;
-    private boolean mDelete;
+    private boolean mPending;
 
     public RegionAdapterItem(Region region) {
         mRegion = region;
-        mDelete = false;
+        mPending = false;
 
         // notifies the listener once the pending delete has run for 5 seconds
         mCountDown = new CountDownTimer(5000, 1000) {
@@ -38,7 +38,7 @@ public class RegionAdapterItem {
                 // With no listener attached, for example after an undo or a removal, finishing
                 // does nothing.
                 if (mListener != null)
-                    mListener.gameOver();
+                    mListener.onPendingDeleteExpired();
             }
         };
     }
@@ -51,9 +51,9 @@ public class RegionAdapterItem {
         return mRegion;
     }
 
-    public void isPending(boolean pending) {
-        mDelete = pending;
-        if (mDelete) {
+    public void setPending(boolean pending) {
+        mPending = pending;
+        if (mPending) {
             mCountDown.start();
         } else {
             mCountDown.cancel();
@@ -61,6 +61,6 @@ public class RegionAdapterItem {
     }
 
     public boolean isPending() {
-        return mDelete;
+        return mPending;
     }
 }
