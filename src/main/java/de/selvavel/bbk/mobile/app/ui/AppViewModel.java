@@ -40,9 +40,9 @@ public class AppViewModel extends AndroidViewModel
 	 */
 	public static int notificationRequestCode = 4758;
 
-	private final IntroductionFlow introductionController;
-	private final LanguageDialogHelper onBoardingController;
-	private final StatisticsController settingsController;
+	private final IntroductionFlow introductionFlow;
+	private final LanguageDialogHelper languageDialogHelper;
+	private final StatisticsController statisticsController;
 	private final CompletableSubject permissionStep;
 
 	private String language = "de";
@@ -52,10 +52,10 @@ public class AppViewModel extends AndroidViewModel
 	public AppViewModel(Application application)
 	{
 		super(application);
-		introductionController = new IntroductionFlow(IntroductionFlow.getPreDialogPreferences(
+		introductionFlow = new IntroductionFlow(IntroductionFlow.getPreDialogPreferences(
 				getApplication()));
-		onBoardingController = new LanguageDialogHelper(LanguageDialogHelper.getPreferences(getApplication()));
-		settingsController = new StatisticsController(
+		languageDialogHelper = new LanguageDialogHelper(LanguageDialogHelper.getPreferences(getApplication()));
+		statisticsController = new StatisticsController(
 				PreferenceStore.getInstance(getApplication()).getPreferences());
 		permissionStep = CompletableSubject.create();
 	}
@@ -77,9 +77,9 @@ public class AppViewModel extends AndroidViewModel
 
 	void dispatchActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		introductionController.onIntroductionResult(requestCode, resultCode, data);
-		onBoardingController.onActivityResult(requestCode, resultCode, data);
-		settingsController.handleActivityResult(requestCode, resultCode, data);
+		introductionFlow.onIntroductionResult(requestCode, resultCode, data);
+		languageDialogHelper.onActivityResult(requestCode, resultCode, data);
+		statisticsController.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	void clearPending()
@@ -122,7 +122,7 @@ public class AppViewModel extends AndroidViewModel
 		return Completable.complete();
 	}
 
-	private static CompletableSource enableTracking() throws Exception
+	private static CompletableSource enableTutorial() throws Exception
 	{
 		TutorialManager.setEnabled(true);
 		return Completable.complete();
@@ -145,9 +145,9 @@ public class AppViewModel extends AndroidViewModel
 		return Completable.defer(() -> requestNotificationPermission(activity));
 	}
 
-	private Completable trackingStep()
+	private Completable tutorialStep()
 	{
-		return Completable.defer(AppViewModel::enableTracking);
+		return Completable.defer(AppViewModel::enableTutorial);
 	}
 
 	private Completable setupStep(AppCompatActivity activity)
@@ -172,26 +172,26 @@ public class AppViewModel extends AndroidViewModel
 
 	/**
 	 * The order sets the order of the onboarding screens: language, statistics, play services,
-	 * push setup, introduction, notification permission, tracking, then the launcher. Java
+	 * push setup, introduction, notification permission, tutorial, then the launcher. Java
 	 * evaluates every argument while the chain is built, so all of these methods are called right
 	 * away.
 	 */
 	public void startOnboarding(AppCompatActivity activity)
 	{
-		this.onBoardingController.showLanguageIfNecessary(activity)
-				.andThen(settingsController.showStatisticsIfNeeded(activity))
+		this.languageDialogHelper.showLanguageIfNecessary(activity)
+				.andThen(statisticsController.showStatisticsIfNeeded(activity))
 				.andThen(PlayServicesChecker.checkPlayServicesAsync(activity))
 				.andThen(setupStep(activity))
-				.andThen(introductionController.loadIntroduction(activity))
+				.andThen(introductionFlow.loadIntroduction(activity))
 				.andThen(notificationStep(activity))
-				.andThen(trackingStep())
+				.andThen(tutorialStep())
 				.andThen(OnBoardingLauncher.Companion.showIfNeeded("3.5.2", activity))
 				.subscribe();
 	}
 
 	void showIntroduction(AppCompatActivity activity)
 	{
-		introductionController.startPresenceActivity(activity);
+		introductionFlow.startPresenceActivity(activity);
 	}
 
 	/**
