@@ -105,7 +105,7 @@ public class DarkModeFragment extends Fragment {
 
         Logger.log(logTag, "Lifecycle | DarkModeFragment | onViewCreated");
 
-        hideInitialViews();
+        applyFonts();
         // The header is made visible first, then faded in.
         ViewAnimator.fadeIn(binding.darkModeHeader);
 
@@ -137,7 +137,7 @@ public class DarkModeFragment extends Fragment {
         viewModel.showDesignmodeDialog(requireContext());
     }
 
-    private void hideInitialViews() {
+    private void applyFonts() {
         ViewUtils.setVisible(binding.darkModeHeader, true);
         ViewUtils.setVisible(binding.designmodeLabel, false);
         ViewUtils.setVisible(binding.designmodeValue, false);

@@ -98,7 +98,7 @@ public class CoronaDetailFragment extends Fragment
 	/**
 	 * Applies the fonts to the text views.
 	 */
-	private void resetVisibility()
+	private void applyFonts()
 	{
 		FontUtil.setFont(binding.titleText, true);
 		FontUtil.setFont(binding.dateText, false);
@@ -316,7 +316,7 @@ public class CoronaDetailFragment extends Fragment
 
 		// Fonts and the heading mark are applied before any observer is registered, so text set by
 		// the observers already uses them.
-		resetVisibility();
+		applyFonts();
 		AccessibilityUtils.markAsHeading(binding.titleText);
 
 		viewModel.getLinkData().observe(this.getViewLifecycleOwner(), this::openUrl);

@@ -216,7 +216,7 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
      * Only sets the fonts of the four entries. Visibility of the rename and relocate entries is
      * handled in onViewCreated.
      */
-    private void hideUnusedButtons(){
+    private void applyFonts(){
 
         FontUtil.setFont(binding.secondLabel, false);
         FontUtil.setFont(binding.fourthLabel, false);
@@ -308,7 +308,7 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
 
         Logger.verbose(LOG_TAG,"Lifecycle | DashboardBottomSheetFragment | onViewCreated");
 
-        hideUnusedButtons();
+        applyFonts();
 
         // Without a position and an adapter, the rename and relocate entries keep the visibility
         // set in the layout.

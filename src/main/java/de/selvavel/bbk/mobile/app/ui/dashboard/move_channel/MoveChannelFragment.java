@@ -78,7 +78,7 @@ public class MoveChannelFragment extends Fragment
 	// private methods
 	// ----------------------------------------------------------------------
 
-	private void hideProgress()
+	private void applyFonts()
 	{
 		FontUtil.setFont(binding.titleText, false);
 	}
@@ -294,8 +294,7 @@ public class MoveChannelFragment extends Fragment
 			}
 		});
 
-		// Only sets the title font.
-		hideProgress();
+		applyFonts();
 
 		// layout manager
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
