@@ -183,7 +183,7 @@ public class LabeledSeekbar extends LinearLayout {
     private TextView createLabel(String text, String contentDescription) {
         View view = View.inflate(getContext(), R.layout.labeled_seekbar_label_layout, null);
         TextView label = (TextView) view.findViewById(R.id.label);
-        ViewUtils.setVisible(label, false);
+        ViewUtils.setFont(label, false);
         // A generated id is needed so that the RIGHT_OF, LEFT_OF, BELOW and ALIGN_END rules can
         // refer to this label.
         label.setId(View.generateViewId());

@@ -263,10 +263,10 @@ public class InteractiveTutorialView extends RelativeLayout {
     private void updateTextViews() {
 
         // First styled text is not emphasized
-        ViewUtils.setVisible((TextView) findViewById(dialogViewId), false);
+        ViewUtils.setFont((TextView) findViewById(dialogViewId), false);
 
         // Second styled text is emphasized
-        ViewUtils.setVisible((TextView) findViewById(secondTextViewId), true);
+        ViewUtils.setFont((TextView) findViewById(secondTextViewId), true);
 
     }
 

@@ -187,7 +187,7 @@ public class LabeledSeekbar extends LinearLayout {
         //Create new label view
         View textLayout = LayoutInflater.from(this.getContext()).inflate(LayoutIds.labeled_seekbar_label_layout, null);
         TextView textView = textLayout.findViewById(ViewIds.label);
-        ViewUtils.setVisible(textView,false);
+        ViewUtils.setFont(textView,false);
         // A generated id is positive and unique. attachLabel only adds RIGHT_OF for ids above 0,
         // and the icon rules refer to this id.
         textView.setId(View.generateViewId());

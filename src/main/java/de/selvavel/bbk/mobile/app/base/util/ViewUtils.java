@@ -8,7 +8,7 @@ public class ViewUtils {
      * Sets the app font on the text view: bold when it is to stand out visibly (headings,
      * buttons), regular otherwise.
      */
-    public static void setVisible(TextView textView, boolean emphasized) {
+    public static void setFont(TextView textView, boolean emphasized) {
         FontUtil.setFont(textView, emphasized);
     }
 }

@@ -185,29 +185,29 @@ public class LanguageDialogActivity extends AppCompatActivity {
     }
 
     protected void resetLanguageViews() {
-        ViewUtils.setVisible(binding.titleText, true);
-        ViewUtils.setVisible(binding.selectedLanguageText, false);
-        ViewUtils.setVisible(binding.languageLabel, false);
-        ViewUtils.setVisible(binding.germanSubtitle, false);
-        ViewUtils.setVisible(binding.englishTitle, false);
-        ViewUtils.setVisible(binding.englishSubtitle, false);
-        ViewUtils.setVisible(binding.frenchTitle, false);
-        ViewUtils.setVisible(binding.frenchSubtitle, false);
-        ViewUtils.setVisible(binding.spanishTitle, false);
-        ViewUtils.setVisible(binding.spanishSubtitle, false);
-        ViewUtils.setVisible(binding.turkishTitle, false);
-        ViewUtils.setVisible(binding.turkishSubtitle, false);
-        ViewUtils.setVisible(binding.polishTitle, false);
-        ViewUtils.setVisible(binding.polishSubtitle, false);
-        ViewUtils.setVisible(binding.russianTitle, false);
-        ViewUtils.setVisible(binding.russianSubtitle, false);
-        ViewUtils.setVisible(binding.arabicTitle, false);
-        ViewUtils.setVisible(binding.arabicSubtitle, false);
-        ViewUtils.setVisible(binding.systemTitle, false);
-        ViewUtils.setVisible(binding.systemSubtitle, false);
-        ViewUtils.setVisible(binding.easyGermanTitle, false);
-        ViewUtils.setVisible(binding.languageLabel, false);
-        ViewUtils.setVisible(binding.easyGermanSubtitle, false);
+        ViewUtils.setFont(binding.titleText, true);
+        ViewUtils.setFont(binding.selectedLanguageText, false);
+        ViewUtils.setFont(binding.languageLabel, false);
+        ViewUtils.setFont(binding.germanSubtitle, false);
+        ViewUtils.setFont(binding.englishTitle, false);
+        ViewUtils.setFont(binding.englishSubtitle, false);
+        ViewUtils.setFont(binding.frenchTitle, false);
+        ViewUtils.setFont(binding.frenchSubtitle, false);
+        ViewUtils.setFont(binding.spanishTitle, false);
+        ViewUtils.setFont(binding.spanishSubtitle, false);
+        ViewUtils.setFont(binding.turkishTitle, false);
+        ViewUtils.setFont(binding.turkishSubtitle, false);
+        ViewUtils.setFont(binding.polishTitle, false);
+        ViewUtils.setFont(binding.polishSubtitle, false);
+        ViewUtils.setFont(binding.russianTitle, false);
+        ViewUtils.setFont(binding.russianSubtitle, false);
+        ViewUtils.setFont(binding.arabicTitle, false);
+        ViewUtils.setFont(binding.arabicSubtitle, false);
+        ViewUtils.setFont(binding.systemTitle, false);
+        ViewUtils.setFont(binding.systemSubtitle, false);
+        ViewUtils.setFont(binding.easyGermanTitle, false);
+        ViewUtils.setFont(binding.languageLabel, false);
+        ViewUtils.setFont(binding.easyGermanSubtitle, false);
     }
 
     /**

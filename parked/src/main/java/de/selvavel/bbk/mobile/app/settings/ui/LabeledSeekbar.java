@@ -214,7 +214,7 @@ public class LabeledSeekbar extends LinearLayout {
 
         View rootView = LayoutInflater.from(getContext()).inflate(ResLayout.labelTextLayout, this, false);
         TextView textView = rootView.findViewById(ResId.labelText);
-        ViewUtils.setVisible(textView, false);
+        ViewUtils.setFont(textView, false);
 
         // A generated id is needed because the RelativeLayout rules anchor the next label and the
         // icons to it.

@@ -138,10 +138,10 @@ public class DarkModeFragment extends Fragment {
     }
 
     private void applyFonts() {
-        ViewUtils.setVisible(binding.darkModeHeader, true);
-        ViewUtils.setVisible(binding.designmodeLabel, false);
-        ViewUtils.setVisible(binding.designmodeValue, false);
-        ViewUtils.setVisible(binding.designmodeDescription, false);
+        ViewUtils.setFont(binding.darkModeHeader, true);
+        ViewUtils.setFont(binding.designmodeLabel, false);
+        ViewUtils.setFont(binding.designmodeValue, false);
+        ViewUtils.setFont(binding.designmodeDescription, false);
     }
 
 }

@@ -90,12 +90,12 @@ public class DarkModeViewModel extends AndroidViewModel {
 
         rbDark.setOnCheckedChangeListener((compoundButton, b) -> onDarkChecked(dialog, compoundButton, b));
 
-        ViewUtils.setVisible(tvH1, true);
-        ViewUtils.setVisible(tvSubtitle, false);
-        ViewUtils.setVisible(rbSystem, false);
-        ViewUtils.setVisible(rbLight, false);
-        ViewUtils.setVisible(rbDark, false);
-        ViewUtils.setVisible(tvCancel, true);
+        ViewUtils.setFont(tvH1, true);
+        ViewUtils.setFont(tvSubtitle, false);
+        ViewUtils.setFont(rbSystem, false);
+        ViewUtils.setFont(rbLight, false);
+        ViewUtils.setFont(rbDark, false);
+        ViewUtils.setFont(tvCancel, true);
 
         dialog.show();
     }

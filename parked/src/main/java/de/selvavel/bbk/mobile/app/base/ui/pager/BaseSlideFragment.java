@@ -121,8 +121,8 @@ public class BaseSlideFragment extends Fragment {
     }
 
     private void setupViews() {
-        ViewUtils.setVisible(binding.slideTitle, true);
-        ViewUtils.setVisible(binding.slideDescription, false);
+        ViewUtils.setFont(binding.slideTitle, true);
+        ViewUtils.setFont(binding.slideDescription, false);
     }
 
     @Override

@@ -243,8 +243,8 @@ public class MyLocationFragment extends Fragment {
     }
 
     protected void hideInitialViews() {
-        ViewUtils.setVisible(binding.myLocationLabel, false);
-        ViewUtils.setVisible(binding.myLocationHint, false);
+        ViewUtils.setFont(binding.myLocationLabel, false);
+        ViewUtils.setFont(binding.myLocationHint, false);
     }
 
     @Override
