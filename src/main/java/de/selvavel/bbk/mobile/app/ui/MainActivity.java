@@ -1081,7 +1081,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
         if (visID == View.GONE && !getCurrentScreen().name().equals("MAP")) {
             binding.drawerLayout.setScrimColor(Color.TRANSPARENT);
-            // The fade toward the scrim colour starts when the result of C differs from
+            // The fade toward the scrim colour starts when drawerLayout.isDrawerOpen(START) differs from
             // manualChange; when they match, both transitions run back.
             if (binding.drawerLayout.isDrawerOpen(GravityCompat.START) && !manualChange || !binding.drawerLayout.isDrawerOpen(GravityCompat.START) && manualChange) {
                 if (findViewById(IdRes.content_frame) != null && findViewById(IdRes.side_frame) != null) {

@@ -72,8 +72,8 @@ public class MainNavigator extends BaseNavigator
     }
 
     /**
-     * showDashboard2 and showDashboardWithAnnouncement call this before adding the dashboard
-     * fragment. prepareClearBackstack runs before U0.
+     * showDashboard and showDashboardWithAnnouncement call this before adding the dashboard
+     * fragment.
      */
     private void clearBackstack2()
     {
@@ -314,7 +314,7 @@ public class MainNavigator extends BaseNavigator
         clearBackstack2();
 
         Fragment dashboard = DashboardFragment.newInstance();
-        // With a null announcement no Bundle is built, and the call matches showDashboard2.
+        // With a null announcement no Bundle is built, and the call matches showDashboard.
         if (announcement != null)
         {
             Bundle bundle = new Bundle();

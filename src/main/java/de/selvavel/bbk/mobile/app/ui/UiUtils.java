@@ -132,7 +132,7 @@ public class UiUtils
         if(onOkListener != null) {
             builder.setPositiveButton(context.getString(android.R.string.ok), onOkListener);
         }
-        // Only a non-null cancel listener replaces the earlier d(false) with d(true).
+        // Only a non-null cancel listener replaces the earlier setCancelable(false) with setCancelable(true).
         if(onCanelListener != null) {
             builder.setCancelable(true);
             builder.setOnCancelListener(onCanelListener);
@@ -188,7 +188,7 @@ public class UiUtils
      */
     public static Dialog createOkDialog(Context context, final String headline, final String message)
     {
-        // No cancel listener is given, so the dialog keeps d(false) and OK only dismisses it.
+        // No cancel listener is given, so the dialog keeps setCancelable(false) and OK only dismisses it.
         return createHtmlDialog(context, (dialog, which) -> dismissDialog(dialog, which), null, headline, message);
     }
 

@@ -39,7 +39,7 @@ public class CoronaDetailFragment extends Fragment
 
 	private CoronaDetailViewModel viewModel;
 	/**
-	 * Set in onCreateView and nulled in F0; the show methods dereference it, so they may only run
+	 * Set in onCreateView and nulled in onDestroyView; the show methods dereference it, so they may only run
 	 * while the view exists.
 	 */
 	private TextAlertBinding binding;
@@ -67,7 +67,7 @@ public class CoronaDetailFragment extends Fragment
 	public static CoronaDetailFragment newInstance(CoronaDataModel.Article article)
 	{
 		Bundle args = new Bundle();
-		// The "article" key must match the lookup in y0, or the fragment starts without its view
+		// The "article" key must match the lookup in onCreate, or the fragment starts without its view
 		// model.
 		args.putSerializable("article", article);
 		CoronaDetailFragment fragment = new CoronaDetailFragment();
@@ -191,7 +191,7 @@ public class CoronaDetailFragment extends Fragment
 	}
 
 	/**
-	 * Adds no items of its own. M0 still reacts to IdRes.SHARE if that item is present.
+	 * Adds no items of its own. onOptionsItemSelected still reacts to IdRes.SHARE if that item is present.
 	 */
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
@@ -341,7 +341,7 @@ public class CoronaDetailFragment extends Fragment
 	}
 
 	/**
-	 * Creates the view model with the article from the arguments. {@link M1(boolean) setHasOptionsMenu(true)} has to be set to true.
+	 * Creates the view model with the article from the arguments. {@link #setHasOptionsMenu(boolean) setHasOptionsMenu(true)} has to be set to true.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -351,7 +351,7 @@ public class CoronaDetailFragment extends Fragment
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onCreate");
 
 		// Only a fragment built by newInstance has arguments. Without them viewModel stays null,
-		// and onViewCreated and T0 throw NullPointerException.
+		// and onViewCreated and onResume throw NullPointerException.
 		if (getArguments() != null)
 		{
 			CoronaDataModel.Article article = (CoronaDataModel.Article) getArguments().getSerializable("article");

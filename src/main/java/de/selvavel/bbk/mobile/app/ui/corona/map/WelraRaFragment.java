@@ -60,7 +60,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 	/**
-	 * Null until b() runs. moveCamera, moveCameraToBounds and O0 all check for null before use.
+	 * Null until onMapReady runs. moveCamera, moveCameraToBounds and onPause all check for null before use.
 	 */
 	private GoogleMap googleMap;
 
@@ -207,7 +207,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	{
 		Logger.exception(TAG, throwable);
 
-		// The error is always logged, but the snackbar is shown only while s() is non-null.
+		// The error is always logged, but the snackbar is shown only while getActivity() is non-null.
 		if (getActivity() != null)
 			SnackbarUtil.showSnackbarResource(getActivity(), StringIds.LOCATION_ERROR);
 	}
@@ -367,7 +367,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	{
 		super.onPause();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onPause");
-		// The saved position is observed in b(), so a recreated map returns to where the user left
+		// The saved position is observed in onMapReady, so a recreated map returns to where the user left
 		// it.
 		if (googleMap != null)
 			viewModel.getCameraPosition().postValue(googleMap.getCameraPosition());
@@ -420,8 +420,8 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 		showProgress();
 
 		viewModel.getErrorMessage().observe(this.getViewLifecycleOwner(), this::showErrorMessage);
-		// A new map fragment is added each time the view is created. b(c_2) is this fragment's g_2
-		// callback and receives its map.
+		// A new map fragment is added each time the view is created. onMapReady(GoogleMap) is this
+		// fragment's OnMapReadyCallback and receives its map.
 		SupportMapFragment mapFragment = new SupportMapFragment();
 		getChildFragmentManager().beginTransaction().replace(IdRes.MAP_CONTAINER, mapFragment).commit();
 		mapFragment.getMapAsync(this);
@@ -430,7 +430,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	@Override
 	public void onMapReady(final GoogleMap map)
 	{
-		// Assigned first, so zoomToGermany and O0 can use the map from here on.
+		// Assigned first, so zoomToGermany and onPause can use the map from here on.
 		googleMap = map;
 
 		try
@@ -546,7 +546,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	}
 
 	/**
-	 * Creates the view model and starts loading the data. {@link M1(boolean) setHasOptionsMenu(true)} has to be set to true.
+	 * Creates the view model and starts loading the data. {@link #setHasOptionsMenu(boolean) setHasOptionsMenu(true)} has to be set to true.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -563,11 +563,11 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 		}
 
 		// The application must be a BbkApplication. Its repository supplies the permission status
-		// and notice used in b().
+		// and notice used in onMapReady.
 		permissions = ((BbkApplication) requireActivity().getApplication()).getRepository();
 
 		setHasOptionsMenu(true);
-		// Loading starts before any view exists. Region shapes are drawn only once b() has
+		// Loading starts before any view exists. Region shapes are drawn only once onMapReady has
 		// registered its observer.
 		viewModel.loadData();
 	}
