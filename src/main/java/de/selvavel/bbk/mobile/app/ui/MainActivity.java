@@ -995,11 +995,10 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
     public void applyLayoutDirection(final LocalisationUtil.Language language) {
         if (language.equals(LocalisationUtil.Language.ARABISCH)) {
-            // 1 and 0 are View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR; only Arabic switches
-            // to right-to-left.
-            binding.navHostContainer.setLayoutDirection(1);
+            // Only Arabic switches to right-to-left.
+            binding.navHostContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
-            binding.navHostContainer.setLayoutDirection(0);
+            binding.navHostContainer.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
     }
 

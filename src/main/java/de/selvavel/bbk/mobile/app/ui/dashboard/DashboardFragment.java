@@ -26,6 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.IntentCompat;
 import androidx.core.content.PackageManagerCompat;
+import androidx.core.content.UnusedAppRestrictionsConstants;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -168,18 +169,18 @@ public class DashboardFragment extends Fragment implements BackHandler {
       int statusCode = futureStatusCode.get();
 
       switch (statusCode) {
-        case 0:
+        case UnusedAppRestrictionsConstants.ERROR:
           // error while determining the status
           Logger.error(TAG, "Error on getUnusedAppRestrictionsStatus");
           break;
-        case 1:
-        case 2:
+        case UnusedAppRestrictionsConstants.FEATURE_NOT_AVAILABLE:
+        case UnusedAppRestrictionsConstants.DISABLED:
           // feature not available or disabled
           viewModel.markRestrictionsChecked(getContext());
           break;
-        case 3:
-        case 4:
-        case 5:
+        case UnusedAppRestrictionsConstants.API_30_BACKPORT:
+        case UnusedAppRestrictionsConstants.API_30:
+        case UnusedAppRestrictionsConstants.API_31:
           // restrictions are active
           try {
             DialogInterface.OnClickListener confirm = (dialog, which) -> onAppSettingsConfirmed(packageName, dialog, which);

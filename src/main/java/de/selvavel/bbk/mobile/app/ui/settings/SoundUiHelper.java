@@ -246,18 +246,18 @@ public class SoundUiHelper {
         // Clears every button first, so only the stored choice ends up checked.
         uncheckAll();
 
-        if (selectedCheckBox == 1) {// warning siren
-            mRadioButtons[1].setChecked(true);
-        } else if (selectedCheckBox == 2) {// alarmSound
-            mRadioButtons[2].setChecked(true);
-        } else if (selectedCheckBox == 3) {// shortSound
-            mRadioButtons[3].setChecked(true);
-        } else if (selectedCheckBox == 4) {// vibration
-            mRadioButtons[4].setChecked(true);
-        } else if (selectedCheckBox == 5) {// vibration2
-            mRadioButtons[5].setChecked(true);
+        if (selectedCheckBox == PrefKeys.WARNING_SIREN) {// warning siren
+            mRadioButtons[PrefKeys.WARNING_SIREN].setChecked(true);
+        } else if (selectedCheckBox == PrefKeys.ALARM) {// alarmSound
+            mRadioButtons[PrefKeys.ALARM].setChecked(true);
+        } else if (selectedCheckBox == PrefKeys.SHORT) {// shortSound
+            mRadioButtons[PrefKeys.SHORT].setChecked(true);
+        } else if (selectedCheckBox == PrefKeys.VIBRATIONS_1) {// vibration
+            mRadioButtons[PrefKeys.VIBRATIONS_1].setChecked(true);
+        } else if (selectedCheckBox == PrefKeys.VIBRATIONS_2) {// vibration2
+            mRadioButtons[PrefKeys.VIBRATIONS_2].setChecked(true);
         } else {
-            mRadioButtons[0].setChecked(true);// systemsound
+            mRadioButtons[PrefKeys.SYSTEM].setChecked(true);// systemsound
         }
     }
 

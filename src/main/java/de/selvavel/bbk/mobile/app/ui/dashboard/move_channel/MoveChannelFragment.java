@@ -227,10 +227,8 @@ public class MoveChannelFragment extends Fragment
 			public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 			{
 				// drag up and down, swipe to the right
-				final int dragFlags = 3;
-				// ItemTouchHelper direction bits: 3 is UP|DOWN (1|2) for dragging, and 8 is RIGHT
-				// for swiping.
-				final int swipeFlags = 8;
+				final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+				final int swipeFlags = ItemTouchHelper.RIGHT;
 
 				return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
 			}
@@ -298,7 +296,7 @@ public class MoveChannelFragment extends Fragment
 
 		// layout manager
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-		binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
+		binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
 
 		// observe adapter events
 		if (viewModel != null && viewModel.dashboardViewModel != null)

@@ -148,7 +148,7 @@ public class DashboardViewModel extends AndroidViewModel
 	{
 		// Both getters return the same adapter, so the view type set by the most recent call
 		// applies to every holder of it.
-		adapter.setViewType(1);
+		adapter.setViewType(DashboardAdapter.VIEW_TYPE_MOVE);
 		return adapter;
 	}
 	
@@ -159,7 +159,7 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	public DashboardAdapter getWarningAdapter()
 	{
-		adapter.setViewType(2);
+		adapter.setViewType(DashboardAdapter.VIEW_TYPE_WARNINGS);
 		return adapter;
 	}
 	
