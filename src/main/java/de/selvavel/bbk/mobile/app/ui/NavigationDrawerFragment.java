@@ -55,7 +55,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
     }
 
     private void notifyListener(int position, OnMenuSelectListener listener) {
-        listener.onMenuItemSelected((MenuItem) menuAdapter.getItem(position));
+        listener.onMenuItemSelected(menuAdapter.getItem(position));
     }
 
     @Override

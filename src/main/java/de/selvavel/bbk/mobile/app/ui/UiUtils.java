@@ -108,11 +108,11 @@ public class UiUtils
         View view = inflateHtmlView(context);
 
         // set headline
-        TextView headlineText = (TextView) view.findViewById(IdRes.dialog_title);
+        TextView headlineText = view.findViewById(IdRes.dialog_title);
         headlineText.setText(headline);
 
         // set message
-        TextView messageText = (TextView) view.findViewById(IdRes.dialog_message);
+        TextView messageText = view.findViewById(IdRes.dialog_message);
         messageText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 
         // create alert dialog
@@ -147,11 +147,11 @@ public class UiUtils
         View view = inflateHtmlView(context);
 
         // set headline
-        TextView headlineText = (TextView) view.findViewById(IdRes.dialog_title);
+        TextView headlineText = view.findViewById(IdRes.dialog_title);
         headlineText.setText(headline);
 
         // set message
-        TextView messageText = (TextView) view.findViewById(IdRes.dialog_message);
+        TextView messageText = view.findViewById(IdRes.dialog_message);
         messageText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 
         // create alert dialog
@@ -277,8 +277,8 @@ public class UiUtils
     {
         View view = View.inflate(context, MenuIds.html_dialog, null);
 
-        TextView headline = (TextView) view.findViewById(IdRes.dialog_title);
-        TextView message = (TextView) view.findViewById(IdRes.dialog_message);
+        TextView headline = view.findViewById(IdRes.dialog_title);
+        TextView message = view.findViewById(IdRes.dialog_message);
         FontUtil.setFont(headline, false);
         FontUtil.setFont(message, false);
 

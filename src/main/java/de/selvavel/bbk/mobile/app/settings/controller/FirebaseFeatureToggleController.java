@@ -26,8 +26,7 @@ public class FirebaseFeatureToggleController extends FirebaseRemoteConfigBase im
     public boolean isEnabled(Feature featureSpec) {
         // Reads the active value. A fetched value only counts after activation, and a missing key
         // falls back to the defaults resource.
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        return remoteConfig.getBoolean(featureSpec.getRemoteKey());
+        return FirebaseRemoteConfig.getInstance().getBoolean(featureSpec.getRemoteKey());
     }
 
     /**

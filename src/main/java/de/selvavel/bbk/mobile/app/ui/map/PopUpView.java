@@ -22,7 +22,7 @@ public class PopUpView extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_dialog);
         mPopUpAdapter = new PopUpAdapter(caps, listener, context);
-        mRecyclerView = (RecyclerView) findViewById(R.id.popup_list);
+        mRecyclerView = findViewById(R.id.popup_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(mPopUpAdapter);
         // The list size can change the dialog height, so the RecyclerView does not assume a fixed

@@ -201,9 +201,7 @@ public class SoundUiHelper {
         for (int i = 0; i < mRadioButtonsIds.length; i++) {
             final RadioButton rb = v.findViewById(mRadioButtonsIds[i]);
             rb.setOnCheckedChangeListener(mChangeListener);
-            final int j = i;
-
-            mRadioButtons[j] = rb;
+            mRadioButtons[i] = rb;
         }
 
         // The listener is attached before this restore, so the restore's setChecked calls reach

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -235,7 +234,7 @@ public class HelpCenterActivity extends AppCompatActivity implements BaseItemAda
 	protected void onResume()
 	{
 		super.onResume();
-		((ImageButton) findViewById(ViewIds.back_button)).setOnClickListener(
+		findViewById(ViewIds.back_button).setOnClickListener(
 				this::onCloseClicked);
 
 		// Clears the earlier subscriptions before adding the new run, so each resume leaves only

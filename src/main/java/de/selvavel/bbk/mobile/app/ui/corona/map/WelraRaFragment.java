@@ -525,13 +525,11 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 			getView().announceForAccessibility(getString(StringIds.GPS_DISABLED));
 		}
 
-		io.reactivex.disposables.Disposable disposable = locationSource.getLastLocation(requireContext())
+		disposables.add(locationSource.getLastLocation(requireContext())
 				                        .subscribe(
 						                        this::moveToLocation,
 						                        this::onLocationError
-				                        );
-
-		disposables.add(disposable);
+				                        ));
 	}
 
 	/**

@@ -54,10 +54,9 @@ public class CoronaKreisInfoAdapter2 extends RecyclerView.Adapter<CoronaKreisInf
 	}
 
 	@Override
-	public void onBindViewHolder(CoronaKreisInfoAdapter2.ViewHolder viewHolder, int position)
+	public void onBindViewHolder(CoronaKreisInfoAdapter2.ViewHolder holder, int position)
 	{
 		CoronaKreisInfoModel.CoronaKreisInfoRule rule = rules.get(position);
-		CoronaKreisInfoAdapter2.ViewHolder holder = viewHolder;
 
 		// bind the title
 		if (rule.getTitle() != null)

@@ -378,8 +378,7 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	public void loadSystemMessages()
 	{
-		Observable<SystemMessage> request = Observable.just(new SystemMessage());
-		this.disposables.add(systemMessageRepository.getSystemMessages().switchIfEmpty(request).subscribe(systemMessage::postValue, DashboardViewModel::logSystemMessageError));
+		this.disposables.add(systemMessageRepository.getSystemMessages().switchIfEmpty(Observable.just(new SystemMessage())).subscribe(systemMessage::postValue, DashboardViewModel::logSystemMessageError));
 	}
 	
 	private void onDashboardDataLoaded(SubscribeChannelController.DashboardDataRegionWrapper region) throws Exception
