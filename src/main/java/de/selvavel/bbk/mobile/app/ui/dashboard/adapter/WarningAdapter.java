@@ -62,7 +62,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.BaseView
 
     private boolean isRefreshScheduled = false;
 
-    private final LabelStore translator;
+    private final LabelStore labelStore;
 
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
@@ -81,7 +81,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.BaseView
         this.warnings = new ArrayList<>(region.getWarnings());
         this.kreisInfo = kreisInfoModel;
         this.kreisInfoListener = coronaKreisInfoClickListener;
-        this.translator = labelStore;
+        this.labelStore = labelStore;
         this.warningListener = warningListener;
         this.regionName = region.getName();
         this.kreisName = kreisName;
@@ -124,7 +124,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.BaseView
         }
         if (title == null || title.isEmpty()) {
             if (data.getPayload().getData().getTranslationKeys() != null) {
-                title = translator.getCachedLabel(data.getPayload().getData().getTranslationKeys().getEvent());
+                title = labelStore.getCachedLabel(data.getPayload().getData().getTranslationKeys().getEvent());
             }
             // If the label is also missing, the headline is returned as it is, even when it is
             // null or empty.

@@ -55,7 +55,7 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
 
     private int position;
 
-    private Tracker listener;
+    private Tracker tracker;
 
     private void handleDelete2() {
         Logger.verbose(LOG_TAG,"Dashboard | handleDelete()");
@@ -66,8 +66,8 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
     private void handleMove2() {
         Logger.verbose(LOG_TAG,"Dashboard | handleMove()");
 
-        if (listener != null)
-            listener.reportTileMoved();
+        if (tracker != null)
+            tracker.reportTileMoved();
 
         MoveChannelFragment moveFragment = MoveChannelFragment.newInstance();
         moveFragment.setDashboardViewModel(sheetViewModel.getViewModel());
@@ -78,8 +78,8 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
     private void handleRelocate2() {
         Logger.verbose(LOG_TAG,"Dashboard | handleRelocate()");
 
-        if (listener != null)
-            listener.reportDashboardRelocated();
+        if (tracker != null)
+            tracker.reportDashboardRelocated();
 
         dismiss();
 
@@ -134,8 +134,8 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
                     }
                     sheetViewModel.saveRegion(region);
 
-                    if (listener != null) {
-                        listener.reportDashboardRenamed();
+                    if (tracker != null) {
+                        tracker.reportDashboardRenamed();
                     }
 
                 })
@@ -357,7 +357,7 @@ public class DashboardBottomSheetFragment extends BottomSheetDialogFragment {
             position = getArguments().getInt("position");
 
         BbkApplication app = (BbkApplication) requireActivity().getApplication();
-        listener = app.getCache();
+        tracker = app.getCache();
         // The factory runs only when this fragment's store holds no BottomSheetViewModel yet, so
         // only then is dashboardViewModel read.
         sheetViewModel = new ViewModelProvider(this, new BottomSheetViewModelFactory((BbkApplication)requireActivity().getApplication(), dashboardViewModel)).get(BottomSheetViewModel.class);

@@ -74,13 +74,13 @@ public class DashboardViewModel extends AndroidViewModel
 	private long lastRefreshTime;
 	private boolean refreshing;
 	private boolean versionCheckRunning;
-	private final LabelStore versionSource;
-	private final VersionRepository dataSource;
+	private final LabelStore labelStore;
+	private final VersionRepository versionRepository;
 	private final Resources resources;
 	private AlertDialog optimizationDialog;
 	private boolean dialogShown;
 	
-	DashboardViewModel(BbkApplication application, SubscribeChannelController channelController, WarningRepository systemMessageRepository, LabelStore versionSource, VersionRepository dataSource, Resources resources)
+	DashboardViewModel(BbkApplication application, SubscribeChannelController channelController, WarningRepository systemMessageRepository, LabelStore labelStore, VersionRepository versionRepository, Resources resources)
 	{
 		super(application);
 		this.versionCheckRunning = false;
@@ -105,12 +105,12 @@ public class DashboardViewModel extends AndroidViewModel
 		WarningAdapter.CoronaKreisInfoClickListener coronaKreisInfoClickListener = coronaInfos::postValue;
 		GeoDatabase geoDatabase = application.getGeoDatabase();
 		
-		adapter = new DashboardAdapter(this, warningClickListener, coronaKreisInfoClickListener, versionSource, disposables, geoDatabase);
+		adapter = new DashboardAdapter(this, warningClickListener, coronaKreisInfoClickListener, labelStore, disposables, geoDatabase);
 		adapter.setRegions(this.channelController.getRegions());
 		this.systemMessageRepository = systemMessageRepository;
 		this.refreshing = false;
-		this.versionSource = versionSource;
-		this.dataSource = dataSource;
+		this.labelStore = labelStore;
+		this.versionRepository = versionRepository;
 	}
 	
 	public boolean shouldCheckAppRestrictions(Context context)
@@ -347,11 +347,11 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	private CompletableSource resolveVersion(Integer integer) throws Exception
 	{
-		// versionSource.update() runs only when the stored version is below the requested one.
+		// labelStore.refreshLabels() runs only when the stored version is below the requested one.
 		// Equal or higher versions skip it.
-		if (versionSource.getVersion() < integer)
+		if (labelStore.getVersion() < integer)
 		{
-			return versionSource.refreshLabels();
+			return labelStore.refreshLabels();
 		}
 		else
 		{
@@ -450,7 +450,7 @@ public class DashboardViewModel extends AndroidViewModel
 					maxVersion = event.getPayload().getVersion();
 				}
 			}
-			disposables.add(dataSource.resolveVersion(maxVersion)
+			disposables.add(versionRepository.resolveVersion(maxVersion)
 					.flatMapCompletable(this::resolveVersion)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())

@@ -26,21 +26,21 @@ public class DashboardViewModelFactory extends ViewModelProvider.NewInstanceFact
 	private final BbkApplication application;
 	private final SubscribeChannelController channelController;
 	private final WarningRepository warningRepository;
-	private final VersionRepository geoRepository;
-	private final LabelStore settingsRepository;
+	private final VersionRepository versionRepository;
+	private final LabelStore labelStore;
 	private final Resources resources;
 	
 	public DashboardViewModelFactory(BbkApplication application, Resources resources)
 	{
 		super();
 		this.application = application;
-		Tracker cache = application.getCache();
+		Tracker tracker = application.getCache();
 		channelController = application.getSubscribeChannelController();
 		// All three repositories get the same interval resource. They are built once here and
 		// shared by every ViewModel this factory creates.
-		warningRepository = WarningRepositoryFactory.create("3.5.2", AppInfo.get(application.getApplicationContext()), application.getResources().getInteger(IntegerIds.intervalRes), cache, application.getApplicationContext());
-		settingsRepository = LabelStoreFactory.create(application.getResources().getInteger(IntegerIds.intervalRes), application.getApplicationContext());
-		geoRepository = VersionRepositoryFactory.create(application.getResources().getInteger(IntegerIds.intervalRes), application.getApplicationContext());
+		warningRepository = WarningRepositoryFactory.create("3.5.2", AppInfo.get(application.getApplicationContext()), application.getResources().getInteger(IntegerIds.intervalRes), tracker, application.getApplicationContext());
+		labelStore = LabelStoreFactory.create(application.getResources().getInteger(IntegerIds.intervalRes), application.getApplicationContext());
+		versionRepository = VersionRepositoryFactory.create(application.getResources().getInteger(IntegerIds.intervalRes), application.getApplicationContext());
 		this.resources = resources;
 	}
 	
@@ -54,9 +54,7 @@ public class DashboardViewModelFactory extends ViewModelProvider.NewInstanceFact
 	public <T extends ViewModel> T create(Class<T> modelClass)
 	{
 		// modelClass is ignored and the cast is unchecked. Requesting any type that is not
-		// DashboardViewModel or a supertype fails with ClassCastException at the caller. The
-		// argument order puts settingsRepository into versionSource and geoRepository into
-		// dataSource.
-		return (T) new DashboardViewModel(application, channelController, warningRepository, settingsRepository, geoRepository, resources);
+		// DashboardViewModel or a supertype fails with ClassCastException at the caller.
+		return (T) new DashboardViewModel(application, channelController, warningRepository, labelStore, versionRepository, resources);
 	}
 }
