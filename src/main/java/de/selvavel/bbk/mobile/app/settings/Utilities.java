@@ -54,9 +54,9 @@ public class Utilities {
         // "0" means no selected region. Otherwise it goes first, so indexOf prefers its county
         // name over a dashboard region with the same id.
         if (!selectedRegion.equals("0")) {
-            Region map = fileManager.getRegion(selectedRegion);
-            regionList.add(map.getId());
-            regionNameList.add(map.getCounty());
+            Region selected = fileManager.getRegion(selectedRegion);
+            regionList.add(selected.getId());
+            regionNameList.add(selected.getCounty());
         }
 
         for (Region item : fileManager.getDashboardRegions()) {
@@ -69,7 +69,7 @@ public class Utilities {
             return null;
         }
 
-        String start = null;
+        String regionName = null;
 
         if (warning.info[0].area != null ) {
             Area[] areas = warning.info[0].area;
@@ -80,7 +80,7 @@ public class Utilities {
                     for (Geocode cur : area.geocode) {
                         String value = cur.value.substring(0, 5);
                         if (!found && regionList.contains(value)) {
-                            start = regionNameList.get(regionList.indexOf(value));
+                            regionName = regionNameList.get(regionList.indexOf(value));
                             found = true;
                         }
                     }
@@ -88,6 +88,6 @@ public class Utilities {
             }
         }
 
-        return start;
+        return regionName;
     }
 }

@@ -10,5 +10,5 @@ public interface ItemTouchHelperAdapter {
   /**
    * Reports that a list item was moved to dropPosition.
    */
-  void positionChange(int viewHolder, int dropPosition);
+  void positionChange(int fromPosition, int dropPosition);
 }

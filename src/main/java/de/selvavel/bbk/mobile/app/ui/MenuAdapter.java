@@ -79,12 +79,12 @@ public class MenuAdapter extends ArrayAdapter<MenuItem>
 
 		holder.getIcon()
 				.setImageResource(item.iconId);
-		Locale locale2 = new Locale(LocalisationUtil.getCurrentLanguage().getPrefixForLocale());
+		Locale appLocale = new Locale(LocalisationUtil.getCurrentLanguage().getPrefixForLocale());
 		// Sets the process-wide default Locale to the current app language each time a row is
 		// bound.
-		Locale.setDefault(locale2);
+		Locale.setDefault(appLocale);
 		Configuration config = new Configuration();
-		config.setLocale(locale2);
+		config.setLocale(appLocale);
 		context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 		holder.getTitle()
 				.setText(context.getString(item.descriptionId));

@@ -99,11 +99,11 @@ public class UiUtils
      *
      * @param context       the application's context
      * @param onOkListener  what happens on click on "OK"
-     * @param onCanelListener what happens on cancel
+     * @param onCancelListener what happens on cancel
      * @param headline      headline of dialog
      * @param message       html marked up message
      */
-    public static Dialog createHtmlDialog(Context context, final DialogInterface.OnClickListener onOkListener, DialogInterface.OnCancelListener onCanelListener, final String headline, final String message)
+    public static Dialog createHtmlDialog(Context context, final DialogInterface.OnClickListener onOkListener, DialogInterface.OnCancelListener onCancelListener, final String headline, final String message)
     {
         View view = inflateHtmlView(context);
 
@@ -133,9 +133,9 @@ public class UiUtils
             builder.setPositiveButton(context.getString(android.R.string.ok), onOkListener);
         }
         // Only a non-null cancel listener replaces the earlier setCancelable(false) with setCancelable(true).
-        if(onCanelListener != null) {
+        if(onCancelListener != null) {
             builder.setCancelable(true);
-            builder.setOnCancelListener(onCanelListener);
+            builder.setOnCancelListener(onCancelListener);
         }
         // show alert dialog
         return builder.create();

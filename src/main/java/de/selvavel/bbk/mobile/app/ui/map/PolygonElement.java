@@ -24,7 +24,7 @@ public class PolygonElement {
   private boolean isTransparent;
   private ArrayList<LatLng> coordinates;
   private Float strokeWidth;
-  private int area;
+  private int fillColor;
   private List<PolygonOptions> polygonOptions;
 
 
@@ -32,7 +32,7 @@ public class PolygonElement {
    * Colour and stroke width are fields shared across info blocks. Each polygon takes the values
    * current when it is parsed. A width of 4 set for lhp stays for all later blocks.
    */
-  public PolygonElement(Info[] infoC, Provider selectedProvider, Context context) {
+  public PolygonElement(Info[] infos, Provider selectedProvider, Context context) {
 
     //default values for a new polygon
     this.isTransparent = false;
@@ -40,7 +40,7 @@ public class PolygonElement {
     this.polygonOptions = new ArrayList<>();
 
     //Get all informations from the warning which are important
-    for (Info info : infoC) {
+    for (Info info : infos) {
 
       //Detect which serverity the warning has and assign a color based on the value
       if (selectedProvider.equals(Provider.dwd)) {
@@ -51,34 +51,34 @@ public class PolygonElement {
 
 
           case "Extreme":
-            this.area = context.getResources().getColor(R.color.BBK_dwd_purple);
+            this.fillColor = context.getResources().getColor(R.color.BBK_dwd_purple);
             break;
           case "Severe":
-            this.area = context.getResources().getColor(R.color.BBK_dwd_red);
+            this.fillColor = context.getResources().getColor(R.color.BBK_dwd_red);
             break;
           case "Moderate":
-            this.area = context.getResources().getColor(R.color.BBK_dwd_orange);
+            this.fillColor = context.getResources().getColor(R.color.BBK_dwd_orange);
             break;
         }
 
       } else if (selectedProvider.equals(Provider.lhp)) {
-        this.area = context.getResources().getColor(R.color.BBK_lhp_blue);
+        this.fillColor = context.getResources().getColor(R.color.BBK_lhp_blue);
         strokeWidth = (float) 4;
 
       } else {
         switch (info.severity) {
           case "Extreme":
-            this.area = context.getResources().getColor(R.color.BBK_ralsavio_red);
+            this.fillColor = context.getResources().getColor(R.color.BBK_ralsavio_red);
             break;
           case "Severe":
-            this.area = context.getResources().getColor(R.color.BBK_ralsavio_red);
+            this.fillColor = context.getResources().getColor(R.color.BBK_ralsavio_red);
             break;
           case "Moderate":
-            this.area = context.getResources().getColor(R.color.BBK_ralsavio_red);
+            this.fillColor = context.getResources().getColor(R.color.BBK_ralsavio_red);
             break;
           // Any severity other than the three above, for example "Minor", becomes yellow.
           default:
-            this.area = context.getResources().getColor(R.color.BBK_ralsavio_yellow);
+            this.fillColor = context.getResources().getColor(R.color.BBK_ralsavio_yellow);
         }
       }
 
@@ -95,7 +95,7 @@ public class PolygonElement {
           if (a.polygon != null) {
             //for each polygon with coordinates inside of it, we want to get all the individual coordinates
             for (String s : a.polygon) {
-              getCoordinates(s);
+              parsePolygon(s);
             }
           }
           // Reset after every area, so a transparent fill never carries over to the next area.
@@ -109,7 +109,7 @@ public class PolygonElement {
    * Parses one string of "a,b" pairs separated by spaces into a polygon or a hole. A pair without
    * a comma, or a non-numeric value, throws and aborts the whole element.
    */
-  private void getCoordinates(String s) {
+  private void parsePolygon(String s) {
 
     //A new PolygonOption will be initialized,
     //like the ArrayList composed of LatLng Type objects to be able to visualise the polygons on the map
@@ -157,7 +157,7 @@ public class PolygonElement {
       // The fill is transparent when the area's geocode flag was set, otherwise the severity
       // colour.
       polygonOption.strokeWidth(strokeWidth)
-        .fillColor(isTransparent ? Color.TRANSPARENT : this.area);
+        .fillColor(isTransparent ? Color.TRANSPARENT : this.fillColor);
 
       this.polygonOptions.add(polygonOption);
     }

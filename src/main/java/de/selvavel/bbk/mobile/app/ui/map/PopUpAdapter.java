@@ -29,9 +29,9 @@ public class PopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   private CapWarningClickListener mListener;
   private Context mContext;
 
-  public PopUpAdapter(List<CapWarning> SPlace, CapWarningClickListener listener, Context context) {
+  public PopUpAdapter(List<CapWarning> warnings, CapWarningClickListener listener, Context context) {
     super();
-    mElements = SPlace;
+    mElements = warnings;
     mListener = listener;
     mContext = context;
   }

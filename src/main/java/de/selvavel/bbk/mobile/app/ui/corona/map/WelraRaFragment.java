@@ -124,14 +124,14 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	/**
 	 * Shows information to description about one region.
 	 *
-	 * @param event
+	 * @param polygon
 	 *            The clicked map object whose tag holds the region.
 	 */
-	private void showInfoDialog(Polygon event)
+	private void showInfoDialog(Polygon polygon)
 	{
 		// The clicked object's tag is cast to String. It must be the region key attached to each
 		// shape in showMarkers.
-		AlertDialog dialog = viewModel.createRegionDialog((String) event.getTag(), getLayoutInflater(), requireContext());
+		AlertDialog dialog = viewModel.createRegionDialog((String) polygon.getTag(), getLayoutInflater(), requireContext());
 
 		if (dialog != null)
 		{
@@ -495,7 +495,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 		viewModel.getCameraPosition().observe(this.getViewLifecycleOwner(), (cameraPosition) -> onCameraPositionChanged(map, cameraPosition));
 
 		// Region dialogs depend on the string tag attached to each shape in showMarkers.
-		map.setOnPolygonClickListener((Event) -> showInfoDialog(Event));
+		map.setOnPolygonClickListener((polygon) -> showInfoDialog(polygon));
 
 		viewModel.getRegionShapes().observe(this.getViewLifecycleOwner(), (regions) -> showMarkers(map, regions));
 	}

@@ -263,10 +263,10 @@ public class CoronaKreisInfoViewModel extends AndroidViewModel {
      * key.
      */
     public String buildShareText(Context context) {
-        String channelName = context.getString(StringRes.corona_free, this.channelName);
+        String title = context.getString(StringRes.corona_free, this.channelName);
         String kreisNameURL = ShareLinkUtil.buildKreisUrl(getApplication().getApplicationContext(), model.getKreisKey());
 
-        return channelName + "\n\n" + kreisNameURL;
+        return title + "\n\n" + kreisNameURL;
     }
 
     /**

@@ -152,9 +152,9 @@ public class DashboardViewModel extends AndroidViewModel
 		return adapter;
 	}
 	
-	public void setAdapterEvent(DashboardAdapter.AdapterEvent corona)
+	public void setAdapterEvent(DashboardAdapter.AdapterEvent event)
 	{
-		adapterEvents.postValue(corona);
+		adapterEvents.postValue(event);
 	}
 	
 	public DashboardAdapter getWarningAdapter()

@@ -55,14 +55,14 @@ public class LocationEnabledAnalyzeStep extends AbstractAnalyzeStep {
         return Single.defer(() -> {
             Logger.verbose(TAG, "analyze location enabled");
             return Single.just(settingsController.isLocationEnabled());
-        }).flatMapCompletable(b -> {
+        }).flatMapCompletable(locationEnabled -> {
             // Added in both branches before the status is set, so disabled location still shows up
             // in the list.
             adapter.addItem(viewItem);
 
-            Logger.verbose(TAG, "is location enabled: " + b);
+            Logger.verbose(TAG, "is location enabled: " + locationEnabled);
 
-            if (b) {
+            if (locationEnabled) {
                 viewItem.setDescription(activity.getString(TextIds.locationEnabledFine));
                 viewItem.setStatus(AnalyzeStepViewItem.Status.FINE);
                 // Clears a solution from an earlier run, since the same item is reused.

@@ -62,12 +62,12 @@ public class LocationPermissionAnalyzeStep extends AbstractAnalyzeStep {
             // Added before the permission is read, so it appears whatever the outcome.
             adapter.addItem(viewItem);
 
-            final int granted = settingsController.getPermissionStatus(context);
-            Logger.verbose(TAG, "has location permissions: " + granted);
+            final int permissionStatus = settingsController.getPermissionStatus(context);
+            Logger.verbose(TAG, "has location permissions: " + permissionStatus);
 
             // Only PERMISSION_GRANTED (0) counts as granted. PERMISSION_DENIED (-1) or any other
             // value is treated as missing.
-            if (granted == PackageManager.PERMISSION_GRANTED) {
+            if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
                 viewItem.setDescription(context.getString(TextIds.locationPermissionGranted));
                 viewItem.setStatus(AnalyzeStepViewItem.Status.FINE);
                 viewItem.setSolution(null);
