@@ -216,7 +216,7 @@ public class LanguageDialogActivity extends AppCompatActivity
     updateLanguageState ( language );
   }
   
-  protected void setViewsVisibility()
+  protected void applyFonts()
   {
     {
       FontUtil.setFont ( binding.titleText, true );
@@ -354,7 +354,7 @@ public class LanguageDialogActivity extends AppCompatActivity
     viewModel = new ViewModelProvider ( this ).get ( LanguageViewModel.class );
     binding = ScreenBinding.inflate ( getLayoutInflater() );
     
-    setViewsVisibility();
+    applyFonts();
     
     // The view model survives configuration changes, so a choice made before rotation is shown
     // again.
