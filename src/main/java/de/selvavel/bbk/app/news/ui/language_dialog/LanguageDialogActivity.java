@@ -320,10 +320,10 @@ public class LanguageDialogActivity extends AppCompatActivity
     // The easy German switch stays usable only for German or easy German; otherwise it is shown at
     // half opacity and disabled.
     if ( language.equals ( LocalisationUtil.Language.DEUTSCH ) || language.equals ( LocalisationUtil.Language.LEICHTESDEUTSCH ) )
-      enableConfirmButton();
+      enableEasyGermanSwitch();
     else // Easy German is only offered for German
     {
-      dimConfirmButton();
+      disableEasyGermanSwitch();
     }
   }
   
@@ -399,13 +399,13 @@ public class LanguageDialogActivity extends AppCompatActivity
     super.onDestroy();
   }
   
-  public void dimConfirmButton()
+  public void disableEasyGermanSwitch()
   {
     binding.easyGermanContainer.setAlpha ( 0.5f );
     binding.easyGermanSwitch.setEnabled ( false );
   }
   
-  public void enableConfirmButton()
+  public void enableEasyGermanSwitch()
   {
     binding.easyGermanContainer.setAlpha ( 1.0f );
     binding.easyGermanSwitch.setEnabled ( true );
