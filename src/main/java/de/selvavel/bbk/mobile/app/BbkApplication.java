@@ -114,9 +114,9 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
     private CoronaActions repository;
 
     private RemoteValueReader appSettings;
-    private FeatureConfig locationStore;
-    private Tracker cache;
-    private FusedLocationSource channelRepository;
+    private FeatureConfig featureConfig;
+    private Tracker tracker;
+    private FusedLocationSource locationSource;
     private final MutableLiveData<Throwable> errorRelay = new MutableLiveData<>();
     /**
      * Receives TRUE from onStop and FALSE from onStart of the process lifecycle; nothing is pushed
@@ -197,17 +197,17 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
     /**
      * Builds a fresh alert manager from the current tracker and feature config and starts it, with
-     * the same arguments as onCreate. Called again for every update locationStore reports.
+     * the same arguments as onCreate. Called again for every update featureConfig reports.
      */
     public void initAlertManager() {
         alertManager = null;
-        alertManager = AlertManagerFactory.create(new PushCallback(this), cache, this, locationStore);
+        alertManager = AlertManagerFactory.create(new PushCallback(this), tracker, this, featureConfig);
         alertManager.start(this);
     }
 
     @Override
     public FeatureConfig getConfig() {
-        return this.locationStore;
+        return this.featureConfig;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
     @Override
     public Tracker getCache() {
-        return this.cache;
+        return this.tracker;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
     @Override
     public LocationSource getLocationSource() {
-        return this.channelRepository;
+        return this.locationSource;
     }
 
     /**
@@ -275,14 +275,14 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
         instance2 = this;
         FontUtil.loadTypefaces(this);
 
-        cache = new MatomoTracker(this);
+        tracker = new MatomoTracker(this);
 
         appSettings = new RemoteConfigSource();
-        locationStore = new FirebaseFeatureConfig();
+        featureConfig = new FirebaseFeatureConfig();
 
-        // pushController takes cache, and the constructors below take pushController, cache and
+        // pushController takes tracker, and the constructors below take pushController, tracker and
         // messageService, so these must stay above them.
-        pushController = new PushRegistrationManager(cache, PushRegistrationManager.getCertaPreferences(this), this, PreferenceStore.getInstance(this).getPreferences(), 4549);
+        pushController = new PushRegistrationManager(tracker, PushRegistrationManager.getCertaPreferences(this), this, PreferenceStore.getInstance(this).getPreferences(), 4549);
 
         messageService = new RegionStorage(getApplicationContext(), FilesDirHelper.getFilesDirPath(this));
 
@@ -291,11 +291,11 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
 
         LocaleHelper.setLocale(this, LocalisationUtil.Language.DEUTSCH.getPrefixForLocale());
 
-        // repository has to exist before channelRepository, subscribeChannelController,
+        // repository has to exist before locationSource, subscribeChannelController,
         // MigrationHandler and Settings.enabled, which all take or read it.
-        repository = new LocationPermissionManager(pushController, cache, PreferenceStore.getInstance(this).getPreferences(), this, getConnectivityMonitor().getConnectivityStatus());
-        channelRepository = new FusedLocationSource(repository, this);
-        alertManager = AlertManagerFactory.create(new PushCallback(this), cache, this, locationStore);
+        repository = new LocationPermissionManager(pushController, tracker, PreferenceStore.getInstance(this).getPreferences(), this, getConnectivityMonitor().getConnectivityStatus());
+        locationSource = new FusedLocationSource(repository, this);
+        alertManager = AlertManagerFactory.create(new PushCallback(this), tracker, this, featureConfig);
 
         // The three databases must be built before createWarningSource and MigrationHandler, which
         // receive geoDatabase; MigrationHandler also receives migrationGeoDatabase.
@@ -315,7 +315,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
                 .build();
 
         alertManager.start(this);
-        subscribeChannelController = new RegionSubscriptionController(this, messageService, pushController, channelRepository, cache, repository, getApplicationContext());
+        subscribeChannelController = new RegionSubscriptionController(this, messageService, pushController, locationSource, tracker, repository, getApplicationContext());
         // createWarningSource reads pushController, messageService, geoDatabase and
         // subscribeChannelController, so it must run after all four are assigned.
         PushApi warningSource = createWarningSource();
@@ -341,16 +341,16 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
         new MigrationHandler(this, pushController, subscribeChannelController, messageService, geoDatabase, migrationGeoDatabase, repository)
                 .checkAndScheduleMigrations();
 
-        // Every update from locationStore rebuilds the alert manager through initAlertManager. The
+        // Every update from featureConfig rebuilds the alert manager through initAlertManager. The
         // handle is kept in disposables, which onTerminate passes to d().
-        disposables.add(locationStore.observeUpdates().subscribe(this::initAlertManager));
+        disposables.add(featureConfig.observeUpdates().subscribe(this::initAlertManager));
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         Logger.info(TAG, "onLowMemory()");
-        cache.reportLowMemory();
+        tracker.reportLowMemory();
     }
 
     @Override
