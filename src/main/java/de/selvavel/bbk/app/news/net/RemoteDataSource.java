@@ -5,10 +5,10 @@ import io.reactivex.Single;
 import retrofit2.Response;
 
 /**
- * Base for sources that fetch a T by URL; the whole Retrofit Response is emitted, so callers check
- * the status themselves.
+ * Base for sources that fetch a T; get takes the If-Modified-Since value. The whole Retrofit
+ * Response is emitted, so callers check the status themselves.
  */
 public abstract class RemoteDataSource<T> {
 
-    public abstract Single<Response<T>> get(String url);
+    public abstract Single<Response<T>> get(String ifModifiedSince);
 }

@@ -11,8 +11,8 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * Adapter that lets the shared Repository call the Retrofit interface. The request URL is passed
- * through unchanged.
+ * Adapter that lets the shared Repository call the Retrofit interface. The If-Modified-Since value
+ * is passed through unchanged.
  */
 class BiwappRemoteDataSource extends RemoteDataSource<List<CapWarning>> {
 
@@ -23,8 +23,8 @@ class BiwappRemoteDataSource extends RemoteDataSource<List<CapWarning>> {
     }
 
     @Override
-    public Single<Response<List<CapWarning>>> get(String requestUrl) {
-        return this.dataSource.get(requestUrl);
+    public Single<Response<List<CapWarning>>> get(String ifModifiedSince) {
+        return this.dataSource.get(ifModifiedSince);
     }
 
 }

@@ -23,8 +23,8 @@ class RalsavioRemoteDataSource extends RemoteDataSource<List<CapWarning>> {
     }
 
    @Override
-   public Single<Response<List<CapWarning>>> get(final String requestUrl) {
-        return this.dataSource.getAlerts(requestUrl);
+   public Single<Response<List<CapWarning>>> get(final String ifModifiedSince) {
+        return this.dataSource.getAlerts(ifModifiedSince);
     }
 
 }
