@@ -22,11 +22,11 @@ public class SystemMessageRemoteService extends RemoteDataSource<SystemMessages>
     private final SystemMessageRetrofitDataSource remoteService;
     private final Tracker tracker;
 
-    public SystemMessageRemoteService(String baseUrl, int connectionTimeoutMillis, Tracker tracker) {
+    public SystemMessageRemoteService(String baseUrl, int timeoutSeconds, Tracker tracker) {
         HashMap<Class, JsonDeserializer> deserializers = new HashMap<>();
         // Registers the custom deserializer so the keyed top-level object maps to SystemMessages.
         deserializers.put(SystemMessages.class, new SystemMessageDeserializer());
-        remoteService = RemoteServiceFactory.create(baseUrl, tracker, SystemMessageRetrofitDataSource.class, deserializers, connectionTimeoutMillis);
+        remoteService = RemoteServiceFactory.create(baseUrl, tracker, SystemMessageRetrofitDataSource.class, deserializers, timeoutSeconds);
         this.tracker = tracker;
     }
 
