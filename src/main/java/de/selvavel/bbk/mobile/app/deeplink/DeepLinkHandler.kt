@@ -9,7 +9,7 @@ import app.res.StringRes
 
 abstract class DeepLinkHandler {
 
-    private fun showErrorDialog(activity: Activity) {
+    private fun showErrorSnackbar(activity: Activity) {
         SnackbarUtil.showSnackbarResource(
             activity,
             StringRes.apikey
@@ -17,7 +17,7 @@ abstract class DeepLinkHandler {
     }
 
     protected fun reportFailure(activity: Activity) {
-        showErrorDialog(activity)
+        showErrorSnackbar(activity)
     }
 
     abstract fun resolve(
