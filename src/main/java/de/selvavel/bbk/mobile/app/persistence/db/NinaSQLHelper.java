@@ -115,24 +115,24 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
 
         InputStream inputStream = context.getAssets().open("database");
 
-        File outFileName = context.getDatabasePath(DB_NAME);
+        File outFile = context.getDatabasePath(DB_NAME);
         OutputStream outputStream = null;
         boolean copied = false;
         try {
             File file = context.getDatabasePath("tmp");
             file.mkdirs();
-            outFileName.createNewFile();
+            outFile.createNewFile();
 
-            Log.v(TAG, "copy to: " + outFileName.getAbsolutePath());
+            Log.v(TAG, "copy to: " + outFile.getAbsolutePath());
 
-            outputStream = new FileOutputStream(outFileName);
+            outputStream = new FileOutputStream(outFile);
 
             byte[] buffer = new byte[1024];
-            int width;
+            int bytesRead;
             // read returns -1 at end of stream, which ends the loop. Each pass writes only the bytes
             // actually read.
-            while ((width = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, width);
+            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, bytesRead);
             }
             outputStream.flush();
             outputStream.close();
@@ -141,7 +141,7 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
             IOUtils.closeQuietly(outputStream);
             IOUtils.closeQuietly(inputStream);
             if (!copied) {
-                outFileName.delete();
+                outFile.delete();
             }
         }
         Log.i(TAG, "copy db successful");
@@ -280,13 +280,13 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
             if (matcher.find()) landkreis = matcher.group(1).trim();
 
             if (matcher.find()) {
-                String regionCode = matcher.group(1);
-                if (!TextUtils.isDigitsOnly(regionCode)) {
+                String populationText = matcher.group(1);
+                if (!TextUtils.isDigitsOnly(populationText)) {
                     //non-numeric group, the population follows in the next one
                     matcher.find();
-                    regionCode = matcher.group(1);
+                    populationText = matcher.group(1);
                 }
-                population = Integer.valueOf(regionCode);
+                population = Integer.valueOf(populationText);
             }
 
             // Each key's value is the gemeindeschluessel. It is not unique in this table, which is
