@@ -147,14 +147,14 @@ data class DashboardRegion(
                 // reading older parcels.
                 val warnRangeRet = WarnRange.valueOf(inParcel.readString()!!)
                 // Written as 1 or 0; any nonzero value reads as true.
-                val isCountryRet = inParcel.readInt() != 0
-                val countryNameRet = inParcel.readString()
+                val isCountyFreeRet = inParcel.readInt() != 0
+                val countyNameRet = inParcel.readString()
                 return DashboardRegion(
                     name, warningsRet, registerValueRet,
                     aboPosition = aboPositionRet,
                     warnRange = warnRangeRet,
-                    isCountyFree = isCountryRet,
-                    countyName = countryNameRet
+                    isCountyFree = isCountyFreeRet,
+                    countyName = countyNameRet
                 )
             }
 
