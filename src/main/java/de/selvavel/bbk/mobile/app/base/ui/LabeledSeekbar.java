@@ -234,11 +234,11 @@ public class LabeledSeekbar extends LinearLayout {
         int sekbarWidthToRelativeLayout = this.getRelativeLayout().getWidth() - this.getSeekbar().getWidth() + (this.getSeekbar().getPaddingStart()) + (this.getSeekbar().getPaddingEnd());
         // Pixel distance between two seekbar positions. With a width of 600, padding of 16 per
         // side and max 4: (600 - 32) / 4 = 142.
-        int fourthToEachSide = Math.round((float)(this.getSeekbar().getWidth() - (this.getSeekbar().getPaddingStart()) - (this.getSeekbar().getPaddingEnd())) / this.getSeekbar().getMax());
-        this.positionIcons(fourthToEachSide);
+        int stepWidth = Math.round((float)(this.getSeekbar().getWidth() - (this.getSeekbar().getPaddingStart()) - (this.getSeekbar().getPaddingEnd())) / this.getSeekbar().getMax());
+        this.positionIcons(stepWidth);
         // Half the leftover width moves the first label under the start of the track. With a
         // layout of 640, a seekbar of 600 and padding of 16 + 16: (640 - 600 + 32) / 2 = 36.
-        this.positionLabels(sekbarWidthToRelativeLayout / 2,fourthToEachSide);
+        this.positionLabels(sekbarWidthToRelativeLayout / 2,stepWidth);
     }
 
     /**
