@@ -143,9 +143,9 @@ public class Persistence {
             gsonBuilder.registerTypeAdapter(LatLng.class, (JsonSerializer<LatLng>) (src, typeOfSrc, context) -> serializeLatLng(src, typeOfSrc, context));
             Gson gson = gsonBuilder.create();
 
-            String Obj_str = gson.toJson(object);
+            String json = gson.toJson(object);
             Logger.verbose(TAG, String.format("JSON '%s' wird gespeichert", filename));
-            FileUtils.writeStringToFile(file, Obj_str, StandardCharsets.UTF_8);
+            FileUtils.writeStringToFile(file, json, StandardCharsets.UTF_8);
         } catch (IOException e) {
             logWriteError(filename, e);
         }
