@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import app.main.DrawableIds
 import theme.dpToPx
 import theme.onTertiaryContainer2
@@ -32,7 +32,7 @@ import theme.clickAction as wrapAction
 @Composable
 fun WebView(dataHtml: String) {
     val context = LocalContext.current
-    val theme = MaterialTheme.colorScheme.onTertiaryContainer2
+    val backgroundColor = MaterialTheme.colorScheme.onTertiaryContainer2
 
     val preparedTheme = if (isSystemInDarkTheme()) {
         WebViewTheme.DARK_MODE
@@ -40,7 +40,7 @@ fun WebView(dataHtml: String) {
         WebViewTheme.LIGHT_MODE
     }
 
-    val htmlDoc = preparedTheme.buildHtmlDoc(dataHtml, theme)
+    val htmlDoc = preparedTheme.buildHtmlDoc(dataHtml, backgroundColor)
 
     // The page is loaded in factory and reloaded in update only when dataHtml or the theme
     // changes the built document.
@@ -66,7 +66,7 @@ fun WebView(dataHtml: String) {
                 // devices keep the default thumb.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     verticalScrollbarThumbDrawable =
-                        ContextDrawables.getDrawable(context, DrawableIds.scrollbarThumb)
+                        ContextCompat.getDrawable(context, DrawableIds.scrollbarThumb)
                 }
 
                 // The base URL points at the bundled asset css folder, so relative stylesheet
