@@ -58,9 +58,8 @@ public abstract class MapViewLayoutBinding extends ViewDataBinding {
   public static MapViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    // The cast is needed because DataBindingUtil is generic. attachToRoot is passed straight
-    // through, so the view is added to root only when it is true.
-    return (MapViewLayoutBinding)DataBindingUtil.<MapViewLayoutBinding>inflate(inflater, R.layout.map_view_layout, root, attachToRoot, bindingComponent);
+    // attachToRoot is passed straight through, so the view is added to root only when it is true.
+    return DataBindingUtil.<MapViewLayoutBinding>inflate(inflater, R.layout.map_view_layout, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -73,7 +72,7 @@ public abstract class MapViewLayoutBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflates with no parent and no attaching; the caller must add binding.getRoot() to a
     // hierarchy itself.
-    return (MapViewLayoutBinding)DataBindingUtil.<MapViewLayoutBinding>inflate(inflater, R.layout.map_view_layout, null, false, bindingComponent);
+    return DataBindingUtil.<MapViewLayoutBinding>inflate(inflater, R.layout.map_view_layout, null, false, bindingComponent);
   }
 
   public static MapViewLayoutBinding bind(@NonNull View view) {

@@ -40,7 +40,7 @@ public abstract class ToolbarViewBinding extends ViewDataBinding {
     public static ToolbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable
             ViewGroup root, boolean attachToRoot,
                                              @Nullable DataBindingComponent bindingComponent) {
-        return (ToolbarViewBinding)DataBindingUtil.<ToolbarViewBinding>inflate(inflater, R.layout.toolbar_view, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ToolbarViewBinding>inflate(inflater, R.layout.toolbar_view, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public abstract class ToolbarViewBinding extends ViewDataBinding {
     @NonNull
     public static ToolbarViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable
             DataBindingComponent bindingComponent) {
-        return (ToolbarViewBinding)DataBindingUtil.<ToolbarViewBinding>inflate(inflater, R.layout.toolbar_view, null, false, bindingComponent);
+        return DataBindingUtil.<ToolbarViewBinding>inflate(inflater, R.layout.toolbar_view, null, false, bindingComponent);
     }
 
     /**
