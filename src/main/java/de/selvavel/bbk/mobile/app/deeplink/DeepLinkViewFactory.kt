@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.app.ProgressDialog
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -46,7 +45,7 @@ class DeepLinkViewFactory {
                     compositeDisposable.dispose()
                     dismissDialog()
                     DeepLinkHandler.setPending(true)
-                    (activity as MainActivity).lifecycle.removeObserver(this)
+                    mainActivity.lifecycle.removeObserver(this)
                 }
             }
 
@@ -82,7 +81,7 @@ class DeepLinkViewFactory {
 
                                     // Onboarding starts only when every handler reported false.
                                     if (errorCount == DeepLinkHandler.getHandlers().size) {
-                                        MainActivity.getViewModel().startOnboarding(activity as AppCompatActivity)
+                                        MainActivity.getViewModel().startOnboarding(mainActivity)
                                     }
                                 }
 

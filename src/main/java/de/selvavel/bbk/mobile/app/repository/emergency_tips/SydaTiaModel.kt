@@ -21,8 +21,6 @@ data class SydaTiaModel(
 
             if (other !is QuateBex) return false
 
-            other as QuateBex
-
             return categories.contentEquals(other.categories)
            }
 
@@ -44,8 +42,6 @@ data class SydaTiaModel(
             if (this === other) return true
 
             if (other !is Category) return false
-
-            other as Category
 
             if (title != other.title) return false
             if (!tips.contentEquals(other.tips)) return false
@@ -81,8 +77,6 @@ data class SydaTiaModel(
 
             if (other !is Tip) return false
 
-            other as Tip
-
             if (title != other.title) return false
             if (!articles.contentEquals(other.articles)) return false
             if (image != other.image) return false
@@ -112,8 +106,6 @@ data class SydaTiaModel(
             if (this === other) return true
 
             if (other !is Article) return false
-
-            other as Article
 
             if (title != other.title) return false
             if (bodytext != other.bodytext) return false
