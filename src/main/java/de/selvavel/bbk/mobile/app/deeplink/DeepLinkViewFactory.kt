@@ -105,15 +105,13 @@ class DeepLinkViewFactory {
             }
 
             override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-                val progressDialog = ProgressDialog(context, ThemeIds.progressDialogTheme).apply {
+                return ProgressDialog(context, ThemeIds.progressDialogTheme).apply {
                     setTitle(getString(StringIds.buttonRes))
                     setMessage("Warnung wird geladen...")
                     setCancelable(false)
                     isIndeterminate = true
                     setProgressStyle(ProgressDialog.STYLE_SPINNER)
                 }
-
-                return progressDialog
             }
         }
     }

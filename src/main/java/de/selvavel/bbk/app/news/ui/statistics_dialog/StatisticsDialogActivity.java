@@ -30,8 +30,7 @@ public class StatisticsDialogActivity extends AppCompatActivity
   
   public static float dpToPx ( float dp, Context context )
   {
-    float px = dp * ( context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT );
-    return px;
+    return dp * ( context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT );
   }
   
   @SuppressWarnings ( "unused" )

@@ -30,8 +30,7 @@ public abstract class JsonFileManagerAdapter<T> extends FileManagerAdapter<T>
 		JsonParser parser = new JsonParser();
 		JsonElement jsonElement = parser.parse(reader);
 
-		T result = convert(jsonElement);
-		return result;
+		return convert(jsonElement);
 	}
 
 	/**

@@ -68,8 +68,7 @@ public class Version {
     }
 
     public String withoutBuild() {
-        String Version = String.format(Locale.GERMAN, "%d.%d.%d",major, minor, patch );
-        return Version;
+        return String.format(Locale.GERMAN, "%d.%d.%d",major, minor, patch );
     }
 
 }

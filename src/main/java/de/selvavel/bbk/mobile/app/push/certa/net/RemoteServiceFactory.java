@@ -59,12 +59,11 @@ public class RemoteServiceFactory {
         // The timeout applies separately to connect, read and write. Failed connections are not
         // retried silently, so each failure reaches the caller. Every call passes through
         // TimeInterceptor.
-        final OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(timeout, TimeUnit.SECONDS)
                 .readTimeout(timeout, TimeUnit.SECONDS)
                 .writeTimeout(timeout, TimeUnit.SECONDS)
                 .addInterceptor(new TimeInterceptor(tracker))
                 .retryOnConnectionFailure(false);
-        return httpClient;
     }
 }
