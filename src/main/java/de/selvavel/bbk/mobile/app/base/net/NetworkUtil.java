@@ -64,7 +64,7 @@ public class NetworkUtil {
     public static int getConnectivityStatusString(Context context) {
         int conn = NetworkUtil.getConnectivityStatus(context);
         // Stays 0 (not connected) if conn matches none of the TYPE_ values.
-        int status = 0;
+        int status = NETWORK_STATUS_NOT_CONNECTED;
         if (conn == NetworkUtil.TYPE_WIFI) {
             status = NETWORK_STAUS_WIFI;
         } else if (conn == NetworkUtil.TYPE_MOBILE) {
