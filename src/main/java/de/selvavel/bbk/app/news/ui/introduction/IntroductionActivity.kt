@@ -36,8 +36,8 @@ class IntroductionActivity : BasePagerActivity() {
         val trackerComponent = application as TrackerComponent
         // The application must implement TrackerComponent or the cast above throws; injection here
         // runs after super.onCreate.
-        val introComponent = trackerComponent.cache
-        introComponent.trackActivityScreen(this)
+        val tracker = trackerComponent.cache
+        tracker.trackActivityScreen(this)
     }
 
     // inject the pager entries

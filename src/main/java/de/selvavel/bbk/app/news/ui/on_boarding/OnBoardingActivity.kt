@@ -31,8 +31,8 @@ class OnBoardingActivity : BasePagerActivity() {
      * runs during it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val deps = (application as TrackerComponent).cache
-        deps.trackActivityScreen(this)
+        val tracker = (application as TrackerComponent).cache
+        tracker.trackActivityScreen(this)
 
         // Both extras are required; either cast throws if launch was bypassed and the extra is
         // missing.
