@@ -342,7 +342,7 @@ public class BbkApplication extends BaseApplication implements PushControllerPro
                 .checkAndScheduleMigrations();
 
         // Every update from featureConfig rebuilds the alert manager through initAlertManager. The
-        // handle is kept in disposables, which onTerminate passes to d().
+        // handle is kept in disposables, which onTerminate clears.
         disposables.add(featureConfig.observeUpdates().subscribe(this::initAlertManager));
     }
 

@@ -36,7 +36,7 @@ import logging.Logger;
 
 /**
  * Overlay that fills a triangle from its dialog view toward a target view found elsewhere in the
- * window, and keeps TutorialHelper informed of the target position.
+ * window, and keeps TutorialManager informed of the target position.
  */
 public class InteractiveTutorialView extends RelativeLayout {
 
@@ -251,7 +251,7 @@ public class InteractiveTutorialView extends RelativeLayout {
 
 
     private void onButtonClicked(View view) {
-        // Unlike a click on the overlay, the button also calls setTutorialShown(false).
+        // Unlike a click on the overlay, the button also calls TutorialManager.setReady(false).
         setVisibility(GONE);
         TutorialManager.setReady(false);
         TutorialManager.dismissSpotlight(spotlight);
@@ -277,7 +277,7 @@ public class InteractiveTutorialView extends RelativeLayout {
         config.setLocale(new Locale(LocalisationUtil.getCurrentPrefix()));
 
         // Text is replaced only when it differs from the resource value under the context's own
-        // configuration; the replacement uses the locale from LocalisationUtil.current().
+        // configuration; the replacement uses the locale from LocalisationUtil.getCurrentPrefix().
         if (findViewById(dialogViewId) != null && firstTextId != -1 && dialogViewId != -1 && !((TextView) findViewById(dialogViewId)).getText().equals(getResources().getText(firstTextId))) {
 
             Resources localizedResources = getContext().createConfigurationContext(config).getResources();

@@ -149,7 +149,7 @@ public class WelraRaModel {
 
     /**
      * Data for one region. JSON keys differ from field names ("rs" is read into regionKey and
-     * "ewz" into population), so rename a field freely but keep the JsonKey value unchanged.
+     * "ewz" into population), so rename a field freely but keep the @SerializedName value unchanged.
      */
     @Keep
     public static class WelraRaData {

@@ -22,8 +22,8 @@ fun ScrollbarLazyColumn(
     key: (index: Int) -> Any,
     content: @Composable LazyItemScope.(index: Int) -> Unit
 ) {
-    // One state object goes to both t and the LazyColumn, so both follow the same scroll position;
-    // separate states would drift apart.
+    // One state object goes to both LazyColumnScrollbar and the LazyColumn, so both follow the same
+    // scroll position; separate states would drift apart.
     val scrollState = rememberLazyListState()
 
     val trackColor = MaterialTheme.colorScheme.primary
