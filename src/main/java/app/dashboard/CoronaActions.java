@@ -16,7 +16,7 @@ public interface CoronaActions {
 
     LiveData<Boolean> getLoadingState();
 
-    boolean isRefreshing();
+    boolean isApproximateLocationOnly();
 
     void setRefreshing(boolean isRefreshing);
 

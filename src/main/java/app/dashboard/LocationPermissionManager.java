@@ -99,7 +99,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isApproximateLocationOnly() {
         // True only for approximate-only access, where fine is denied but coarse is granted.
         return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;

@@ -156,10 +156,10 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     @Override
     public Single<RegisterValue> findRegisterValue(LatLng latLng) {
         List<Integer> gridIndices;
-        // Android 12 and later with refreshing enabled use the grid cells around the point
-        // including neighbours; otherwise only the candidate cells. buildLocationValue makes the
-        // same choice and must stay in step with this.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && settingsController.isRefreshing()) {
+        // Android 12 and later with approximate-only location access use the grid cells around the
+        // point including neighbours; otherwise only the candidate cells. buildLocationValue makes
+        // the same choice and must stay in step with this.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && settingsController.isApproximateLocationOnly()) {
             gridIndices = GridUtil.getGridIndicesWithNeighbours(latLng);
             Logger.debug(TAG, "9km abo: " + gridIndices);
         } else {
@@ -833,7 +833,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // Must match the grid choice in getRegisterValue, so live locations and subscriptions use
         // the same cell set.
         List<Integer> gridIndices = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                && settingsController.isRefreshing()
+                && settingsController.isApproximateLocationOnly()
                 ? GridUtil.getGridIndicesWithNeighbours(
                 new LatLng(
                         location.getLatitude(),
