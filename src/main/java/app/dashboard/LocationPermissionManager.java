@@ -92,10 +92,10 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void setRefreshing(boolean enabled) {
         // isEnabled reads this same key, and refresh re-applies it.
-        preferences.edit().putBoolean("googleAnalytics", isRefreshing).apply();
-        manageCrashlytics2(isRefreshing);
+        preferences.edit().putBoolean("googleAnalytics", enabled).apply();
+        manageCrashlytics2(enabled);
     }
 
     @Override
@@ -121,23 +121,23 @@ public class LocationPermissionManager implements CoronaActions {
         return preferences.getBoolean("myLocation", false);
     }
 
-    private void manageCrashlytics2(boolean isRefreshing) {
+    private void manageCrashlytics2(boolean enabled) {
         // Collection needs both the passed flag and "Firebase_Activated". A missing key counts as
         // off.
-        Logger.verbose(TAG, "manageCrashlytics() " + (isRefreshing && preferences.getBoolean("Firebase_Activated", false)));
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isRefreshing && preferences.getBoolean("Firebase_Activated", false));
+        Logger.verbose(TAG, "manageCrashlytics() " + (enabled && preferences.getBoolean("Firebase_Activated", false)));
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled && preferences.getBoolean("Firebase_Activated", false));
 
         // When collection is off, queued reports are deleted, so nothing recorded before the
         // opt-out is sent later.
-        if (!isRefreshing || !preferences.getBoolean("Firebase_Activated", false)) {
+        if (!enabled || !preferences.getBoolean("Firebase_Activated", false)) {
             FirebaseCrashlytics.getInstance().deleteUnsentReports();
         }
     }
 
-    private void managePerformance(boolean isRefreshing) {
-        Logger.verbose(TAG, "manageFirebasePerformance() " + (isRefreshing && preferences.getBoolean("Firebase_Activated", false)));
+    private void managePerformance(boolean enabled) {
+        Logger.verbose(TAG, "manageFirebasePerformance() " + (enabled && preferences.getBoolean("Firebase_Activated", false)));
         // Uses the same combined condition as the Crashlytics switch above.
-        com.google.firebase.perf.FirebasePerformance.getInstance().setPerformanceCollectionEnabled(isRefreshing && preferences.getBoolean("Firebase_Activated", false));
+        com.google.firebase.perf.FirebasePerformance.getInstance().setPerformanceCollectionEnabled(enabled && preferences.getBoolean("Firebase_Activated", false));
 
     }
 
