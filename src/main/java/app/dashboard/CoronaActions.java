@@ -36,7 +36,7 @@ public interface CoronaActions {
 
     void showError(Throwable t, Activity activity);
 
-    void showLocationSettings(boolean showMessageText, Activity activity);
+    void setAnalyticsEnabled(boolean enabled, Activity activity);
 
     Completable buildLocationDialog();
 

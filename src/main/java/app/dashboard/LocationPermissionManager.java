@@ -250,7 +250,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public void showLocationSettings(boolean isEnabled, Activity activity) {
+    public void setAnalyticsEnabled(boolean isEnabled, Activity activity) {
         setRefreshing(isEnabled);
 
         if (!isEnabled) {

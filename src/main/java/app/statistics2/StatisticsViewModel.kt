@@ -34,7 +34,7 @@ class StatisticsViewModel(
      * Stores the new consent; turning it off shows the notice snackbar on the activity.
      */
     fun toggle(value: Boolean, activity: Activity) {
-        settings.showLocationSettings(value, activity)
+        settings.setAnalyticsEnabled(value, activity)
         enabledState.value = settings.isEnabled
     }
 
