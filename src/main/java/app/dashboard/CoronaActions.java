@@ -24,7 +24,7 @@ public interface CoronaActions {
 
     void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    Boolean getLocationEnabled();
+    Boolean getCovidEnabled();
 
     void requestLocation(Activity activity);
 

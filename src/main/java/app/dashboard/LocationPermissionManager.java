@@ -301,7 +301,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public Boolean getLocationEnabled() {
+    public Boolean getCovidEnabled() {
         return this.preferences.getBoolean("covid", false);
     }
 

@@ -82,8 +82,8 @@ public class LiveTickerViewModel
         canLoad = true;
         pageSize = 10;
 
-        // The switch starts from coronaActions.getLocationEnabled.
-        switchState.setValue(coronaActions.getLocationEnabled());
+        // The switch starts from coronaActions.getCovidEnabled.
+        switchState.setValue(coronaActions.getCovidEnabled());
     }
 
     public ArticleAdapter getAdapter() {
