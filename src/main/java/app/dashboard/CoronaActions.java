@@ -52,7 +52,7 @@ public interface CoronaActions {
 
     int getPermissionStatus(Context context);
 
-    boolean isLocationSupported(Context context);
+    boolean hasStoragePermission(Context context);
 
     boolean isLocationEnabled();
 

@@ -259,7 +259,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public boolean isLocationSupported(Context context) {
+    public boolean hasStoragePermission(Context context) {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
