@@ -97,9 +97,9 @@ class MyLocationViewModel(
                             // are set first so they go with this exception.
                             if (Settings.enabled) {
                                 firebaseCrashlytics = FirebaseCrashlytics.getInstance()
-                                firebaseCrashlytics.setCustomKey("Request", Settings.defaultKey)
-                                firebaseCrashlytics.setCustomKey("Response", Settings.defaultValue)
-                                firebaseCrashlytics.setCustomKey("Header", Settings.currentValue)
+                                firebaseCrashlytics.setCustomKey("Request", Settings.lastRequest)
+                                firebaseCrashlytics.setCustomKey("Response", Settings.lastResponse)
+                                firebaseCrashlytics.setCustomKey("Header", Settings.lastRequestHeaders)
                                 exception = java.lang.Exception("Subscribe my location failed")
                                 firebaseCrashlytics.recordException(exception)
                             }
@@ -107,9 +107,9 @@ class MyLocationViewModel(
                             tracker.reportMyLocationUnsubscribeFailed()
                             if (Settings.enabled) {
                                 firebaseCrashlytics = FirebaseCrashlytics.getInstance()
-                                firebaseCrashlytics.setCustomKey("Request", Settings.defaultKey)
-                                firebaseCrashlytics.setCustomKey("Response", Settings.defaultValue)
-                                firebaseCrashlytics.setCustomKey("Header", Settings.currentValue)
+                                firebaseCrashlytics.setCustomKey("Request", Settings.lastRequest)
+                                firebaseCrashlytics.setCustomKey("Response", Settings.lastResponse)
+                                firebaseCrashlytics.setCustomKey("Header", Settings.lastRequestHeaders)
                                 exception = java.lang.Exception("Unsubscribe my location failed")
                                 firebaseCrashlytics.recordException(exception)
                             }

@@ -6,8 +6,8 @@ package app.main;
  */
 public abstract class Settings {
 
-    public static String defaultKey = "";
-    public static String defaultValue = "";
-    public static String currentValue = "";
+    public static String lastRequest = "";
+    public static String lastResponse = "";
+    public static String lastRequestHeaders = "";
     public static boolean enabled;
 }

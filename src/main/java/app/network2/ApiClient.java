@@ -99,11 +99,11 @@ public class ApiClient {
 	}
 
 	private static Response f(Interceptor.Chain chain) throws IOException {
-		Settings.defaultKey = chain.request().toString();
+		Settings.lastRequest = chain.request().toString();
 
 		Response response = chain.proceed(chain.request());
-		Settings.defaultValue = response.toString();
-		Settings.currentValue = chain.request().headers().toString();
+		Settings.lastResponse = response.toString();
+		Settings.lastRequestHeaders = chain.request().headers().toString();
 
 		return response;
 	}

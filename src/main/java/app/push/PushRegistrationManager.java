@@ -726,9 +726,9 @@ public class PushRegistrationManager implements PushController {
             // device not registered: register again and retry
             registrationStore.reportNpnsNotRegistered(getDeviceId2());
             if (Settings.enabled) {
-                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 FirebaseCrashlytics.getInstance().recordException(new Exception("Device not registered"));
             }
 
@@ -762,9 +762,9 @@ public class PushRegistrationManager implements PushController {
     private void handlePreferenceFailure(final String preferenceName, Object value, Throwable t) throws Exception {
         registrationStore.reportNpnsPreferenceFailed(preferenceName);
         if (Settings.enabled) {
-            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
-            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
-            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
+            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
+            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
             FirebaseCrashlytics.getInstance().setCustomKey("Preference_Name", preferenceName);
             FirebaseCrashlytics.getInstance().setCustomKey("Preference_Value", value.toString());
             FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
@@ -874,9 +874,9 @@ public class PushRegistrationManager implements PushController {
             // device not registered: register again and retry
             registrationStore.reportNpnsNotRegistered(getDeviceId2());
             if (Settings.enabled) {
-                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 FirebaseCrashlytics.getInstance().recordException(new Exception("Device not registered"));
             }
 
@@ -901,9 +901,9 @@ public class PushRegistrationManager implements PushController {
         registrationStore.reportNpnsMultiplePreferenceFailed(getDeviceId2(), devicePreferences);
 
         if (Settings.enabled) {
-            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
-            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
-            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
+            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
+            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
             FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
             FirebaseCrashlytics.getInstance().setCustomKey("Body", body.toString());
             FirebaseCrashlytics.getInstance().recordException(new Exception("Multiple preference failed"));
@@ -919,9 +919,9 @@ public class PushRegistrationManager implements PushController {
         if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
             registrationStore.reportNpnsNotRegistered(getDeviceId2());
             if (Settings.enabled) {
-                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+                FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 FirebaseCrashlytics.getInstance().recordException(new Exception("Device not registered"));
             }
 
@@ -966,9 +966,9 @@ public class PushRegistrationManager implements PushController {
         registrationStore.reportNpnsDeleteFailed(preferenceName);
 
         if (Settings.enabled) {
-            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.defaultKey));
-            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.defaultValue));
-            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.currentValue));
+            FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
+            FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
+            FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
             FirebaseCrashlytics.getInstance().setCustomKey("Preference_Name", preferenceName);
             FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
             FirebaseCrashlytics.getInstance().recordException(new Exception("Preference delete failed"));

@@ -463,9 +463,9 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             // Crash reports are recorded only when a listener is set and Settings.enabled is true.
             if (Settings.enabled) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                crashlytics.setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                crashlytics.setCustomKey("Header", String.valueOf(Settings.currentValue));
+                crashlytics.setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                crashlytics.setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                crashlytics.setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 crashlytics.recordException(new Exception("Unsubscribe channel failed"));
             }
         }
@@ -943,9 +943,9 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             channelListener.reportRegionSubscribeFailed(receivedRegister);
             if (Settings.enabled) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                crashlytics.setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                crashlytics.setCustomKey("Header", String.valueOf(Settings.currentValue));
+                crashlytics.setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                crashlytics.setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                crashlytics.setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 crashlytics.recordException(new Exception("Subscribe channel failed"));
             }
         }

@@ -179,18 +179,18 @@ public class LiveTickerViewModel
             pushManager.reportCovidSubscribeFailed();
             if (Settings.enabled) {
                 FirebaseCrashlytics crash = FirebaseCrashlytics.getInstance();
-                crash.setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                crash.setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                crash.setCustomKey("Header", String.valueOf(Settings.currentValue));
+                crash.setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                crash.setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                crash.setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 crash.recordException(new Exception("Subscribe Covid failed"));
             }
         } else {
             pushManager.reportCovidUnsubscribeFailed();
             if (Settings.enabled) {
                 FirebaseCrashlytics crash = FirebaseCrashlytics.getInstance();
-                crash.setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                crash.setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                crash.setCustomKey("Header", String.valueOf(Settings.currentValue));
+                crash.setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                crash.setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                crash.setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 crash.recordException(new Exception("Unsubscribe Covid failed"));
             }
         }
