@@ -79,8 +79,8 @@ public class ApiClient {
 				.addInterceptor(new PerformanceInterceptor(FirebasePerformance.getInstance()))
 				.addInterceptor(new SingleHeaderInterceptor("Connection","close"))
 				.addInterceptor(new UserAgentInterceptor())
-				.addInterceptor(chain -> f( chain))
-				.addInterceptor(chain -> g(chain))
+				.addInterceptor(chain -> recordLastExchange( chain))
+				.addInterceptor(chain -> applyCacheControl(chain))
 				.retryOnConnectionFailure(false);
 
 		if(context != null) {
@@ -98,7 +98,7 @@ public class ApiClient {
 		return okHttp.build();
 	}
 
-	private static Response f(Interceptor.Chain chain) throws IOException {
+	private static Response recordLastExchange(Interceptor.Chain chain) throws IOException {
 		Settings.lastRequest = chain.request().toString();
 
 		Response response = chain.proceed(chain.request());
@@ -108,7 +108,7 @@ public class ApiClient {
 		return response;
 	}
 
-	private static Response g(Interceptor.Chain chain) throws IOException {
+	private static Response applyCacheControl(Interceptor.Chain chain) throws IOException {
 		Request request = chain.request();
 
 		// A missing status value is treated as offline.
