@@ -25,7 +25,7 @@ import app.main.ColorIds;
  * pipeline and becomes &nbsp; at the end, so input must not contain '°' itself.
  */
 public class HtmlText {
-    private static int mode;
+    private static int windowWidth;
 
     /**
      * Placed before closing emphasis tags so that applyEmphasis can tell which split segment was
@@ -454,9 +454,9 @@ public class HtmlText {
     /**
      * formatForView passes this value as the wrap width.
      */
-    public static void setMode(int i) {
+    public static void setMode(int width) {
 
-        mode = i;
+        windowWidth = width;
     }
 
     @NonNull
@@ -540,7 +540,7 @@ public class HtmlText {
         paint.setTextSize(textView.getTextSize());
         paint.setTypeface(Typeface.DEFAULT);
 
-        return stripParagraphs(formatLinkedHtml(colorHeadings(c, textString), textView.getTextSize(), mode, paint)).replaceAll("°", "&nbsp;");
+        return stripParagraphs(formatLinkedHtml(colorHeadings(c, textString), textView.getTextSize(), windowWidth, paint)).replaceAll("°", "&nbsp;");
     }
 
     public static String colorHeadings(Context context, String html) {
