@@ -60,10 +60,10 @@ import app.ui.AccessibilityUtils
 @Composable
 private fun statisticsRow(viewModel: StatisticsViewModel) {
     val ctx = LocalContext.current
-    val statText by viewModel.firstStatistic.collectAsState()
-    val isAllowed by viewModel.secondStatistic.collectAsState()
+    val statisticsEnabled by viewModel.statisticsEnabled.collectAsState()
+    val isAllowed by viewModel.statisticsAllowed.collectAsState()
     // Measured size of the row, used to size the lock overlay
-    val localHeight = remember {
+    val rowSize = remember {
         mutableStateOf(Size.Zero)
     }
     Column(
@@ -78,7 +78,7 @@ private fun statisticsRow(viewModel: StatisticsViewModel) {
                     .onGloballyPositioned {
                         // Placed before padding, so the recorded size is the whole padded row in
                         // pixels, and the overlay covers all of it.
-                        localHeight.value = it.size.toSize()
+                        rowSize.value = it.size.toSize()
                     }
                     .padding(defaultPadding),
                 horizontalArrangement = Arrangement.Start,
@@ -107,14 +107,14 @@ private fun statisticsRow(viewModel: StatisticsViewModel) {
                 // Resolved here in composable scope because stringResource cannot be called inside
                 // the non-composable semantics block.
                 val descr = stringResource(StringIds.statisticsSwitchDescription)
-                // checked follows firstStatistic and enabled follows secondStatistic. The same
-                // secondStatistic value also decides whether the lock overlay is drawn.
+                // checked follows statisticsEnabled and enabled follows statisticsAllowed. The same
+                // statisticsAllowed value also decides whether the lock overlay is drawn.
                 SwitchNINA(
                     modifier = Modifier
                         .semantics {
                             contentDescription = descr
                         },
-                    checked = statText,
+                    checked = statisticsEnabled,
                     enabled = isAllowed,
                     onCheckedChange = { value ->
                         createAction({ viewModel.toggle(value, ctx as Activity) }, ctx)()
@@ -128,8 +128,8 @@ private fun statisticsRow(viewModel: StatisticsViewModel) {
                 val density = LocalDensity.current
                 screenLockOverlay(
                     modifier = Modifier
-                        .width(density.run { localHeight.value.width.toDp() })
-                        .height(density.run { localHeight.value.height.toDp() }),
+                        .width(density.run { rowSize.value.width.toDp() })
+                        .height(density.run { rowSize.value.height.toDp() }),
                     locked = true
                 )
             }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * State of the usage-statistics switch. firstStatistic is the stored consent ("googleAnalytics",
- * read through the app's consent settings); secondStatistic tells whether statistics may be
+ * State of the usage-statistics switch. statisticsEnabled is the stored consent ("googleAnalytics",
+ * read through the app's consent settings); statisticsAllowed tells whether statistics may be
  * collected by this build at all: the remote minimum version code must not exceed the app's
  * version code, the same rule MatomoTracker applies before sending anything.
  */
@@ -23,12 +23,12 @@ class StatisticsViewModel(
 ) : ViewModel() {
 
     private val enabledState = MutableStateFlow(settings.isEnabled)
-    val firstStatistic: StateFlow<Boolean> = enabledState.asStateFlow()
+    val statisticsEnabled: StateFlow<Boolean> = enabledState.asStateFlow()
 
     private val allowedState = MutableStateFlow(
         valueReader.getRemoteValue(RemoteParameter.matomo_min_version_code) <= VERSION_CODE
     )
-    val secondStatistic: StateFlow<Boolean> = allowedState.asStateFlow()
+    val statisticsAllowed: StateFlow<Boolean> = allowedState.asStateFlow()
 
     /**
      * Stores the new consent; turning it off shows the notice snackbar on the activity.
