@@ -258,7 +258,7 @@ public class PushRegistrationManager implements PushController {
      */
     @Override
     public void trackDeviceId() {
-        registrationStore.reportNpnsInitialized(getDeviceId2());
+        registrationStore.reportNpnsInitialized(getDeviceId());
     }
 
     // ==========================================
@@ -292,7 +292,7 @@ public class PushRegistrationManager implements PushController {
         }
 
         return apiService
-                .registerPreferences(getDeviceId2(), getAppCredentials(), body)
+                .registerPreferences(getDeviceId(), getAppCredentials(), body)
                 .doOnComplete(() -> self.sendPreferences(preferences))
                 .onErrorResumeNext(error -> self.handleRegisterPreferencesError(body, error))
                 .doOnError(error -> self.handleMultiplePreferencesError(preferences, body, error))
@@ -319,7 +319,7 @@ public class PushRegistrationManager implements PushController {
         String serializedValue = serializeValue(value);
         PreferenceHttpBody body = new PreferenceHttpBody(type, serializedValue);
         return apiService
-                .registerPreference(getDeviceId2(), getAppCredentials(), preferenceName, body)
+                .registerPreference(getDeviceId(), getAppCredentials(), preferenceName, body)
                 .onErrorResumeNext(error -> self.handleRegisterPreferenceError(preferenceName, body, error))
                 .timeout(10L, TimeUnit.SECONDS)
                 .doOnComplete(() -> logPreferenceRegistered(preferenceName))
@@ -341,7 +341,7 @@ public class PushRegistrationManager implements PushController {
     public Completable deletePreference(String preferenceName) {
         final PushRegistrationManager self = this;
         return apiService
-                .deletePreference(getDeviceId2(), getAppCredentials(), preferenceName)
+                .deletePreference(getDeviceId(), getAppCredentials(), preferenceName)
                 .onErrorResumeNext(error -> self.handleDeletePreferenceError(preferenceName, error))
                 .timeout(10L, TimeUnit.SECONDS)
                 .doOnComplete(() -> logPreferenceDeleted(preferenceName))
@@ -358,7 +358,7 @@ public class PushRegistrationManager implements PushController {
     @Override
     public Single<String> getPreferencesJson() {
         return apiService
-                .getPreferences(getDeviceId2(), getAppCredentials())
+                .getPreferences(getDeviceId(), getAppCredentials())
                 .subscribeOn(Schedulers.io())
                 .map(body -> serializeBody(body));
     }
@@ -410,7 +410,7 @@ public class PushRegistrationManager implements PushController {
         final PushRegistrationManager self = this;
         RegisterDeviceHttpBody body = new RegisterDeviceHttpBody(token);
         return apiService
-                .registerDevice(getDeviceId2(), "gcm", getAppCredentials(), body)
+                .registerDevice(getDeviceId(), "gcm", getAppCredentials(), body)
                 .retryWhen(new RetryWithDelay(10, 1500))
                 .doOnComplete(() -> self.onFcmTokenRegistered(token))
                 .doOnError(error -> self.handleFcmTokenFailure(token, error))
@@ -440,7 +440,7 @@ public class PushRegistrationManager implements PushController {
         }
         final PushRegistrationManager self = this;
         return apiService
-                .registerDevice(getDeviceId2(), "gcm", getAppCredentials(), body)
+                .registerDevice(getDeviceId(), "gcm", getAppCredentials(), body)
                 .retryWhen(new RetryWithDelay(10, 1500))
                 .doOnComplete(() -> self.onFcmTokenSynced(token))
                 .doOnError(error -> self.handleFcmTokenSyncFailure(token, error))
@@ -512,7 +512,7 @@ public class PushRegistrationManager implements PushController {
         setDeviceRegistered(true);
         markPushServiceVersion();
         setInitialized(true);
-        registrationStore.reportNpnsRegistered(getDeviceId2());
+        registrationStore.reportNpnsRegistered(getDeviceId());
         publishStatus("Registration", "device registered");
 
         migrationPrefs.edit().putInt("androidVersionCode", appVersionCode).apply();
@@ -664,7 +664,7 @@ public class PushRegistrationManager implements PushController {
      *
      * @return The UUID string that identifies this installation to the server.
      */
-    private String getDeviceId2() {
+    private String getDeviceId() {
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
         String deviceId = preferences.getString("certapush_acit_new_v2", null);
@@ -724,7 +724,7 @@ public class PushRegistrationManager implements PushController {
     private CompletableSource handleRegisterPreferenceError(final String preferenceName, PreferenceHttpBody body, final Throwable error) throws Exception {
         if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
             // device not registered: register again and retry
-            registrationStore.reportNpnsNotRegistered(getDeviceId2());
+            registrationStore.reportNpnsNotRegistered(getDeviceId());
             if (Settings.enabled) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
                 FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
@@ -734,7 +734,7 @@ public class PushRegistrationManager implements PushController {
 
             return api
                     .registerDevice()
-                    .andThen(apiService.registerPreference(getDeviceId2(), getAppCredentials(), preferenceName, body))
+                    .andThen(apiService.registerPreference(getDeviceId(), getAppCredentials(), preferenceName, body))
                     .onErrorResumeNext(e -> preferenceRegisterFallback(preferenceName, error, e));
 
         } else {
@@ -767,7 +767,7 @@ public class PushRegistrationManager implements PushController {
             FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
             FirebaseCrashlytics.getInstance().setCustomKey("Preference_Name", preferenceName);
             FirebaseCrashlytics.getInstance().setCustomKey("Preference_Value", value.toString());
-            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId());
             FirebaseCrashlytics.getInstance().recordException(new Exception("Preference failed"));
         }
     }
@@ -797,7 +797,7 @@ public class PushRegistrationManager implements PushController {
     private void handleFcmTokenFailure(String token, Throwable t) throws Exception {
         publishError(t);
         if (Settings.enabled) {
-            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId());
         }
 
         Logger.exception(logTag, t);
@@ -827,7 +827,7 @@ public class PushRegistrationManager implements PushController {
     private void handleFcmTokenSyncFailure(String token, Throwable t) throws Exception {
         publishError(t);
         if (Settings.enabled) {
-            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId());
         }
 
         Logger.exception(logTag, t);
@@ -852,7 +852,7 @@ public class PushRegistrationManager implements PushController {
      * @param devicePreferences Map of confirmed preference values.
      */
     private void sendPreferences(HashMap<String, Object> devicePreferences) throws Exception {
-        registrationStore.reportNpnsMultiplePreferenceSuccess(getDeviceId2(), devicePreferences);
+        registrationStore.reportNpnsMultiplePreferenceSuccess(getDeviceId(), devicePreferences);
     }
 
     /**
@@ -872,7 +872,7 @@ public class PushRegistrationManager implements PushController {
     private CompletableSource handleRegisterPreferencesError(final RegisterMultiplePreferenceHttpBody body, final Throwable error) throws Exception {
         if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
             // device not registered: register again and retry
-            registrationStore.reportNpnsNotRegistered(getDeviceId2());
+            registrationStore.reportNpnsNotRegistered(getDeviceId());
             if (Settings.enabled) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
                 FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
@@ -883,7 +883,7 @@ public class PushRegistrationManager implements PushController {
 
             return api
                     .registerDevice()
-                    .andThen(apiService.registerPreferences(getDeviceId2(), getAppCredentials(), body))
+                    .andThen(apiService.registerPreferences(getDeviceId(), getAppCredentials(), body))
                     .onErrorResumeNext(e -> retryRegisterPreferences(error, e));
 
         } else {
@@ -898,13 +898,13 @@ public class PushRegistrationManager implements PushController {
      * if enabled, to Crashlytics.
      */
     private void handleMultiplePreferencesError(final HashMap<String, Object> devicePreferences, final RegisterMultiplePreferenceHttpBody body, Throwable t) throws Exception {
-        registrationStore.reportNpnsMultiplePreferenceFailed(getDeviceId2(), devicePreferences);
+        registrationStore.reportNpnsMultiplePreferenceFailed(getDeviceId(), devicePreferences);
 
         if (Settings.enabled) {
             FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
             FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
             FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
-            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId());
             FirebaseCrashlytics.getInstance().setCustomKey("Body", body.toString());
             FirebaseCrashlytics.getInstance().recordException(new Exception("Multiple preference failed"));
         }
@@ -917,7 +917,7 @@ public class PushRegistrationManager implements PushController {
      */
     private CompletableSource handleDeletePreferenceError(final String preferenceName, final Throwable error) throws Exception {
         if (api != null && error instanceof HttpException && ((HttpException) error).response() != null && ((HttpException) error).response().errorBody() != null && ((HttpException) error).response().errorBody().string().contains("NOT_FOUND")) {
-            registrationStore.reportNpnsNotRegistered(getDeviceId2());
+            registrationStore.reportNpnsNotRegistered(getDeviceId());
             if (Settings.enabled) {
                 FirebaseCrashlytics.getInstance().setCustomKey("Request", String.valueOf(Settings.lastRequest));
                 FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
@@ -928,7 +928,7 @@ public class PushRegistrationManager implements PushController {
 
             return api
                     .registerDevice()
-                    .andThen(apiService.deletePreference(getDeviceId2(), getAppCredentials(), preferenceName))
+                    .andThen(apiService.deletePreference(getDeviceId(), getAppCredentials(), preferenceName))
                     .onErrorResumeNext(e -> deleteFallback(preferenceName, error, e));
 
         } else {
@@ -970,7 +970,7 @@ public class PushRegistrationManager implements PushController {
             FirebaseCrashlytics.getInstance().setCustomKey("Response", String.valueOf(Settings.lastResponse));
             FirebaseCrashlytics.getInstance().setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
             FirebaseCrashlytics.getInstance().setCustomKey("Preference_Name", preferenceName);
-            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId2());
+            FirebaseCrashlytics.getInstance().setCustomKey("Device_ID", getDeviceId());
             FirebaseCrashlytics.getInstance().recordException(new Exception("Preference delete failed"));
         }
     }
