@@ -330,19 +330,19 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
     @Override
     public Single<DashboardRegion> mergeRegions(
-            DashboardRegion currentLocation,
-            DashboardRegion basisDashboardRegion
+            DashboardRegion newRegion,
+            DashboardRegion oldRegion
     ) {
         // Built before the request from the stored list with the old region swapped for the new
         // one, so oldRegion must already be stored.
-        HashMap<String, Object> params = buildReplaceValue(currentLocation, basisDashboardRegion);
+        HashMap<String, Object> params = buildReplaceValue(newRegion, oldRegion);
         // The registration request comes first in the chain. A RegionAlreadyExistException from
         // the local replace becomes an error through replaceRegionInDb. Failures are logged with
         // the parameters sent.
         return pushManager.registerPreferences(params)
                 .andThen(Completable.defer(
-                        () -> replaceRegionInDb(currentLocation, basisDashboardRegion)))
-                .andThen(Single.defer(() -> wrapReplacedRegion(currentLocation)))
+                        () -> replaceRegionInDb(newRegion, oldRegion)))
+                .andThen(Single.defer(() -> wrapReplacedRegion(newRegion)))
                 .doOnError(e -> logReplaceFailure(params, e));
     }
 
@@ -498,22 +498,22 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     private CompletableSource replaceRegionInDb(
-      DashboardRegion currentLocation,
-      DashboardRegion basisDashboardRegion
+      DashboardRegion newRegion,
+      DashboardRegion oldRegion
     ) throws Exception {
         try {
             // A RegionAlreadyExistException becomes an error of the returned chain instead of
             // being thrown.
-            fileManager.replaceRegion(currentLocation, basisDashboardRegion);
+            fileManager.replaceRegion(newRegion, oldRegion);
             return Completable.complete();
         } catch(RegionAlreadyExistException e) {
             return Completable.error(e);
         }
     }
 
-    private static SingleSource<DashboardRegion> wrapReplacedRegion(DashboardRegion currentLocation)
+    private static SingleSource<DashboardRegion> wrapReplacedRegion(DashboardRegion newRegion)
       throws Exception {
-        return Single.just(currentLocation);
+        return Single.just(newRegion);
     }
 
     private static void logReplaceFailure(

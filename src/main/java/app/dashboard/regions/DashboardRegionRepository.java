@@ -18,7 +18,7 @@ public interface DashboardRegionRepository {
 
     void saveRegions(List<DashboardRegion> dashboardRegionList);
 
-    void replaceRegion(DashboardRegion replacingDashboardRegion, DashboardRegion newDashboardRegion);
+    void replaceRegion(DashboardRegion newRegion, DashboardRegion oldRegion);
 
     void removeRegion(DashboardRegion dashboardRegionToRemove);
 
