@@ -118,9 +118,9 @@ public class WktGeometry {
         // WKT order is "x y", i.e. longitude then latitude, separated by exactly one space. A
         // leading space after a comma leaves parts[0] empty, and parsing then fails.
         String[] parts = point.split(" ");
-        double x = Double.parseDouble(parts[1]);
-        double y = Double.parseDouble(parts[0]);
-        return new LatLng(x, y);
+        double latitude = Double.parseDouble(parts[1]);
+        double longitude = Double.parseDouble(parts[0]);
+        return new LatLng(latitude, longitude);
     }
 
     private static List<LatLng> parseRing(String stringRing) {
