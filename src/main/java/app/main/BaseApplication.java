@@ -11,7 +11,7 @@ import app.tracker.TrackerComponent;
 public abstract class BaseApplication extends CoreApplication implements AppComponent, TrackerComponent{
     public static final String tag = "b";
 
-    private ConnectivityMonitor cacheHelper;
+    private ConnectivityMonitor connectivityMonitor;
 
     /**
      * Set only in onCreate, so getInstance returns null until the platform has created the
@@ -28,7 +28,7 @@ public abstract class BaseApplication extends CoreApplication implements AppComp
      */
     @Override
     public ConnectivityMonitor getConnectivityMonitor(){
-        return cacheHelper;
+        return connectivityMonitor;
     }
 
     @Override
@@ -38,9 +38,9 @@ public abstract class BaseApplication extends CoreApplication implements AppComp
         // constructor already sees a non-null getInstance().
         instance = this;
 
-        cacheHelper = new ConnectivityMonitor(this);
+        connectivityMonitor = new ConnectivityMonitor(this);
         // Listening starts once per process, here, and stops only in onTerminate.
-        cacheHelper.startListening();
+        connectivityMonitor.startListening();
     }
     /**
      * The platform calls onTerminate only in emulated process environments, so this stop is not
@@ -49,6 +49,6 @@ public abstract class BaseApplication extends CoreApplication implements AppComp
     @Override
     public void onTerminate() {
         super.onTerminate();
-        cacheHelper.stopListening();
+        connectivityMonitor.stopListening();
     }
 }
