@@ -86,9 +86,7 @@ public class DashboardDataComparator implements Comparator<DashboardData> {
 
         // Lower severity values come first. A result of 0 leaves equal items in their input order
         // under a stable sort such as List.sort.
-        int c = Integer.compare(d1Severity, d2Severity);
-
-        return c;
+        return Integer.compare(d1Severity, d2Severity);
     }
 
 

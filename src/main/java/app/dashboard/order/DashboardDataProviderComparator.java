@@ -71,9 +71,7 @@ public class DashboardDataProviderComparator implements Comparator<DashboardData
 
         // Severity decides first, with lower values first. Provider group is consulted only on a
         // tie.
-        int c = d1Severity < d2Severity ? -1 : d1Severity == d2Severity ? compareByProvider(d1, d2) : 1;
-
-        return c;
+        return d1Severity < d2Severity ? -1 : d1Severity == d2Severity ? compareByProvider(d1, d2) : 1;
     }
 
 

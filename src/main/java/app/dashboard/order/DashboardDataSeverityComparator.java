@@ -31,9 +31,7 @@ public class DashboardDataSeverityComparator implements Comparator<DashboardData
         d2Severity = d2.getPayload().getData().getMsgType() == MsgType.Cancel ? 6 : d2.getPayload().getData().getSeverity().getValue();
 
         // Lower severity values come first. Equal values fall back to the newest sent time.
-        int c = d1Severity < d2Severity ? -1 : d1Severity == d2Severity ? compareBySent(d1, d2) : 1;
-
-        return c;
+        return d1Severity < d2Severity ? -1 : d1Severity == d2Severity ? compareBySent(d1, d2) : 1;
     }
 
     /**

@@ -22,9 +22,7 @@ public class MapDataComparator implements Comparator<MapDataModel> {
         d2Severity = o2.getMsgType() == MsgType.Cancel ? 6 : o2.getSeverity().getValue();
 
         // Lower severity values come first. On a tie, the later start date comes first.
-        int c = d1Severity < d2Severity ? -1 : d1Severity == d2Severity ? compareByDateStart(o1, o2) : 1;
-
-        return c;
+        return d1Severity < d2Severity ? -1 : d1Severity == d2Severity ? compareByDateStart(o1, o2) : 1;
     }
 
 
