@@ -830,7 +830,7 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     private MaybeSource buildLocationValue(Location location) throws Exception {
-        // Must match the grid choice in getRegisterValue, so live locations and subscriptions use
+        // Must match the grid choice in findRegisterValue, so live locations and subscriptions use
         // the same cell set.
         List<Integer> gridIndices = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && settingsController.isApproximateLocationOnly()

@@ -85,8 +85,9 @@ public class GeoJsonUtils {
     }
 
     /**
-     * Gathers points the same way as boundsOfFeatures, but over every feature in the collection,
-     * including those parseFeatures would drop. The same non-empty rule applies.
+     * Gathers points the same way as getBoundingBoxForGeoJsonFeatures, but over every feature in
+     * the collection, including those extractFeaturesFromJson would drop. The same non-empty rule
+     * applies.
      */
     public static LatLngBounds getBoundingBoxForGeoJsonLayer(GeoJsonLayer collection) {
         List<LatLng> points = new ArrayList<>();
@@ -193,7 +194,7 @@ public class GeoJsonUtils {
 
     private static boolean isWarning(GeoJsonFeature feature) {
         // Features lacking a geometry or a warnId property are not warnings and are removed by
-        // parseFeatures.
+        // extractFeaturesFromJson.
         return feature.getGeometry() != null && feature.getProperty("warnId") != null;
     }
 
