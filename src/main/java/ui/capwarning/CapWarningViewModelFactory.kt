@@ -30,7 +30,7 @@ class CapWarningViewModelFactory(
     /**
      * Read once per factory from an integer resource and passed to every repository factory below.
      */
-    private val screenDensity =
+    private val timeout =
         activity.resources.getInteger(IntegerResources.intervalRes)
 
     /**
@@ -46,7 +46,7 @@ class CapWarningViewModelFactory(
             dashboardData = dashboardData,
             capWarning = capWarning,
             logoRepository = LogoRepositoryFactory.create(
-                screenDensity,
+                timeout,
                 activity.application.baseContext
             ),
             warningRepository = WarningRepositoryFactory.createRepository(
@@ -54,15 +54,15 @@ class CapWarningViewModelFactory(
                 dashboardData?.id ?: warningId ?: capWarning?.identifier!!
             ),
             eventCodesRepository = EventCodesRepositoryFactory.create(
-                screenDensity,
+                timeout,
                 activity.application.applicationContext
             ),
             labelsRepository = LabelStoreFactory.create(
-                screenDensity,
+                timeout,
                 activity.application.applicationContext
             ),
             versionRepository = VersionRepositoryFactory.create(
-                screenDensity,
+                timeout,
                 activity.application.applicationContext
             ),
             geojsonRepository = WarningsRepositoryFactory.create(
