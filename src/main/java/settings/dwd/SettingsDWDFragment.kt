@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class SettingsDWDFragment : Fragment() {
 
-    private var tc: Spotlight? = null
+    private var spotlight: Spotlight? = null
     private var showTutorial: Boolean = false
     private var paused: Boolean = false
     private val spotlightList: MutableLiveData<MutableList<SpotlightInfo>> = MutableLiveData(mutableListOf())
@@ -129,7 +129,7 @@ class SettingsDWDFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        TutorialManager.resetSpotlight(tc)
+        TutorialManager.resetSpotlight(spotlight)
         // This lets the observer create a new spotlight after resume even when showTutorial is
         // set.
         paused = true
@@ -145,13 +145,13 @@ class SettingsDWDFragment : Fragment() {
             spotlightList.observe(this) { _ ->
                 if (spotlightList.value?.size!! > 0 && (!showTutorial || paused) && !TutorialManager.isReady() && !TutorialManager.isTalkBackEnabled()) {
                     paused = false
-                    tc = TutorialManager.startTutorialWithSizes(requireActivity(), "dwdsettingsinteractivetutorial", false, spotlightList.value)
-                    tc?.start()
+                    spotlight = TutorialManager.startTutorialWithSizes(requireActivity(), "dwdsettingsinteractivetutorial", false, spotlightList.value)
+                    spotlight?.start()
                 }
                 if (!TutorialManager.isTalkBackEnabled()) {
                     if (spotlightList.value?.size!! > 0 && showTutorial) {
-                        tc = TutorialManager.restartWithSizes(requireActivity(), false, tc, "dwdsettingsinteractivetutorial", spotlightList.value)
-                        tc?.start()
+                        spotlight = TutorialManager.restartWithSizes(requireActivity(), false, spotlight, "dwdsettingsinteractivetutorial", spotlightList.value)
+                        spotlight?.start()
                     }
                 }
             }
