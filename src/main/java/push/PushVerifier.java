@@ -59,7 +59,7 @@ public class PushVerifier {
             bshPrefs,
             dwdPrefs,
             lhpPrefs;
-    private final Tracker store;
+    private final Tracker tracker;
     private final Context context;
 
     public PushVerifier(SharedPreferences ralsavioPrefs,
@@ -67,14 +67,14 @@ public class PushVerifier {
                         SharedPreferences bshPrefs,
                         SharedPreferences dwdPrefs,
                         SharedPreferences lhpPrefs,
-                        Tracker store,
+                        Tracker tracker,
                         Context context) {
         this.ralsavioPrefs = ralsavioPrefs;
         this.policePrefs = policePrefs;
         this.bshPrefs = bshPrefs;
         this.dwdPrefs = dwdPrefs;
         this.lhpPrefs = lhpPrefs;
-        this.store = store;
+        this.tracker = tracker;
         this.context = context;
     }
 
@@ -218,7 +218,7 @@ public class PushVerifier {
                             if (model.getData().getProvider() == null) {
                                 // The id is recorded before rejecting, so a push without provider
                                 // can still be traced.
-                                store.reportUnknownProviderPush(model.getId());
+                                tracker.reportUnknownProviderPush(model.getId());
                                 return Completable.error(new PushPayloadException());
                             }
 
@@ -235,7 +235,7 @@ public class PushVerifier {
 
                             // check if the push is relevant for the current warning level and provider
                             if (!isRelevant(model.getData().getProvider(), model.getData().getSeverity())) {
-                                store.reportWrongWarningLevelPush();
+                                tracker.reportWrongWarningLevelPush();
 
                                 // The Crashlytics report is sent only when Settings.enabled is
                                 // set; the push is rejected either way.
@@ -253,7 +253,7 @@ public class PushVerifier {
                             // never trigger an area download.
                             if (model.getData().getZArea() == null || model.getData().getZArea().getType() == null
                                     || model.getData().getZArea().getData() == null) {
-                                store.reportAreaReload(model.getId());
+                                tracker.reportAreaReload(model.getId());
 
                                 // Passed empty; no extra query parameters are sent with the area
                                 // request.
