@@ -255,9 +255,8 @@ public class PushVerifier {
                                     || model.getData().getZArea().getData() == null) {
                                 tracker.reportAreaReload(model.getId());
 
-                                // Passed empty; no extra query parameters are sent with the area
-                                // request.
-                                HashMap<Class<?>, JsonDeserializer<?>> myQuery = new HashMap<>();
+                                // Passed empty: no custom deserializers for the area response.
+                                HashMap<Class<?>, JsonDeserializer<?>> converters = new HashMap<>();
 
                                 // load the missing area and attach it to the model
                                 return ApiClient
@@ -265,7 +264,7 @@ public class PushVerifier {
                                                 context,
                                                 ApiUrls.getBaseUrl(context),
                                                 AreaApi.class,
-                                                myQuery,
+                                                converters,
                                                 context.getResources().getInteger(Integers.intervalRes),
                                                 0
                                         )
