@@ -57,9 +57,9 @@ private fun HelpFaqRowItem(
     iconRes: Int,
     title: String,
     text: String,
-    hasExtraPadding: Boolean,
-    paddingDp: Float,
-    positions: MutableList<Dp>,
+    useFixedHeight: Boolean,
+    fixedHeightDp: Float,
+    rowHeights: MutableList<Dp>,
     onClick: () -> Unit
 ) {
     val localDensity = LocalDensity.current
@@ -71,8 +71,8 @@ private fun HelpFaqRowItem(
                 // The height is set on the outer modifier, ahead of the padding, and the recorded
                 // height also includes that padding, so the forced value equals the tallest row's
                 // full size.
-                if (hasExtraPadding) {
-                    Modifier.height(paddingDp.dp)
+                if (useFixedHeight) {
+                    Modifier.height(fixedHeightDp.dp)
                 } else {
                     Modifier
                 }
@@ -84,8 +84,8 @@ private fun HelpFaqRowItem(
                 // Exact Dp equality skips duplicate heights. Once heights are forced, rows stop
                 // recording, so the list stops growing. Adding to the snapshot list recomposes the
                 // screen.
-                if (!hasExtraPadding && !positions.contains(heightDp)) {
-                    positions.add(heightDp)
+                if (!useFixedHeight && !rowHeights.contains(heightDp)) {
+                    rowHeights.add(heightDp)
                 }
             }
             .padding(getDefaultSpacing()),
@@ -146,24 +146,24 @@ fun HelpFaqScreen() {
                         ScrollbarColumn {
                             // Starts with one zero entry; once both rows have reported a height,
                             // every row is given the tallest one
-                            val positions: MutableList<Dp> =
+                            val rowHeights: MutableList<Dp> =
                                 remember { mutableStateListOf(Dp(0f)) }
                             // Never empty thanks to the zero seed. Example: rows measuring 72dp
                             // and 96dp give [0, 72, 96], so size is 3 and both rows are fixed at
                             // 96dp.
-                            val firstPos = positions.max().value
+                            val tallestRowHeightDp = rowHeights.max().value
                             // Size 3 means the zero seed plus two distinct heights. If both rows
                             // measure the same, only two entries exist and no height is forced,
                             // which is fine because the rows already match.
-                            val hasExtraPadding = positions.size >= 3
+                            val useFixedHeight = rowHeights.size >= 3
 
                             HelpFaqRowItem(
                                 iconRes = DrawableIds.ic_faq,
                                 title = stringResource(StringIds.faq_title),
                                 text = stringResource(StringIds.faq_text),
-                                hasExtraPadding = hasExtraPadding,
-                                paddingDp = firstPos,
-                                positions = positions,
+                                useFixedHeight = useFixedHeight,
+                                fixedHeightDp = tallestRowHeightDp,
+                                rowHeights = rowHeights,
                                 onClick = {
                                     (context as MainActivity).getMainNavigator().navigate(
                                         FaqPage.newInstance(),
@@ -176,9 +176,9 @@ fun HelpFaqScreen() {
                                 iconRes = DrawableIds.ic_introduction,
                                 title = stringResource(StringIds.introduction_title),
                                 text = stringResource(StringIds.introduction_text),
-                                hasExtraPadding = hasExtraPadding,
-                                paddingDp = firstPos,
-                                positions = positions,
+                                useFixedHeight = useFixedHeight,
+                                fixedHeightDp = tallestRowHeightDp,
+                                rowHeights = rowHeights,
                                 onClick = {
                                     IntroductionActivity.launch(context as Activity)
                                 }
