@@ -54,50 +54,49 @@ class AddChannelFragment : Fragment() {
      * Each pixel value is paired with its dp counterpart: extents get two defaultSpacing added,
      * offsets lose one, and the status bar inset is added to the vertical offset.
      */
-    private fun onSpotlightTargetPositioned(r: LayoutCoordinates) {
-        if (r.isAttached) {
-            val startX = r.size.toSize().height
-            val endX = r.size.toSize().height
-            val leftElement = SpotlightInfo(
-                startX,
-                pxToDp(endX, this.requireActivity()),
-                r.size.toSize().width + (dpToPx(defaultSpacing, this.requireActivity()) * 2),
+    private fun onSpotlightTargetPositioned(coordinates: LayoutCoordinates) {
+        if (coordinates.isAttached) {
+            val heightPx = coordinates.size.toSize().height
+            val newTarget = SpotlightInfo(
+                heightPx,
+                pxToDp(heightPx, this.requireActivity()),
+                coordinates.size.toSize().width + (dpToPx(defaultSpacing, this.requireActivity()) * 2),
                 (pxToDp(
-                    r.size.toSize().width,
+                    coordinates.size.toSize().width,
                     this.requireActivity()
                 ) + (defaultSpacing * 2)).toFloat(),
-                r.positionInRoot().y + getStatusBarInset() - dpToPx(defaultSpacing, this.requireActivity()),
+                coordinates.positionInRoot().y + getStatusBarInset() - dpToPx(defaultSpacing, this.requireActivity()),
                 pxToDp(
-                    r.positionInRoot().y + getStatusBarInset(),
+                    coordinates.positionInRoot().y + getStatusBarInset(),
                     this.requireActivity()
                 ) - defaultSpacing,
-                r.positionInRoot().x - dpToPx(defaultSpacing, this.requireActivity()),
+                coordinates.positionInRoot().x - dpToPx(defaultSpacing, this.requireActivity()),
                 (pxToDp(
-                    r.positionInRoot().x,
+                    coordinates.positionInRoot().x,
                     this.requireActivity()
                 ) - defaultSpacing)
             )
 
-            // Below channelThreshold, entries are appended and an entry equal to one already held
+            // Below minTargetCount, entries are appended and an entry equal to one already held
             // is skipped. Once the list is full, a differing entry starts a new list and sets
             // listReset.
-            val ch = channels.value
-            ch?.let {
-                // With channelThreshold 1, the first target fills the list and every later
+            val targets = spotlightTargets.value
+            targets?.let {
+                // With minTargetCount 1, the first target fills the list and every later
                 // differing position replaces it.
-                if (ch.size < channelThreshold) {
-                    if (!ch.contains(leftElement)) {
-                        ch.add(leftElement)
-                        if (ch.size == channelThreshold) channels.value = ch
+                if (targets.size < minTargetCount) {
+                    if (!targets.contains(newTarget)) {
+                        targets.add(newTarget)
+                        if (targets.size == minTargetCount) spotlightTargets.value = targets
                     }
                 } else {
-                    if (!ch.contains(leftElement)) {
-                        channels.value = ArrayList()
-                        val chNew = channels.value
-                        chNew?.let {
+                    if (!targets.contains(newTarget)) {
+                        spotlightTargets.value = ArrayList()
+                        val newTargets = spotlightTargets.value
+                        newTargets?.let {
                             listReset = true
-                            chNew.add(leftElement)
-                            if (chNew.size == channelThreshold) channels.value = chNew
+                            newTargets.add(newTarget)
+                            if (newTargets.size == minTargetCount) spotlightTargets.value = newTargets
                         }
                     }
                 }
@@ -123,7 +122,7 @@ class AddChannelFragment : Fragment() {
         // The companion fields outlive fragment instances, so their state is cleared here.
         spotlight = null
         // Reset
-        channels = MutableLiveData<MutableList<SpotlightInfo>>(ArrayList())
+        spotlightTargets = MutableLiveData<MutableList<SpotlightInfo>>(ArrayList())
         listReset = false
         paused = false
     }
@@ -140,8 +139,8 @@ class AddChannelFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (channels.hasActiveObservers()) {
-            channels.value = channels.value
+        if (spotlightTargets.hasActiveObservers()) {
+            spotlightTargets.value = spotlightTargets.value
         }
     }
 
@@ -183,8 +182,8 @@ class AddChannelFragment : Fragment() {
         private var spotlight: Spotlight? = null
         private var listReset = false
         private var paused = false
-        private var channelThreshold = 1
-        private var channels: MutableLiveData<MutableList<SpotlightInfo>> = MutableLiveData(ArrayList())
+        private var minTargetCount = 1
+        private var spotlightTargets: MutableLiveData<MutableList<SpotlightInfo>> = MutableLiveData(ArrayList())
 
         fun newInstance(): AddChannelFragment {
             return AddChannelFragment()
@@ -198,23 +197,23 @@ class AddChannelFragment : Fragment() {
             return fragment
         }
 
-        fun observeChannels(lifecycleOwner: LifecycleOwner, activity: Activity) {
-            if (!channels.hasActiveObservers()) {
-                channels.observe(lifecycleOwner, Observer<MutableList<SpotlightInfo>> {
-                    // The `!!` throws if channels.value is null. The first branch starts a new
+        fun observeSpotlightTargets(lifecycleOwner: LifecycleOwner, activity: Activity) {
+            if (!spotlightTargets.hasActiveObservers()) {
+                spotlightTargets.observe(lifecycleOwner, Observer<MutableList<SpotlightInfo>> {
+                    // The `!!` throws if spotlightTargets.value is null. The first branch starts a new
                     // tutorial when no reset happened or after a pause.
-                    if (channels.value?.size!! == channelThreshold) {
+                    if (spotlightTargets.value?.size!! == minTargetCount) {
                         if ((!listReset || paused) && !TutorialManager.isReady() && !TutorialManager.isTalkBackEnabled()
                             && !TutorialManager.isTutorialSeen("addchannelinteractivetutorial")
                         ) {
                             paused = false
                             spotlight =
-                                TutorialManager.startTutorialWithSizes(activity, "addchannelinteractivetutorial", false, channels.value)
+                                TutorialManager.startTutorialWithSizes(activity, "addchannelinteractivetutorial", false, spotlightTargets.value)
                             spotlight?.start()
                         }
                     }
                     // After a reset, the existing spotlight is restarted with the new sizes.
-                    if (channels.value?.size!! == channelThreshold
+                    if (spotlightTargets.value?.size!! == minTargetCount
                         && listReset && !TutorialManager.isTalkBackEnabled()
                         && !TutorialManager.isTutorialSeen("addchannelinteractivetutorial")
                     ) {
@@ -223,7 +222,7 @@ class AddChannelFragment : Fragment() {
                             false,
                             spotlight,
                             "addchannelinteractivetutorial",
-                            channels.value
+                            spotlightTargets.value
                         ))
                         spotlight?.start()
                     }
