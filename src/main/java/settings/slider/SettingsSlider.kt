@@ -45,8 +45,8 @@ import theme.sliderThumbColor
 import kotlin.math.roundToInt
 
 private val edgePadding = 12.dp
-private val stepSpacing = 2.5.dp
-private val strokeWidth = 2.5.dp
+private val trackThickness = 2.5.dp
+private val dotRadius = 2.5.dp
 
 // Set once the user has committed a new step, so the next composition announces it
 private var stepHasChanged = false
@@ -80,15 +80,15 @@ private fun drawBrush(
 
         // Width of the filled part of the track, from 0 at STEP_1 up to the full stepWidth at
         // STEP_3.
-        val size = with(density) {
+        val filledWidth = with(density) {
             (((viewModel.stepState.value.value - 1) / 2F) * stepWidth).toDp()
         }
 
         Box(
             Modifier
                 .padding(horizontal = edgePadding)
-                .height(stepSpacing)
-                .width(size)
+                .height(trackThickness)
+                .width(filledWidth)
                 .background(Brush.horizontalGradient(*brushList))
         )
     }
@@ -202,7 +202,7 @@ private fun drawSteps(
 
     val density = LocalDensity.current
 
-    val width = with(density) { edgePadding.toPx() }
+    val startX = with(density) { edgePadding.toPx() }
 
     val selectedStep = viewModel.stepState.value.value
 
@@ -216,13 +216,13 @@ private fun drawSteps(
             val displayedX = (((it - 1) / 2F) * stepWidth)
 
             val realX = if(LocalisationUtil.getCurrentLanguage() == LocalisationUtil.Language.ARABISCH) {
-                width + stepWidth - displayedX
+                startX + stepWidth - displayedX
             } else {
-                width + displayedX
+                startX + displayedX
             }
 
             Canvas(modifier = Modifier.fillMaxWidth()) {
-                drawCircle(outline, strokeWidth.toPx(), Offset(realX, 0F))
+                drawCircle(outline, dotRadius.toPx(), Offset(realX, 0F))
             }
         }
     }
@@ -248,7 +248,7 @@ private fun drawThumb(
     }
 
     Canvas(modifier = Modifier.fillMaxWidth()) {
-        drawCircle(primary, strokeWidth.toPx(), Offset(realX, 0F))
+        drawCircle(primary, dotRadius.toPx(), Offset(realX, 0F))
     }
 }
 
@@ -273,14 +273,14 @@ private fun drawTrack(
             outline,
             Offset(startX, 0F),
             Offset(endX, 0F),
-            strokeWidth = stepSpacing.toPx()
+            strokeWidth = trackThickness.toPx()
         )
     }
 }
 
 @Composable
 private fun contentDescription(provider: Provider, viewModel: WizardViewModel): String {
-    val view = when (viewModel.stepState.value) {
+    val stepLabel = when (viewModel.stepState.value) {
         WizardStep.STEP_1 -> when (provider) {
             Provider.ralsavio -> stringResource(id = StringIds.slider_step_1)
             Provider.dwd -> stringResource(id = StringIds.slider_dwd_step_1)
@@ -303,7 +303,7 @@ private fun contentDescription(provider: Provider, viewModel: WizardViewModel): 
         }
     }
 
-    return stringResource(id = StringIds.slider_description, view).also {
+    return stringResource(id = StringIds.slider_description, stepLabel).also {
         // The flag is cleared before announcing, so one committed change yields at most one
         // announcement.
         if(stepHasChanged) {
