@@ -16,22 +16,23 @@ object WarningInfoColors {
      */
     @Composable
     fun getBackgroundColorForSeverityRow(viewModel: CapWarningViewModel): Color? {
-        var colorFlow: Color? = null
-        var colorCapWarning: Color? = null
+        var dashboardColor: Color? = null
+        var capWarningColor: Color? = null
 
         val data: DashboardData? = viewModel.dashboardData
         if (data != null) {
             val provider = data.payload.getData().provider
             val severity = data.payload.getData().severity
             // Colors are read inside ProviderTheme so that colorScheme reflects this provider's
-            // theme. The lambda writes into colorFlow, which stays null if content is not run
+            // theme. The lambda writes into dashboardColor, which stays null if content is not run
             // during this call.
             ProviderTheme(
                 provider,
                 content = {
-                    colorFlow = when {
-                        // Branch order matters: bsh always gets v whatever its severity, and an
-                        // lhp warning with Future urgency gets C before severity is checked.
+                    dashboardColor = when {
+                        // Branch order matters: bsh always gets primary whatever its severity, and
+                        // an lhp warning with Future urgency gets surfaceVariant before severity is
+                        // checked.
                         provider == Provider.bsh -> {
                             MaterialTheme.colorScheme.primary
                         }
@@ -44,7 +45,7 @@ object WarningInfoColors {
 
                         else -> {
                             // Any severity other than Extreme or Severe, including null, falls
-                            // back to D.
+                            // back to tertiary.
                             when (severity) {
                                 Severity.Extreme -> MaterialTheme.colorScheme.primary
                                 Severity.Severe -> MaterialTheme.colorScheme.secondary
@@ -63,7 +64,7 @@ object WarningInfoColors {
                 val provider = Provider.valueById(warning.identifier)
 
                 // Only the first info entry is read, and an empty info list throws. A missing
-                // severity or urgency string becomes null, which ends in the D color.
+                // severity or urgency string becomes null, which ends in the tertiary color.
                 val severity =
                     warning.info[0].severity?.let { Severity.severityByValue(it) }
                 val urgency =
@@ -72,7 +73,7 @@ object WarningInfoColors {
                 ProviderTheme(
                     provider,
                     content = {
-                        colorCapWarning = when {
+                        capWarningColor = when {
                             provider == Provider.bsh -> {
                                 MaterialTheme.colorScheme.primary
                             }
@@ -96,18 +97,19 @@ object WarningInfoColors {
             }
         }
         // Null when the view model holds neither dashboard data nor a warning.
-        return colorFlow ?: colorCapWarning
+        return dashboardColor ?: capWarningColor
     }
 
 
     /**
      * This method follows the background method branch for branch, so each text color pairs with
-     * its background: v with l, C with q, y with n, and D with r.
+     * its background: primary with onPrimary, surfaceVariant with onSurfaceVariant, secondary with
+     * onSecondary, and tertiary with onTertiary.
      */
     @Composable
     fun getTextColorForSeverityRow(viewModel: CapWarningViewModel): Color? {
-        var colorFlow: Color? = null
-        var colorCapWarningList: Color? = null
+        var dashboardColor: Color? = null
+        var capWarningColor: Color? = null
 
         val data: DashboardData? = viewModel.dashboardData
         if (data != null) {
@@ -116,7 +118,7 @@ object WarningInfoColors {
             ProviderTheme(
                 provider,
                 content = {
-                    colorFlow = when {
+                    dashboardColor = when {
                         provider == Provider.bsh -> {
                             MaterialTheme.colorScheme.onPrimary
                         }
@@ -152,7 +154,7 @@ object WarningInfoColors {
                 ProviderTheme(
                     provider,
                     content = {
-                        colorCapWarningList = when {
+                        capWarningColor = when {
                             provider == Provider.bsh -> {
                                 MaterialTheme.colorScheme.onPrimary
                             }
@@ -175,6 +177,6 @@ object WarningInfoColors {
                 )
             }
         }
-        return colorFlow ?: colorCapWarningList
+        return dashboardColor ?: capWarningColor
     }
 }
