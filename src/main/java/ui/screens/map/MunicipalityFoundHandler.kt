@@ -20,15 +20,15 @@ internal class MunicipalityFoundHandler(val viewModel: MapViewModel) : (LatLng, 
         this.onMunicipalityFound(p1, p2, p3)
 
     /**
-     * Forwards the found municipality to [MapViewModel.doOnMunicipalityFound].
+     * Forwards the found municipality to [MapViewModel.onSearchResultSelected].
      *
      * @param newUserLocation contains latitude and longitude of the found municipality.
-     * @param municipalityGeoJson the string describing the found municipality.
+     * @param municipalityName the string describing the found municipality.
      * @param activity the current [Activity].
      */
     private fun onMunicipalityFound(
         newUserLocation: LatLng,
-        municipalityGeoJson: String,
+        municipalityName: String,
         activity: Activity
-    ) = this.viewModel.onSearchResultSelected(newUserLocation, municipalityGeoJson, activity)
+    ) = this.viewModel.onSearchResultSelected(newUserLocation, municipalityName, activity)
 }

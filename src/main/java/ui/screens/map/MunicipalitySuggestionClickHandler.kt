@@ -22,7 +22,7 @@ internal class MunicipalitySuggestionClickHandler(val viewModel: MapViewModel) :
     /**
      * Invoked when a municipality suggestion is clicked.
      *
-     * Delegates the click to [MapViewModel.doOnMunicipalitySuggestionClicked].
+     * Delegates the click to [MapViewModel.onMunicipalityClicked].
      *
      * @param municipality The selected municipality.
      * @param activity The current [Activity].

@@ -11,7 +11,7 @@ import android.app.Activity
 internal class ValreTixHandler(val viewModel: MapViewModel) : (Activity, String) -> Boolean {
 
     /**
-     * Delegates the search to [MapViewModel.doOnSearchMunicipality].
+     * Delegates the search to [MapViewModel.onQueryChanged].
      *
      * @param p1 The current [Activity].
      * @param p2 The search query.
