@@ -656,8 +656,8 @@ private fun WarningInfoSectionEventRow(
 ) {
     val isLoading by viewModel.getLoadingCapWarningFlow().collectAsState()
     val event by viewModel.getImageDataFlow().collectAsState()
-    // Row and icon box heights scale with heightSize. For example, a heightSize of 2 gives a 100
-    // dp row and a 200 dp wide icon box.
+    // Row height and icon box width scale with scaleFactor (the font scale). For example, a
+    // scaleFactor of 2 gives a 100 dp row and a 200 dp wide icon box.
     val currentWindowInfo = rememberWindowInfo()
 
     FadeAnimatedColumnContainer(
@@ -735,12 +735,11 @@ private fun WarningInfoSectionSeverityRow(
                     .fillMaxWidth()
                     .height(50.dp * currentWindowInfo.scaleFactor)
                     .composed {
-                        // Without an event row above, the severity row stands alone
                         if (event != null) {
-                            // The existing comment covers this branch. Alone, the row takes the
-                            // medium shape with all corners rounded.
+                            // Below the event row: only the bottom corners are rounded
                             clip(MaterialTheme.shapes.bottomRoundedShape)
                         } else {
+                            // Alone: the medium shape, all corners rounded
                             clip(MaterialTheme.shapes.medium)
                         }
                     }
