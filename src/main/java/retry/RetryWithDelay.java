@@ -28,7 +28,7 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?
      * The count lives on the instance and is never reset; retries continue while it stays below
      * maxRetries, so maxRetries 3 allows two retries.
      */
-    private Flowable<?> delayRetry(Throwable attempt) throws Exception {
+    private Flowable<?> delayRetry(Throwable error) throws Exception {
         this.attempts++;
         if (attempts < maxRetries) {
             // Linear backoff in long arithmetic: with delayMillis 500, waits are 500 ms, then 1000
@@ -36,11 +36,11 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?
             return Flowable.timer((long) delayMillis * attempts, TimeUnit.MILLISECONDS);
         }
 
-        return Flowable.error(attempt);
+        return Flowable.error(error);
     }
 
     @Override
-    public Publisher<?> apply(Flowable<Throwable> attempts) {
-        return attempts.flatMap(this::delayRetry);
+    public Publisher<?> apply(Flowable<Throwable> errors) {
+        return errors.flatMap(this::delayRetry);
     }
 }
