@@ -7,9 +7,9 @@ import androidx.compose.material3.RippleConfiguration
 import androidx.compose.ui.graphics.Color
 
 /**
- * Press feedback of the app: a grey ripple at the alpha of getGreyColor, in every state and
+ * Press feedback of the app: a grey ripple at the alpha of getGreyRippleAlpha, in every state and
  * under every scheme.
  */
-private val greyRipple = RippleConfiguration(color = Color.Gray, rippleAlpha = getGreyColor())
+private val greyRipple = RippleConfiguration(color = Color.Gray, rippleAlpha = getGreyRippleAlpha())
 
-fun createShadowConfig(): RippleConfiguration = greyRipple
+fun createRippleConfiguration(): RippleConfiguration = greyRipple

@@ -8,7 +8,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.foundation.text.selection.TextSelectionColors
-import androidx.compose.material3.LocalRippleConfiguration as LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
@@ -19,7 +19,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import de.selvavel.bbk.mobile.app.base.model.Provider
 
-private val greyColor = RippleAlpha(0.6f, 0.6f, 0.6f, 0.6f)
+private val greyRippleAlpha = RippleAlpha(0.6f, 0.6f, 0.6f, 0.6f)
 
 private val UpdatedLightColorScheme = lightColorScheme(
     primary = LightPrimary,
@@ -128,7 +128,7 @@ fun NINATheme(
         // This is read inside MaterialTheme so the selection colors resolve against the scheme
         // just installed.
         CompositionLocalProvider(
-            LocalRippleTheme provides createShadowConfig(),
+            LocalRippleConfiguration provides createRippleConfiguration(),
             LocalTextSelectionColors provides TextSelectionColors(
                 handleColor = MaterialTheme.colorScheme.onTertiaryContainer2,
                 backgroundColor = MaterialTheme.colorScheme.onTertiaryContainer2.copy(alpha = 0.3f)
@@ -164,7 +164,7 @@ fun ProviderTheme(provider: Provider, content: @Composable () -> Unit) {
     ) {
         // Overscroll is not set here, so the value from an enclosing theme still applies.
         CompositionLocalProvider(
-            LocalRippleTheme provides createShadowConfig(), LocalTextSelectionColors provides TextSelectionColors(
+            LocalRippleConfiguration provides createRippleConfiguration(), LocalTextSelectionColors provides TextSelectionColors(
                 handleColor = MaterialTheme.colorScheme.onTertiaryContainer2,
                 backgroundColor = MaterialTheme.colorScheme.onTertiaryContainer2.copy(alpha = 0.3f),
             )
@@ -179,8 +179,8 @@ fun ProviderTheme(provider: Provider, content: @Composable () -> Unit) {
 /**
  * Every caller gets this same instance, with 0.6 alpha for each of the four ripple states.
  */
-fun getGreyColor(): RippleAlpha {
-    return greyColor
+fun getGreyRippleAlpha(): RippleAlpha {
+    return greyRippleAlpha
 }
 
 /**
