@@ -40,7 +40,7 @@ import model.LegendProvider
 import app.res.StringRes
 import theme.NINATheme
 import theme.focusableForAccessibility as adaptToContext
-import theme.defaultSpacing as getDefaultSpacing
+import theme.defaultSpacing
 import theme.background2 as screenBackground
 
 @Composable
@@ -80,11 +80,11 @@ fun LegendList(
     ScrollbarLazyColumn(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getDefaultSpacing())
+            .padding(horizontal = defaultSpacing())
     ) {
         // Leading gap so the first provider row does not touch the top edge.
         item {
-            Spacer(modifier = Modifier.height(getDefaultSpacing()))
+            Spacer(modifier = Modifier.height(defaultSpacing()))
         }
         items(legendProviderList) { providerEntry ->
             LegendProviderEntry(providerEntry = providerEntry)
@@ -94,7 +94,7 @@ fun LegendList(
         // rows above are still shown.
         if (!legendEntries.isNullOrEmpty()) {
             item {
-                Spacer(modifier = Modifier.height(getDefaultSpacing()))
+                Spacer(modifier = Modifier.height(defaultSpacing()))
             }
             // Keys are list positions, so an entry keeps its key only while its index is
             // unchanged; moving or removing entries shifts the keys of all later ones.
@@ -104,7 +104,7 @@ fun LegendList(
                 // spacing so the list ends with the same margin it starts with. With three
                 // entries, indices 0 and 1 get 10.dp and index 2 gets the default spacing.
                 if (it < legendEntries.size - 1) Spacer(modifier = Modifier.height(10.dp))
-                else Spacer(modifier = Modifier.height(getDefaultSpacing()))
+                else Spacer(modifier = Modifier.height(defaultSpacing()))
             }
         }
     }

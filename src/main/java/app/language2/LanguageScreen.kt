@@ -53,7 +53,7 @@ import app.main.StringIds
 import app.resource.ids.TextIds
 import app.ui.AccessibilityUtils
 import theme.NINATheme
-import theme.defaultSpacing as getDefaultSpacing
+import theme.defaultSpacing
 import theme.clickAction
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.DescriptionNINA
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.DividerNINA
@@ -154,7 +154,7 @@ private fun EasyLanguageRow(viewModel: LanguageViewModel) {
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(horizontal = getDefaultSpacing())
+                    .padding(horizontal = defaultSpacing())
             ) {
                 LanguageImage(imageResource = DrawableIds.easyLanguageIcon)
                 Spacer(Modifier.width(20.dp))
@@ -288,7 +288,7 @@ private fun LanguageDropDownMenuHead(expanded: MutableState<Boolean>, viewModel:
                     context.getString(TextIds.languageMenuCollapsed)
                 AccessibilityUtils.announceDelayed(context, announcement, 0L)
             }, LocalContext.current))
-            .padding(horizontal = getDefaultSpacing())
+            .padding(horizontal = defaultSpacing())
             .semantics(mergeDescendants = true) {},
     ) {
         LanguageImage(imageResource = DrawableIds.languageIcon)
@@ -359,7 +359,7 @@ private fun LanguageDropDownMenuItem(
                         ).show()
                 }
             }, LocalContext.current))
-            .padding(horizontal = getDefaultSpacing())
+            .padding(horizontal = defaultSpacing())
             .semantics(mergeDescendants = true) {
                 // Replaces the merged row description with the selected or not-selected text, so
                 // screen readers report the selection state of each entry.

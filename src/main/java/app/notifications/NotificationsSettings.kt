@@ -29,7 +29,7 @@ import de.selvavel.bbk.mobile.app.base.model.Provider
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.SwitchNINA
 import theme.NINATheme
-import theme.defaultSpacing as getDefaultSpacing
+import theme.defaultSpacing
 import theme.clickAction as wrapAction
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -46,7 +46,7 @@ fun NotificationsSettings(
             .testTag("get_notifications")
             .fillMaxWidth()
             .height(height)
-            .padding(getDefaultSpacing()),
+            .padding(defaultSpacing()),
         horizontalArrangement = Arrangement.Start,
         verticalArrangement = Arrangement.Top
     ) {

@@ -22,7 +22,7 @@ import app.tutorial.SpotlightInfo
 import app.ui.TutorialManager
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import theme.dpToPx
-import theme.defaultSpacing as getDefaultSpacing
+import theme.defaultSpacing
 import theme.pxToDp
 import java.util.Locale
 
@@ -59,16 +59,16 @@ class SettingsDWDFragment : Fragment() {
         if (coordinates.isAttached) {
             val spotlightHeight = coordinates.size.toSize().height
             val spotlightHeightDp = pxToDp(coordinates.size.toSize().height, requireActivity())
-            val spotlightWidth = dpToPx(getDefaultSpacing().value, requireActivity()) * 2 + coordinates.size.toSize().width
-            val spotlightWidthDp = pxToDp(coordinates.size.toSize().width, requireActivity()).dp + getDefaultSpacing() * 2
+            val spotlightWidth = dpToPx(defaultSpacing().value, requireActivity()) * 2 + coordinates.size.toSize().width
+            val spotlightWidthDp = pxToDp(coordinates.size.toSize().width, requireActivity()).dp + defaultSpacing() * 2
             // positionInRoot is measured from the Compose root, so the status bar height is added,
             // and one default spacing is subtracted to pad the highlight. Width adds that spacing
             // on both sides: a 200px target with 16dp spacing at density 2 gives 32 + 200 + 32 =
             // 264px.
-            val spotlightTop = coordinates.positionInRoot().y + getStatusBarHeight() - dpToPx(getDefaultSpacing().value, requireActivity())
-            val spotlightTopDp = pxToDp(coordinates.positionInRoot().y + getStatusBarHeight(), requireActivity()).dp - getDefaultSpacing()
-            val spotlightLeft = coordinates.positionInRoot().x - dpToPx(getDefaultSpacing().value, requireActivity())
-            val spotlightLeftDp = pxToDp(coordinates.positionInRoot().x, requireActivity()).dp - getDefaultSpacing()
+            val spotlightTop = coordinates.positionInRoot().y + getStatusBarHeight() - dpToPx(defaultSpacing().value, requireActivity())
+            val spotlightTopDp = pxToDp(coordinates.positionInRoot().y + getStatusBarHeight(), requireActivity()).dp - defaultSpacing()
+            val spotlightLeft = coordinates.positionInRoot().x - dpToPx(defaultSpacing().value, requireActivity())
+            val spotlightLeftDp = pxToDp(coordinates.positionInRoot().x, requireActivity()).dp - defaultSpacing()
 
             val newSpotlightInfo =
                     SpotlightInfo(

@@ -39,7 +39,7 @@ import settings.slider.WizardViewModel.WizardStep
 import theme.NINATheme
 import theme.ProviderTheme
 import theme.dpToPx
-import theme.defaultSpacing as getDefaultSpacing
+import theme.defaultSpacing
 import theme.clickAction as guardedAction
 import theme.sliderThumbColor
 import kotlin.math.roundToInt
@@ -111,7 +111,7 @@ fun SettingsSlider(
         // Track length in px: screen width minus the default spacing on both sides and edgePadding
         // on both sides.
         val stepWidth = dpToPx(
-            screenWidth - getDefaultSpacing() * 2 - edgePadding * 2
+            screenWidth - defaultSpacing() * 2 - edgePadding * 2
         )
 
         // The step is stored first, so onStepChanged reads the saved value from stepState.

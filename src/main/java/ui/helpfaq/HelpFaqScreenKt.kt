@@ -45,7 +45,7 @@ import de.selvavel.bbk.mobile.app.base.ui.shared.components.ScrollbarColumn
 import de.selvavel.bbk.mobile.app.ui.MainActivity
 import faq.FaqPage
 import theme.NINATheme
-import theme.defaultSpacing as getDefaultSpacing
+import theme.defaultSpacing
 import theme.clickAction as wrapOnClick
 import app.main.DrawableIds
 import app.main.StringIds
@@ -88,7 +88,7 @@ private fun HelpFaqRowItem(
                     rowHeights.add(heightDp)
                 }
             }
-            .padding(getDefaultSpacing()),
+            .padding(defaultSpacing()),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
