@@ -163,16 +163,16 @@ fun LegendScreen(viewModel: LegendViewModel) {
                             (context as MainActivity).attachViewModel()
                         }
                     )
-                    // Recomposes this screen whenever providerFlow emits, which refreshes the
+                    // Recomposes this screen whenever entryFlow emits, which refreshes the
                     // entries passed below.
-                    val legendProvider by viewModel.providerFlow.collectAsState()
+                    val legendEntries by viewModel.entryFlow.collectAsState()
                     // Requires the running application to be a BbkApplication; otherwise the cast
                     // throws.
                     val app = BaseApplication.getInstance() as BbkApplication
                     val config = app.config
                     LegendList(
                         legendProviderList = viewModel.legendList(config),
-                        legendEntries = legendProvider
+                        legendEntries = legendEntries
                     )
                 }
             }

@@ -41,7 +41,7 @@ class LegendViewModel(
     /**
      * Null until the event codes are loaded; stays null when they cannot be loaded.
      */
-    val providerFlow: StateFlow<List<LegendListEntry>?> = entries.asStateFlow()
+    val entryFlow: StateFlow<List<LegendListEntry>?> = entries.asStateFlow()
 
     init {
         // The labels give each event code its text. Without labels the codes are still listed
