@@ -162,7 +162,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
         .flowOn(Dispatchers.IO)
         .onEach {
             // The announcement runs on every recompute, including an empty result.
-            showResultToast(activity, it)
+            announceResults(activity, it)
             // Loading is cleared after every emission, whether or not the list is empty.
             _loading.update { false }
         }
@@ -414,7 +414,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
      *
      * @param municipalities the list of municipalities
      */
-    private fun showResultToast(context: Activity, municipalities: List<GemeindeForm>) {
+    private fun announceResults(context: Activity, municipalities: List<GemeindeForm>) {
         // For example, three results pass the count 3 and the names joined as "A, B, C" to the
         // format string.
         val formattedMessage = when (municipalities.size) {

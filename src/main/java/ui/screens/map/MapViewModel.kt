@@ -419,7 +419,7 @@ class MapViewModel(
         }
     }
 
-    private fun showAddressToast(
+    private fun announceAddress(
         result: String,
         activity: Activity
     ) {
@@ -571,7 +571,7 @@ class MapViewModel(
     }
 
     fun onSearchResultSelected(foundMunicipalityPosition: LatLng, addressName: String, activity: Activity) {
-        showAddressToast(addressName, activity)
+        announceAddress(addressName, activity)
         animateCameraPositionTo(
             foundMunicipalityPosition,
             pointZoom
@@ -579,7 +579,7 @@ class MapViewModel(
     }
 
     fun onMunicipalityClicked(clickedMunicipality: ValreTixViewModel.GemeindeForm, activity: Activity) {
-        showAddressToast(clickedMunicipality.name, activity)
+        announceAddress(clickedMunicipality.name, activity)
 
         val municipalityPopulationCenter: LatLng =
             WktGeometry.getLatLngForPoint(clickedMunicipality.centralPoint)
@@ -678,7 +678,7 @@ class MapViewModel(
 
     fun showCurrentLocation(activity: Activity) {
         val result = activity.getString(CoreR.string.map_overview)
-        showAddressToast(
+        announceAddress(
             result, activity
         )
         animateCameraPositionTo(
@@ -691,7 +691,7 @@ class MapViewModel(
         GoogleMapNinaViewModel.subscribeLocation(activity, settingsController, { location: Location? ->
             if (location != null) {
                 val result = activity.getString(AppR.string.announcement_current_location)
-                showAddressToast(
+                announceAddress(
                     result,
                     activity
                 )
