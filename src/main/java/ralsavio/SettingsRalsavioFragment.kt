@@ -138,14 +138,11 @@ internal class SettingsRalsavioFragment  : Fragment() {
     )
             : View {
 
-        val context3 = requireContext()
-        val composeView = ComposeView(context3)
+        return ComposeView(requireContext())
             .also { it.setContent {
                 SettingsRalsavioScreen(::onSpotlightTargetPositioned)
             }
             }
-
-        return composeView
     }
 
     /**

@@ -33,9 +33,7 @@ internal object ComposableSingletons {
                 Spacer(modifier = Modifier.height(defaultSpacing))
             }
 
-            val modOne = Modifier.fillMaxWidth()
-
-            Column(modOne) {
+            Column(Modifier.fillMaxWidth()) {
 
                 val windowInfo = rememberWindowInfo()
                 // Bar heights follow theme font sizes scaled by the window factor, e.g. a 16sp

@@ -97,8 +97,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                 .blockingGet()
             checkNotNull(regions)
             val suggestions = regions
-                .map {
-                    val regionEntity = it
+                .map { regionEntity ->
                     var county: String? = null
                     var countyName: String? = null
                     var translatedName: String? = null
