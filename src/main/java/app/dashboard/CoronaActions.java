@@ -18,7 +18,7 @@ public interface CoronaActions {
 
     boolean isApproximateLocationOnly();
 
-    void setRefreshing(boolean enabled);
+    void setAnalyticsEnabled(boolean enabled);
 
     void refresh();
 

@@ -92,7 +92,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public void setRefreshing(boolean enabled) {
+    public void setAnalyticsEnabled(boolean enabled) {
         // isEnabled reads this same key, and refresh re-applies it.
         preferences.edit().putBoolean("googleAnalytics", enabled).apply();
         manageCrashlytics2(enabled);
@@ -251,7 +251,7 @@ public class LocationPermissionManager implements CoronaActions {
 
     @Override
     public void setAnalyticsEnabled(boolean isEnabled, Activity activity) {
-        setRefreshing(isEnabled);
+        setAnalyticsEnabled(isEnabled);
 
         if (!isEnabled) {
             SnackbarUtil.showSnackbarResource(activity, TextIds.textId35);

@@ -72,9 +72,9 @@ public class MainMigration {
         SharedPreferences policePrefs = SeverityViewModel.Companion.getPrefs(Provider.police, application.getApplicationContext());
         SharedPreferences pref = PreferenceStore.getInstance(application).getPreferences();
 
-        // The refreshing flag is set only when the "googleAnalytics" key is absent.
+        // The analytics consent is set only when the "googleAnalytics" key is absent.
         if (!pref.contains("googleAnalytics")) {
-            dashboardSettings.setRefreshing(true);
+            dashboardSettings.setAnalyticsEnabled(true);
         }
 
         // Must run before the regions are read below, so the register value is built from the

@@ -38,7 +38,7 @@ public class StatisticsDialogActivity extends AppCompatActivity
   {
     // The Application must implement SettingsComponent, or this cast throws.
     SettingsComponent settings = (SettingsComponent) getApplication();
-    settings.getRepository().setRefreshing(true);
+    settings.getRepository().setAnalyticsEnabled(true);
     finishWithResult();
   }
   
@@ -48,7 +48,7 @@ public class StatisticsDialogActivity extends AppCompatActivity
     // Both answers return RESULT_OK, so the caller cannot tell them apart by result code; the
     // choice is only kept in the statistics settings.
     SettingsComponent settings = (SettingsComponent) getApplication();
-    settings.getRepository().setRefreshing(false);
+    settings.getRepository().setAnalyticsEnabled(false);
     finishWithResult();
   }
   
