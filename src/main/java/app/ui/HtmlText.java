@@ -454,7 +454,7 @@ public class HtmlText {
     /**
      * formatForView passes this value as the wrap width.
      */
-    public static void setMode(int width) {
+    public static void setWindowWidth(int width) {
 
         windowWidth = width;
     }

@@ -665,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         final Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
         // Passes the window width in pixels.
-        HtmlText.setMode(size.x);
+        HtmlText.setWindowWidth(size.x);
         final int mode;
         final SharedPreferences sharedPreferences = PreferenceStore.getInstance(this).getPreferences();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
