@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Each provider holds a push level key, a default severity and a 3-letter id prefix. ralsavio,
- * biwapp, katwarn and bsh share "ralsavioLevel".
+ * biwapp and katwarn share "ralsavioLevel".
  */
 @Keep
 public enum Provider {
