@@ -38,7 +38,7 @@ fun AccessibilityScreen(viewModel: AccessibilityViewModel) {
 
                     // The cast throws unless this screen is hosted in MainActivity.
                     PresenceButton {
-                        (context as MainActivity).attachViewModel()
+                        (context as MainActivity).showIntroduction()
                     }
 
                     // html stays null when the asset could not be read, and then only the button

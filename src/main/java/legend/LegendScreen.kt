@@ -160,7 +160,7 @@ fun LegendScreen(viewModel: LegendViewModel) {
                 ) {
                     PresenceButton(
                         onClick = {
-                            (context as MainActivity).attachViewModel()
+                            (context as MainActivity).showIntroduction()
                         }
                     )
                     // Recomposes this screen whenever entryFlow emits, which refreshes the

@@ -42,7 +42,7 @@ fun DataProtectionScreen(viewModel: DataProtectionViewModel) {
                     // The cast requires the composition to be hosted in MainActivity; any other
                     // host context throws ClassCastException on click.
                     PresenceButton({
-                        (context as MainActivity).attachViewModel()
+                        (context as MainActivity).showIntroduction()
                     })
 
                     errorMessage?.let {

@@ -36,7 +36,7 @@ fun ImprintScreen(viewModel: ImprintViewModel) {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     // Requires this screen to be hosted in MainActivity; any other host makes the
                     // cast throw.
-                    PresenceButton(onClick = { (context as MainActivity).attachViewModel() })
+                    PresenceButton(onClick = { (context as MainActivity).showIntroduction() })
                     // The web view is left out while the imprint is still null, so only the button
                     // shows until content arrives.
                     content?.let {

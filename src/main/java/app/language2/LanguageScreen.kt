@@ -434,7 +434,7 @@ private fun LanguagePresenceButton(language: LocalisationUtil.Language){
     val context = LocalContext.current;
 
     PresenceButton {
-        (context as MainActivity).attachViewModel()
+        (context as MainActivity).showIntroduction()
     }
 
     LaunchedEffect(language) {}

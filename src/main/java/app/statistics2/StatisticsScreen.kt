@@ -161,7 +161,7 @@ fun statisticsScreen(viewModel: StatisticsViewModel) {
                             // click handler throws for any other context.
                             PresenceButton(
                                 onClick = {
-                                    (context as MainActivity).attachViewModel()
+                                    (context as MainActivity).showIntroduction()
                                 },
                             )
                             // The statistics row and its description scroll together, while the

@@ -139,7 +139,7 @@ public class CoronaMainFragment extends Fragment {
     }
 
     private static void onNavigationClick(MainActivity activity, View view) {
-        activity.attachViewModel();
+        activity.showIntroduction();
     }
 
     @Override

@@ -142,7 +142,7 @@ fun HelpFaqScreen() {
                     ) {
                         // This call and the row actions cast the context, so the screen must be
                         // hosted by MainActivity.
-                        PresenceButton { (context as MainActivity).attachViewModel() }
+                        PresenceButton { (context as MainActivity).showIntroduction() }
                         ScrollbarColumn {
                             // Starts with one zero entry; once both rows have reported a height,
                             // every row is given the tallest one

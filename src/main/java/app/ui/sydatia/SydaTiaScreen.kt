@@ -135,7 +135,7 @@ fun SydaTiaScreen(
                         val sydaTia = viewModel.sydaTia.collectAsState()
                         // The cast assumes this screen is always hosted in MainActivity; any other
                         // host makes the click throw a ClassCastException.
-                        PresenceButton { (context as MainActivity).attachViewModel() }
+                        PresenceButton { (context as MainActivity).showIntroduction() }
                         // Until the flow holds a non-null model, only the presence button is shown
                         // and no list is built.
                         sydaTia.value?.run {

@@ -78,7 +78,7 @@ fun settingsScreen(activity: Activity) {
                     ) {
                         // Throws ClassCastException unless this screen is hosted by MainActivity;
                         // the settings rows below cast the same way.
-                        PresenceButton { (activity as MainActivity).attachViewModel() }
+                        PresenceButton { (activity as MainActivity).showIntroduction() }
                         ScrollbarColumn {
                             MyLocation(activity)
                             DividerNINA()

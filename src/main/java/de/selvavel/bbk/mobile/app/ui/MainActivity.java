@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         }
     }
 
-    public void attachViewModel() {
+    public void showIntroduction() {
         viewModel.showIntroduction(this);
     }
 

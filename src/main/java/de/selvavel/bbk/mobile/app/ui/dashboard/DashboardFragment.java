@@ -544,7 +544,7 @@ public class DashboardFragment extends Fragment implements BackHandler {
   }
 
   private static void openMainMenu(MainActivity activity, @SuppressWarnings("unused") View v) {
-    activity.attachViewModel();
+    activity.showIntroduction();
   }
 
   private boolean onListTouch(@SuppressWarnings("unused") View v,
