@@ -67,23 +67,13 @@ public class LocationControllerImpl implements LocationController {
 
     @Deprecated
     public LocationControllerImpl(SettingsController settingsController, Context context) {
-        // Guards retryCallback, which is written when requestSingleLocationUpdate fails and read in onConnected.
-        lock = new Object();
-        if (mGoogleApiClient == null) {
-            mGoogleApiClient = new GoogleApiClient.Builder(context)
-                    .addConnectionCallbacks(googleCallbacks)
-                    .addOnConnectionFailedListener(googleFailedListener)
-                    .addApi(LocationServices.API)
-                    .build();
-        }
-        this.settingsController = settingsController;
-        this.context = context;
-        locationClient = LocationServices.getFusedLocationProviderClient(context);
-        settingsClient = LocationServices.getSettingsClient(context);
+        this(settingsController, LocationServices.getFusedLocationProviderClient(context),
+                LocationServices.getSettingsClient(context), context);
     }
 
     @Deprecated
     public LocationControllerImpl(SettingsController settingsController, FusedLocationProviderClient locationClient, SettingsClient settingsClient, Context context) {
+        // Guards retryCallback, which is written when requestSingleLocationUpdate fails and read in onConnected.
         lock = new Object();
         if (mGoogleApiClient == null) {
             mGoogleApiClient = new GoogleApiClient.Builder(context)
