@@ -138,14 +138,11 @@ internal class SettingsRalsavioFragment  : Fragment() {
     )
             : View {
 
-        val context3 = requireContext()
-        val composeView = ComposeView(context3)
+        return ComposeView(requireContext())
             .also { it.setContent {
                 SettingsRalsavioScreen(::onSpotlightTargetPositioned)
             }
             }
-
-        return composeView
     }
 
     /**
@@ -166,7 +163,7 @@ internal class SettingsRalsavioFragment  : Fragment() {
 
         // The observer is registered only once; on later starts reassigning the value
         // re-dispatches it, so the tutorial can show again.
-        if (!targets.hasActiveObservers()) {
+        if (!targets.hasObservers()) {
             // Observe target changes
             targets.observe(this) {
                 val size    = targets.getValue()!!.size
@@ -205,7 +202,7 @@ internal class SettingsRalsavioFragment  : Fragment() {
         Locale.setDefault(locale)
         val appConfig = Configuration()
         appConfig.setLocale(locale)
-        context.createConfigurationContext(appConfig)
+        context.resources.updateConfiguration(appConfig, context.resources.displayMetrics)
     }
 
 }

@@ -16,15 +16,15 @@ public interface CoronaActions {
 
     LiveData<Boolean> getLoadingState();
 
-    boolean isRefreshing();
+    boolean isApproximateLocationOnly();
 
-    void setRefreshing(boolean isRefreshing);
+    void setAnalyticsEnabled(boolean enabled);
 
     void refresh();
 
     void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    Boolean getLocationEnabled();
+    Boolean getCovidEnabled();
 
     void requestLocation(Activity activity);
 
@@ -36,7 +36,7 @@ public interface CoronaActions {
 
     void showError(Throwable t, Activity activity);
 
-    void showLocationSettings(boolean showMessageText, Activity activity);
+    void setAnalyticsEnabled(boolean enabled, Activity activity);
 
     Completable buildLocationDialog();
 
@@ -52,7 +52,7 @@ public interface CoronaActions {
 
     int getPermissionStatus(Context context);
 
-    boolean isLocationSupported(Context context);
+    boolean hasStoragePermission(Context context);
 
     boolean isLocationEnabled();
 

@@ -92,14 +92,14 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void setAnalyticsEnabled(boolean enabled) {
         // isEnabled reads this same key, and refresh re-applies it.
-        preferences.edit().putBoolean("googleAnalytics", isRefreshing).apply();
-        manageCrashlytics2(isRefreshing);
+        preferences.edit().putBoolean("googleAnalytics", enabled).apply();
+        manageCrashlytics2(enabled);
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isApproximateLocationOnly() {
         // True only for approximate-only access, where fine is denied but coarse is granted.
         return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
@@ -121,23 +121,23 @@ public class LocationPermissionManager implements CoronaActions {
         return preferences.getBoolean("myLocation", false);
     }
 
-    private void manageCrashlytics2(boolean isRefreshing) {
+    private void manageCrashlytics2(boolean enabled) {
         // Collection needs both the passed flag and "Firebase_Activated". A missing key counts as
         // off.
-        Logger.verbose(TAG, "manageCrashlytics() " + (isRefreshing && preferences.getBoolean("Firebase_Activated", false)));
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isRefreshing && preferences.getBoolean("Firebase_Activated", false));
+        Logger.verbose(TAG, "manageCrashlytics() " + (enabled && preferences.getBoolean("Firebase_Activated", false)));
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled && preferences.getBoolean("Firebase_Activated", false));
 
         // When collection is off, queued reports are deleted, so nothing recorded before the
         // opt-out is sent later.
-        if (!isRefreshing || !preferences.getBoolean("Firebase_Activated", false)) {
+        if (!enabled || !preferences.getBoolean("Firebase_Activated", false)) {
             FirebaseCrashlytics.getInstance().deleteUnsentReports();
         }
     }
 
-    private void managePerformance(boolean isRefreshing) {
-        Logger.verbose(TAG, "manageFirebasePerformance() " + (isRefreshing && preferences.getBoolean("Firebase_Activated", false)));
+    private void managePerformance(boolean enabled) {
+        Logger.verbose(TAG, "manageFirebasePerformance() " + (enabled && preferences.getBoolean("Firebase_Activated", false)));
         // Uses the same combined condition as the Crashlytics switch above.
-        com.google.firebase.perf.FirebasePerformance.getInstance().setPerformanceCollectionEnabled(isRefreshing && preferences.getBoolean("Firebase_Activated", false));
+        com.google.firebase.perf.FirebasePerformance.getInstance().setPerformanceCollectionEnabled(enabled && preferences.getBoolean("Firebase_Activated", false));
 
     }
 
@@ -250,8 +250,8 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public void showLocationSettings(boolean isEnabled, Activity activity) {
-        setRefreshing(isEnabled);
+    public void setAnalyticsEnabled(boolean isEnabled, Activity activity) {
+        setAnalyticsEnabled(isEnabled);
 
         if (!isEnabled) {
             SnackbarUtil.showSnackbarResource(activity, TextIds.textId35);
@@ -259,7 +259,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public boolean isLocationSupported(Context context) {
+    public boolean hasStoragePermission(Context context) {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -301,7 +301,7 @@ public class LocationPermissionManager implements CoronaActions {
     }
 
     @Override
-    public Boolean getLocationEnabled() {
+    public Boolean getCovidEnabled() {
         return this.preferences.getBoolean("covid", false);
     }
 

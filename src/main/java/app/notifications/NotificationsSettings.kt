@@ -29,7 +29,7 @@ import de.selvavel.bbk.mobile.app.base.model.Provider
 import de.selvavel.bbk.mobile.app.base.model.cap.Severity
 import de.selvavel.bbk.mobile.app.base.ui.shared.components.SwitchNINA
 import theme.NINATheme
-import theme.defaultSpacing as getDefaultSpacing
+import theme.defaultSpacing
 import theme.clickAction as wrapAction
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -39,14 +39,14 @@ fun NotificationsSettings(
     viewModelSettings: PushDeleteViewModel
 ) = NINATheme {
     val density = LocalDensity.current
-    val height = 55.dp * density.density * 1.1f
+    val height = 55.dp * density.fontScale * 1.1f
 
     FlowRow(
         modifier = Modifier
             .testTag("get_notifications")
             .fillMaxWidth()
             .height(height)
-            .padding(getDefaultSpacing()),
+            .padding(defaultSpacing()),
         horizontalArrangement = Arrangement.Start,
         verticalArrangement = Arrangement.Top
     ) {

@@ -156,10 +156,10 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     @Override
     public Single<RegisterValue> findRegisterValue(LatLng latLng) {
         List<Integer> gridIndices;
-        // Android 12 and later with refreshing enabled use the grid cells around the point
-        // including neighbours; otherwise only the candidate cells. buildLocationValue makes the
-        // same choice and must stay in step with this.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && settingsController.isRefreshing()) {
+        // Android 12 and later with approximate-only location access use the grid cells around the
+        // point including neighbours; otherwise only the candidate cells. buildLocationValue makes
+        // the same choice and must stay in step with this.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && settingsController.isApproximateLocationOnly()) {
             gridIndices = GridUtil.getGridIndicesWithNeighbours(latLng);
             Logger.debug(TAG, "9km abo: " + gridIndices);
         } else {
@@ -330,19 +330,19 @@ public class RegionSubscriptionController implements SubscribeChannelController 
 
     @Override
     public Single<DashboardRegion> mergeRegions(
-            DashboardRegion currentLocation,
-            DashboardRegion basisDashboardRegion
+            DashboardRegion newRegion,
+            DashboardRegion oldRegion
     ) {
         // Built before the request from the stored list with the old region swapped for the new
         // one, so oldRegion must already be stored.
-        HashMap<String, Object> params = buildReplaceValue(currentLocation, basisDashboardRegion);
+        HashMap<String, Object> params = buildReplaceValue(newRegion, oldRegion);
         // The registration request comes first in the chain. A RegionAlreadyExistException from
         // the local replace becomes an error through replaceRegionInDb. Failures are logged with
         // the parameters sent.
         return pushManager.registerPreferences(params)
                 .andThen(Completable.defer(
-                        () -> replaceRegionInDb(currentLocation, basisDashboardRegion)))
-                .andThen(Single.defer(() -> wrapReplacedRegion(currentLocation)))
+                        () -> replaceRegionInDb(newRegion, oldRegion)))
+                .andThen(Single.defer(() -> wrapReplacedRegion(newRegion)))
                 .doOnError(e -> logReplaceFailure(params, e));
     }
 
@@ -463,9 +463,9 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             // Crash reports are recorded only when a listener is set and Settings.enabled is true.
             if (Settings.enabled) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                crashlytics.setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                crashlytics.setCustomKey("Header", String.valueOf(Settings.currentValue));
+                crashlytics.setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                crashlytics.setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                crashlytics.setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 crashlytics.recordException(new Exception("Unsubscribe channel failed"));
             }
         }
@@ -498,22 +498,22 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     private CompletableSource replaceRegionInDb(
-      DashboardRegion currentLocation,
-      DashboardRegion basisDashboardRegion
+      DashboardRegion newRegion,
+      DashboardRegion oldRegion
     ) throws Exception {
         try {
             // A RegionAlreadyExistException becomes an error of the returned chain instead of
             // being thrown.
-            fileManager.replaceRegion(currentLocation, basisDashboardRegion);
+            fileManager.replaceRegion(newRegion, oldRegion);
             return Completable.complete();
         } catch(RegionAlreadyExistException e) {
             return Completable.error(e);
         }
     }
 
-    private static SingleSource<DashboardRegion> wrapReplacedRegion(DashboardRegion currentLocation)
+    private static SingleSource<DashboardRegion> wrapReplacedRegion(DashboardRegion newRegion)
       throws Exception {
-        return Single.just(currentLocation);
+        return Single.just(newRegion);
     }
 
     private static void logReplaceFailure(
@@ -730,9 +730,9 @@ public class RegionSubscriptionController implements SubscribeChannelController 
         // once.
         return Observable
                 .fromIterable(getRegions())
-                .concatMap(this::getRegionName)
-                .doOnError(RegionSubscriptionController::logError)
-                .onErrorResumeNext(Observable.just(""))
+                .concatMap(region -> getRegionName(region)
+                        .doOnError(RegionSubscriptionController::logError)
+                        .onErrorResumeNext(Observable.just("")))
                 .collect(TreeSet<String>::new, TreeSet::add)
                 .flatMapObservable(RegionSubscriptionController::removeEmptyIds);
     }
@@ -761,8 +761,12 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     private ObservableSource<GeoRegion> findArea(LatLng latLng) throws Exception {
+        GeoRegion region = GridUtil.findRegion(latLng, application.getGeoDatabase());
+        if (region == null) {
+            return Observable.empty();
+        }
         return Observable.just(
-                GridUtil.findRegion(latLng, application.getGeoDatabase())
+                region
         );
     }
 
@@ -826,10 +830,10 @@ public class RegionSubscriptionController implements SubscribeChannelController 
     }
 
     private MaybeSource buildLocationValue(Location location) throws Exception {
-        // Must match the grid choice in getRegisterValue, so live locations and subscriptions use
+        // Must match the grid choice in findRegisterValue, so live locations and subscriptions use
         // the same cell set.
         List<Integer> gridIndices = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                && settingsController.isRefreshing()
+                && settingsController.isApproximateLocationOnly()
                 ? GridUtil.getGridIndicesWithNeighbours(
                 new LatLng(
                         location.getLatitude(),
@@ -939,9 +943,9 @@ public class RegionSubscriptionController implements SubscribeChannelController 
             channelListener.reportRegionSubscribeFailed(receivedRegister);
             if (Settings.enabled) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.setCustomKey("Request", String.valueOf(Settings.defaultKey));
-                crashlytics.setCustomKey("Response", String.valueOf(Settings.defaultValue));
-                crashlytics.setCustomKey("Header", String.valueOf(Settings.currentValue));
+                crashlytics.setCustomKey("Request", String.valueOf(Settings.lastRequest));
+                crashlytics.setCustomKey("Response", String.valueOf(Settings.lastResponse));
+                crashlytics.setCustomKey("Header", String.valueOf(Settings.lastRequestHeaders));
                 crashlytics.recordException(new Exception("Subscribe channel failed"));
             }
         }

@@ -22,7 +22,7 @@ import app.tutorial.SpotlightInfo
 import app.ui.TutorialManager
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import theme.dpToPx
-import theme.defaultSpacing as getDefaultSpacing
+import theme.defaultSpacing
 import theme.pxToDp
 import java.util.Locale
 
@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class SettingsDWDFragment : Fragment() {
 
-    private var tc: Spotlight? = null
+    private var spotlight: Spotlight? = null
     private var showTutorial: Boolean = false
     private var paused: Boolean = false
     private val spotlightList: MutableLiveData<MutableList<SpotlightInfo>> = MutableLiveData(mutableListOf())
@@ -59,16 +59,16 @@ class SettingsDWDFragment : Fragment() {
         if (coordinates.isAttached) {
             val spotlightHeight = coordinates.size.toSize().height
             val spotlightHeightDp = pxToDp(coordinates.size.toSize().height, requireActivity())
-            val spotlightWidth = dpToPx(getDefaultSpacing().value, requireActivity()) * 2 + coordinates.size.toSize().width
-            val spotlightWidthDp = pxToDp(coordinates.size.toSize().width, requireActivity()).dp + getDefaultSpacing() * 2
+            val spotlightWidth = dpToPx(defaultSpacing().value, requireActivity()) * 2 + coordinates.size.toSize().width
+            val spotlightWidthDp = pxToDp(coordinates.size.toSize().width, requireActivity()).dp + defaultSpacing() * 2
             // positionInRoot is measured from the Compose root, so the status bar height is added,
             // and one default spacing is subtracted to pad the highlight. Width adds that spacing
             // on both sides: a 200px target with 16dp spacing at density 2 gives 32 + 200 + 32 =
             // 264px.
-            val spotlightTop = coordinates.positionInRoot().y + getStatusBarHeight() - dpToPx(getDefaultSpacing().value, requireActivity())
-            val spotlightTopDp = pxToDp(coordinates.positionInRoot().y + getStatusBarHeight(), requireActivity()).dp - getDefaultSpacing()
-            val spotlightLeft = coordinates.positionInRoot().x - dpToPx(getDefaultSpacing().value, requireActivity())
-            val spotlightLeftDp = pxToDp(coordinates.positionInRoot().x, requireActivity()).dp - getDefaultSpacing()
+            val spotlightTop = coordinates.positionInRoot().y + getStatusBarHeight() - dpToPx(defaultSpacing().value, requireActivity())
+            val spotlightTopDp = pxToDp(coordinates.positionInRoot().y + getStatusBarHeight(), requireActivity()).dp - defaultSpacing()
+            val spotlightLeft = coordinates.positionInRoot().x - dpToPx(defaultSpacing().value, requireActivity())
+            val spotlightLeftDp = pxToDp(coordinates.positionInRoot().x, requireActivity()).dp - defaultSpacing()
 
             val newSpotlightInfo =
                     SpotlightInfo(
@@ -129,7 +129,7 @@ class SettingsDWDFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        TutorialManager.resetSpotlight(tc)
+        TutorialManager.resetSpotlight(spotlight)
         // This lets the observer create a new spotlight after resume even when showTutorial is
         // set.
         paused = true
@@ -145,13 +145,13 @@ class SettingsDWDFragment : Fragment() {
             spotlightList.observe(this) { _ ->
                 if (spotlightList.value?.size!! > 0 && (!showTutorial || paused) && !TutorialManager.isReady() && !TutorialManager.isTalkBackEnabled()) {
                     paused = false
-                    tc = TutorialManager.startTutorialWithSizes(requireActivity(), "dwdsettingsinteractivetutorial", false, spotlightList.value)
-                    tc?.start()
+                    spotlight = TutorialManager.startTutorialWithSizes(requireActivity(), "dwdsettingsinteractivetutorial", false, spotlightList.value)
+                    spotlight?.start()
                 }
                 if (!TutorialManager.isTalkBackEnabled()) {
                     if (spotlightList.value?.size!! > 0 && showTutorial) {
-                        tc = TutorialManager.restartWithSizes(requireActivity(), false, tc, "dwdsettingsinteractivetutorial", spotlightList.value)
-                        tc?.start()
+                        spotlight = TutorialManager.restartWithSizes(requireActivity(), false, spotlight, "dwdsettingsinteractivetutorial", spotlightList.value)
+                        spotlight?.start()
                     }
                 }
             }
@@ -162,11 +162,11 @@ class SettingsDWDFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val config = Configuration()
+        val config = Configuration(context.resources.configuration)
         val locale = Locale(LocalisationUtil.getCurrentLanguage().prefixForLocale)
         // The app language is applied to the default Locale before any view is created.
         Locale.setDefault(locale)
         config.setLocale(locale)
-        context.createConfigurationContext(config)
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
     }
 }

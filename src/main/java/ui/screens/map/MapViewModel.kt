@@ -297,7 +297,8 @@ class MapViewModel(
         val threads = Runtime.getRuntime().availableProcessors()
         // Builds a new pool with one thread per available processor on every refresh. With 8
         // processors, warnings 0, 8, 16 … share group 0 and run on the same worker.
-        val scheduler = Schedulers.from(Executors.newFixedThreadPool(threads))
+        val executor = Executors.newFixedThreadPool(threads)
+        val scheduler = Schedulers.from(executor)
         val threadCounter = AtomicInteger()
 
         // Downloads the GeoJSON of every warning in parallel. A failing warning is logged and
@@ -340,6 +341,7 @@ class MapViewModel(
                 .collect({ HashSet<GeoJsonFeature>() }, { set, feature -> set.add(feature) })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
+                .doFinally { executor.shutdown() }
                 .subscribe({ warnings ->
                     _warnings.value = warnings
                     // Copied to a local before the reset below, so the coroutine emits the error
@@ -417,7 +419,7 @@ class MapViewModel(
         }
     }
 
-    private fun showAddressToast(
+    private fun announceAddress(
         result: String,
         activity: Activity
     ) {
@@ -569,7 +571,7 @@ class MapViewModel(
     }
 
     fun onSearchResultSelected(foundMunicipalityPosition: LatLng, addressName: String, activity: Activity) {
-        showAddressToast(addressName, activity)
+        announceAddress(addressName, activity)
         animateCameraPositionTo(
             foundMunicipalityPosition,
             pointZoom
@@ -577,7 +579,7 @@ class MapViewModel(
     }
 
     fun onMunicipalityClicked(clickedMunicipality: ValreTixViewModel.GemeindeForm, activity: Activity) {
-        showAddressToast(clickedMunicipality.name, activity)
+        announceAddress(clickedMunicipality.name, activity)
 
         val municipalityPopulationCenter: LatLng =
             WktGeometry.getLatLngForPoint(clickedMunicipality.centralPoint)
@@ -676,7 +678,7 @@ class MapViewModel(
 
     fun showCurrentLocation(activity: Activity) {
         val result = activity.getString(CoreR.string.map_overview)
-        showAddressToast(
+        announceAddress(
             result, activity
         )
         animateCameraPositionTo(
@@ -689,7 +691,7 @@ class MapViewModel(
         GoogleMapNinaViewModel.subscribeLocation(activity, settingsController, { location: Location? ->
             if (location != null) {
                 val result = activity.getString(AppR.string.announcement_current_location)
-                showAddressToast(
+                announceAddress(
                     result,
                     activity
                 )

@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.app.ProgressDialog
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -33,7 +32,9 @@ class DeepLinkViewFactory {
 
             // The cast throws ClassCastException if the activity is not a MainActivity.
             val mainActivity = activity as MainActivity
-            progressDialogFragment.show(mainActivity.supportFragmentManager, "")
+            if (!progressDialogFragment.isAdded) {
+                progressDialogFragment.show(mainActivity.supportFragmentManager, "")
+            }
 
             val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
@@ -44,7 +45,7 @@ class DeepLinkViewFactory {
                     compositeDisposable.dispose()
                     dismissDialog()
                     DeepLinkHandler.setPending(true)
-                    (activity as MainActivity).lifecycle.removeObserver(this)
+                    mainActivity.lifecycle.removeObserver(this)
                 }
             }
 
@@ -80,7 +81,7 @@ class DeepLinkViewFactory {
 
                                     // Onboarding starts only when every handler reported false.
                                     if (errorCount == DeepLinkHandler.getHandlers().size) {
-                                        MainActivity.getViewModel().startOnboarding(activity as AppCompatActivity)
+                                        MainActivity.getViewModel().startOnboarding(mainActivity)
                                     }
                                 }
 
@@ -104,15 +105,13 @@ class DeepLinkViewFactory {
             }
 
             override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-                val progressDialog = ProgressDialog(context, ThemeIds.progressDialogTheme).apply {
+                return ProgressDialog(context, ThemeIds.progressDialogTheme).apply {
                     setTitle(getString(StringIds.buttonRes))
                     setMessage("Warnung wird geladen...")
                     setCancelable(false)
                     isIndeterminate = true
                     setProgressStyle(ProgressDialog.STYLE_SPINNER)
                 }
-
-                return progressDialog
             }
         }
     }

@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         }
     }
 
-    public void attachViewModel() {
+    public void showIntroduction() {
         viewModel.showIntroduction(this);
     }
 
@@ -665,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         final Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
         // Passes the window width in pixels.
-        HtmlText.setMode(size.x);
+        HtmlText.setWindowWidth(size.x);
         final int mode;
         final SharedPreferences sharedPreferences = PreferenceStore.getInstance(this).getPreferences();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -995,11 +995,10 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
     public void applyLayoutDirection(final LocalisationUtil.Language language) {
         if (language.equals(LocalisationUtil.Language.ARABISCH)) {
-            // 1 and 0 are View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR; only Arabic switches
-            // to right-to-left.
-            binding.navHostContainer.setLayoutDirection(1);
+            // Only Arabic switches to right-to-left.
+            binding.navHostContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
-            binding.navHostContainer.setLayoutDirection(0);
+            binding.navHostContainer.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
     }
 
@@ -1081,7 +1080,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
         if (visID == View.GONE && !getCurrentScreen().name().equals("MAP")) {
             binding.drawerLayout.setScrimColor(Color.TRANSPARENT);
-            // The fade toward the scrim colour starts when the result of C differs from
+            // The fade toward the scrim colour starts when drawerLayout.isDrawerOpen(START) differs from
             // manualChange; when they match, both transitions run back.
             if (binding.drawerLayout.isDrawerOpen(GravityCompat.START) && !manualChange || !binding.drawerLayout.isDrawerOpen(GravityCompat.START) && manualChange) {
                 if (findViewById(IdRes.content_frame) != null && findViewById(IdRes.side_frame) != null) {

@@ -99,20 +99,20 @@ public class UiUtils
      *
      * @param context       the application's context
      * @param onOkListener  what happens on click on "OK"
-     * @param onCanelListener what happens on cancel
+     * @param onCancelListener what happens on cancel
      * @param headline      headline of dialog
      * @param message       html marked up message
      */
-    public static Dialog createHtmlDialog(Context context, final DialogInterface.OnClickListener onOkListener, DialogInterface.OnCancelListener onCanelListener, final String headline, final String message)
+    public static Dialog createHtmlDialog(Context context, final DialogInterface.OnClickListener onOkListener, DialogInterface.OnCancelListener onCancelListener, final String headline, final String message)
     {
         View view = inflateHtmlView(context);
 
         // set headline
-        TextView headlineText = (TextView) view.findViewById(IdRes.dialog_title);
+        TextView headlineText = view.findViewById(IdRes.dialog_title);
         headlineText.setText(headline);
 
         // set message
-        TextView messageText = (TextView) view.findViewById(IdRes.dialog_message);
+        TextView messageText = view.findViewById(IdRes.dialog_message);
         messageText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 
         // create alert dialog
@@ -132,10 +132,10 @@ public class UiUtils
         if(onOkListener != null) {
             builder.setPositiveButton(context.getString(android.R.string.ok), onOkListener);
         }
-        // Only a non-null cancel listener replaces the earlier d(false) with d(true).
-        if(onCanelListener != null) {
+        // Only a non-null cancel listener replaces the earlier setCancelable(false) with setCancelable(true).
+        if(onCancelListener != null) {
             builder.setCancelable(true);
-            builder.setOnCancelListener(onCanelListener);
+            builder.setOnCancelListener(onCancelListener);
         }
         // show alert dialog
         return builder.create();
@@ -147,11 +147,11 @@ public class UiUtils
         View view = inflateHtmlView(context);
 
         // set headline
-        TextView headlineText = (TextView) view.findViewById(IdRes.dialog_title);
+        TextView headlineText = view.findViewById(IdRes.dialog_title);
         headlineText.setText(headline);
 
         // set message
-        TextView messageText = (TextView) view.findViewById(IdRes.dialog_message);
+        TextView messageText = view.findViewById(IdRes.dialog_message);
         messageText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 
         // create alert dialog
@@ -188,7 +188,7 @@ public class UiUtils
      */
     public static Dialog createOkDialog(Context context, final String headline, final String message)
     {
-        // No cancel listener is given, so the dialog keeps d(false) and OK only dismisses it.
+        // No cancel listener is given, so the dialog keeps setCancelable(false) and OK only dismisses it.
         return createHtmlDialog(context, (dialog, which) -> dismissDialog(dialog, which), null, headline, message);
     }
 
@@ -277,8 +277,8 @@ public class UiUtils
     {
         View view = View.inflate(context, MenuIds.html_dialog, null);
 
-        TextView headline = (TextView) view.findViewById(IdRes.dialog_title);
-        TextView message = (TextView) view.findViewById(IdRes.dialog_message);
+        TextView headline = view.findViewById(IdRes.dialog_title);
+        TextView message = view.findViewById(IdRes.dialog_message);
         FontUtil.setFont(headline, false);
         FontUtil.setFont(message, false);
 

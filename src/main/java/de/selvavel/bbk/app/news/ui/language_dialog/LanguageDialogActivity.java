@@ -70,7 +70,7 @@ public class LanguageDialogActivity extends AppCompatActivity
   
   public static void setupDialogWindow ( Activity activity, int height, int width )
   {
-    activity.requestWindowFeature ( Window.FEATURE_ACTION_BAR );
+    activity.requestWindowFeature ( Window.FEATURE_NO_TITLE );
     // Dims the screen behind the dialog; dimAmount below sets the dimming to half strength.
     activity.getWindow().setFlags ( WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND );
     
@@ -101,8 +101,7 @@ public class LanguageDialogActivity extends AppCompatActivity
    */
   public static float dpToPx ( float dp, Context context )
   {
-    float px = dp * ( context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT );
-    return px;
+    return dp * ( context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT );
   }
   
   @SuppressWarnings ( "unused" )
@@ -211,12 +210,12 @@ public class LanguageDialogActivity extends AppCompatActivity
     viewModel.setLocaleChanged ( localeChanged );
     viewModel.setRecreateRequired ( recreateRequired );
     
-    // The easy German switch ends up following the language in use, overriding the update made for
-    // the chosen language above.
-    updateLanguageState ( LocalisationUtil.getCurrentLanguage() );
+    // The easy German switch ends up following the chosen language, matching the update made
+    // above.
+    updateLanguageState ( language );
   }
   
-  protected void setViewsVisibility()
+  protected void applyFonts()
   {
     {
       FontUtil.setFont ( binding.titleText, true );
@@ -320,10 +319,10 @@ public class LanguageDialogActivity extends AppCompatActivity
     // The easy German switch stays usable only for German or easy German; otherwise it is shown at
     // half opacity and disabled.
     if ( language.equals ( LocalisationUtil.Language.DEUTSCH ) || language.equals ( LocalisationUtil.Language.LEICHTESDEUTSCH ) )
-      enableConfirmButton();
+      enableEasyGermanSwitch();
     else // Easy German is only offered for German
     {
-      dimConfirmButton();
+      disableEasyGermanSwitch();
     }
   }
   
@@ -354,7 +353,7 @@ public class LanguageDialogActivity extends AppCompatActivity
     viewModel = new ViewModelProvider ( this ).get ( LanguageViewModel.class );
     binding = ScreenBinding.inflate ( getLayoutInflater() );
     
-    setViewsVisibility();
+    applyFonts();
     
     // The view model survives configuration changes, so a choice made before rotation is shown
     // again.
@@ -399,13 +398,13 @@ public class LanguageDialogActivity extends AppCompatActivity
     super.onDestroy();
   }
   
-  public void dimConfirmButton()
+  public void disableEasyGermanSwitch()
   {
     binding.easyGermanContainer.setAlpha ( 0.5f );
     binding.easyGermanSwitch.setEnabled ( false );
   }
   
-  public void enableConfirmButton()
+  public void enableEasyGermanSwitch()
   {
     binding.easyGermanContainer.setAlpha ( 1.0f );
     binding.easyGermanSwitch.setEnabled ( true );

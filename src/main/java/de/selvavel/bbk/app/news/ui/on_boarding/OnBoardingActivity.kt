@@ -31,8 +31,8 @@ class OnBoardingActivity : BasePagerActivity() {
      * runs during it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val deps = (application as TrackerComponent).cache
-        deps.trackActivityScreen(this)
+        val tracker = (application as TrackerComponent).cache
+        tracker.trackActivityScreen(this)
 
         // Both extras are required; either cast throws if launch was bypassed and the extra is
         // missing.
@@ -49,9 +49,8 @@ class OnBoardingActivity : BasePagerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs on every destroy, including configuration changes, so finishOnBoarding can be
-        // reached more than once.
-        onBoardingViewModel.finishOnBoarding()
+        // Runs only when the activity is actually finishing, not on configuration changes.
+        if (isFinishing) onBoardingViewModel.finishOnBoarding()
     }
 
     // inject the pager entries

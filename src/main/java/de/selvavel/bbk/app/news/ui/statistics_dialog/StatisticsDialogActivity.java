@@ -30,8 +30,7 @@ public class StatisticsDialogActivity extends AppCompatActivity
   
   public static float dpToPx ( float dp, Context context )
   {
-    float px = dp * ( context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT );
-    return px;
+    return dp * ( context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT );
   }
   
   @SuppressWarnings ( "unused" )
@@ -39,7 +38,7 @@ public class StatisticsDialogActivity extends AppCompatActivity
   {
     // The Application must implement SettingsComponent, or this cast throws.
     SettingsComponent settings = (SettingsComponent) getApplication();
-    settings.getRepository().setRefreshing(true);
+    settings.getRepository().setAnalyticsEnabled(true);
     finishWithResult();
   }
   
@@ -49,13 +48,13 @@ public class StatisticsDialogActivity extends AppCompatActivity
     // Both answers return RESULT_OK, so the caller cannot tell them apart by result code; the
     // choice is only kept in the statistics settings.
     SettingsComponent settings = (SettingsComponent) getApplication();
-    settings.getRepository().setRefreshing(false);
+    settings.getRepository().setAnalyticsEnabled(false);
     finishWithResult();
   }
   
   public static void setupDialogWindow ( Activity activity, int height, int width )
   {
-    activity.requestWindowFeature ( Window.FEATURE_ACTION_BAR );
+    activity.requestWindowFeature ( Window.FEATURE_NO_TITLE );
     activity.getWindow().setFlags ( WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND );
     
     WindowManager.LayoutParams params = activity.getWindow().getAttributes();
@@ -75,6 +74,15 @@ public class StatisticsDialogActivity extends AppCompatActivity
   @Override
   protected void onCreate ( Bundle savedInstanceState )
   {
+    if ( AccessibilityUtils.hasHardwareKeyboard ( this ) )
+    {
+      setTheme ( ThemeIds.alternativeTheme );
+    }
+    else
+    {
+      setTheme ( ThemeIds.defaultTheme );
+    }
+    
     super.onCreate ( savedInstanceState );
     
     // Russian texts need a taller dialog
@@ -94,15 +102,6 @@ public class StatisticsDialogActivity extends AppCompatActivity
     
     binding.confirmButton.setOnClickListener ( this::onYesClick );
     binding.cancelButton.setOnClickListener ( this::onNoClick );
-    
-    if ( AccessibilityUtils.hasHardwareKeyboard ( this ) )
-    {
-      setTheme ( ThemeIds.alternativeTheme );
-    }
-    else
-    {
-      setTheme ( ThemeIds.defaultTheme );
-    }
   }
   
   @Override

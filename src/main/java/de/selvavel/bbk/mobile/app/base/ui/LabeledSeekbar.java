@@ -187,7 +187,7 @@ public class LabeledSeekbar extends LinearLayout {
         //Create new label view
         View textLayout = LayoutInflater.from(this.getContext()).inflate(LayoutIds.labeled_seekbar_label_layout, null);
         TextView textView = textLayout.findViewById(ViewIds.label);
-        ViewUtils.setVisible(textView,false);
+        ViewUtils.setFont(textView,false);
         // A generated id is positive and unique. attachLabel only adds RIGHT_OF for ids above 0,
         // and the icon rules refer to this id.
         textView.setId(View.generateViewId());
@@ -234,11 +234,11 @@ public class LabeledSeekbar extends LinearLayout {
         int sekbarWidthToRelativeLayout = this.getRelativeLayout().getWidth() - this.getSeekbar().getWidth() + (this.getSeekbar().getPaddingStart()) + (this.getSeekbar().getPaddingEnd());
         // Pixel distance between two seekbar positions. With a width of 600, padding of 16 per
         // side and max 4: (600 - 32) / 4 = 142.
-        int fourthToEachSide = Math.round((float)(this.getSeekbar().getWidth() - (this.getSeekbar().getPaddingStart()) - (this.getSeekbar().getPaddingEnd())) / this.getSeekbar().getMax());
-        this.positionIcons(fourthToEachSide);
+        int stepWidth = Math.round((float)(this.getSeekbar().getWidth() - (this.getSeekbar().getPaddingStart()) - (this.getSeekbar().getPaddingEnd())) / this.getSeekbar().getMax());
+        this.positionIcons(stepWidth);
         // Half the leftover width moves the first label under the start of the track. With a
         // layout of 640, a seekbar of 600 and padding of 16 + 16: (640 - 600 + 32) / 2 = 36.
-        this.positionLabels(sekbarWidthToRelativeLayout / 2,fourthToEachSide);
+        this.positionLabels(sekbarWidthToRelativeLayout / 2,stepWidth);
     }
 
     /**
@@ -276,7 +276,7 @@ public class LabeledSeekbar extends LinearLayout {
                  if(currentWidth > zweiDrittelZweichenZweiLabels) {
                      float temp = zweiDrittelZweichenZweiLabels / 2;
                      padding = Math.round(avaliableSpace - temp - labelPerviousWidth);
-                     label.setWidth(Math.round(padding + temp));
+                     label.setWidth(Math.round(padding + zweiDrittelZweichenZweiLabels));
                  }
                  else {
                      // The previous label is the first one, which is start-aligned, so its full
@@ -298,7 +298,7 @@ public class LabeledSeekbar extends LinearLayout {
                  if(currentWidth > zweiDrittelZweichenZweiLabels) {
                      float temp = zweiDrittelZweichenZweiLabels / 2;
                      padding = Math.round(avaliableSpace - temp - (labelPerviousWidth / 2f));
-                     label.setWidth(Math.round(padding + temp));
+                     label.setWidth(Math.round(padding + zweiDrittelZweichenZweiLabels));
                  }
                  else {
                      // Middle labels are centred on their tick. A step of 142, a previous width of
@@ -307,7 +307,7 @@ public class LabeledSeekbar extends LinearLayout {
                  }
              }
              label.setPaddingRelative(padding,0,0,0);
-             labelPerviousWidth = currentWidth;
+             labelPerviousWidth = Math.min(currentWidth, Math.round(zweiDrittelZweichenZweiLabels));
         }
     }
 
@@ -322,6 +322,9 @@ public class LabeledSeekbar extends LinearLayout {
             TextView label = ((TextView)this.getRelativeLayout().getChildAt(i));
             // Icon for label i is child max + 1 + i, because the icons follow all max + 1 labels.
             ImageView icon = ((ImageView) this.getRelativeLayout().getChildAt(this.getSeekbar().getMax() + i + 1));
+            if(icon == null) {
+                continue;
+            }
             if(i == 0) {
                 if(label.getWidth() > zweiDrittelZweichenZweiLabels) {
                      padding = Math.round(zweiDrittelZweichenZweiLabels - icon.getWidth());

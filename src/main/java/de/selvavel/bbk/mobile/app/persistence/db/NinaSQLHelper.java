@@ -115,25 +115,35 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
 
         InputStream inputStream = context.getAssets().open("database");
 
-        File outFileName = context.getDatabasePath(DB_NAME);
-        File file = context.getDatabasePath("tmp");
-        file.mkdirs();
-        outFileName.createNewFile();
+        File outFile = context.getDatabasePath(DB_NAME);
+        OutputStream outputStream = null;
+        boolean copied = false;
+        try {
+            File file = context.getDatabasePath("tmp");
+            file.mkdirs();
+            outFile.createNewFile();
 
-        Log.v(TAG, "copy to: " + outFileName.getAbsolutePath());
+            Log.v(TAG, "copy to: " + outFile.getAbsolutePath());
 
-        OutputStream outputStream = new FileOutputStream(outFileName);
+            outputStream = new FileOutputStream(outFile);
 
-        byte[] buffer = new byte[1024];
-        int width;
-        // read returns -1 at end of stream, which ends the loop. Each pass writes only the bytes
-        // actually read.
-        while ((width = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, width);
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            // read returns -1 at end of stream, which ends the loop. Each pass writes only the bytes
+            // actually read.
+            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+            outputStream.close();
+            copied = true;
+        } finally {
+            IOUtils.closeQuietly(outputStream);
+            IOUtils.closeQuietly(inputStream);
+            if (!copied) {
+                outFile.delete();
+            }
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
         Log.i(TAG, "copy db successful");
     }
 
@@ -173,6 +183,7 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
         // count(*) always yields exactly one row.
         cursor.moveToFirst();
         int polygonCount = cursor.getInt(0);
+        cursor.close();
         //import polygon json to DB
         if (polygonCount == 0) {
             //read the json to a JSONObject
@@ -203,6 +214,7 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
         cursor = db.rawQuery("select count(*) from " + CHANNEL_TABLE_NAME, null);
         cursor.moveToFirst();
         int channelCount = cursor.getInt(0);
+        cursor.close();
         if (channelCount == 0) {
             JSONObject channelObject = fileManager.getChannels();
             Iterator<String> keys = channelObject.keys();
@@ -239,7 +251,13 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
         }
         Log.e(TAG, "Finish Insert channels");
 
-        String state = IOUtils.toString(context.getAssets().open("gemeinden.json"), "utf-8");
+        InputStream gemeindenStream = context.getAssets().open("gemeinden.json");
+        String state;
+        try {
+            state = IOUtils.toString(gemeindenStream, "utf-8");
+        } finally {
+            gemeindenStream.close();
+        }
 
         JSONObject jo = new JSONObject(state);
 
@@ -262,13 +280,13 @@ public class NinaSQLHelper extends SQLiteOpenHelper {
             if (matcher.find()) landkreis = matcher.group(1).trim();
 
             if (matcher.find()) {
-                String regionCode = matcher.group(1);
-                if (!TextUtils.isDigitsOnly(regionCode)) {
+                String populationText = matcher.group(1);
+                if (!TextUtils.isDigitsOnly(populationText)) {
                     //non-numeric group, the population follows in the next one
                     matcher.find();
-                    regionCode = matcher.group(1);
+                    populationText = matcher.group(1);
                 }
-                population = Integer.valueOf(regionCode);
+                population = Integer.valueOf(populationText);
             }
 
             // Each key's value is the gemeindeschluessel. It is not unique in this table, which is

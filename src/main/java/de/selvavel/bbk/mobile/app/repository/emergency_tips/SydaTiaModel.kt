@@ -21,9 +21,7 @@ data class SydaTiaModel(
 
             if (other !is QuateBex) return false
 
-            other as QuateBex
-
-            return categories == other.categories
+            return categories.contentEquals(other.categories)
            }
 
         override fun hashCode(): Int {
@@ -45,10 +43,8 @@ data class SydaTiaModel(
 
             if (other !is Category) return false
 
-            other as Category
-
             if (title != other.title) return false
-            if (tips != other.tips) return false
+            if (!tips.contentEquals(other.tips)) return false
 
             return true
         }
@@ -81,10 +77,8 @@ data class SydaTiaModel(
 
             if (other !is Tip) return false
 
-            other as Tip
-
             if (title != other.title) return false
-            if (articles != other.articles) return false
+            if (!articles.contentEquals(other.articles)) return false
             if (image != other.image) return false
 
             return true
@@ -112,8 +106,6 @@ data class SydaTiaModel(
             if (this === other) return true
 
             if (other !is Article) return false
-
-            other as Article
 
             if (title != other.title) return false
             if (bodytext != other.bodytext) return false

@@ -50,7 +50,7 @@ public class LocationControllerImpl implements LocationController {
      * Bound in milliseconds for the whole requestLocationUpdate() chain. This is separate from the
      * configurable timeout.
      */
-    private final int TIMEOUT_LAST_LOCATION = 5000;
+    private final int TIMEOUT_LOCATION_UPDATE = 5000;
 
     private final SettingsController settingsController;
     private final Context context;
@@ -67,7 +67,13 @@ public class LocationControllerImpl implements LocationController {
 
     @Deprecated
     public LocationControllerImpl(SettingsController settingsController, Context context) {
-        // Guards retryCallback, which is written when doShit fails and read in onConnected.
+        this(settingsController, LocationServices.getFusedLocationProviderClient(context),
+                LocationServices.getSettingsClient(context), context);
+    }
+
+    @Deprecated
+    public LocationControllerImpl(SettingsController settingsController, FusedLocationProviderClient locationClient, SettingsClient settingsClient, Context context) {
+        // Guards retryCallback, which is written when requestSingleLocationUpdate fails and read in onConnected.
         lock = new Object();
         if (mGoogleApiClient == null) {
             mGoogleApiClient = new GoogleApiClient.Builder(context)
@@ -76,14 +82,6 @@ public class LocationControllerImpl implements LocationController {
                     .addApi(LocationServices.API)
                     .build();
         }
-        this.settingsController = settingsController;
-        this.context = context;
-        locationClient = LocationServices.getFusedLocationProviderClient(context);
-        settingsClient = LocationServices.getSettingsClient(context);
-    }
-
-    @Deprecated
-    public LocationControllerImpl(SettingsController settingsController, FusedLocationProviderClient locationClient, SettingsClient settingsClient, Context context) {
         this.settingsController = settingsController;
         this.locationClient = locationClient;
         this.settingsClient = settingsClient;
@@ -105,7 +103,7 @@ public class LocationControllerImpl implements LocationController {
     }
 
     @Deprecated
-    private void checkLocationSettingsSync() {
+    private void checkLocationSettingsAsync() {
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(
                 createLocationRequest());
 
@@ -151,8 +149,8 @@ public class LocationControllerImpl implements LocationController {
         } else {
             // The settings check does not block, so the update request starts without waiting for
             // its result.
-            checkLocationSettingsSync();
-            doShit(locationCallback);
+            checkLocationSettingsAsync();
+            requestSingleLocationUpdate(locationCallback);
         }
     }
 
@@ -171,12 +169,12 @@ public class LocationControllerImpl implements LocationController {
                 return settingsController.requestMyLocationPermission()
                         .andThen(requestLocationSettings())
                         .andThen(requestLocationFromDevice())
-                        .timeout(TIMEOUT_LAST_LOCATION, TimeUnit.MILLISECONDS);
+                        .timeout(TIMEOUT_LOCATION_UPDATE, TimeUnit.MILLISECONDS);
             } else {
                 //if already granted permissions start location request
                 return requestLocationSettings()
                         .andThen(requestLocationFromDevice())
-                        .timeout(TIMEOUT_LAST_LOCATION, TimeUnit.MILLISECONDS);
+                        .timeout(TIMEOUT_LOCATION_UPDATE, TimeUnit.MILLISECONDS);
             }
 
         });
@@ -215,7 +213,7 @@ public class LocationControllerImpl implements LocationController {
             public void subscribe(SingleEmitter<Location> emitter) {
                 Log.e(TAG, "requestLocationFromDevice()");
                 FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context);
-                fusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), new com.google.android.gms.location.LocationCallback() {
+                final com.google.android.gms.location.LocationCallback callback = new com.google.android.gms.location.LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         // Removed before emitting so that no further result reaches an emitter
@@ -228,7 +226,9 @@ public class LocationControllerImpl implements LocationController {
                             emitter.onSuccess(locationResult.getLastLocation());
                         }
                     }
-                }, null);
+                };
+                fusedLocationProviderClient.requestLocationUpdates(createLocationRequest(), callback, null);
+                emitter.setCancellable(() -> fusedLocationProviderClient.removeLocationUpdates(callback));
             }
         });
     }
@@ -261,6 +261,10 @@ public class LocationControllerImpl implements LocationController {
             LocationServices.getFusedLocationProviderClient(context)
                     .getLastLocation()
                     .addOnCompleteListener((task) -> {
+                        if (!task.isSuccessful()) {
+                            emitter.onError(task.getException());
+                            return;
+                        }
                         final Location result = task.getResult();
                         if (result != null) {
                             Log.i(TAG, "last location found");
@@ -276,7 +280,7 @@ public class LocationControllerImpl implements LocationController {
     }
 
     @Deprecated
-    private void doShit(final LocationCallback locationCallback) {
+    private void requestSingleLocationUpdate(final LocationCallback locationCallback) {
         try {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient,
                     createLocationRequest(), new LocationListener() {

@@ -29,9 +29,9 @@ public class PopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   private CapWarningClickListener mListener;
   private Context mContext;
 
-  public PopUpAdapter(List<CapWarning> SPlace, CapWarningClickListener listener, Context context) {
+  public PopUpAdapter(List<CapWarning> warnings, CapWarningClickListener listener, Context context) {
     super();
-    mElements = SPlace;
+    mElements = warnings;
     mListener = listener;
     mContext = context;
   }
@@ -58,6 +58,8 @@ public class PopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     if (position == mElements.size() - 1) {
       ((PopUpViewHolder) holder).popupView.setPadding(
         0, 0, 0, (int) UiUtils.convertDpToPixel(24, mContext));
+    } else {
+      ((PopUpViewHolder) holder).popupView.setPadding(0, 0, 0, 0);
     }
   }
 

@@ -60,6 +60,9 @@ public class LabeledSeekbar extends LinearLayout {
         for (int i = 0; i <= getSeekbar().getMax(); i++) {
 
             ImageView view = (ImageView) getRelativeLayout().getChildAt(getSeekbar().getMax() + i + 1);
+            if (view == null) {
+                continue;
+            }
             //first view always aligned to start, to the left
             if (i == 0) {
                 // For example, with a 360 px seekbar, max 2, offset 72 and labelOffset 12: 360 / 3
@@ -211,7 +214,7 @@ public class LabeledSeekbar extends LinearLayout {
 
         View rootView = LayoutInflater.from(getContext()).inflate(ResLayout.labelTextLayout, this, false);
         TextView textView = rootView.findViewById(ResId.labelText);
-        ViewUtils.setVisible(textView, false);
+        ViewUtils.setFont(textView, false);
 
         // A generated id is needed because the RelativeLayout rules anchor the next label and the
         // icons to it.

@@ -105,7 +105,7 @@ public class DarkModeFragment extends Fragment {
 
         Logger.log(logTag, "Lifecycle | DarkModeFragment | onViewCreated");
 
-        hideInitialViews();
+        applyFonts();
         // The header is made visible first, then faded in.
         ViewAnimator.fadeIn(binding.darkModeHeader);
 
@@ -137,11 +137,11 @@ public class DarkModeFragment extends Fragment {
         viewModel.showDesignmodeDialog(requireContext());
     }
 
-    private void hideInitialViews() {
-        ViewUtils.setVisible(binding.darkModeHeader, true);
-        ViewUtils.setVisible(binding.designmodeLabel, false);
-        ViewUtils.setVisible(binding.designmodeValue, false);
-        ViewUtils.setVisible(binding.designmodeDescription, false);
+    private void applyFonts() {
+        ViewUtils.setFont(binding.darkModeHeader, true);
+        ViewUtils.setFont(binding.designmodeLabel, false);
+        ViewUtils.setFont(binding.designmodeValue, false);
+        ViewUtils.setFont(binding.designmodeDescription, false);
     }
 
 }

@@ -2,6 +2,7 @@ package de.selvavel.bbk.mobile.app.ui.corona.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -38,22 +39,22 @@ public class CoronaDetailFragment extends Fragment
 
 	private CoronaDetailViewModel viewModel;
 	/**
-	 * Set in onCreateView and nulled in F0; the show methods dereference it, so they may only run
+	 * Set in onCreateView and nulled in onDestroyView; the show methods dereference it, so they may only run
 	 * while the view exists.
 	 */
 	private TextAlertBinding binding;
 
 	/**
-	 * Shows the given link text as a snackbar message.
+	 * Opens the given link in a matching app.
 	 *
 	 * @param url
-	 *            The link text to show.
+	 *            The link to open.
 	 */
 	private void openUrl(String url)
 	{
-		// A null event is ignored. A non-null link is shown as snackbar text and is not opened.
+		// A null event is ignored. A non-null link is opened with a view intent.
 		if (url != null)
-			SnackbarUtil.showSnackbar(getActivity(), url);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	/**
@@ -66,7 +67,7 @@ public class CoronaDetailFragment extends Fragment
 	public static CoronaDetailFragment newInstance(CoronaDataModel.Article article)
 	{
 		Bundle args = new Bundle();
-		// The "article" key must match the lookup in y0, or the fragment starts without its view
+		// The "article" key must match the lookup in onCreate, or the fragment starts without its view
 		// model.
 		args.putSerializable("article", article);
 		CoronaDetailFragment fragment = new CoronaDetailFragment();
@@ -97,7 +98,7 @@ public class CoronaDetailFragment extends Fragment
 	/**
 	 * Applies the fonts to the text views.
 	 */
-	private void resetVisibility()
+	private void applyFonts()
 	{
 		FontUtil.setFont(binding.titleText, true);
 		FontUtil.setFont(binding.dateText, false);
@@ -190,7 +191,7 @@ public class CoronaDetailFragment extends Fragment
 	}
 
 	/**
-	 * Adds no items of its own. M0 still reacts to IdRes.SHARE if that item is present.
+	 * Adds no items of its own. onOptionsItemSelected still reacts to IdRes.SHARE if that item is present.
 	 */
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
@@ -315,7 +316,7 @@ public class CoronaDetailFragment extends Fragment
 
 		// Fonts and the heading mark are applied before any observer is registered, so text set by
 		// the observers already uses them.
-		resetVisibility();
+		applyFonts();
 		AccessibilityUtils.markAsHeading(binding.titleText);
 
 		viewModel.getLinkData().observe(this.getViewLifecycleOwner(), this::openUrl);
@@ -340,7 +341,7 @@ public class CoronaDetailFragment extends Fragment
 	}
 
 	/**
-	 * Creates the view model with the article from the arguments. {@link M1(boolean) setHasOptionsMenu(true)} has to be set to true.
+	 * Creates the view model with the article from the arguments. {@link #setHasOptionsMenu(boolean) setHasOptionsMenu(true)} has to be set to true.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -350,7 +351,7 @@ public class CoronaDetailFragment extends Fragment
 		Logger.verbose(TAG, "Lifecycle | CoronaDetailFragment | onCreate");
 
 		// Only a fragment built by newInstance has arguments. Without them viewModel stays null,
-		// and onViewCreated and T0 throw NullPointerException.
+		// and onViewCreated and onResume throw NullPointerException.
 		if (getArguments() != null)
 		{
 			CoronaDataModel.Article article = (CoronaDataModel.Article) getArguments().getSerializable("article");

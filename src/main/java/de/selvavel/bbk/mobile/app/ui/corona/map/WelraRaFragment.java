@@ -60,7 +60,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 	/**
-	 * Null until b() runs. moveCamera, moveCameraToBounds and O0 all check for null before use.
+	 * Null until onMapReady runs. moveCamera, moveCameraToBounds and onPause all check for null before use.
 	 */
 	private GoogleMap googleMap;
 
@@ -124,14 +124,14 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	/**
 	 * Shows information to description about one region.
 	 *
-	 * @param event
+	 * @param polygon
 	 *            The clicked map object whose tag holds the region.
 	 */
-	private void showInfoDialog(Polygon event)
+	private void showInfoDialog(Polygon polygon)
 	{
 		// The clicked object's tag is cast to String. It must be the region key attached to each
 		// shape in showMarkers.
-		AlertDialog dialog = viewModel.createRegionDialog((String) event.getTag(), getLayoutInflater(), requireContext());
+		AlertDialog dialog = viewModel.createRegionDialog((String) polygon.getTag(), getLayoutInflater(), requireContext());
 
 		if (dialog != null)
 		{
@@ -185,7 +185,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 			return;
 		}
 
-		if (getActivity() != null)
+		if (getActivity() != null && googleMap != null)
 		{
 			// The application must implement ConfigProvider2. The zoom level comes from the remote
 			// parameter map_location_zoom.
@@ -207,7 +207,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	{
 		Logger.exception(TAG, throwable);
 
-		// The error is always logged, but the snackbar is shown only while s() is non-null.
+		// The error is always logged, but the snackbar is shown only while getActivity() is non-null.
 		if (getActivity() != null)
 			SnackbarUtil.showSnackbarResource(getActivity(), StringIds.LOCATION_ERROR);
 	}
@@ -321,6 +321,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	{
 		super.onDestroyView();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onDestroyView");
+		disposables.clear();
 		binding = null;
 	}
 
@@ -366,7 +367,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	{
 		super.onPause();
 		Logger.verbose(TAG, "Lifecycle | WelraRaFragment | onPause");
-		// The saved position is observed in b(), so a recreated map returns to where the user left
+		// The saved position is observed in onMapReady, so a recreated map returns to where the user left
 		// it.
 		if (googleMap != null)
 			viewModel.getCameraPosition().postValue(googleMap.getCameraPosition());
@@ -419,8 +420,8 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 		showProgress();
 
 		viewModel.getErrorMessage().observe(this.getViewLifecycleOwner(), this::showErrorMessage);
-		// A new map fragment is added each time the view is created. b(c_2) is this fragment's g_2
-		// callback and receives its map.
+		// A new map fragment is added each time the view is created. onMapReady(GoogleMap) is this
+		// fragment's OnMapReadyCallback and receives its map.
 		SupportMapFragment mapFragment = new SupportMapFragment();
 		getChildFragmentManager().beginTransaction().replace(IdRes.MAP_CONTAINER, mapFragment).commit();
 		mapFragment.getMapAsync(this);
@@ -429,7 +430,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	@Override
 	public void onMapReady(final GoogleMap map)
 	{
-		// Assigned first, so zoomToGermany and O0 can use the map from here on.
+		// Assigned first, so zoomToGermany and onPause can use the map from here on.
 		googleMap = map;
 
 		try
@@ -494,7 +495,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 		viewModel.getCameraPosition().observe(this.getViewLifecycleOwner(), (cameraPosition) -> onCameraPositionChanged(map, cameraPosition));
 
 		// Region dialogs depend on the string tag attached to each shape in showMarkers.
-		map.setOnPolygonClickListener((Event) -> showInfoDialog(Event));
+		map.setOnPolygonClickListener((polygon) -> showInfoDialog(polygon));
 
 		viewModel.getRegionShapes().observe(this.getViewLifecycleOwner(), (regions) -> showMarkers(map, regions));
 	}
@@ -524,13 +525,11 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 			getView().announceForAccessibility(getString(StringIds.GPS_DISABLED));
 		}
 
-		io.reactivex.disposables.Disposable disposable = locationSource.getLastLocation(requireContext())
+		disposables.add(locationSource.getLastLocation(requireContext())
 				                        .subscribe(
 						                        this::moveToLocation,
 						                        this::onLocationError
-				                        );
-
-		disposables.add(disposable);
+				                        ));
 	}
 
 	/**
@@ -545,7 +544,7 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 	}
 
 	/**
-	 * Creates the view model and starts loading the data. {@link M1(boolean) setHasOptionsMenu(true)} has to be set to true.
+	 * Creates the view model and starts loading the data. {@link #setHasOptionsMenu(boolean) setHasOptionsMenu(true)} has to be set to true.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -562,11 +561,11 @@ public class WelraRaFragment extends Fragment implements OnMapReadyCallback
 		}
 
 		// The application must be a BbkApplication. Its repository supplies the permission status
-		// and notice used in b().
+		// and notice used in onMapReady.
 		permissions = ((BbkApplication) requireActivity().getApplication()).getRepository();
 
 		setHasOptionsMenu(true);
-		// Loading starts before any view exists. Region shapes are drawn only once b() has
+		// Loading starts before any view exists. Region shapes are drawn only once onMapReady has
 		// registered its observer.
 		viewModel.loadData();
 	}

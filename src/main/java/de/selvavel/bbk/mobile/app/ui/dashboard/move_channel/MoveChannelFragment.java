@@ -78,7 +78,7 @@ public class MoveChannelFragment extends Fragment
 	// private methods
 	// ----------------------------------------------------------------------
 
-	private void hideProgress()
+	private void applyFonts()
 	{
 		FontUtil.setFont(binding.titleText, false);
 	}
@@ -227,10 +227,8 @@ public class MoveChannelFragment extends Fragment
 			public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 			{
 				// drag up and down, swipe to the right
-				final int dragFlags = 3;
-				// ItemTouchHelper direction bits: 3 is UP|DOWN (1|2) for dragging, and 8 is RIGHT
-				// for swiping.
-				final int swipeFlags = 8;
+				final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+				final int swipeFlags = ItemTouchHelper.RIGHT;
 
 				return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
 			}
@@ -294,12 +292,11 @@ public class MoveChannelFragment extends Fragment
 			}
 		});
 
-		// Only sets the title font.
-		hideProgress();
+		applyFonts();
 
 		// layout manager
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-		binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), 1));
+		binding.recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
 
 		// observe adapter events
 		if (viewModel != null && viewModel.dashboardViewModel != null)

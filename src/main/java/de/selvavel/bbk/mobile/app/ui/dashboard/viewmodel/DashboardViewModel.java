@@ -74,13 +74,13 @@ public class DashboardViewModel extends AndroidViewModel
 	private long lastRefreshTime;
 	private boolean refreshing;
 	private boolean versionCheckRunning;
-	private final LabelStore versionSource;
-	private final VersionRepository dataSource;
+	private final LabelStore labelStore;
+	private final VersionRepository versionRepository;
 	private final Resources resources;
 	private AlertDialog optimizationDialog;
 	private boolean dialogShown;
 	
-	DashboardViewModel(BbkApplication application, SubscribeChannelController channelController, WarningRepository systemMessageRepository, LabelStore versionSource, VersionRepository dataSource, Resources resources)
+	DashboardViewModel(BbkApplication application, SubscribeChannelController channelController, WarningRepository systemMessageRepository, LabelStore labelStore, VersionRepository versionRepository, Resources resources)
 	{
 		super(application);
 		this.versionCheckRunning = false;
@@ -105,12 +105,12 @@ public class DashboardViewModel extends AndroidViewModel
 		WarningAdapter.CoronaKreisInfoClickListener coronaKreisInfoClickListener = coronaInfos::postValue;
 		GeoDatabase geoDatabase = application.getGeoDatabase();
 		
-		adapter = new DashboardAdapter(this, warningClickListener, coronaKreisInfoClickListener, versionSource, disposables, geoDatabase);
+		adapter = new DashboardAdapter(this, warningClickListener, coronaKreisInfoClickListener, labelStore, disposables, geoDatabase);
 		adapter.setRegions(this.channelController.getRegions());
 		this.systemMessageRepository = systemMessageRepository;
 		this.refreshing = false;
-		this.versionSource = versionSource;
-		this.dataSource = dataSource;
+		this.labelStore = labelStore;
+		this.versionRepository = versionRepository;
 	}
 	
 	public boolean shouldCheckAppRestrictions(Context context)
@@ -148,18 +148,18 @@ public class DashboardViewModel extends AndroidViewModel
 	{
 		// Both getters return the same adapter, so the view type set by the most recent call
 		// applies to every holder of it.
-		adapter.setViewType(1);
+		adapter.setViewType(DashboardAdapter.VIEW_TYPE_MOVE);
 		return adapter;
 	}
 	
-	public void setAdapterEvent(DashboardAdapter.AdapterEvent corona)
+	public void setAdapterEvent(DashboardAdapter.AdapterEvent event)
 	{
-		adapterEvents.postValue(corona);
+		adapterEvents.postValue(event);
 	}
 	
 	public DashboardAdapter getWarningAdapter()
 	{
-		adapter.setViewType(2);
+		adapter.setViewType(DashboardAdapter.VIEW_TYPE_WARNINGS);
 		return adapter;
 	}
 	
@@ -277,7 +277,7 @@ public class DashboardViewModel extends AndroidViewModel
 		AccessibilityUtils.announceDelayed(context, context.getString(StringRes.sort_severity_selected), 1000L);
 	}
 	
-	private void onRegionLoaded(int position, DashboardRegion dashboardRegion) throws Exception
+	private void onRegionDeleted(int position, DashboardRegion dashboardRegion) throws Exception
 	{
 		adapter.setSelectedPosition(position);
 		loading.postValue(false);
@@ -300,7 +300,7 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	private void reloadRegion(DashboardRegion region, int position, View v)
 	{
-		disposables.add(this.channelController.selectRegion(region, position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRegionRefreshed));
+		disposables.add(this.channelController.selectRegion(region, position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRegionRefreshed, this::onRegionError));
 	}
 	
 	private void showRegionDetails(int position, Activity activity, DashboardRegion region) throws Exception
@@ -347,11 +347,11 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	private CompletableSource resolveVersion(Integer integer) throws Exception
 	{
-		// versionSource.update() runs only when the stored version is below the requested one.
+		// labelStore.refreshLabels() runs only when the stored version is below the requested one.
 		// Equal or higher versions skip it.
-		if (versionSource.getVersion() < integer)
+		if (labelStore.getVersion() < integer)
 		{
-			return versionSource.refreshLabels();
+			return labelStore.refreshLabels();
 		}
 		else
 		{
@@ -378,8 +378,7 @@ public class DashboardViewModel extends AndroidViewModel
 	
 	public void loadSystemMessages()
 	{
-		Observable<SystemMessage> request = Observable.just(new SystemMessage());
-		this.disposables.add(systemMessageRepository.getSystemMessages().switchIfEmpty(request).subscribe(systemMessage::postValue, DashboardViewModel::logSystemMessageError));
+		this.disposables.add(systemMessageRepository.getSystemMessages().switchIfEmpty(Observable.just(new SystemMessage())).subscribe(systemMessage::postValue, DashboardViewModel::logSystemMessageError));
 	}
 	
 	private void onDashboardDataLoaded(SubscribeChannelController.DashboardDataRegionWrapper region) throws Exception
@@ -451,7 +450,7 @@ public class DashboardViewModel extends AndroidViewModel
 					maxVersion = event.getPayload().getVersion();
 				}
 			}
-			disposables.add(dataSource.resolveVersion(maxVersion)
+			disposables.add(versionRepository.resolveVersion(maxVersion)
 					.flatMapCompletable(this::resolveVersion)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
@@ -505,9 +504,9 @@ public class DashboardViewModel extends AndroidViewModel
 		refreshIfDue(getApplication().getApplicationContext().getResources().getInteger(LayoutIds.refresh_interval), System.currentTimeMillis());
 	}
 	
-	public void selectAndLoadRegion(DashboardRegion region)
+	public void saveRegion(DashboardRegion region)
 	{
-		// The region is removed from the channel controller, then its adapter entry is updated.
+		// The stored copy is replaced by the renamed region, then its adapter entry is updated.
 		channelController.removeRegion(region);
 		adapter.updateRegion(region);
 	}
@@ -543,14 +542,14 @@ public class DashboardViewModel extends AndroidViewModel
 		this.dialogShown = dialogShown;
 	}
 	
-	public void relocateRegion(int position)
+	public void deleteRegion(int position)
 	{
 		if (position >= 0)
 		{
 			loading.postValue(true);
-			channelController.loadRegionDetails(adapter.getRegion(position)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(region -> onRegionLoaded(position, region))
+			channelController.loadRegionDetails(adapter.getRegion(position)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(region -> onRegionDeleted(position, region))
 					.doOnError(this::onRegionError)
-					.subscribe();
+					.subscribe(region -> {}, throwable -> {});
 		}
 	}
 	

@@ -68,7 +68,7 @@ public class MyLocationFragment extends Fragment {
             if (getActivity() != null) {
                 if (checked) {
                     locationManager.start();
-                    viewModel.enableLocation(getActivity()).subscribe();
+                    disposables.add(viewModel.enableLocation(getActivity()).subscribe(() -> { }, throwable -> Logger.log(logTag, "Enable my location failed: " + throwable)));
 
                     // show the battery optimisation hint again when location is enabled
                     PreferenceHelper.get(requireContext()).getPreferences().edit().putBoolean("showBatteryOptimization", true).apply();
@@ -243,8 +243,8 @@ public class MyLocationFragment extends Fragment {
     }
 
     protected void hideInitialViews() {
-        ViewUtils.setVisible(binding.myLocationLabel, false);
-        ViewUtils.setVisible(binding.myLocationHint, false);
+        ViewUtils.setFont(binding.myLocationLabel, false);
+        ViewUtils.setFont(binding.myLocationHint, false);
     }
 
     @Override

@@ -68,7 +68,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
             }
         });
         viewModel.isPushEnabled()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean enabled) {
@@ -109,7 +109,9 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
                         manageCbx(binding.severityExtremeSoundChoose,
                                 true);
                     }
+                    buttonView.setOnCheckedChangeListener(null);
                     binding.severityExtremeCbx.setChecked(true);
+                    buttonView.setOnCheckedChangeListener(this);
 
 
                 }
@@ -121,7 +123,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
         // while the boxes are set from the view model, so the programmatic setChecked calls do not
         // trigger setSeverity again. They are attached again afterwards.
         viewModel.getSeverity()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Severity>() {
                             @Override
                             public void onChanged(@Nullable Severity severity) {
@@ -150,7 +152,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
 
         // The value is a string resource id. It is resolved and shown as a snackbar.
         viewModel.getError()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         errorResId -> {
                             String errorText = getString(errorResId);
                             Log.w(TAG,
@@ -162,7 +164,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
 
         // While push is locked the switch is disabled. It is enabled again on unlock.
         viewModel.isPushUiLocked()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean isLocked) {
@@ -174,7 +176,7 @@ public abstract class SettingsRalsavioFragment extends SettingsBaseFragment {
                         });
         // Severity locking disables or enables both checkboxes together.
         viewModel.isSeverityUiLocked()
-                .observe(SettingsRalsavioFragment.this,
+                .observe(getViewLifecycleOwner(),
                         new Observer<Boolean>() {
                             @Override
                             public void onChanged(@Nullable Boolean isLocked) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import app.main.DrawableIds
 import theme.dpToPx
 import theme.onTertiaryContainer2
@@ -32,7 +32,7 @@ import theme.clickAction as wrapAction
 @Composable
 fun WebView(dataHtml: String) {
     val context = LocalContext.current
-    val theme = MaterialTheme.colorScheme.onTertiaryContainer2
+    val backgroundColor = MaterialTheme.colorScheme.onTertiaryContainer2
 
     val preparedTheme = if (isSystemInDarkTheme()) {
         WebViewTheme.DARK_MODE
@@ -40,8 +40,10 @@ fun WebView(dataHtml: String) {
         WebViewTheme.LIGHT_MODE
     }
 
-    // The page is loaded only in factory, which runs once, so a later change to dataHtml or the
-    // theme does not reload it.
+    val htmlDoc = preparedTheme.buildHtmlDoc(dataHtml, backgroundColor)
+
+    // The page is loaded in factory and reloaded in update only when dataHtml or the theme
+    // changes the built document.
     AndroidView(
         factory = {
             WebView(context).apply {
@@ -64,14 +66,15 @@ fun WebView(dataHtml: String) {
                 // devices keep the default thumb.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     verticalScrollbarThumbDrawable =
-                        ContextDrawables.getDrawable(context, DrawableIds.scrollbarThumb)
+                        ContextCompat.getDrawable(context, DrawableIds.scrollbarThumb)
                 }
 
                 // The base URL points at the bundled asset css folder, so relative stylesheet
                 // references in the built document resolve there.
+                tag = htmlDoc
                 loadDataWithBaseURL(
                     "file:///android_asset/css/",
-                    preparedTheme.buildHtmlDoc(dataHtml, theme),
+                    htmlDoc,
                     "text/html; charset=utf-8",
                     "UTF-8",
                     null
@@ -106,6 +109,18 @@ fun WebView(dataHtml: String) {
                         return true
                     }
                 }
+            }
+        },
+        update = { view ->
+            if (view.tag != htmlDoc) {
+                view.tag = htmlDoc
+                view.loadDataWithBaseURL(
+                    "file:///android_asset/css/",
+                    htmlDoc,
+                    "text/html; charset=utf-8",
+                    "UTF-8",
+                    null
+                )
             }
         },
         modifier = Modifier
