@@ -109,7 +109,7 @@ private fun LibraryEntry(library: LibraryModel) {
             val url = license.licenseUrl
             Text(
                 text = license.license ?: url ?: "",
-                color = MaterialTheme.colorScheme.primary,
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
                 style = MaterialTheme.typography.bodyMedium,
                 modifier = if (url == null) Modifier else Modifier.clickable {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
