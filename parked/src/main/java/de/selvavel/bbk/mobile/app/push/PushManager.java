@@ -483,8 +483,7 @@ public class PushManager {
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
 
             if (preferencesToRegister != null) {
-                // Sets the flag again, then sends all pending preferences in insertion order.
-                registerActiveStarted = true;
+                // Sends all pending preferences in insertion order.
                 // Preferences registrieren, die vor der Registration angefordert wurden
                 for (Map.Entry<String, Object> entry : preferencesToRegister.entrySet()) {
                     final String identifier = entry.getKey();

@@ -74,6 +74,11 @@ public class AlertMapFragment extends BaseMapFragment {
     private Animation myRotation;
 
     /**
+     * The drawing tasks of the last alerts update, cancelled when the next update clears the map.
+     */
+    private final List<DrawerTask> drawerTasks = new ArrayList<>();
+
+    /**
      * On a broadcast of DashboardShouldBeUpdated this broadcast will reload all information
      * from the viewModel
      */
@@ -183,8 +188,13 @@ public class AlertMapFragment extends BaseMapFragment {
                 // Every key must map to a non-null list, because size() is called on each entry.
                 Log.d(TAG, String.format(Locale.GERMAN, "receive warnings for provider '%s' : %d", provider, provider2warnings.get(provider).size()));
             }
-            // The map is cleared first, so each update replaces everything drawn before. Drawing
-            // then continues asynchronously, with one DrawerTask per provider.
+            // The previous update's tasks are cancelled and the map is cleared first, so each
+            // update replaces everything drawn before. Drawing then continues asynchronously, with
+            // one DrawerTask per provider.
+            for (DrawerTask task : drawerTasks) {
+                task.cancel(false);
+            }
+            drawerTasks.clear();
             alertMapFragment.clearMap();
             alertMapFragment.drawPolygonOnMap(provider2warnings, alertMapFragment.getActivity());
         });
@@ -369,7 +379,9 @@ public class AlertMapFragment extends BaseMapFragment {
      * @param activity Activity with all threads
      */
     private void drawPolygonOnMap(List<CapWarning> warnings, Provider provider, Activity activity) {
-        new DrawerTask(warnings, provider, map, tracker, activity).execute();
+        DrawerTask task = new DrawerTask(warnings, provider, map, tracker, activity);
+        drawerTasks.add(task);
+        task.execute();
     }
 
     /**
@@ -383,7 +395,7 @@ public class AlertMapFragment extends BaseMapFragment {
         private final GoogleMap map;
         private final Tracker tracker;
         /**
-         * Held weakly so that a running task does not keep the activity alive. It is needed both
+         * Held weakly so that a queued task does not keep the activity alive. It is needed both
          * as the Context for preparation and for posting to the UI thread.
          */
         private final WeakReference<Activity> activity;
@@ -406,10 +418,20 @@ public class AlertMapFragment extends BaseMapFragment {
             long startTime = System.currentTimeMillis();
             // The polygon geometry is built on the background thread to keep this work off the UI
             // thread.
-            List<PolygonOptions> polygonOptions = preparePolygons(warnings, provider, activity.get());
+            Activity context = activity.get();
+            // nothing to draw for an activity that is already collected
+            if (context == null) {
+                return null;
+            }
+            List<PolygonOptions> polygonOptions = preparePolygons(warnings, provider, context);
             for (PolygonOptions polygonOption : polygonOptions) {
-                // addPolygon must run on the UI thread, so each polygon is posted separately.
-                activity.get().runOnUiThread(() -> map.addPolygon(polygonOption));
+                // addPolygon must run on the UI thread, so each polygon is posted separately; a task
+                // cancelled by a newer update posts none.
+                context.runOnUiThread(() -> {
+                    if (!isCancelled()) {
+                        map.addPolygon(polygonOption);
+                    }
+                });
             }
             // Measures preparation and posting only, not the UI-thread drawing that follows later.
             // For example, 2500 ms is logged as 2.5 sec.

@@ -232,6 +232,10 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.GalleryC
          */
         @Override
         public void imageDownloaded() {
+            // a detached fragment has no child fragments to notify
+            if (!isAdded()) {
+                return;
+            }
             // get the currently visible fragment
             Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
 
@@ -247,7 +251,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.GalleryC
         @Override
         public void onSuccess(GalleryModel.Gallery data, int code) {
             // check if source is gallery file
-            if (code == -1) {
+            if (code == -1 && isAdded()) {
                 // get current fragment
                 Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
 

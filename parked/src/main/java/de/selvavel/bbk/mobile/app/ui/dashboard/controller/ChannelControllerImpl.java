@@ -265,6 +265,9 @@ public class ChannelControllerImpl implements ChannelController {
                 // objects are raised to 1 (inside isIn), 2 (inside the polygon) or 3 (name matches
                 // the geocoded locality).
                 callback.onChannelsLoaded(regions);
+                if (locationController == null) {
+                    return;
+                }
                 locationController.requestLocationUpdate(new LocationController.LocationCallback() {
                     @Override
                     public void onLocationChanged(final Location location) {
@@ -288,7 +291,7 @@ public class ChannelControllerImpl implements ChannelController {
                                             }
                                         }
                                         // update the UI
-                                        callback.onChannelsLoaded(regions);
+                                        publishProgress();
 
                                         // If the area mapping cannot be loaded, the remaining
                                         // candidates keep priority 1 and stay in the set.
@@ -316,10 +319,15 @@ public class ChannelControllerImpl implements ChannelController {
                                         }
 
                                         // update the UI
-                                        callback.onChannelsLoaded(regions);
+                                        publishProgress();
 
                                         return regionsWithPriority;
 
+                                    }
+
+                                    @Override
+                                    protected void onProgressUpdate(Void... values) {
+                                        callback.onChannelsLoaded(regions);
                                     }
                                 };
 
@@ -359,7 +367,7 @@ public class ChannelControllerImpl implements ChannelController {
                                             }
                                         }
                                         // update the UI
-                                        callback.onChannelsLoaded(regions);
+                                        publishProgress();
                                     }
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
@@ -371,6 +379,11 @@ public class ChannelControllerImpl implements ChannelController {
 
                                 return null;
 
+                            }
+
+                            @Override
+                            protected void onProgressUpdate(Void... values) {
+                                callback.onChannelsLoaded(regions);
                             }
                         };
 
