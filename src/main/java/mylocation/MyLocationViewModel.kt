@@ -3,6 +3,7 @@ package mylocation
 import android.app.Activity
 import androidx.core.content.edit
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dashboard.CoronaActions
@@ -60,6 +61,12 @@ class MyLocationViewModel(
      * alive; error snackbars go there.
      */
     private var currentActivity = WeakReference(activity)
+
+    // error is the inverse of the loading state, so false from the controller shows as an error.
+    // Observed for the model's whole life, since it outlives the screen that built it, and
+    // released in onCleared.
+    private val loadingState = settingsController.getLoadingState()
+    private val loadingObserver = Observer<Boolean> { state -> errorState.value = !state }
 
     private fun readLocationSetting() = settingsController.isLocationEnabled()
 
@@ -143,6 +150,7 @@ class MyLocationViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        loadingState.removeObserver(loadingObserver)
         disposables.clear()
     }
 
@@ -168,10 +176,6 @@ class MyLocationViewModel(
                     )
                 }
         }
-        // error is the inverse of the loading state, so false from the controller shows as an
-        // error.
-        settingsController.getLoadingState().observe(lifecycleOwner) { state ->
-            errorState.value = !state
-        }
+        loadingState.observeForever(loadingObserver)
     }
 }

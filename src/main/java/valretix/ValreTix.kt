@@ -53,7 +53,7 @@ fun ValreTix(
             onValueChange = { text ->
                 // A new input starts a new selection.
                 searchViewModel.dismissSelection()
-                searchViewModel.onQueryChanged(text)
+                searchViewModel.onQueryChanged(activity, text)
             },
             modifier = Modifier
                 .fillMaxWidth()

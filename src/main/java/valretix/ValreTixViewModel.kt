@@ -18,6 +18,7 @@ import de.selvavel.bbk.mobile.app.base.database.geo.GeoDatabase
 import de.selvavel.bbk.mobile.app.base.util.LocalisationUtil
 import de.selvavel.bbk.mobile.app.ui.UiUtils
 import java.io.IOException
+import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,6 +46,12 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
      * An empty string means no search query is set.
      */
     private val _query: MutableStateFlow<String> = MutableStateFlow("")
+
+    /**
+     * The activity that last changed the query, held weakly so a destroyed one is not kept alive;
+     * the suggestions are worded and announced with it.
+     */
+    private var currentActivity = WeakReference(activity)
     val query: StateFlow<String> = _query.asStateFlow()
 
     // Last query that was searched for
@@ -89,6 +96,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
         }
         .combine(municipalities) { searchQuery, _ ->
             lastQuery = searchQuery
+            val activity = currentActivity.get()
             // blockingGet blocks the thread collecting this flow until the database returns. Each
             // suggestion adds up to two more blocking lookups.
             val regions = geoDatabase.getGeoDao()
@@ -115,7 +123,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                             .subscribeOn(Schedulers.io())
                             .blockingGet()
                         // A missing county is formatted as an empty string, not as "null".
-                        countyName = activity.getString(StringRes.county_format, county ?: "")
+                        countyName = activity?.getString(StringRes.county_format, county ?: "")
 
                     }
                     // The translated fields are filled only for a non-German language. In German
@@ -143,7 +151,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
                             }
                             // If no translated county exists, this reuses the untranslated county
                             // name fetched above.
-                            translatedCounty = activity.getString(StringRes.county_format, county ?: "")
+                            translatedCounty = activity?.getString(StringRes.county_format, county ?: "")
                         }
                     }
                     GemeindeForm(
@@ -161,7 +169,7 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
         .flowOn(Dispatchers.IO)
         .onEach {
             // The announcement runs on every recompute, including an empty result.
-            announceResults(activity, it)
+            currentActivity.get()?.let { activity -> announceResults(activity, it) }
             // Loading is cleared after every emission, whether or not the list is empty.
             _loading.update { false }
         }
@@ -376,9 +384,10 @@ class ValreTixViewModel(activity: Activity, val geoDatabase: GeoDatabase) :
 
     /**
      * Tabs and newlines are stripped. While a search runs, edits are ignored, so the query stays
-     * fixed for that search.
+     * fixed for that search. The suggestions are worded and announced for [activity].
      */
-    fun onQueryChanged(text: String) {
+    fun onQueryChanged(activity: Activity, text: String) {
+        currentActivity = WeakReference(activity)
         if (!searching.value) {
             val filteredQuery = RegexPatterns.tabOrNewlinePattern()
                 .matcher(text)

@@ -119,13 +119,14 @@ public class FusedLocationSource
 
         Logger.verbose(TAG, "requestLocationUpdate()");
         // Status 2, or location not enabled, shows the dialog first and then requests. Both
-        // branches add a second timeout of timeoutMillis.
+        // branches add a second timeout of timeoutMillis around the request, so the time the user
+        // spends in the dialog does not count.
         if (locationState.getPermissionStatus(context) != 2 && isLocationEnabled(context)) {
             return requestSingleLocation().timeout(timeoutMillis, TimeUnit.MILLISECONDS);
         } else {
             return locationState.buildLocationDialog()
-                    .andThen(Single.defer(this::requestSingleLocation))
-                    .timeout(timeoutMillis, TimeUnit.MILLISECONDS);
+                    .andThen(Single.defer(this::requestSingleLocation)
+                            .timeout(timeoutMillis, TimeUnit.MILLISECONDS));
         }
     }
 

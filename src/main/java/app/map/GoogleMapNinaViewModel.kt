@@ -21,6 +21,7 @@ import app.logging.Logger
 import app.dashboard.CoronaActions
 import app.dashboard.EmptyCallback
 import app.location2.FusedLocationSource
+import java.lang.ref.WeakReference
 
 internal class GoogleMapNinaViewModel(
     activity: Activity,
@@ -30,6 +31,12 @@ internal class GoogleMapNinaViewModel(
     private val mapLoadedState = MutableStateFlow(false)
     val mapLoaded = mapLoadedState.asStateFlow()
     private val disposables = CompositeDisposable()
+
+    /**
+     * The activity last handed to this model, held weakly so a destroyed one is not kept alive;
+     * the location polling and its snackbars use it.
+     */
+    private var currentActivity = WeakReference(activity)
 
     init {
         // With status 0 or 1, the map counts as loaded as soon as the model is built, without
@@ -58,7 +65,8 @@ internal class GoogleMapNinaViewModel(
         // releases the previous subscription in disposables before adding a new one, and the last
         // one is released in onCleared.
         while (true) {
-                if (mapLoaded.value) {
+                val activity = currentActivity.get()?.takeUnless { it.isDestroyed }
+                if (mapLoaded.value && activity != null) {
                     disposables.clear()
                     subscribeLocation(
                         activity,
@@ -88,6 +96,7 @@ internal class GoogleMapNinaViewModel(
      * [doOnMapLoaded] is called afterwards in every case.
      */
     fun checkLocationSettings(activity: Activity, doOnMapLoaded: (Activity) -> Unit) {
+        currentActivity = WeakReference(activity)
         if (!mapDialogShown) {
             // Set before the check, so later calls from this or any other instance skip the notice
             // even if it is still open.

@@ -554,10 +554,11 @@ public class PushRegistrationManager implements PushController {
     }
 
     /**
-     * Waits for the next registered token, then resolves {@code source}.
+     * Waits for the next registered token, then resolves {@code source}; fails it when that
+     * registration fails.
      */
     private static void awaitTokenConflict(Throwable error, CompletableEmitter source) throws Exception {
-        PushController.tokenSubject.subscribe(token -> resolveTokenConflict(error, source, token));
+        PushController.tokenSubject.subscribe(token -> resolveTokenConflict(error, source, token), source::onError);
     }
 
     /**
@@ -619,7 +620,7 @@ public class PushRegistrationManager implements PushController {
      * Twin of {@link #awaitTokenConflict} used by the preferences-map flow.
      */
     private static void awaitTokenConflictMap(Throwable error, CompletableEmitter source) throws Exception {
-        PushController.tokenSubject.subscribe(token -> resolveTokenConflictMap(error, source, token));
+        PushController.tokenSubject.subscribe(token -> resolveTokenConflictMap(error, source, token), source::onError);
     }
 
     /**
@@ -805,6 +806,8 @@ public class PushRegistrationManager implements PushController {
         registrationStore.reportNpnsRegisterFailed(token);
 
         pendingToken = null;
+        // a caller waiting on the same token fails with this error instead of waiting forever
+        PushController.tokenSubject.onError(t);
     }
 
     /**
@@ -835,6 +838,8 @@ public class PushRegistrationManager implements PushController {
         registrationStore.reportNpnsRegisterFailed(token);
 
         pendingToken = null;
+        // a caller waiting on the same token fails with this error instead of waiting forever
+        PushController.tokenSubject.onError(t);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.dashboard.CoronaActions
 import app.logging.Logger
@@ -32,6 +33,11 @@ open class SeverityViewModel(
     val busy = mutableStateOf<Boolean>(false)
     val settingsEnabled = mutableStateOf<Boolean>(true)
     val pushEnabled: MutableState<Boolean>
+
+    // Observed for the model's whole life, since it outlives the screen that built it, and
+    // released in onCleared.
+    private val loadingState = settingsController.loadingState
+    private val loadingObserver = Observer<Boolean> { settingsEnabled.value = it }
 
 
     companion object {
@@ -118,9 +124,7 @@ open class SeverityViewModel(
             this.pushEnabled = mutableStateOf(false)
         }
 
-        settingsController.loadingState.observe(lifecycleOwner) {
-            settingsEnabled.value = it
-        }
+        loadingState.observeForever(loadingObserver)
     }
 
     ///////////////////////////////////////////////////
@@ -187,6 +191,7 @@ open class SeverityViewModel(
     }
 
     override fun onCleared() {
+        loadingState.removeObserver(loadingObserver)
         disposables.clear()
         super.onCleared()
     }

@@ -16,7 +16,8 @@ import java.util.HashMap;
 import retrofit2.Response;
 
 /**
- * Supplies a single CapWarning by id; errorResponse deletes the same id through the same client.
+ * Supplies a single CapWarning by id; errorResponse asks with a HEAD request whether the same id is
+ * still there.
  */
 public class WarningLoader
         extends ResponseSource<CapWarning> {

@@ -322,8 +322,9 @@ class AddChannelViewModel(
             placeholderName,
             { di, name ->
                 region.name = if (name.isEmpty()) placeholderName else name
-                // An equal region that is already subscribed is renamed, removed from the
-                // controller and the dashboard refreshed instead of being subscribed again.
+                // An equal region that is already subscribed is renamed, stored again through
+                // removeRegion (which replaces the equal stored entry) and the dashboard refreshed
+                // instead of being subscribed again.
                 val match = subscribeChannelController.regions.find { it == region }
                 if (match != null) {
                     match.name = region.name

@@ -43,6 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
@@ -91,6 +92,11 @@ class MapViewModel(
     private val disposables = CompositeDisposable()
     /** Screen density of the hosting activity, which the bottom sheet state needs. */
     private val density = Density(activity)
+    /**
+     * The activity that last refreshed the warnings, held weakly so a destroyed one is not kept
+     * alive; error messages go there.
+     */
+    private var currentActivity = WeakReference(activity)
     private val initialZoom = 5.5f
     private val pointZoom = 10.0f
     private val animationDurationMs = 1000
@@ -150,6 +156,7 @@ class MapViewModel(
             // Only the first inner exception of a CompositeException picks the message. The others
             // are ignored.
             collect { event ->
+                val activity = currentActivity.get()?.takeUnless { it.isDestroyed } ?: return@collect
                 val error = if (event.throwable is CompositeException) {
                     (event.throwable as CompositeException).exceptions[0]
                 } else {
@@ -267,6 +274,7 @@ class MapViewModel(
     }
 
     private fun refreshWarningsForProviders(activity: Activity) {
+        currentActivity = WeakReference(activity)
         _isLoading.value = true
         val providerList = ArrayList<Provider>()
         providerList.add(selectedProvider.value)

@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Further action on the bottom sheet; it shows the sheet as well.
+ * Action used to close and hide the bottom sheet.
  *
  * @property scope CoroutineScope used to launch the sheet animation asynchronously.
  * @property sheetState State containing the current state of the bottom sheet.
- * @property sheetRequested State set to `true` once the sheet has been shown.
+ * @property sheetRequested State set to `false` once the sheet has been hidden.
  */
 internal class BottomSheetCloseAction(
     private val scope: CoroutineScope,
@@ -21,15 +21,15 @@ internal class BottomSheetCloseAction(
     override fun invoke() = this.close()
     
     /**
-     * Shows the bottom sheet and indicates the state has been requested.
+     * Hides the bottom sheet and indicates the state is no longer requested.
      */
     private fun close() {
-        // The steps match the open action: the sheet is shown first and only then flagged as
+        // The steps mirror the open action: the sheet is hidden first and only then flagged as not
         // requested.
         this.scope.launch {
-            this@BottomSheetCloseAction.sheetState.show()
-            // Reached only once show() has completed without being cancelled.
-            this@BottomSheetCloseAction.sheetRequested.value = true
+            this@BottomSheetCloseAction.sheetState.hide()
+            // Reached only once hide() has completed without being cancelled.
+            this@BottomSheetCloseAction.sheetRequested.value = false
         }
     }
 }

@@ -856,10 +856,11 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 // Adding an observer to a lifecycle that is already started delivers onStart right
                 // away. A link arriving while the activity is visible therefore opens at once,
                 // while on launch it waits until the activity starts. The observer removes itself
-                // in its other override.
+                // once the link is shown, or at destroy if it never was.
                 getLifecycle().addObserver(new DefaultLifecycleObserver() {
                     @Override
                     public void onStart(@NonNull LifecycleOwner owner) {
+                        getLifecycle().removeObserver(this);
                         DeepLinkViewFactory.Companion.showDeepLink(
                                 intent.getData(),
                                 MainActivity.this

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import de.selvavel.bbk.mobile.app.ui.MainActivity;
 import de.selvavel.bbk.mobile.app.ui.Shown;
@@ -65,6 +66,18 @@ public class DeepLinkTest {
       Shown.await(() -> Shown.screen(main) instanceof CapWarningFragment);
 
       assertTrue(Shown.screen(main).getClass().getName(), Shown.screen(main) instanceof CapWarningFragment);
+   }
+
+   @Test
+   public void aLinkOpensOnceThoughTheAppComesBackToTheFront() throws Exception {
+      org.robolectric.android.controller.ActivityController<MainActivity> main = opening("https://example.org/meldungen/dwd.42").setup();
+      Shown.await(() -> Shown.screen(main.get()) instanceof CapWarningFragment);
+      long loadings = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count();
+
+      main.pause().stop().restart().start().resume();
+      ShadowLooper.idleMainLooper();
+
+      assertEquals(loadings, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
    }
 
    @Test

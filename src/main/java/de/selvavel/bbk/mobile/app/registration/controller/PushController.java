@@ -31,8 +31,9 @@ public interface PushController {
     String POLICE_SEVERITY_KEY = POLICE_KEY;
 
     /**
-     * Receives the FCM token once the push server has confirmed it; a registration that finds the
-     * same token already in flight waits on it instead of sending it twice.
+     * Receives the FCM token once the push server has confirmed it, or the error of a failed token
+     * registration; a registration that finds the same token already in flight waits on it instead
+     * of sending it twice.
      */
     SingleSubject<String> tokenSubject = SingleSubject.create();
 

@@ -164,12 +164,12 @@ public class LocationControllerImpl implements LocationController {
             if (!settingsController.hasMyLocationPermissions()) {
 
                 // Each stage must complete before the next starts, and any error ends the chain.
-                // The 5000 ms timeout also covers the time the user spends in the permission
-                // dialog.
+                // The 5000 ms timeout starts once the permission is granted, so the time the user
+                // spends in the permission dialog does not count.
                 return settingsController.requestMyLocationPermission()
-                        .andThen(requestLocationSettings())
-                        .andThen(requestLocationFromDevice())
-                        .timeout(TIMEOUT_LOCATION_UPDATE, TimeUnit.MILLISECONDS);
+                        .andThen(requestLocationSettings()
+                                .andThen(requestLocationFromDevice())
+                                .timeout(TIMEOUT_LOCATION_UPDATE, TimeUnit.MILLISECONDS));
             } else {
                 //if already granted permissions start location request
                 return requestLocationSettings()
@@ -242,9 +242,9 @@ public class LocationControllerImpl implements LocationController {
             if (!settingsController.hasMyLocationPermissions()) {
 
                 return settingsController.requestMyLocationPermission()
-                        .andThen(requestLocationSettings())
-                        .andThen(requestLastLocationFromDevice())
-                        .timeout(timeout, TimeUnit.MILLISECONDS);
+                        .andThen(requestLocationSettings()
+                                .andThen(requestLastLocationFromDevice())
+                                .timeout(timeout, TimeUnit.MILLISECONDS));
             } else {
                 //if already granted permissions start location request
                 return requestLocationSettings().andThen(requestLastLocationFromDevice())

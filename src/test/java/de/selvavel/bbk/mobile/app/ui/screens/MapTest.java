@@ -133,6 +133,24 @@ public class MapTest {
    }
 
    @Test
+   public void aFailedLoadIsShownOnTheScreenThatLoadedTheMapAgain() throws Exception {
+      MapViewModel viewModel = openMap();
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> !viewModel.isLoading().getValue());
+      // the view model outlives the screen that built it, as over a rotation
+      main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      server.stop();
+
+      // the map, loaded again on the new screen, asks for the warnings once more
+      viewModel.onActivityStart(main);
+      View screen = main.getWindow().getDecorView();
+      String[] errors = {main.getString(core.R.string.error_connection), main.getString(core.R.string.error_server),
+            main.getString(core.R.string.error_general)};
+      de.selvavel.bbk.mobile.app.ui.Shown.await(() -> java.util.Arrays.stream(errors).anyMatch(e -> !found(screen, e).isEmpty()));
+
+      assertTrue(java.util.Arrays.stream(errors).anyMatch(e -> !found(screen, e).isEmpty()));
+   }
+
+   @Test
    public void tapOnOverlappingWarningsListsThemWithTheirProviders() throws Exception {
       server.addWarning(warning("mow.1", "RALSAVIO", "Gasaustritt", 48.14, 11.58));
       server.addWarning(warning("biw.2", "BIWAPP", "Bombenfund", 48.15, 11.57));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
@@ -21,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.tasks.Task;
@@ -191,6 +194,23 @@ public class SettingsTest {
          assertEquals(null, device.preferenceValue(Provider.dwd.getPushSeverityKey()));
          assertFalse(dwd.getBoolean(PushPrefKeys.Companion.getPushKey(), true));
       }
+   }
+
+   @Test
+   public void aProviderScreenStillFollowsTheConnectionAfterARotation() {
+      Shown.tap(openSettings(), "Dwd label");
+      started.get(0).recreate();
+      main = started.get(0).get();
+      Shown.settle();
+      SeverityViewModel model = new ViewModelProvider(shown()).get(SeverityViewModel.class);
+      assertTrue(model.getSettingsEnabled().getValue());
+
+      // offline: the provider's settings are locked
+      ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+      Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+      main.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+      Shown.settle();
+      assertFalse(model.getSettingsEnabled().getValue());
    }
 
    @Test

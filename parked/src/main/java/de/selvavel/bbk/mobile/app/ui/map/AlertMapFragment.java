@@ -183,7 +183,7 @@ public class AlertMapFragment extends BaseMapFragment {
 
         AlertMapFragment alertMapFragment = this;
 
-        viewModel.getAlerts().observe(this, provider2warnings -> {
+        viewModel.getAlerts().observe(getViewLifecycleOwner(), provider2warnings -> {
             for (Provider provider : provider2warnings.keySet()) {
                 // Every key must map to a non-null list, because size() is called on each entry.
                 Log.d(TAG, String.format(Locale.GERMAN, "receive warnings for provider '%s' : %d", provider, provider2warnings.get(provider).size()));
@@ -199,7 +199,7 @@ public class AlertMapFragment extends BaseMapFragment {
             alertMapFragment.drawPolygonOnMap(provider2warnings, alertMapFragment.getActivity());
         });
 
-        viewModel.getErrorObservable().observe(this, error -> {
+        viewModel.getErrorObservable().observe(getViewLifecycleOwner(), error -> {
             Log.i(TAG, "Error: " + error);
             // a composite error is reported by its first cause
             if (error instanceof CompositeException) {
@@ -213,7 +213,7 @@ public class AlertMapFragment extends BaseMapFragment {
             SnackbarUtils.showSnackbar(alertMapFragment.getActivity(), message);
         });
 
-        viewModel.isRefreshing().observe(this, isRefreshing -> {
+        viewModel.isRefreshing().observe(getViewLifecycleOwner(), isRefreshing -> {
             if (isRefreshing) {
                 // While refreshing, the menu icon is replaced by a spinning loader. The provider
                 // icon is restored in the else branch.
@@ -228,13 +228,13 @@ public class AlertMapFragment extends BaseMapFragment {
         });
 
         // The padding of 100 is in pixels and keeps the warning area clear of the screen edges.
-        viewModel.getCamera().observe(this, camera -> map.animateCamera(CameraUpdateFactory.newLatLngBounds(camera, 100)));
+        viewModel.getCamera().observe(getViewLifecycleOwner(), camera -> map.animateCamera(CameraUpdateFactory.newLatLngBounds(camera, 100)));
 
-        viewModel.getCurrentProvider().observe(this, provider -> {
+        viewModel.getCurrentProvider().observe(getViewLifecycleOwner(), provider -> {
             alertMapFragment.manageButtons(provider);
         });
 
-        viewModel.getAlertsToOpen().observe(this, warnings -> {
+        viewModel.getAlertsToOpen().observe(getViewLifecycleOwner(), warnings -> {
             alertMapFragment.openAlerts(warnings);
         });
         map.setOnMapClickListener(latLng -> {

@@ -353,8 +353,10 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.GalleryC
                 fragmentManager.popBackStackImmediate();
                 manageRefreshAnimation();
 
-                // Reset so the value saved on rotation allows refreshing again.
+                // Reset so swipe to refresh, and the value saved on rotation, allow refreshing
+                // again.
                 mRefreshActive = true;
+                mSwipeRefreshView.setEnabled(mRefreshActive);
                 manageRefreshAnimation();
 
                 // Backstack handled Backpress

@@ -110,6 +110,7 @@ public class AllChannelControllerImpl implements AllChannelController {
 
                 regionsCache.add(pr);
             }
+            cursor.close();
 
             // Add real Current Position to the list
             PriorityRegion currentPositionRegion = new PriorityRegion(new Region("0",
@@ -179,11 +180,18 @@ public class AllChannelControllerImpl implements AllChannelController {
 
                                 Set<PriorityRegion> gemeindeSchlueselSet = new HashSet<>();
                                 Cursor cursor = getBoundingBoxKeys(latLng);
+                                // Read once: onLowMemory may drop the index on the main thread
+                                // meanwhile.
+                                Map<String, List<PriorityRegion>> index = allRegionsIndex;
 
-                                while(cursor.moveToNext()) {
+                                while(index != null && cursor.moveToNext()) {
                                     String gemeindeschluessel = cursor.getString(0);
 
-                                    List<PriorityRegion> regions = allRegionsIndex.get(gemeindeschluessel);
+                                    List<PriorityRegion> regions = index.get(gemeindeschluessel);
+                                    // a channel without a region row has nothing to raise
+                                    if (regions == null) {
+                                        continue;
+                                    }
 
                                     for (PriorityRegion r : regions) {
                                         // A region without a stored polygon counts as inside once
@@ -195,9 +203,15 @@ public class AllChannelControllerImpl implements AllChannelController {
                                         }
                                     }
                                 }
-                                callback.onRegionsLoaded(regions);
+                                cursor.close();
+                                publishProgress();
 
                                 return gemeindeSchlueselSet;
+                            }
+
+                            @Override
+                            protected void onProgressUpdate(Void... values) {
+                                callback.onRegionsLoaded(regions);
                             }
 
                         };
@@ -224,6 +238,10 @@ public class AllChannelControllerImpl implements AllChannelController {
 
                                         String city = addressList.get(0).getLocality();
                                         Log.d(TAG, "Locality: " + city);
+                                        // a position without a locality, e.g. at sea, matches no name
+                                        if (city == null) {
+                                            return null;
+                                        }
                                         // Blocks until boundingTask finishes, so only regions
                                         // already matched by polygon can be raised to HEIGHT.
                                         Set<PriorityRegion> prSet = boundingTask.get();
@@ -238,7 +256,7 @@ public class AllChannelControllerImpl implements AllChannelController {
                                             }
                                         }
 
-                                        callback.onRegionsLoaded(regions);
+                                        publishProgress();
 
                                     } catch (InterruptedException e) {
                                         Log.i(TAG, "Geocoder: " + e.getMessage());
@@ -249,6 +267,11 @@ public class AllChannelControllerImpl implements AllChannelController {
                                     }
                                 }
                                 return null;
+                            }
+
+                            @Override
+                            protected void onProgressUpdate(Void... values) {
+                                callback.onRegionsLoaded(regions);
                             }
                         };
 
@@ -329,6 +352,7 @@ public class AllChannelControllerImpl implements AllChannelController {
                 channel = getChannel(key);
             }
         }
+        cursorBoundingBox.close();
 
         return channel;
     }
@@ -344,9 +368,11 @@ public class AllChannelControllerImpl implements AllChannelController {
 
         if(cursor.moveToFirst()) {
             String areaMapping = cursor.getString(0);
+            cursor.close();
 
             return LocationUtil.positionInPolygon(LocationUtil.getPolygonFromAreaMapping(areaMapping), location);
         }
+        cursor.close();
 
         return true;
 
@@ -368,6 +394,7 @@ public class AllChannelControllerImpl implements AllChannelController {
         if(cursor.moveToFirst()) {
             region = createChannel(cursor);
         }
+        cursor.close();
         return region;
     }
 

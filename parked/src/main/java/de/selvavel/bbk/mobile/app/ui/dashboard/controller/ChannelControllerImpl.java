@@ -572,8 +572,9 @@ public class ChannelControllerImpl implements ChannelController {
                     @Override
                     public void onSuccess(Region value, int message) {
                         Log.v(TAG, "onSuccess()");
-                        // Placeholder cards carry a null id and have nothing to download.
-                        if (value.getId() != null) {
+                        // Placeholder cards carry a null id and have nothing to download; nor
+                        // has a controller built without a download manager.
+                        if (value.getId() != null && downloadManager != null) {
                             // download updates for location region if not loading card region
                             downloadManager.updateRegions(Arrays.asList(value));
                         }
